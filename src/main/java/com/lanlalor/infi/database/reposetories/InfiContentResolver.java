@@ -1,0 +1,59 @@
+package com.lanlalor.infi.database.reposetories;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class InfiContentResolver {
+
+    /**
+     * Observers are kept in a per-Uri list. Adding the same observer twice is allowed and makes it
+     * run twice per notification.
+     */
+    HashMap<Uri, List<RepositoryObserver>> mObservers = new HashMap<>();
+
+    public void addContentObserver(Uri uri, RepositoryObserver observer) {
+        // A null observer is ignored, so the lists never hold null.
+        if (observer != null) {
+            List<RepositoryObserver> repositoryObservers;
+
+            if (! mObservers.containsKey(uri)) {
+                repositoryObservers = new ArrayList<>();
+            } else {
+                repositoryObservers = mObservers.get(uri);
+            }
+
+            repositoryObservers.add(observer);
+
+            mObservers.put(uri, repositoryObservers);
+        }
+    }
+
+    public void removeContentObserver(Uri uri, RepositoryObserver observer) {
+        if (mObservers.containsKey(uri)) {
+            List<RepositoryObserver> repositoryObservers = mObservers.get(uri);
+            if (repositoryObservers != null && !repositoryObservers.isEmpty()) {
+                // Unknown Uris are a no-op. A list emptied here stays in the map under its Uri.
+                repositoryObservers.remove(observer);
+            }
+        }
+    }
+
+    private void notifyContentObserver(Uri uri) {
+        if (mObservers.containsKey(uri)) {
+            List<RepositoryObserver> repositoryObservers = mObservers.get(uri);
+            // Observers must not add or remove for this Uri from onChanged, since the list is
+            // changed during this loop.
+            for (RepositoryObserver o : repositoryObservers) {
+                o.onChanged();
+            }
+        }
+    }
+
+    public interface RepositoryObserver {
+        void onChanged();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.lanlalor.infi.database.reposetories.timeline.datastructures;
+
+import com.lanlalor.infi.database.models.Moment;
+
+import java.io.Serializable;
+
+public class MomentContainer extends BaseContainer implements Serializable{
+
+    Moment mMoment;
+
+    public MomentContainer(final Moment moment) {
+        // The literal 1 equals ITEM_TYPE_MOMENT, and moment must not be null because its id is
+        // read here.
+        super(1, moment.getMomentId());
+    }
+
+    /**
+     * For story "s1" and moment "m2" this gives "moment_s1__m2.bck".
+     */
+    public static String createFileName(String storyId,String momentId) {
+        return "moment" + "_" +storyId + "__"+momentId+".bck";
+    }
+}

@@ -1,0 +1,90 @@
+package com.lanlalor.infi.database.reposetories.timeline.jobs;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.lanlalor.infi.base.utilities.InfiLogger;
+import com.lanlalor.infi.base.utilities.JavaUtils;
+import com.lanlalor.infi.database.models.Story;
+import com.lanlalor.infi.network.requests.TimelineAPI;
+import com.lanlalor.infi.thirdparty.jobqueue.InfiParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bulk edit for stories. The request carries no owner or entity type, and the single-instance key
+ * is TAG alone.
+ */
+public class EditManyStoriesJob extends Job {
+    public final static String TAG = "EditManyStoriesJob";
+    private final String mOwnerId;
+    public EditManyStoriesJob(String ownerId) {
+        super(new InfiParams(2)
+                .persist()
+                .singleInstanceBy(TAG)
+                .requireNetwork()
+        );
+        mOwnerId = ownerId;
+    }
+
+    @Override
+    public void onAdded() {
+
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+        final List<Story> editedStories = Story.API.select_editedStories(null, mOwnerId);
+        if (JavaUtils.isNotNullNotEmpty(editedStories)) {
+            try {
+
+                JsonArray jsonEditedStories = new JsonArray();
+                for (Story editedStory : editedStories) {
+                    JsonObject jsonStory = new JsonObject();
+                    // Id, timestamp and top-story flag are always sent. Title and description go
+                    // as JsonNull when absent.
+                    jsonStory.add("story_id", new JsonPrimitive(editedStory.getStoryId()));
+                    jsonStory.add("story_timestamp", new JsonPrimitive(editedStory.getTimeStamp()));
+                    jsonStory.add("is_top_story", new JsonPrimitive(editedStory.isTopStory()));
+                    String storyTitle = editedStory.getStoryTitle();
+                    jsonStory.add("story_title",
+                            storyTitle != null ? new JsonPrimitive(storyTitle) : JsonNull.INSTANCE);
+                    String description = editedStory.getDescription();
+                    jsonStory.add("description",
+                            description != null ? new JsonPrimitive(description) : JsonNull.INSTANCE);
+                    jsonEditedStories.add(jsonStory);
+                }
+                // The response is not examined. Only an exception from executeSync skips the state
+                // update below.
+                TimelineAPI.editBulkStories(jsonEditedStories).executeSync();
+                List<String> storiesIds = new ArrayList<>(editedStories.size());
+                for (Story story : editedStories){
+                    storiesIds.add(story.getStoryId());
+                }
+                Story.API.update_uploadState(null, storiesIds, 5);
+            } catch (Exception e) {
+                // Logged remotely and rethrown so the failure reaches the job queue.
+                InfiLogger.getInstance().logRemoteException(e);
+                InfiLogger.e(TAG, "Edited story synctonization failed");
+                throw e;
+            }
+        }
+    }
+
+    @Override
+    protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
+
+    }
+
+    @Override
+    protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
+        return null;
+    }
+}

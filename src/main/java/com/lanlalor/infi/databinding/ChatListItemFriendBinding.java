@@ -1,0 +1,283 @@
+package com.lanlalor.infi.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.generated.callback.OnClickListener;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.R;
+import com.lanlalor.infi.base.binding.BindingUtils;
+import com.lanlalor.infi.chat.ui.lists.people.ChatListItemFriendVM;
+
+/**
+ * Binds the friend list row to a ChatListItemFriendVM. Clicks on the whole row, the image and the
+ * timeline button go to the view model, and text and image are refreshed from per-property dirty
+ * bits.
+ */
+public class ChatListItemFriendBinding extends ViewDataBinding implements OnClickListener.Listener {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+    @NonNull
+    public final TextView chatName;
+    @NonNull
+    public final ImageView image;
+    @NonNull
+    public final LinearLayout root;
+    @NonNull
+    private final ImageButton timelineButton;
+    @Nullable
+    private final View.OnClickListener mCallback6;
+    @Nullable
+    private final View.OnClickListener mCallback7;
+    @Nullable
+    private final View.OnClickListener mCallback8;
+    /**
+     * Dirty bits: 0x1 is a new or fully changed view model, 0x2, 0x4 and 0x8 are single property
+     * changes, and 0x10 is a full rebind. The initial all-ones value is replaced with 0x10 by the
+     * constructor.
+     */
+    private long mDirtyFlags = -1L;
+    @Nullable
+    private ChatListItemFriendVM mViewModel;
+
+    public ChatListItemFriendBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 1);
+        // The 4 is the view count of the layout: the root at 0, then the image at 1, the name at 2
+        // and the timeline button at 3.
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.chatName = ((TextView) bindings[2]);
+        this.chatName.setTag(null);
+        this.image = ((ImageView) bindings[1]);
+        this.image.setTag(null);
+        this.timelineButton = ((ImageButton) bindings[3]);
+        this.timelineButton.setTag(null);
+        this.root = ((LinearLayout) bindings[0]);
+        this.root.setTag(null);
+        setRootTag(root);
+        // The ids 1, 2 and 3 are the sourceId cases in _internalCallbackOnClick: row, image and
+        // timeline button in that order.
+        this.mCallback6 = new OnClickListener(this, 1);
+        this.mCallback7 = new OnClickListener(this, 2);
+        this.mCallback8 = new OnClickListener(this, 3);
+        invalidateAll();
+    }
+
+    @NonNull
+    public static ChatListItemFriendBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ChatListItemFriendBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.chat_list_item_friend, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static ChatListItemFriendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ChatListItemFriendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ChatListItemFriendBinding) DataBindingUtil.inflate(inflater, R.layout.chat_list_item_friend, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static ChatListItemFriendBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ChatListItemFriendBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // Only a view inflated from this exact layout carries this tag. Any other view fails here
+        // with a RuntimeException.
+        if (!"layout/chat_list_item_friend_0".equals(view.getTag())) {
+            throw new RuntimeException(new StringBuilder().append("view tag isn't correct on view:").append(view.getTag()).toString());
+        }
+        return new ChatListItemFriendBinding(bindingComponent, view);
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // Only bit 0x10 is set. It is part of every mask in executeBindings, so everything is
+            // rebound and the three listeners are attached.
+            this.mDirtyFlags = 16L;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // Only variable id 396 is accepted. Any other id returns false and is ignored.
+        if (396 == variableId) {
+            setViewModel((ChatListItemFriendVM) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(@Nullable ChatListItemFriendVM ViewModel) {
+        // Slot 0 is the observer slot that onFieldChange routes to onChangeViewModel. Passing null
+        // stops observing the previous view model.
+        updateRegistration(0, ViewModel);
+        this.mViewModel = ViewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(396);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public ChatListItemFriendVM getViewModel() {
+        return mViewModel;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModel((ChatListItemFriendVM) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModel(ChatListItemFriendVM ViewModel, int fieldId) {
+        // Field 0 is treated like a new view model. The others set one bit each: 144 to 0x2 (image
+        // URL), 364 to 0x4 (title) and 118 to 0x8 (highlight). Unknown ids return false and
+        // schedule nothing.
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 1L;
+            }
+        } else if (fieldId == 144) {
+            synchronized (this) {
+                this.mDirtyFlags |= 2L;
+            }
+        } else if (fieldId == 364) {
+            synchronized (this) {
+                this.mDirtyFlags |= 4L;
+            }
+        } else if (fieldId == 118) {
+            synchronized (this) {
+                this.mDirtyFlags |= 8L;
+            }
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    protected void executeBindings() {
+        long dirtyFlags = 0L;
+        synchronized (this) {
+            // Read and clear happen under one lock, so a change during binding leaves bits for the
+            // next pass.
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+
+        String viewModelTitle = null;
+        String viewModelHighlightString = null;
+        String viewModelImageUrl = null;
+        ChatListItemFriendVM viewModel = mViewModel;
+        if ((0x1FL & dirtyFlags) != 0L) {
+            // Each mask is 0x10 | 0x1 | one property bit, e.g. 0x19 = 0x10 | 0x8 | 0x1 for the
+            // highlight.
+            if (((dirtyFlags & 0x15L) != 0L) && (viewModel != null)){
+                viewModelTitle = viewModel.getTitle();
+            }
+            if (((dirtyFlags & 0x19L) != 0L) && (viewModel != null)) {
+                viewModelHighlightString = viewModel.getHighlightString();
+            }
+            if (((dirtyFlags & 0x13L) != 0L) && (viewModel != null)) {
+                viewModelImageUrl = viewModel.getImageUrl();
+            }
+        }
+        if ((dirtyFlags & 0x15L) != 0L) {
+            TextViewBindingAdapter.setText(this.chatName, viewModelTitle);
+        }
+        // When both run, the text is set before the highlight, so the highlight applies to the new
+        // title.
+        if ((dirtyFlags & 0x19L) != 0L) {
+            BindingUtils.highlightText(this.chatName, viewModelHighlightString);
+        }
+        // The listeners are set only on a full rebind. They read mViewModel at click time, so
+        // replacing the view model needs no reattachment.
+        if ((dirtyFlags & 0x10L) != 0L) {
+            this.image.setOnClickListener(mCallback7);
+            this.timelineButton.setOnClickListener(mCallback8);
+            this.root.setOnClickListener(mCallback6);
+        }
+        if ((0x13L & dirtyFlags) != 0L) {
+            BindingUtils.loadImage(this.image, viewModelImageUrl, (Drawable) null,
+                    0, getDrawableFromResource(this.image, R.drawable.ic_account_circle_orange_45px),
+                    0, true, false, 0, false, false, (DiskCacheStrategy) null, false);
+        }
+    }
+
+    /**
+     * Any click is dropped while no view model is set.
+     */
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+        boolean viewModelNotNull;
+        ChatListItemFriendVM viewModel;
+        switch (sourceId) {
+            case 1:
+                viewModel = mViewModel;
+                if (viewModel != null) {
+                    viewModelNotNull = true;
+                } else {
+                    viewModelNotNull = false;
+                }
+                if (viewModelNotNull) {
+                    viewModel.onItemClick();
+                }
+                break;
+            case 2:
+                viewModel = mViewModel;
+                if (viewModel != null) {
+                    viewModelNotNull = true;
+                } else {
+                    viewModelNotNull = false;
+                }
+                if (viewModelNotNull) {
+                    viewModel.onProfileImageClick(callbackArg_0);
+                }
+                break;
+            case 3:
+                viewModel = mViewModel;
+                if (viewModel != null) {
+                    viewModelNotNull = true;
+                } else {
+                    viewModelNotNull = false;
+                }
+                if (viewModelNotNull) {
+                    viewModel.onTimelineClick();
+                }
+                break;
+        }
+    }
+}

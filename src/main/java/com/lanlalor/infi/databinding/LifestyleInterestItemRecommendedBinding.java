@@ -1,0 +1,225 @@
+package com.lanlalor.infi.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.generated.callback.OnClickListener;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Binds an item layout whose root FrameLayout wraps the included base item. The view model is
+ * passed down to the included binding, and clicks on the frame go to the view model.
+ */
+public class LifestyleInterestItemRecommendedBinding extends ViewDataBinding implements OnClickListener.Listener {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        // There are two binding slots: 0 is the root frame, and the include at root index 0 lands
+        // in slot 1.
+        sIncludes = new ViewDataBinding.IncludedLayouts(2);
+        sIncludes.setIncludes(0, 
+            new String[] {"lifestyle_interest_item_base"},
+            new int[] {1},
+            new int[] {com.lanlalor.infi.R.layout.lifestyle_interest_item_base});
+        sViewsWithIds = null;
+    }
+    // views
+    @Nullable
+    public final com.lanlalor.infi.databinding.LifestyleInterestItemBaseBinding content;
+    @NonNull
+    private final android.widget.FrameLayout mboundView0;
+    // variables
+    @Nullable
+    private com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM mViewModel;
+    // listeners
+    @Nullable
+    private final android.view.View.OnClickListener mCallback159;
+    // dirty flags, all set until the first binding pass
+    private long mDirtyFlags = -1L;
+
+    public LifestyleInterestItemRecommendedBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // The 2 is the number of observed local fields: 0 is the included binding and 1 is the
+        // view model, matching the cases in onFieldChange.
+        super(bindingComponent, root, 2);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.content = (com.lanlalor.infi.databinding.LifestyleInterestItemBaseBinding) bindings[1];
+        setContainedBinding(this.content);
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        // Clears the layout tag once the views are mapped.
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        // listeners
+        mCallback159 = new OnClickListener(this, 1);
+        // Runs last, after the callback exists, so the first pass can attach it.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Resets to the listener flag only. Since 0x4 & 0x6 is nonzero, the first pass
+                // also hands the view model to the included binding.
+                mDirtyFlags = 0x4L;
+        }
+        // The included binding is invalidated too, or it would keep stale values.
+        content.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (content.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 396 is the only variable id accepted. Any other id returns false and the value is
+        // dropped.
+        if (396 == variableId) {
+            setViewModel((com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setViewModel(@Nullable com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM ViewModel) {
+        // Tracks the view model under local field 1, so its notifications reach onFieldChange case
+        // 1. Null is allowed.
+        updateRegistration(1, ViewModel);
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(396);
+        super.requestRebind();
+    }
+    @Nullable
+    public com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeContent((com.lanlalor.infi.databinding.LifestyleInterestItemBaseBinding) object, fieldId);
+            case 1 :
+                return onChangeViewModel((com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeContent(com.lanlalor.infi.databinding.LifestyleInterestItemBaseBinding content, int fieldId) {
+        // Only field id 0, a change of the whole object, marks this binding dirty. Other property
+        // ids return false.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModel(com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM ViewModel, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // The flags are read and cleared under the lock, so a flag set during this pass is
+            // kept for the next pass.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM viewModel = mViewModel;
+        // 0x6 covers a new view model (0x2) or a full invalidate (0x4).
+        if ((dirtyFlags & 0x6L) != 0) {
+
+            content.setViewModel(viewModel);
+        }
+        // The listener object is final, so it is attached only on a full invalidate.
+        if ((dirtyFlags & 0x4L) != 0) {
+
+            this.mboundView0.setOnClickListener(mCallback159);
+        }
+        // Runs the included binding after it has received the view model.
+        executeBindingsOn(content);
+    }
+    // callback impls
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        // The view model is read at click time, so a later setViewModel applies without
+        // reattaching. With a null model the click does nothing.
+        com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM viewModel = mViewModel;
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = false;
+
+
+
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+
+
+
+            viewModel.onItemClick(callbackArg_0);
+        }
+    }
+    @NonNull
+    public static LifestyleInterestItemRecommendedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static LifestyleInterestItemRecommendedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (LifestyleInterestItemRecommendedBinding)DataBindingUtil.<LifestyleInterestItemRecommendedBinding>inflate(inflater, com.lanlalor.infi.R.layout.lifestyle_interest_item_recommended, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static LifestyleInterestItemRecommendedBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static LifestyleInterestItemRecommendedBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(com.lanlalor.infi.R.layout.lifestyle_interest_item_recommended, null, false), bindingComponent);
+    }
+    @NonNull
+    public static LifestyleInterestItemRecommendedBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static LifestyleInterestItemRecommendedBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // Only a root carrying this layout's tag is accepted. Any other view throws.
+        if (!"layout/lifestyle_interest_item_recommended_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new LifestyleInterestItemRecommendedBinding(bindingComponent, view);
+    }
+    /* flag mapping
+        flag 0 (0x1L): content
+        flag 1 (0x2L): viewModel
+        flag 2 (0x4L): null
+    flag mapping end*/
+}

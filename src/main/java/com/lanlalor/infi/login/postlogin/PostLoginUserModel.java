@@ -1,0 +1,37 @@
+package com.lanlalor.infi.login.postlogin;
+
+import android.databinding.BaseObservable;
+import android.databinding.Bindable;
+
+/**
+ * Bindable holder for the post-login email and birthday. Setters return this so calls can be
+ * chained.
+ */
+public class PostLoginUserModel extends BaseObservable {
+    private long mBirthday;
+    private String mEmail;
+
+    @Bindable
+    public long getBirthday() {
+        return mBirthday;
+    }
+
+    public PostLoginUserModel setBirthday(long birthday) {
+        mBirthday = birthday;
+        // data binding field id of "birthday"
+        notifyPropertyChanged(18);
+        return this;
+    }
+
+    @Bindable
+    public String getEmail() {
+        return mEmail;
+    }
+
+    public PostLoginUserModel setEmail(String email) {
+        mEmail = email;
+        // data binding field id of "email"
+        notifyPropertyChanged(75);
+        return this;
+    }
+}

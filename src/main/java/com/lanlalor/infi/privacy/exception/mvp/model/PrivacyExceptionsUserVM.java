@@ -1,0 +1,25 @@
+package com.lanlalor.infi.privacy.exception.mvp.model;
+
+import com.lanlalor.infi.R;
+import com.lanlalor.infi.network.models.User;
+import com.lanlalor.infi.privacy.change.base.mvp.model.PrivacyShareBlockItemVM;
+import com.lanlalor.infi.settings.mvp.model.SettingsIconListItemVM;
+
+/**
+ * Row for a user added as an exception; its end icon is how the presenter removes it.
+ */
+public class PrivacyExceptionsUserVM extends PrivacyShareBlockItemVM {
+
+    public PrivacyExceptionsUserVM(User user) {
+        super(Integer.MAX_VALUE, user);
+        // Only relation 3 gets the friend subtitle here; other users get no subtitle set in this
+        // constructor.
+        if (user.getRelation() == 3) setSubtitle(R.string.friend);
+    }
+
+    @Override
+    public PrivacyExceptionsUserVM setIconCallback(SettingsIconListItemVM.Callback iconCallback) {
+        super.setIconCallback(iconCallback);
+        return this;
+    }
+}

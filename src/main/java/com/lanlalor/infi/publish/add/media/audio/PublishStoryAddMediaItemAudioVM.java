@@ -1,0 +1,59 @@
+package com.lanlalor.infi.publish.add.media.audio;
+
+import android.databinding.Bindable;
+
+import com.lanlalor.infi.R;
+import com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM;
+
+/**
+ * Audio list item that tracks its own play/pause state to choose the icon.
+ */
+public class PublishStoryAddMediaItemAudioVM extends PublishStoryAddMediaItemBaseVM {
+
+    public interface AudioItemPlayListener {
+        void onAudioPlayClick(PublishStoryAddMediaItemAudioVM audioVM);
+        void onAudioPauseClick(PublishStoryAddMediaItemAudioVM audioVM);
+    }
+
+    private AudioItemPlayListener mPlayListener;
+    private boolean isPlaying;
+
+    public PublishStoryAddMediaItemAudioVM(@PublishStoryAddMediaItemBaseVM.VmType int viewModelType) {
+        super(viewModelType);
+    }
+
+    public void setPlayListener(AudioItemPlayListener playListener) {
+        this.mPlayListener = playListener;
+    }
+
+    public void setPlaying(boolean playing) {
+        // Notifies even when the value is unchanged.
+        isPlaying = playing;
+        notifyPropertyChanged(131);
+    }
+
+    public void playClicked() {
+        if (mPlayListener != null) {
+            // The listener sees the state before the toggle, so a playing item reports pause.
+            if (isPlaying) {
+                mPlayListener.onAudioPauseClick(this);
+            } else {
+                mPlayListener.onAudioPlayClick(this);
+            }
+        }
+        // Flips even when there is no listener.
+        setPlaying(!isPlaying);
+    }
+
+    @Bindable
+    public int getIconResId() {
+        return isPlaying ? R.drawable.ic_pause_black_24px : R.drawable.ic_play_arrow_black_24px;
+    }
+
+    /**
+     * Only updates the shown state. The listener is not called.
+     */
+    public void pause() {
+        setPlaying(false);
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanlalor.infi.timeline.agv.model;
+
+/**
+ * Year header row; type 1 sets it apart from the month header's 2.
+ */
+public class YearSectionItem extends SectionItem {
+
+    public YearSectionItem(String title, String subtitle) {
+        super(title, subtitle);
+    }
+
+    @Override
+    public int getType() {
+        return 1;
+    }
+
+}

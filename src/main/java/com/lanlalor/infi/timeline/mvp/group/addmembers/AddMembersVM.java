@@ -1,0 +1,8 @@
+package com.lanlalor.infi.timeline.mvp.group.addmembers;
+
+/**
+ * Declares no members; per-row binding state is in AddMembersItemVM.
+ */
+public class AddMembersVM {
+
+}

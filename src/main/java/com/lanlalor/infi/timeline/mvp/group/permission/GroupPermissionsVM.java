@@ -1,0 +1,126 @@
+package com.lanlalor.infi.timeline.mvp.group.permission;
+
+import android.databinding.BaseObservable;
+import android.databinding.Bindable;
+import android.view.View;
+
+import com.lanlalor.infi.base.utilities.Constant;
+import com.lanlalor.infi.base.utilities.InfiLogger;
+
+/**
+ * Holds one item per role and keeps their checked states in step, acting as a single radio group.
+ */
+public class GroupPermissionsVM extends BaseObservable implements GroupPermissionItemVM.OnRadioButtonClickListener {
+
+    private static final String TAG = "GroupPermissionsVM";
+    @Constant.Group.GroupType
+    private int mGroupType;
+    private GroupPermissionItemVM mAdminPermissionItemVM;
+    private GroupPermissionItemVM mEditorPermissionItemVM;
+    private GroupPermissionItemVM mMemberPermissionItemVM;
+    private GroupPermissionItemVM mFollowerPermissionItemVM;
+    private int mSelectedGroupRole;
+    private ChangeGroupPermissionListener mChangeGroupPermissionListener;
+
+    GroupPermissionsVM(@Constant.Group.GroupType int groupType, int groupRole, ChangeGroupPermissionListener listener) {
+        mGroupType = groupType;
+        mChangeGroupPermissionListener = listener;
+        // The items must exist before setSelectedGroupRole runs, because onRadioButtonClick calls
+        // setChecked on all four.
+        mAdminPermissionItemVM = new GroupPermissionItemVM(200, this);
+        mEditorPermissionItemVM = new GroupPermissionItemVM(250, this);
+        mMemberPermissionItemVM = new GroupPermissionItemVM(300, this);
+        mFollowerPermissionItemVM = new GroupPermissionItemVM(400, this);
+        setSelectedGroupRole(groupRole);
+    }
+
+    @Bindable
+    public GroupPermissionItemVM getAdminPermissionItemVM() {
+        return mAdminPermissionItemVM;
+    }
+
+    @Bindable
+    public GroupPermissionItemVM getEditorPermissionItemVM() {
+        return mEditorPermissionItemVM;
+    }
+
+    @Bindable
+    public GroupPermissionItemVM getMemberPermissionItemVM() {
+        return mMemberPermissionItemVM;
+    }
+
+    @Bindable
+    public GroupPermissionItemVM getFollowerPermissionItemVM() {
+        return mFollowerPermissionItemVM;
+    }
+
+    int getSelectedGroupRole() {
+        return mSelectedGroupRole;
+    }
+
+    private void setSelectedGroupRole(int selectedGroupRole) {
+        onRadioButtonClick(selectedGroupRole);
+    }
+
+    @Override
+    public void onRadioButtonClick(int groupRole) {
+        // Codes 200 to 400 check exactly one item. 500 unchecks all of them. Any other code is
+        // stored but leaves the checks as they were.
+        mSelectedGroupRole = groupRole;
+        switch (mSelectedGroupRole) {
+            case 200:
+                mAdminPermissionItemVM.setChecked(true);
+                mEditorPermissionItemVM.setChecked(false);
+                mMemberPermissionItemVM.setChecked(false);
+                mFollowerPermissionItemVM.setChecked(false);
+                break;
+            case 250:
+                mAdminPermissionItemVM.setChecked(false);
+                mEditorPermissionItemVM.setChecked(true);
+                mMemberPermissionItemVM.setChecked(false);
+                mFollowerPermissionItemVM.setChecked(false);
+                break;
+            case 300:
+                mAdminPermissionItemVM.setChecked(false);
+                mEditorPermissionItemVM.setChecked(false);
+                mMemberPermissionItemVM.setChecked(true);
+                mFollowerPermissionItemVM.setChecked(false);
+                break;
+            case 400:
+                mAdminPermissionItemVM.setChecked(false);
+                mEditorPermissionItemVM.setChecked(false);
+                mMemberPermissionItemVM.setChecked(false);
+                mFollowerPermissionItemVM.setChecked(true);
+                break;
+            case 500:
+                mAdminPermissionItemVM.setChecked(false);
+                mEditorPermissionItemVM.setChecked(false);
+                mMemberPermissionItemVM.setChecked(false);
+                mFollowerPermissionItemVM.setChecked(false);
+                break;
+        }
+    }
+
+    public void onCancelClick() {
+        InfiLogger.d(TAG, "onCancelClick() called");
+        if (mChangeGroupPermissionListener != null)
+            mChangeGroupPermissionListener.onCancelClick();
+    }
+
+    public void onChangeClick() {
+        InfiLogger.d(TAG, "onChangeClick() called");
+        if (mChangeGroupPermissionListener != null)
+            mChangeGroupPermissionListener.onChangeClick();
+    }
+
+    public int getFollowerRoleVisibility() {
+        return mGroupType == 2 ? View.VISIBLE : View.GONE;
+    }
+
+
+    interface ChangeGroupPermissionListener {
+        void onCancelClick();
+
+        void onChangeClick();
+    }
+}

@@ -1,0 +1,33 @@
+package com.lanlalor.infi.timeline.mvp.story.comment_infi.comment.model;
+
+import android.support.annotation.LayoutRes;
+
+import com.lanlalor.infi.R;
+import com.lanlalor.infi.base.adapter.simple.model.IDataBindingAdapterItemBaseVM;
+import com.lanlalor.infi.database.models.Comment;
+import com.lanlalor.infi.thirdparty.comments.CommentVM;
+
+/**
+ * Makes a CommentVM usable as an item of the data-binding adapter.
+ */
+public class TimelineStoryCommentsCommentItemVM extends CommentVM implements IDataBindingAdapterItemBaseVM {
+    public TimelineStoryCommentsCommentItemVM(Comment comment) {
+        super(comment);
+    }
+
+    /**
+     * Adding or renaming binding variables in the module can renumber generated ids, so this
+     * literal must track comment_item's variable.
+     */
+    @Override
+    public int getBindingVariable() {
+        // generated data binding id of the layout's item variable
+        return 37;
+    }
+
+    @LayoutRes
+    @Override
+    public int getLayoutResId() {
+        return R.layout.comment_item;
+    }
+}
