@@ -185,6 +185,21 @@ public class BaseEntity extends BaseModel implements Parcelable, Serializable {
         dest.writeString(this.entityId);
     }
 
+    /**
+     * Stores an entity as its entityId, the way the foreign key columns that point at entities hold it.
+     */
+    public static class BaseEntityConverter extends com.raizlabs.android.dbflow.converter.TypeConverter<String, BaseEntity> {
+        @Override
+        public String getDBValue(BaseEntity model) {
+            return model != null ? model.entityId : null;
+        }
+
+        @Override
+        public BaseEntity getModelValue(String data) {
+            return data != null ? new BaseEntity(data) : null;
+        }
+    }
+
     public static class API extends TableAPI {
 
         /**

@@ -107,6 +107,22 @@ public class Feed extends BaseModel {
         this.previewImage = previewImage;
     }
 
+    public String getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+
+    public BaseEntity getCurrentOwner() {
+        return currentOwner;
+    }
+
+    public void setCurrentOwner(BaseEntity currentOwner) {
+        this.currentOwner = currentOwner;
+    }
+
     public BaseEntity getOriginalOwner() {
         return originalOwner;
     }

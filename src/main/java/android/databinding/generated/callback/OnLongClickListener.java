@@ -1,0 +1,19 @@
+package android.databinding.generated.callback;
+
+public final class OnLongClickListener implements android.view.View.OnLongClickListener{
+    final Listener mListener;
+    final int mSourceId;
+    public OnLongClickListener(Listener listener, int sourceId) {
+        this.mListener = listener;
+        this.mSourceId = sourceId;
+    }
+    @Override
+    public boolean onLongClick(android.view.View callbackArg_0){
+        return this.mListener._internalCallbackOnLongClick(
+            this.mSourceId,
+            callbackArg_0);
+    }
+    public interface Listener {
+        boolean _internalCallbackOnLongClick(int sourceId , android.view.View callbackArg_0);
+    }
+}
