@@ -43,6 +43,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -J "$gen" -M "$base/s
   "${res[@]}" -I "$framework" --extra-packages "$(IFS=:; echo "${packages[*]}")" -F "$build/resources.ap_" 2>&1 \
   | { grep -v -e 'nothing matches overlay file' -e 'has no default translation' || true; }
 [ "${PIPESTATUS[0]}" = 0 ]
+# the app's Manifest class (its own permission) is kept as source in src/main/java
+rm -f "$gen/com/lanlalor/infi/Manifest.java"
 
 mkdir -p "$build/test-classes/com/android/tools"
 cat > "$build/test-classes/com/android/tools/test_config.properties" <<PROPS
