@@ -1,0 +1,230 @@
+package com.lanlalor.infi.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.generated.callback.OnClickListener;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanlalor.infi.BR;
+import com.lanlalor.infi.R;
+
+/**
+ * Binds privacy_exceptions_search_item: the image and name of a person found by the search, and
+ * the add button.
+ */
+public class PrivacyExceptionsSearchItemBinding extends ViewDataBinding implements OnClickListener.Listener {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ImageView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    @NonNull
+    private final android.widget.TextView mboundView3;
+    @NonNull
+    private final android.widget.ImageButton mboundView4;
+    // variables
+    @Nullable
+    private com.lanlalor.infi.privacy.exception.mvp.model.PrivacyExceptionsSearchItemVM mViewModel;
+    // listeners
+    // callbacks
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public PrivacyExceptionsSearchItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 1);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.ImageView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (android.widget.ImageButton) bindings[4];
+        this.mboundView4.setTag(null);
+        setRootTag(root);
+        mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (396 == variableId) {
+            setViewModel((com.lanlalor.infi.privacy.exception.mvp.model.PrivacyExceptionsSearchItemVM) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(@Nullable com.lanlalor.infi.privacy.exception.mvp.model.PrivacyExceptionsSearchItemVM ViewModel) {
+        updateRegistration(0, ViewModel);
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+    @Nullable
+    public com.lanlalor.infi.privacy.exception.mvp.model.PrivacyExceptionsSearchItemVM getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModel((com.lanlalor.infi.privacy.exception.mvp.model.PrivacyExceptionsSearchItemVM) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModel(com.lanlalor.infi.privacy.exception.mvp.model.PrivacyExceptionsSearchItemVM ViewModel, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        else if (fieldId == BR.imageUrl) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.lanlalor.infi.privacy.exception.mvp.model.PrivacyExceptionsSearchItemVM viewModel = mViewModel;
+        java.lang.String viewModelImageUrl = null;
+        java.lang.String viewModelTitle = null;
+        int viewModelSubtitleVisibility = 0;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.getImageUrl()
+                    viewModelImageUrl = viewModel.getImageUrl();
+                }
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.getTitle()
+                    viewModelTitle = viewModel.getTitle();
+                }
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.getSubtitleVisibility()
+                    viewModelSubtitleVisibility = viewModel.getSubtitleVisibility();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+            // api target 1
+            com.lanlalor.infi.base.binding.BindingUtils.loadImage(this.mboundView1, viewModelImageUrl, (android.graphics.drawable.Drawable) null, 0, (android.graphics.drawable.Drawable) null, 0, true, true, 0, false, false, (com.bumptech.glide.load.engine.DiskCacheStrategy) null, false);
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            // api target 1
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelTitle);
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            // api target 1
+            this.mboundView3.setVisibility(viewModelSubtitleVisibility);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            // api target 1
+            this.mboundView4.setOnClickListener(mCallback1);
+        }
+    }
+    // Listener Stub Implementations
+    // callback impls
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        // viewModel != null
+        com.lanlalor.infi.privacy.exception.mvp.model.PrivacyExceptionsSearchItemVM ViewModel = mViewModel;
+        boolean ViewModelJavaLangObjectNull = false;
+        ViewModelJavaLangObjectNull = (ViewModel) != (null);
+        if (ViewModelJavaLangObjectNull) {
+            ViewModel.onAddClick();
+        }
+    }
+    /* flag mapping
+        flag 0 (0x1L): viewModel
+        flag 1 (0x2L): viewModel.imageUrl
+        flag 2 (0x4L): null
+    flag mapping end*/
+
+    @NonNull
+    public static PrivacyExceptionsSearchItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static PrivacyExceptionsSearchItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<PrivacyExceptionsSearchItemBinding>inflate(inflater, R.layout.privacy_exceptions_search_item, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static PrivacyExceptionsSearchItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static PrivacyExceptionsSearchItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.privacy_exceptions_search_item, null, false), bindingComponent);
+    }
+    @NonNull
+    public static PrivacyExceptionsSearchItemBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static PrivacyExceptionsSearchItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/privacy_exceptions_search_item_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new PrivacyExceptionsSearchItemBinding(bindingComponent, view);
+    }
+}

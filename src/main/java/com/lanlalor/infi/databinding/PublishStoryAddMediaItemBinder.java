@@ -1,0 +1,269 @@
+package com.lanlalor.infi.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.generated.callback.OnClickListener;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanlalor.infi.BR;
+import com.lanlalor.infi.R;
+
+/**
+ * Binds publish_story_add_video_photo_recycler_item: the thumbnail of a photo or video, its
+ * duration and the selection overlay. A click goes to the view model.
+ */
+public class PublishStoryAddMediaItemBinder extends ViewDataBinding implements OnClickListener.Listener {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final android.widget.FrameLayout mboundView0;
+    @NonNull
+    private final android.widget.ImageView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    @NonNull
+    private final android.view.View mboundView3;
+    // variables
+    @Nullable
+    private com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM mViewModel;
+    // listeners
+    // callbacks
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public PublishStoryAddMediaItemBinder(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 1);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.ImageView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.view.View) bindings[3];
+        this.mboundView3.setTag(null);
+        setRootTag(root);
+        mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x20L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (396 == variableId) {
+            setViewModel((com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(@Nullable com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM ViewModel) {
+        updateRegistration(0, ViewModel);
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+    @Nullable
+    public com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModel((com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModel(com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM ViewModel, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        else if (fieldId == BR.thumbnailPath) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        else if (fieldId == BR.durationString) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        else if (fieldId == BR.selectedForegroundVisibility) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        else if (fieldId == BR.containedInStory) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM viewModel = mViewModel;
+        java.lang.String viewModelThumbnailPath = null;
+        java.lang.String viewModelDurationString = null;
+        int viewModelDurationVisibility = 0;
+        int viewModelSelectedForegroundVisibility = 0;
+        boolean viewModelEnabled = false;
+
+        if ((dirtyFlags & 0x23L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.getThumbnailPath()
+                    viewModelThumbnailPath = viewModel.getThumbnailPath();
+                }
+        }
+        if ((dirtyFlags & 0x25L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.getDurationString()
+                    viewModelDurationString = viewModel.getDurationString();
+                }
+        }
+        if ((dirtyFlags & 0x21L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.getDurationVisibility()
+                    viewModelDurationVisibility = viewModel.getDurationVisibility();
+                }
+        }
+        if ((dirtyFlags & 0x29L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.getSelectedForegroundVisibility()
+                    viewModelSelectedForegroundVisibility = viewModel.getSelectedForegroundVisibility();
+                }
+        }
+        if ((dirtyFlags & 0x31L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.isEnabled()
+                    viewModelEnabled = viewModel.isEnabled();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x31L) != 0) {
+            // api target 1
+            this.mboundView0.setEnabled(viewModelEnabled);
+        }
+        if ((dirtyFlags & 0x23L) != 0) {
+            // api target 1
+            com.lanlalor.infi.base.binding.BindingUtils.loadImage(this.mboundView1, viewModelThumbnailPath, (android.graphics.drawable.Drawable) null, 0, (android.graphics.drawable.Drawable) null, 0, true, false, 0, false, false, (com.bumptech.glide.load.engine.DiskCacheStrategy) null, false);
+        }
+        if ((dirtyFlags & 0x25L) != 0) {
+            // api target 1
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelDurationString);
+        }
+        if ((dirtyFlags & 0x21L) != 0) {
+            // api target 1
+            this.mboundView2.setVisibility(viewModelDurationVisibility);
+        }
+        if ((dirtyFlags & 0x29L) != 0) {
+            // api target 1
+            this.mboundView3.setVisibility(viewModelSelectedForegroundVisibility);
+        }
+        if ((dirtyFlags & 0x20L) != 0) {
+            // api target 1
+            this.mboundView0.setOnClickListener(mCallback1);
+        }
+    }
+    // Listener Stub Implementations
+    // callback impls
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        // viewModel != null
+        com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM ViewModel = mViewModel;
+        boolean ViewModelJavaLangObjectNull = false;
+        ViewModelJavaLangObjectNull = (ViewModel) != (null);
+        if (ViewModelJavaLangObjectNull) {
+            ViewModel.onItemClick();
+        }
+    }
+    /* flag mapping
+        flag 0 (0x1L): viewModel
+        flag 1 (0x2L): viewModel.thumbnailPath
+        flag 2 (0x4L): viewModel.durationString
+        flag 3 (0x8L): viewModel.selectedForegroundVisibility
+        flag 4 (0x10L): viewModel.containedInStory
+        flag 5 (0x20L): null
+    flag mapping end*/
+
+    @NonNull
+    public static PublishStoryAddMediaItemBinder inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static PublishStoryAddMediaItemBinder inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<PublishStoryAddMediaItemBinder>inflate(inflater, R.layout.publish_story_add_video_photo_recycler_item, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static PublishStoryAddMediaItemBinder inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static PublishStoryAddMediaItemBinder inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.publish_story_add_video_photo_recycler_item, null, false), bindingComponent);
+    }
+    @NonNull
+    public static PublishStoryAddMediaItemBinder bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static PublishStoryAddMediaItemBinder bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/publish_story_add_video_photo_recycler_item_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new PublishStoryAddMediaItemBinder(bindingComponent, view);
+    }
+}
