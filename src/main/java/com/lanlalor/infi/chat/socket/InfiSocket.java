@@ -155,7 +155,7 @@ public class InfiSocket implements com.lanlalor.infi.network.base.Callback<Respo
         if (!mIsLoading) {
             mIsLoading = true;
             GsonRequest<SocketIpResponse> socketIpResponseGsonRequest =
-                    new GsonRequest<>(Request.Method.GET, SERVER_IP_LINK,
+                    new GsonRequest<>(Request.Method.GET, com.lanlalor.infi.network.base.builder.RequestBuilder.resolveUrl(SERVER_IP_LINK),
                             SocketIpResponse.class, this, Request.Priority.IMMEDIATE,
                             null, null, null);
 
