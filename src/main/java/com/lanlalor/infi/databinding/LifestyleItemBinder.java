@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import com.lanlalor.infi.timeline.agv.model.LifestyleItem;
 import android.widget.LinearLayout;
 
 import com.lanlalor.infi.R;
