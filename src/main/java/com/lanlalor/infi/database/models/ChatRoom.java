@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
+import com.lanlalor.infi.database.InfiDatabase;
 import com.lanlalor.infi.database.custom.TableAPI;
 import com.raizlabs.android.dbflow.annotation.Column;
 import com.raizlabs.android.dbflow.annotation.PrimaryKey;
@@ -21,7 +22,7 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.UUID;
 
-@Table(database = DataBase.class)
+@Table(database = InfiDatabase.class)
 public class ChatRoom extends BaseModel implements Serializable {
 
     public static final String TABLE_NAME = "chats";

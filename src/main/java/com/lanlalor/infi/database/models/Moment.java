@@ -11,6 +11,7 @@ import com.google.gson.annotations.SerializedName;
 import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.MomentUtils;
+import com.lanlalor.infi.database.InfiDatabase;
 import com.lanlalor.infi.database.custom.TableAPI;
 import com.lanlalor.infi.network.models.lifestyle.LifeStyleResponseObject;
 import com.lanlalor.infi.network.models.privacy.MomentFinePermissions;

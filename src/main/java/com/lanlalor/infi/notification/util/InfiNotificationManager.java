@@ -767,7 +767,7 @@ public class InfiNotificationManager {
      */
     private static void increaseShortcutBadgeCount() {
         ((INotificationsLocalDataSource) Repo.getNotificationsRepository().getLocalDataSource())
-                .fetchTotalUnreadCount(RepoCallParam.asyncGenericCall().callback(new RepoCallParam.Callback<Integer>() {
+                .fetchTotalUnreadCount(RepoCallParam.<Integer>asyncGenericCall().callback(new RepoCallParam.Callback<Integer>() {
                     @Override
                     public void onRepoCallFinish(boolean isSuccess, Integer unreadBadgeCount) {
 

@@ -413,7 +413,7 @@ public abstract class TimelineFriendGroupPresenterBase<T extends ITimelineFriend
                 counter++;
             }
 
-            List<AGVContent> contentList = AGVContent.getAGVContentList(data);
+            List<GridItem> contentList = AGVContent.getAGVContentList(data);
             // Removals shift later items down, so i still points just past the header. For
             // example, a header at 10, stories at 11 to 14 and the next header at 15 give i = 11
             // and counter = 4.

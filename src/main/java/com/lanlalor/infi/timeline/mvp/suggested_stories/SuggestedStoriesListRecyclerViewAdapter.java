@@ -335,7 +335,7 @@ public class SuggestedStoriesListRecyclerViewAdapter
             Story story = (Story) mAdapterObjectsList.get(getAdapterPosition());
 
             Moment moment = story.getCoverMoment();
-            String picUrl = moment != null ?
+            Object picUrl = moment != null ?
                     MomentUtils.getThumbnail(moment) : Story.getRandomDefaultCoverUrl(story.getStoryId());
             Glider.load(picUrl).into(getBinder().image);
 

@@ -71,6 +71,8 @@ public interface ITimelineLocalDataSource extends IBaseLocalRepository {
 
     FlowCursor fetchManagerByVendor(String timelineId, String vendor);
 
+    FlowCursor fetchManagerRowsTimeline(String timelineId);
+
     /**
      * privacy is a plain int here. The same goes for the other fetch methods that take privacy.
      * Only publishMoments restricts it to Constant.Moment.Privacy values.

@@ -115,7 +115,7 @@ public class LifeStyleHobbiesFragment extends LifeStyleFragmentBase<LifestyleHob
         else
             list = new ArrayList<>();
 
-        InfiDialogBuilder dialog = new InfiDialogBuilder(getContext(), R.style.TealAccentDialog)
+        InfiDialogBuilder dialog = (InfiDialogBuilder) new InfiDialogBuilder(getContext(), R.style.TealAccentDialog)
                 .setPositiveColorResId(R.color.colorAccent)
                 .setNegativeColorResId(R.color.black_54_opaque)
                 .setTitleImageBackground(categoryImage)

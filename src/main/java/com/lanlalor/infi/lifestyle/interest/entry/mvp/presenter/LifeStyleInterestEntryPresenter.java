@@ -77,7 +77,7 @@ public class LifeStyleInterestEntryPresenter
      * True after the first loader delivery. Until then a local item gets no menu.
      */
     private boolean mLoaderComplete;
-    private FetchInterestsByIdCallback<BaseInterest> mFetchInterestsByIdCallback;
+    private FetchInterestsByIdCallback<? extends BaseInterest> mFetchInterestsByIdCallback;
     private String mImageUrl;
     private BuyWellnessCallback mBuyWellnessCallback;
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatEditText;
@@ -62,7 +63,7 @@ public class LifeStyleInterestEntryActivity extends ActivityBinderMVPBase<Lifest
             throw exception;
         }
         return new Intent(context, LifeStyleInterestEntryActivity.class)
-                .putExtra("extra_base_interest", item)
+                .putExtra("extra_base_interest", (Parcelable) item)
                 .putExtra("extra_is_local", isLocal);
     }
 
@@ -249,7 +250,7 @@ public class LifeStyleInterestEntryActivity extends ActivityBinderMVPBase<Lifest
     public void setRelatedItemResult(BaseInterest changedItem) {
         // Uses the same extra key that onActivityResult reads, so a parent entry screen can pick
         // up the changed item.
-        setResult(Activity.RESULT_OK, new Intent().putExtra("extra_base_interest", changedItem));
+        setResult(Activity.RESULT_OK, new Intent().putExtra("extra_base_interest", (Parcelable) changedItem));
     }
 
     @Override
