@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the newest and the last item is the oldest. It works with a passed chat room or with only a
  * partner entity, and switches to room mode once the room loader finds one.
  */
-class ChatConversationPresenter extends BasePresenter<IChatConversationView> implements IChatConversationPresenter,
+public class ChatConversationPresenter extends BasePresenter<IChatConversationView> implements IChatConversationPresenter,
         ChatConversationActivityVM.ChatConversationActivityClicksListener, ChatConversationMessageVM.MessageClicksCallbacks {
 
     private static final String TAG = "ChatConversPresenter";

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * which item view model is built.
  */
 @SuppressWarnings("WeakerAccess")
-class NotificationsPresenter extends BasePresenter<INotificationsView> implements INotificationsPresenter {
+public class NotificationsPresenter extends BasePresenter<INotificationsView> implements INotificationsPresenter {
 
     private static final String TAG = "NotificationsPresenter";
 

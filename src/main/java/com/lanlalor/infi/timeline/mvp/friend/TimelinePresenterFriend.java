@@ -40,7 +40,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-class TimelinePresenterFriend extends TimelineFriendGroupPresenterBase<ITimelineViewFriend> implements ITimelinePresenterFriendUserGroups, TimelineHoverButtonsVM.TimelineHoverButtonsListener {
+public class TimelinePresenterFriend extends TimelineFriendGroupPresenterBase<ITimelineViewFriend> implements ITimelinePresenterFriendUserGroups, TimelineHoverButtonsVM.TimelineHoverButtonsListener {
 
     private static final String TAG = "TimelinePresenterFriend";
     private String mEntityId;

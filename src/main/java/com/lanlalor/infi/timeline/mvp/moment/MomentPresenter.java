@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * comment loaders and are filled from MomentEvent responses; other moments are read through
  * loaders and refreshed over the network.
  */
-class MomentPresenter extends TimelinePresenterMain<IMomentView> implements IMomentPresenter,
+public class MomentPresenter extends TimelinePresenterMain<IMomentView> implements IMomentPresenter,
         MomentsBarItemVM.Callback {
     private static final String TAG = "MomentPresenter";
 

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * -- hold the states of the data that are going to be binded to the UI
  */
 
-class ChatListActiveChatsFragmentPresenter
+public class ChatListActiveChatsFragmentPresenter
         extends ChatListFragmentPresenterBase<DataBindingAdapterItemBaseVM, IChatListActiveChatsFragmentView<DataBindingAdapterItemBaseVM>,
         IChatListActiveChatsFragmentPresenter<DataBindingAdapterItemBaseVM>>
         implements IChatListActiveChatsFragmentPresenter<DataBindingAdapterItemBaseVM>,

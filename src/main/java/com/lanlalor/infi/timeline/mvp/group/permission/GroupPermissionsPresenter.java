@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Drives the role-change screen. It sends the change request, then closes the screen or shows an
  * error when the bus event arrives.
  */
-class GroupPermissionsPresenter extends BasePresenter<IGroupPermissionsView> implements IGroupPermissionsPresenter {
+public class GroupPermissionsPresenter extends BasePresenter<IGroupPermissionsView> implements IGroupPermissionsPresenter {
 
     private String mGroupId;
     private String mEntityId;
