@@ -376,6 +376,21 @@ public class AppStart {
         return loginStep(activity, tag);
     }
 
+    /**
+     * For tests: logs in with an account that the server knows through the login screen's own
+     * steps, as a user would, and returns once the app has saved the session and moved on.
+     */
+    public static void logIn(String email, String password) {
+        Intent intent = LoginActivity.getIntent(RuntimeEnvironment.getApplication(), null);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        enterEmail(activity, email);
+        enterPassword(activity, password);
+        final ShadowActivity shadow = shadowOf(activity);
+        if (!waitFor(WAIT_MS, () -> shadow.peekNextStartedActivity() != null)) {
+            throw new AssertionError("Not logged in as " + email);
+        }
+    }
+
     /** Types the e-mail into the e-mail step and taps continue; waits for the password step. */
     public static LoginPasswordFragment enterEmail(LoginActivity activity, String email) {
         LoginEmailFragment step = waitForLoginStep(activity, LoginEmailFragment.TAG);
