@@ -37,10 +37,11 @@ for d in "$aars"/*; do
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$p" ] && packages+=("$p")
 done
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 gen=$build/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --no-version-vectors -J "$gen" -M "$base/src/main/AndroidManifest.xml" \
-  "${res[@]}" -I "$framework" --extra-packages "$(IFS=:; echo "${packages[*]}")" -F "$build/resources.ap_" 2>&1 \
+  "${res[@]}" "${assets[@]}" -I "$framework" --extra-packages "$(IFS=:; echo "${packages[*]}")" -F "$build/resources.ap_" 2>&1 \
   | { grep -v -e 'nothing matches overlay file' -e 'has no default translation' || true; }
 [ "${PIPESTATUS[0]}" = 0 ]
 # the app's Manifest class (its own permission) is kept as source in src/main/java

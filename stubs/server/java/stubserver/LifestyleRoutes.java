@@ -52,10 +52,10 @@ class LifestyleRoutes {
         r.add("GET", "/lifestyle/recommended", (q, p) -> recommended(q));
         r.add("GET", "/lifestyle/wellness", (q, p) -> wellness(q.userId));
         r.add("POST", "/lifestyle/wellness", (q, p) -> order(q));
-        // catalog lookups answer in the catalog's own shape, with no envelope (GsonRequest)
-        r.add("GET", "/lifestyle/{}/search", (q, p) -> new Router.Raw("application/json; charset=UTF-8", bytes(search(p[0], q.q("q")))));
-        r.add("GET", "/lifestyle/artist/{}/related", (q, p) -> new Router.Raw("application/json; charset=UTF-8", bytes(related(p[0]))));
-        r.add("GET", "/lifestyle/{}/{}", (q, p) -> new Router.Raw("application/json; charset=UTF-8", bytes(item(p[0], p[1]))));
+        // catalog lookups answer in the catalog's own shape, with no envelope and no token (GsonRequest sends none)
+        r.open("GET", "/lifestyle/{}/search", (q, p) -> new Router.Raw("application/json; charset=UTF-8", bytes(search(p[0], q.q("q")))));
+        r.open("GET", "/lifestyle/artist/{}/related", (q, p) -> new Router.Raw("application/json; charset=UTF-8", bytes(related(p[0]))));
+        r.open("GET", "/lifestyle/{}/{}", (q, p) -> new Router.Raw("application/json; charset=UTF-8", bytes(item(p[0], p[1]))));
     }
 
     private static byte[] bytes(JsonElement e) {

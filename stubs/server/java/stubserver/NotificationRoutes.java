@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 class NotificationRoutes {
 
@@ -40,18 +39,14 @@ class NotificationRoutes {
         return list == null ? Collections.<JsonObject>emptyList() : list;
     }
 
-    /** Friend requests the user sent that wait for an answer, as notifications of type "pending". */
+    /**
+     * What waits for the user's answer, the app's "pending" tab: the requests it received (friend
+     * requests, suggested stories), which the app stores under "pending" (NotificationDB.generateRealType).
+     */
     private List<JsonObject> pending(String uid) {
         List<JsonObject> out = new ArrayList<>();
-        Map<String, Store.Rel> rels = mStore.rels.get(uid);
-        if (rels == null) return out;
-        for (Map.Entry<String, Store.Rel> e : rels.entrySet()) {
-            if (e.getValue().status != Store.REQUEST_SENT || !mStore.users.containsKey(e.getKey())) continue;
-            out.add(J.obj("notification_id", "pending-" + e.getKey(), "type", "pending", "sub_type", "user", "content_type", "user",
-                    "action", "request", "is_silent", false, "created_time", e.getValue().changed, "status", 0, "read", false,
-                    "invoker", mStore.shortEntity(e.getKey()), "user_id", e.getKey(),
-                    "content", J.obj("user", mStore.userView(uid, e.getKey()), "entity", mStore.shortEntity(e.getKey()),
-                            "data", J.obj("user_id", e.getKey()), "role", 0)));
+        for (JsonObject n : mine(uid)) {
+            if ("requests".equals(J.str(n, "type"))) out.add(n);
         }
         return out;
     }
@@ -74,6 +69,8 @@ class NotificationRoutes {
             case "personal_news":
                 return "news".equals(t);
             case "personal_requests":
+            case "pending":
+            case "personal_pending":
                 return "requests".equals(t);
             default:
                 return type.equals(t);

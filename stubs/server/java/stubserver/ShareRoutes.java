@@ -75,9 +75,11 @@ class ShareRoutes {
                     continue;
                 }
                 data.addProperty("group_id", target);
+                copyTo(s, type, id, "group", target, q.userId);
                 for (String uid : g.roles.keySet()) mStore.notify(uid, q.userId, "groups", "group_" + type, "share", "Shared with your group", data);
                 success.add(target);
             } else if (mStore.users.containsKey(target)) {
+                copyTo(s, type, id, "user", target, q.userId);
                 mStore.notify(target, q.userId, "news", type, "share", "Shared with you", data);
                 success.add(target);
             } else {
@@ -86,6 +88,40 @@ class ShareRoutes {
         }
         mStore.logAction(q.userId, "share", type, id, null);
         return J.obj("success", success, "fail", fail, "permission_fail", permissionFail);
+    }
+
+    /**
+     * A share puts a copy of the story (or of the one moment, in a story of its own) on the
+     * target's timeline, published, with the sharer as shared_by.
+     */
+    private void copyTo(Store.StoryRec s, String type, String id, String ownerType, String ownerId, String sharer) {
+        Store.StoryRec copy = new Store.StoryRec();
+        copy.id = mStore.newId();
+        copy.ownerType = ownerType;
+        copy.ownerId = ownerId;
+        copy.authorId = sharer;
+        copy.created = mStore.tick();
+        copy.changed = copy.created;
+        copy.privacy = s.privacy;
+        copy.data = J.copy(s.data);
+        copy.data.addProperty("story_id", copy.id);
+        copy.data.remove("cover_moment_id");
+        copy.data.add("shared_by", mStore.shortEntity(sharer));
+        for (Store.MomentRec m : mStore.visibleMoments(s)) {
+            if ("moment".equals(type) && !m.id.equals(id)) continue;
+            Store.MomentRec mc = new Store.MomentRec();
+            mc.id = mStore.newId();
+            mc.storyId = copy.id;
+            mc.authorId = m.authorId;
+            mc.created = mStore.tick();
+            mc.changed = mc.created;
+            mc.data = J.copy(m.data);
+            mc.data.addProperty("moment_id", mc.id);
+            mc.data.addProperty("story_id", copy.id);
+            mStore.moments.put(mc.id, mc);
+            copy.moments.add(mc.id);
+        }
+        mStore.stories.put(copy.id, copy);
     }
 
     /** No mail leaves this machine: the invitations are recorded. */

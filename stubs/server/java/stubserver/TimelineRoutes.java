@@ -736,7 +736,8 @@ class TimelineRoutes {
     private Object addComment(Req q, String momentId) throws Router.Fail {
         Store.MomentRec m = moment(q, momentId);
         String content = q.s("content");
-        if (content == null || content.isEmpty()) throw new Router.Fail(101, "invalid parameter");
+        // the app sends the comment's text as its title, and no content
+        if (Store.nz(content).isEmpty() && Store.nz(q.s("title")).isEmpty()) throw new Router.Fail(101, "invalid parameter");
         JsonObject c = J.obj("comment_id", mStore.newId(), "title", q.s("title"), "content", content,
                 "content_type", q.s("content_type") != null ? q.s("content_type") : "text", "created_time", mStore.tick(),
                 "short_user", mStore.shortEntity(q.userId), "info", null, "moment_id", m.id);
@@ -839,13 +840,13 @@ class TimelineRoutes {
         return out;
     }
 
-    /** editMoments: [{moment_id, story_id?, title?, description?, position?...}] moves or edits moments. */
+    /** editMoments: [{momentId, story_id?, title?, description?, position?...}] moves or edits moments. */
     private Object editMoments(Req q, String[] owner) {
         JsonArray out = new JsonArray();
         for (JsonElement e : q.a("editMoments")) {
             if (!e.isJsonObject()) continue;
             JsonObject edit = e.getAsJsonObject();
-            Store.MomentRec m = mStore.moments.get(J.str(edit, "moment_id"));
+            Store.MomentRec m = mStore.moments.get(J.str(edit, "momentId"));
             if (m == null || m.deleted) continue;
             Store.StoryRec from = mStore.stories.get(m.storyId);
             if (!m.authorId.equals(q.userId) && !mStore.canEdit(q.userId, from)) continue;
@@ -1004,10 +1005,11 @@ class TimelineRoutes {
         return J.obj("operationToken", token, "status", "running");
     }
 
+    /** The owner's running operations: a done one no longer holds the app's Apply back. */
     private JsonArray bulkOf(String uid) {
         JsonArray out = new JsonArray();
         for (JsonObject op : mStore.bulkOperations.values()) {
-            if (uid.equals(J.str(op, "owner"))) out.add(op);
+            if (uid.equals(J.str(op, "owner")) && !"done".equals(J.str(op, "status"))) out.add(op);
         }
         return out;
     }

@@ -381,7 +381,15 @@ class UserRoutes {
         long days = q.ql("days", 0);
         long from = days > 0 ? mStore.now() - days * 24L * 3600L * 1000L : 0;
         for (JsonObject a : list) {
-            if (J.lng(a, "created_time", 0) >= from) out.add(a);
+            if (J.lng(a, "created_time", 0) < from) continue;
+            // a story or moment entry carries the item as it is now (the log lists entries without one as gone)
+            JsonObject entry = J.copy(a);
+            String target = J.str(a, "target_id");
+            Store.MomentRec m = "moment".equals(J.str(a, "target_type")) ? mStore.moments.get(target) : null;
+            Store.StoryRec s = "story".equals(J.str(a, "target_type")) ? mStore.stories.get(target) : null;
+            if (s != null && !s.deleted) entry.add("related_story", mStore.storyView(q.userId, s, false));
+            if (m != null && !m.deleted) entry.add("related_moment", J.obj("story_id", m.storyId, "moment", mStore.momentView(q.userId, m)));
+            out.add(entry);
         }
         return out;
     }

@@ -25,15 +25,12 @@ public class LifestyleSearchToolbarBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.toolbar, 1);
-        sViewsWithIds.put(R.id.search_view, 2);
-        sViewsWithIds.put(R.id.dropDown, 3);
+        sViewsWithIds.put(R.id.search_view, 1);
+        sViewsWithIds.put(R.id.dropDown, 2);
     }
     // views
     @NonNull
     public final android.widget.Spinner dropDown;
-    @NonNull
-    private final android.widget.FrameLayout mboundView0;
     @NonNull
     public final android.support.v7.widget.SearchView searchView;
     @NonNull
@@ -43,12 +40,11 @@ public class LifestyleSearchToolbarBinding extends ViewDataBinding {
 
     public LifestyleSearchToolbarBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.dropDown = (android.widget.Spinner) bindings[3];
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
-        this.mboundView0.setTag(null);
-        this.searchView = (android.support.v7.widget.SearchView) bindings[2];
-        this.toolbar = (android.support.v7.widget.Toolbar) bindings[1];
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.dropDown = (android.widget.Spinner) bindings[2];
+        this.searchView = (android.support.v7.widget.SearchView) bindings[1];
+        this.toolbar = (android.support.v7.widget.Toolbar) bindings[0];
+        this.toolbar.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -9,8 +9,10 @@ import android.support.annotation.MenuRes;
 import android.support.v4.util.ArraySet;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
@@ -394,6 +396,19 @@ public class SearchBaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Recyc
                 case R.id.more_actions_button:
                     if (null != mItemClickInterface) {
                         mItemClickInterface.onMoreActionClicked(mItem,v);
+                        // A story row's menu (mMenuRId) hands the chosen item to onItemMenuItemClicked.
+                        if (mItem instanceof SearchStory) {
+                            PopupMenu popup = new PopupMenu(v.getContext(), v);
+                            popup.inflate(mMenuRId);
+                            popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                                @Override
+                                public boolean onMenuItemClick(MenuItem menuItem) {
+                                    mItemClickInterface.onItemMenuItemClicked(mItem, menuItem);
+                                    return true;
+                                }
+                            });
+                            popup.show();
+                        }
                     }
                     break;
 

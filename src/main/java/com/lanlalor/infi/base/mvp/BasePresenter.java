@@ -17,8 +17,14 @@ public abstract class BasePresenter<V extends IBaseView> implements IBasePresent
 
     private RefreshManager mRefreshManager;
 
+    @SuppressWarnings("unchecked")
     public BasePresenter(V view) {
         mView = view;
+        // Presenters that start loaders from their constructor (getView().initLoader()) have the
+        // view hand getPresenter() to the loaders: a view being given its presenter knows it now.
+        if (view != null && view.getPresenter() == null) {
+            view.setPresenter(this);
+        }
     }
 
     @Override

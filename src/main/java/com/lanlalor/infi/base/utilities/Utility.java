@@ -83,8 +83,9 @@ public final class Utility {
         return DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(timestamp));
     }
 
-    public static String timestampToDateString(long timestamp, String format) {
-        return AndroidUtils.formatDate(new Date(timestamp), format);
+    /** Null for no timestamp (a moment's grid item has no date). */
+    public static String timestampToDateString(Long timestamp, String format) {
+        return timestamp == null ? null : AndroidUtils.formatDate(new Date(timestamp), format);
     }
 
     /**

@@ -4,14 +4,16 @@ import android.content.Context;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 
+import com.lanlalor.infi.base.BaseApplication;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.lang.reflect.Type;
 
 /**
  * Loader whose query is a cursor (prepareCursor) turned into a result by the subclass
- * (processQueryResult). It reloads when InfiContentResolver reports a change on the uri, and the
- * cursor is closed once the result has been read from it.
+ * (processQueryResult). It reloads when InfiContentResolver reports a change on the uri (without
+ * one, on the cursor's notification uri), and the cursor is closed once the result has been read
+ * from it.
  *
  * @param <TModel>  what the result holds, e.g. List&lt;ChatRoom&gt; or Integer
  * @param <TResult> QueryListResult or QuerySingleResult
@@ -38,7 +40,22 @@ public abstract class CustomQueryBaseLoader<TModel, TResult extends IQueryResult
 		mItemClass = itemClass;
 	}
 
+	/**
+	 * The uri that the query's cursor is notified on (setNotificationUri), observed when the
+	 * loader was given no uri of its own.
+	 */
+	private volatile Uri mCursorUri;
+
 	protected abstract FlowCursor prepareCursor();
+
+	@Override
+	public void deliverResult(IQueryResult<TModel> queryResult) {
+		if (getUri() == null && mCursorUri != null && !isReset()) {
+			setUri(mCursorUri);
+			BaseApplication.getInstance().getAppComponent().getInfiContentResolver().addContentObserver(mCursorUri, this);
+		}
+		super.deliverResult(queryResult);
+	}
 
 	@NonNull
 	protected abstract IQueryResult<TModel> processQueryResult(FlowCursor cursor);
@@ -52,6 +69,9 @@ public abstract class CustomQueryBaseLoader<TModel, TResult extends IQueryResult
 	@Override
 	protected final IQueryResult<TModel> prepareData() {
 		FlowCursor cursor = prepareCursor();
+		if (cursor != null) {
+			mCursorUri = cursor.getNotificationUri();
+		}
 		try {
 			return processQueryResult(cursor);
 		} finally {

@@ -1,6 +1,11 @@
 package com.lanlalor.infi.database.reposetories;
 
+import android.database.ContentObserver;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lanlalor.infi.base.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,13 +19,23 @@ public class InfiContentResolver {
      */
     HashMap<Uri, List<RepositoryObserver>> mObservers = new HashMap<>();
 
-    public void addContentObserver(Uri uri, RepositoryObserver observer) {
+    public void addContentObserver(final Uri uri, RepositoryObserver observer) {
         // A null observer is ignored, so the lists never hold null.
         if (observer != null) {
             List<RepositoryObserver> repositoryObservers;
 
             if (! mObservers.containsKey(uri)) {
                 repositoryObservers = new ArrayList<>();
+                // The repositories report their changes to the app's ContentResolver: each change
+                // of the uri (or below it) is handed on to its observers on the main thread. A
+                // loader without a uri (the circles loader) has nothing to observe there.
+                if (uri != null) BaseApplication.getInstance().getContentResolver().registerContentObserver(uri, true,
+                        new ContentObserver(new Handler(Looper.getMainLooper())) {
+                            @Override
+                            public void onChange(boolean selfChange) {
+                                notifyContentObserver(uri);
+                            }
+                        });
             } else {
                 repositoryObservers = mObservers.get(uri);
             }

@@ -92,10 +92,14 @@ public class DataBindingAdapter<T extends IDataBindingAdapterItemBaseVM>
         }
     }
 
+    /**
+     * A position past the end adds at the end (e.g. "after the header" when there is none).
+     */
     public void addItemAt(int position, T item) {
         final List<T> rows = new ArrayList<>();
         rows.add(item);
         rows.addAll(register(item));
+        position = Math.min(position, mItems.size());
         mItems.addAll(position, rows);
         notifyItemRangeInserted(position, rows.size());
     }

@@ -1,0 +1,186 @@
+package com.lanlalor.infi.chat;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanlalor.infi.R;
+import com.lanlalor.infi.chat.ui.conversation.ChatConversationActivity;
+import com.lanlalor.infi.chat.ui.conversation.ChatConversationMessageVM;
+import com.lanlalor.infi.chat.ui.conversation.ChatConversationPresenter;
+import com.lanlalor.infi.privacy.ServerCalls;
+import com.lanlalor.infi.start.AppStart;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Chat conversation jobs through ChatConversationActivity and the bound ChatService:
+ * 69 the user opens a chat with another user from their profile, types a message and taps send;
+ * SendMessageJob creates the room on the server with it. 71 the partner's messages are read from
+ * the server into the conversation and marked read there. 74 a message that arrives while the
+ * conversation is open comes over the chat socket and shows. 72 the user copies one of their
+ * messages and deletes it from its menu; DeleteMessageJob deletes it on the server. 70 the user
+ * attaches a photo from the picker; SendMessageJob uploads it as an image message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatConversationTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.endProcess();
+        ServerCalls.endProcess();
+        AppStart.startServer();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        ChatHost.endChatService();
+        AppStart.endProcess();
+        ServerCalls.endProcess();
+    }
+
+    @Test
+    public void sendATextMessageToANewChat() throws Exception {
+        JsonObject bo = ChatHost.register("Bo");
+        ChatHost.logIn("Al");
+        ChatHost.bindChatService();
+        ChatConversationActivity chat = Robolectric.buildActivity(ChatConversationActivity.class, ChatConversationActivity.getIntent(
+                RuntimeEnvironment.getApplication(), false, ChatHost.id(bo), "Bo Test", "/bo.png", "user")).setup().get();
+        AppStart.settle();
+
+        chat.getBinder().messageInput.setText("Hello Bo");
+        chat.getBinder().sendButton.performClick();
+
+        final String boToken = bo.get("token").getAsString();
+        assertTrue("not sent", AppStart.waitFor(AppStart.WAIT_MS, () -> {
+            try {
+                return ServerCalls.call("GET", "/chat/room", null, boToken).contains("Hello Bo");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void readTheConversationAndMarkItRead() throws Exception {
+        JsonObject al = ChatHost.register("Al");
+        JsonObject bo = ChatHost.register("Bo");
+        ServerCalls.call("POST", "/chat/room/" + ChatHost.id(al), "{\"content\":\"Hi Al\"}", bo.get("token").getAsString());
+        AppStart.logIn(al.getAsJsonObject("user").get("email").getAsString(), "secret-Al");
+        assertTrue(ServerCalls.get("/chat/room").contains("\"unread\":1"));
+
+        ChatConversationActivity chat = openChatWith(bo);
+
+        assertTrue("not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> shows(chat, "Hi Al")));
+        assertTrue("not read", AppStart.waitFor(AppStart.WAIT_MS, () -> {
+            try {
+                return ServerCalls.get("/chat/room").contains("\"unread\":0");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void aNewMessageComesOverTheSocket() throws Exception {
+        JsonObject al = ChatHost.register("Al");
+        JsonObject bo = ChatHost.register("Bo");
+        String boToken = bo.get("token").getAsString();
+        ServerCalls.call("POST", "/chat/room/" + ChatHost.id(al), "{\"content\":\"Hi Al\"}", boToken);
+        AppStart.logIn(al.getAsJsonObject("user").get("email").getAsString(), "secret-Al");
+        ChatConversationActivity chat = openChatWith(bo);
+        assertTrue("not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> shows(chat, "Hi Al")));
+
+        ServerCalls.call("POST", "/chat/room/" + ChatHost.id(al), "{\"content\":\"Still there?\"}", boToken);
+
+        assertTrue("not received", AppStart.waitFor(AppStart.WAIT_MS, () -> shows(chat, "Still there?")));
+    }
+
+    @Test
+    public void copyAndDeleteMyMessage() throws Exception {
+        JsonObject al = ChatHost.register("Al");
+        JsonObject bo = ChatHost.register("Bo");
+        String room = new JsonParser().parse(ServerCalls.call("POST", "/chat/room/" + ChatHost.id(bo), "{\"content\":\"Hi Bo\"}",
+                al.get("token").getAsString())).getAsJsonObject().getAsJsonObject("body").getAsJsonObject("room").get("chat_id").getAsString();
+        AppStart.logIn(al.getAsJsonObject("user").get("email").getAsString(), "secret-Al");
+        ChatConversationActivity chat = openChatWith(bo);
+        assertTrue("not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> shows(chat, "Hi Bo")));
+        Bundle menu = new Bundle();
+        menu.putParcelable(ChatConversationPresenter.EXTRA_BOTTOM_SHEET_ITEM_VIEW_MODEL, chat.getPresenter().getAdapter().getItemAt(0));
+
+        chat.getPresenter().onInfiBottomMenuItemClicked(R.string.chat_message_option_copy_message_content, menu);
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Hi Bo", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        chat.getPresenter().onInfiBottomMenuItemClicked(R.string.chat_message_option_delete_message, menu);
+
+        assertFalse(shows(chat, "Hi Bo"));
+        final String boToken = bo.get("token").getAsString();
+        assertTrue("not deleted", AppStart.waitFor(AppStart.WAIT_MS, () -> {
+            try {
+                return ServerCalls.call("GET", "/chat/room/" + room + "/messages", null, boToken).contains("\"is_deleted\":true");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void sendAPhoto() throws Exception {
+        JsonObject al = ChatHost.register("Al");
+        JsonObject bo = ChatHost.register("Bo");
+        String boToken = bo.get("token").getAsString();
+        String room = new JsonParser().parse(ServerCalls.call("POST", "/chat/room/" + ChatHost.id(al), "{\"content\":\"Hi Al\"}",
+                boToken)).getAsJsonObject().getAsJsonObject("body").getAsJsonObject("room").get("chat_id").getAsString();
+        AppStart.logIn(al.getAsJsonObject("user").get("email").getAsString(), "secret-Al");
+        ChatConversationActivity chat = openChatWith(bo);
+        assertTrue("not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> shows(chat, "Hi Al")));
+        File photo = new File(chat.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // the picker's answer to the app's request (ChatConversationActivity.REQUEST_CODE_ATTACH_MEDIA)
+        shadowOf(chat).callOnActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        assertTrue("not sent", AppStart.waitFor(AppStart.WAIT_MS, () -> {
+            try {
+                return ServerCalls.call("GET", "/chat/room/" + room + "/messages", null, boToken).contains("\"content_type\":\"image\"");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    private static ChatConversationActivity openChatWith(JsonObject partner) {
+        ChatHost.bindChatService();
+        return Robolectric.buildActivity(ChatConversationActivity.class, ChatConversationActivity.getIntent(
+                RuntimeEnvironment.getApplication(), false, ChatHost.id(partner), "Bo Test", "/bo.png", "user")).setup().get();
+    }
+
+    private static boolean shows(ChatConversationActivity chat, String text) {
+        for (ChatConversationMessageVM item : chat.getPresenter().getAdapter().getItems()) {
+            if (text.equals(item.getMessage().getContent())) return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,98 @@
+package com.lanlalor.infi.chat;
+
+import android.support.v4.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.lanlalor.infi.chat.ui.lists.activechats.ChatListActiveChatsFragment;
+import com.lanlalor.infi.chat.ui.lists.activechats.ChatListItemActiveChatVM;
+import com.lanlalor.infi.privacy.ServerCalls;
+import com.lanlalor.infi.start.AppStart;
+import com.lanlalor.infi.timeline.MainActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The main screen's chat tab (ChatListActiveChatsFragment, bound to ChatService): 67 the chat that
+ * a partner started is listed from the server, and the user removes it; 73 the user mutes and
+ * blocks it from the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatListTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.endProcess();
+        ServerCalls.endProcess();
+        AppStart.startServer();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        ChatHost.endChatService();
+        AppStart.endProcess();
+        ServerCalls.endProcess();
+    }
+
+    @Test
+    public void seeAndRemoveAnActiveChat() throws Exception {
+        ChatListActiveChatsFragment chats = chatTabWithAChatFromBo();
+        ChatListItemActiveChatVM row = row(chats);
+
+        chats.getPresenter().removeChat(row);
+
+        assertTrue("not removed", AppStart.waitFor(AppStart.WAIT_MS, () -> serverSays("\"deleted\":[\"" + row.getChatId())));
+    }
+
+    @Test
+    public void muteAndBlockAChat() throws Exception {
+        ChatListActiveChatsFragment chats = chatTabWithAChatFromBo();
+
+        chats.getPresenter().muteChatRoom(row(chats), 0);
+        assertTrue("not muted", AppStart.waitFor(AppStart.WAIT_MS, () -> serverSays("\"is_muted\":true")));
+        chats.getPresenter().blockChatRoom(row(chats));
+        assertTrue("not blocked", AppStart.waitFor(AppStart.WAIT_MS, () -> serverSays("\"is_block\":true")));
+    }
+
+    private static ChatListActiveChatsFragment chatTabWithAChatFromBo() throws IOException {
+        JsonObject al = ChatHost.register("Al");
+        JsonObject bo = ChatHost.register("Bo");
+        ServerCalls.call("POST", "/chat/room/" + ChatHost.id(al), "{\"content\":\"Hi Al\"}", bo.get("token").getAsString());
+        AppStart.logIn(al.getAsJsonObject("user").get("email").getAsString(), "secret-Al");
+        ChatHost.bindChatService();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.getStartIntent(
+                RuntimeEnvironment.getApplication(), MainActivity.MainPagerTabs.CHAT_FRAGMENT)).setup().get();
+        ChatListActiveChatsFragment chats = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatListActiveChatsFragment) chats = (ChatListActiveChatsFragment) f;
+        }
+        final ChatListActiveChatsFragment tab = chats;
+        assertTrue("not listed", AppStart.waitFor(AppStart.WAIT_MS, () -> row(tab) != null));
+        return tab;
+    }
+
+    private static ChatListItemActiveChatVM row(ChatListActiveChatsFragment chats) {
+        for (Object item : chats.getPresenter().getAdapter().getItems()) {
+            if (item instanceof ChatListItemActiveChatVM) return (ChatListItemActiveChatVM) item;
+        }
+        return null;
+    }
+
+    private static boolean serverSays(String part) {
+        try {
+            return ServerCalls.get("/chat/room").contains(part);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}

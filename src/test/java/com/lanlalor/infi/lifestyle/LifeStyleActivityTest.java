@@ -1,0 +1,104 @@
+package com.lanlalor.infi.lifestyle;
+
+import com.lanlalor.infi.base.adapter.baseadapter.DataBindingBaseAdapter;
+import com.lanlalor.infi.base.adapter.search.SearchItemBaseViewModel;
+import com.lanlalor.infi.share.Account;
+import com.lanlalor.infi.start.AppStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 83 and 86 through LifeStyleActivity: the query box's text goes to the shown tab, whose
+ * presenter searches the catalog (interests) or the hobby list on the server; adding a result
+ * from the search popup stores it on the server as mine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LifeStyleActivityTest {
+
+    private static final int MOVIES_TAB = 0;
+    private static final int HOBBIES_TAB = 4;
+
+    private Account mMe;
+    private static LifeStyleActivity sActivity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.endProcess();
+        AppStart.startServer();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        mMe = new Account("Lea", "Style");
+        mMe.logInApp();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        // the search popup is a window of its own: closed, so that no later test lays it out
+        sActivity.onBackPressed();
+        AppStart.settle();
+        AppStart.endProcess();
+    }
+
+    @Test
+    public void searchMovieAndAddIt() throws Exception {
+        // the catalog knows a movie once someone has added it
+        String title = "Heat" + System.nanoTime();
+        String id = "tt" + System.nanoTime();
+        new Account("Cat", "Alog").call("POST", "/user/self/lifestyle", "{\"id\":\"" + id + "\",\"type\":\"movie\",\"raw_data\":"
+                + "\"{\\\"imdbID\\\":\\\"" + id + "\\\",\\\"Title\\\":\\\"" + title + "\\\",\\\"Year\\\":\\\"1995\\\",\\\"Type\\\":\\\"movie\\\"}\"}");
+
+        SearchItemBaseViewModel<?> result = search(MOVIES_TAB, title);
+        result.onActionButtonClick();
+
+        assertTrue("not added", AppStart.waitFor(AppStart.WAIT_MS, () -> mMe.read("/user/self/lifestyle").contains(id)));
+    }
+
+    @Test
+    public void searchHobbyAndAddIt() throws Exception {
+        SearchItemBaseViewModel<?> result = search(HOBBIES_TAB, "Pottery");
+        result.onActionButtonClick();
+
+        assertTrue("not added", AppStart.waitFor(AppStart.WAIT_MS, () -> mMe.read("/user/self/hobbies").contains("Pottery")));
+    }
+
+    /** Types the query on the tab and waits for the row of that title in the search popup. */
+    private static SearchItemBaseViewModel<?> search(int tab, String query) throws Exception {
+        LifeStyleActivity activity = Robolectric.buildActivity(LifeStyleActivity.class).setup().get();
+        sActivity = activity;
+        activity.getBinder().viewPager.setCurrentItem(tab);
+        AppStart.settle();
+        activity.getBinder().btnSearch.performClick();
+        AppStart.settle();
+        activity.getPresenter().onQuerySearch(query);
+        Field field = LifeStyleActivity.class.getDeclaredField("mSearchAdapter");
+        field.setAccessible(true);
+        SearchItemBaseViewModel<?>[] found = new SearchItemBaseViewModel<?>[1];
+        assertTrue("no result for " + query, AppStart.waitFor(AppStart.WAIT_MS, () -> {
+            try {
+                DataBindingBaseAdapter<?> adapter = (DataBindingBaseAdapter<?>) field.get(activity);
+                for (Object item : adapter != null ? adapter.getItems() : Collections.emptyList()) {
+                    if (query.equals(((SearchItemBaseViewModel<?>) item).getTitle())) {
+                        found[0] = (SearchItemBaseViewModel<?>) item;
+                    }
+                }
+                return found[0] != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        return found[0];
+    }
+}

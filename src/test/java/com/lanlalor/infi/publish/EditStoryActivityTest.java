@@ -1,0 +1,98 @@
+package com.lanlalor.infi.publish;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.media.InfiMediaManager;
+import com.lanlalor.infi.media.InfiMediaUploadService;
+import com.lanlalor.infi.network.models.responses.StoryResponse;
+import com.lanlalor.infi.network.requests.TimelineAPI;
+import com.lanlalor.infi.publish.edit.story.EditStoryActivity;
+import com.lanlalor.infi.publish.edit.story.mvp.EditStoryPresenter;
+import com.lanlalor.infi.publish.model.PublishItem;
+import com.lanlalor.infi.start.AppStart;
+import com.lanlalor.infi.timeline.ServerAnswer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 59: a new story composed on EditStoryActivity from a text item is published; the presenter
+ * writes it to the local database with its upload rows, the upload service (H1) hands them to
+ * InfiMediaManager, which creates the story and its first moment on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditStoryActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.endProcess();
+        AppStart.startServer();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        AppStart.endProcess();
+    }
+
+    @Test
+    public void publishedStoryIsUploaded() throws Exception {
+        String email = "eve" + System.nanoTime() + "@example.com";
+        AppStart.registerOnServer(email, "secret-pass-3", "Eve", "Day");
+        AppStart.logIn(email, "secret-pass-3");
+        String selfId = AppInstance.sharedInstance().getSelf().getUserId();
+
+        PublishItem note = new PublishItem(1);
+        note.setTitle("A note");
+        note.setContent("Hello from the test");
+        note.setContentType("text");
+        note.setDate(System.currentTimeMillis());
+        ArrayList<PublishItem> items = new ArrayList<>();
+        items.add(note);
+        Application app = RuntimeEnvironment.getApplication();
+        final EditStoryActivity activity = Robolectric.buildActivity(EditStoryActivity.class,
+                EditStoryActivity.getStartIntent(app, "user", selfId, items, false)).setup().get();
+        final EditStoryPresenter presenter = (EditStoryPresenter) activity.getPresenter();
+        assertTrue("story not created", AppStart.waitFor(AppStart.WAIT_MS, presenter::shouldPublishButtonBeEnabled));
+        final String localId = presenter.getStoryId();
+
+        activity.getBinder().bottomSaveToolbar.btnPublish.performClick();
+        assertTrue(AppStart.waitFor(AppStart.WAIT_MS, activity::isFinishing));
+
+        // the host runs the upload service that the app starts
+        assertTrue("upload not started", AppStart.waitFor(AppStart.WAIT_MS, () -> runUploadService(app)));
+        assertTrue("not uploaded", AppStart.waitFor(AppStart.WAIT_MS,
+                () -> !localId.equals(InfiMediaManager.getInstance().getPKIfChangedAfterSync(localId))));
+        String serverId = InfiMediaManager.getInstance().getPKIfChangedAfterSync(localId);
+        assertNotEquals(localId, serverId);
+
+        StoryResponse story = ServerAnswer.of(TimelineAPI.getStory("user", selfId, serverId));
+        assertEquals(1, story.getMoments().size());
+        assertEquals("Hello from the test", story.getMoments().get(0).getContent());
+    }
+
+    /** Runs the upload service once the app has started it (the other services it starts are not this job's). */
+    private static boolean runUploadService(Application app) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && InfiMediaUploadService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildService(InfiMediaUploadService.class, intent).create().startCommand(0, 1);
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,138 @@
+package com.lanlalor.infi.social;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanlalor.infi.R;
+import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.InfiUtils;
+import com.lanlalor.infi.database.models.BaseEntity;
+import com.lanlalor.infi.database.models.Story;
+import com.lanlalor.infi.database.models.Story_Table;
+import com.lanlalor.infi.database.models.User;
+import com.lanlalor.infi.database.models.User_Table;
+import com.lanlalor.infi.share.Account;
+import com.lanlalor.infi.start.AppStart;
+import com.lanlalor.infi.timeline.mvp.friend.TimelineFriendActivity;
+import com.lanlalor.infi.timeline.mvp.mutual.MutualActivity;
+import com.lanlalor.infi.timeline.mvp.mutual.MutualType;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 26-28: a friend's timeline, the friendship actions and what two users share, through the
+ * app's screens and jobs against the server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.endProcess();
+        AppStart.startServer();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        AppStart.endProcess();
+    }
+
+    /** Job 26: a friend's timeline screen fetches the friend's details and stories. */
+    @Test
+    public void viewFriendTimeline() throws Exception {
+        Account self = new Account("Ann", "Other");
+        final Account friend = new Account("Ben", "Other");
+        befriend(self, friend);
+        final String storyId = friend.publicStory("Lake trip");
+        self.logInApp();
+
+        Robolectric.buildActivity(TimelineFriendActivity.class,
+                TimelineFriendActivity.getIntent(RuntimeEnvironment.getApplication(), friend.id)).setup();
+
+        assertTrue("no details", AppStart.waitFor(AppStart.WAIT_MS, () -> localUser(friend.id) != null));
+        assertEquals(3, localUser(friend.id).getRelation());
+        assertTrue("no stories", AppStart.waitFor(AppStart.WAIT_MS, () ->
+                SQLite.select().from(Story.class).where(Story_Table.storyId.eq(storyId)).querySingle() != null));
+        assertEquals("Lake trip", SQLite.select().from(Story.class).where(Story_Table.storyId.eq(storyId)).querySingle().getStoryTitle());
+    }
+
+    /**
+     * Job 27: the friendship menu's actions: a request that the other approves, then unfriend;
+     * a request that the sender cancels.
+     */
+    @Test
+    public void requestApproveUnfriendAndCancel() throws Exception {
+        final Account self = new Account("Ann", "Other");
+        final Account other = new Account("Ben", "Other");
+        self.logInApp();
+        final BaseEntity me = AppInstance.sharedInstance().getSelf().getBaseEntity();
+        final BaseEntity them = new BaseEntity();
+        them.setId(other.id);
+
+        assertTrue(InfiUtils.onFriendshipClickedHandleByMenuItem(R.id.menu_action_friend, me, them, 0));
+        assertTrue("no request", AppStart.waitFor(AppStart.WAIT_MS, () -> relation(other, self) == 1));
+        other.call("POST", "/user/approveFriendship", "{\"friend_user_id\":\"" + self.id + "\"}");
+
+        assertTrue(InfiUtils.onFriendshipClickedHandleByMenuItem(R.id.menu_action_unfriend, me, them, 3));
+        assertTrue("still friends", AppStart.waitFor(AppStart.WAIT_MS, () -> relation(other, self) == 0));
+
+        assertTrue(InfiUtils.onFriendshipClickedHandleByMenuItem(R.id.menu_action_friend, me, them, 0));
+        assertTrue("no request", AppStart.waitFor(AppStart.WAIT_MS, () -> relation(other, self) == 1));
+        assertTrue(InfiUtils.onFriendshipClickedHandleByMenuItem(R.id.menu_action_cancel_pending_friend_request, me, them, 2));
+        assertTrue("not cancelled", AppStart.waitFor(AppStart.WAIT_MS, () -> relation(other, self) == 0));
+    }
+
+    /** Job 28: the mutual screen lists the friends that two users share. */
+    @Test
+    public void mutualFriends() throws Exception {
+        Account self = new Account("Ann", "Other");
+        Account other = new Account("Ben", "Other");
+        Account shared = new Account("Cy", "Mutual" + System.nanoTime());
+        befriend(self, shared);
+        befriend(other, shared);
+        self.logInApp();
+
+        final Activity activity = Robolectric.buildActivity(MutualActivity.class, MutualActivity.getStartIntent(
+                RuntimeEnvironment.getApplication(), other.id, MutualType.FRIENDS, false)).setup().get();
+        assertTrue("not listed", AppStart.waitFor(AppStart.WAIT_MS, () -> hasText(activity.getWindow().getDecorView(), "Cy Mutual")));
+    }
+
+    static void befriend(Account a, Account b) throws IOException {
+        a.call("POST", "/user/requestFriendship", "{\"friend_user_id\":\"" + b.id + "\"}");
+        b.call("POST", "/user/approveFriendship", "{\"friend_user_id\":\"" + a.id + "\"}");
+    }
+
+    /** The relation that the account sees to the other (0 none, 1 request received, 2 sent, 3 friends). */
+    static int relation(Account viewer, Account other) {
+        String details = viewer.read("/user/" + other.id);
+        return details.isEmpty() ? -1 : new com.google.gson.JsonParser().parse(details).getAsJsonObject().get("relationship_status").getAsInt();
+    }
+
+    static User localUser(String id) {
+        return SQLite.select().from(User.class).where(User_Table.user_id.eq(id)).querySingle();
+    }
+
+    static boolean hasText(View view, String prefix) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), prefix)) return true;
+            }
+        }
+        return false;
+    }
+}

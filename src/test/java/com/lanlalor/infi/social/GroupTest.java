@@ -1,0 +1,263 @@
+package com.lanlalor.infi.social;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonElement;
+import com.lanlalor.infi.R;
+import com.lanlalor.infi.database.models.BaseEntity;
+import com.lanlalor.infi.database.models.BaseEntity_Table;
+import com.lanlalor.infi.database.models.Group;
+import com.lanlalor.infi.database.models.Group_Table;
+import com.lanlalor.infi.databinding.AddMembersBinder;
+import com.lanlalor.infi.databinding.CreateGroupBinder;
+import com.lanlalor.infi.databinding.GroupDetailsBarBinding;
+import com.lanlalor.infi.databinding.GroupMemberOrFollowerItemBinder;
+import com.lanlalor.infi.databinding.GroupPermissionItemBinding;
+import com.lanlalor.infi.databinding.addMembersItemBinder;
+import com.lanlalor.infi.share.Account;
+import com.lanlalor.infi.start.AppStart;
+import com.lanlalor.infi.timeline.mvp.group.addmembers.AddMembersActivity;
+import com.lanlalor.infi.timeline.mvp.group.create.CreateGroupActivity;
+import com.lanlalor.infi.timeline.mvp.group.members.view.GroupMembersActivity;
+import com.lanlalor.infi.timeline.mvp.group.permission.GroupPermissionsActivity;
+import com.lanlalor.infi.timeline.mvp.group.permission.IGroupPermissionsView;
+import com.lanlalor.infi.timeline.mvp.group.timeline.ITimelinePresenterGroup;
+import com.lanlalor.infi.timeline.mvp.group.timeline.TimelineGroupActivity;
+import com.lanlalor.infi.timeline.mvp.group.timeline.TimelineGroupFragment;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 30-36 through the group screens, presenters and jobs, against the server replacement:
+ * another account on the server plays the group's admin or member where a job needs one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupTest {
+
+    private TimelineGroupActivity mActivity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.endProcess();
+        AppStart.startServer();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        AppStart.endProcess();
+    }
+
+    /** Job 30: a group's timeline screen fetches the group from the server and shows it. */
+    @Test
+    public void viewGroup() throws Exception {
+        Account owner = new Account("Olga", "Other");
+        String name = "Climbers " + System.nanoTime();
+        String groupId = createGroup(owner, name, 3);
+        new Account("Gil", "Other").logInApp();
+
+        final ITimelinePresenterGroup presenter = openGroup(groupId);
+        assertEquals(name, presenter.getTimelineGroupViewModel().getGroup().getEntity().getName());
+        assertEquals("About " + name, localGroup(name).getAbout());
+    }
+
+    /** Job 31: join from the group's menu, then leave through the confirmation dialog. */
+    @Test
+    public void joinThenLeave() throws Exception {
+        Account owner = new Account("Olga", "Other");
+        final String groupId = createGroup(owner, "Runners " + System.nanoTime(), 3);
+        final Account self = new Account("Gil", "Other");
+        self.logInApp();
+        ITimelinePresenterGroup presenter = openGroup(groupId);
+
+        presenter.onMenuItemClick(new RoboMenuItem(R.id.action_join_group));
+        assertTrue("not joined", AppStart.waitFor(AppStart.WAIT_MS, () -> members(owner, groupId).contains(self.id)));
+
+        presenter.onMenuItemClick(new RoboMenuItem(R.id.action_leave));
+        ((AlertDialog) AppStart.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("not left", AppStart.waitFor(AppStart.WAIT_MS, () -> !members(owner, groupId).contains(self.id)));
+    }
+
+    /** Job 32: the create screen sends the group to the server and keeps it in the local DB. */
+    @Test
+    public void createGroup() throws Exception {
+        new Account("Gil", "Other").logInApp();
+        final String name = "Hikers " + System.nanoTime();
+        CreateGroupActivity activity = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+        CreateGroupBinder binder = activity.getBinder();
+        binder.groupNameEt.setText(name);
+        binder.groupDescriptionEt.setText("Weekend walks");
+        binder.createButton.performClick();
+
+        assertTrue(activity.isFinishing());
+        assertTrue("not saved", AppStart.waitFor(AppStart.WAIT_MS, () -> localGroup(name) != null));
+        assertEquals("Weekend walks", localGroup(name).getAbout());
+    }
+
+    /**
+     * Job 33: the admin's new description, committed with the details bar's change button, is
+     * sent to the server.
+     */
+    @Test
+    public void editDescription() throws Exception {
+        Account self = new Account("Ada", "Other");
+        final String groupId = createGroup(self, "Readers " + System.nanoTime(), 3);
+        self.logInApp();
+        openGroup(groupId);
+        final GroupDetailsBarBinding[] bar = new GroupDetailsBarBinding[1];
+        assertTrue("no details bar", AppStart.waitFor(AppStart.WAIT_MS, () -> (bar[0] = findBinding(
+                mActivity.getWindow().getDecorView(), GroupDetailsBarBinding.class)) != null
+                && bar[0].getViewModel() != null && bar[0].getViewModel().getDescription() != null));
+
+        bar[0].descriptionIv.performClick();
+        bar[0].getViewModel().setDescriptionET("Books on Sundays");
+        bar[0].getViewModel().setDescriptionChangeTvColor(true);
+        bar[0].executePendingBindings();
+        bar[0].descriptionEditChangeTv.performClick();
+
+        assertTrue("not sent", AppStart.waitFor(AppStart.WAIT_MS, () -> call(self, "GET", "/groups/" + groupId, null)
+                .contains("\"about\":\"Books on Sundays\"")));
+    }
+
+    /** Job 34: the admin removes a member from the members screen. */
+    @Test
+    public void removeMember() throws Exception {
+        Account self = new Account("Ada", "Other");
+        final String groupId = createGroup(self, "Cooks " + System.nanoTime(), 3);
+        final Account member = new Account("Bob", "Other");
+        member.call("POST", "/groups/" + groupId + "/members", "{\"members\":[\"" + member.id + "\"]}");
+        self.logInApp();
+        final Activity activity = Robolectric.buildActivity(GroupMembersActivity.class, GroupMembersActivity.getIntent(
+                RuntimeEnvironment.getApplication(), GroupMembersActivity.DisplayMode.MEMBERS_ONLY, groupId, 3, 200)).setup().get();
+
+        final GroupMemberOrFollowerItemBinder[] item = new GroupMemberOrFollowerItemBinder[1];
+        assertTrue("member not listed", AppStart.waitFor(AppStart.WAIT_MS, () -> {
+            for (GroupMemberOrFollowerItemBinder binder : findBindings(activity.getWindow().getDecorView(), GroupMemberOrFollowerItemBinder.class)) {
+                if (binder.getViewModel() != null && member.id.equals(binder.getViewModel().getEntityId())) item[0] = binder;
+            }
+            return item[0] != null;
+        }));
+        item[0].mainActionButton.performClick();
+        assertTrue("not removed", AppStart.waitFor(AppStart.WAIT_MS, () -> !members(self, groupId).contains(member.id)));
+    }
+
+    /** Job 35: the admin finds a person by name on the add-members screen and adds them. */
+    @Test
+    public void addMember() throws Exception {
+        Account self = new Account("Ada", "Other");
+        final String groupId = createGroup(self, "Gardeners " + System.nanoTime(), 3);
+        final String lastName = "Newman" + System.nanoTime();
+        final Account person = new Account("Bob", lastName);
+        self.logInApp();
+        final Activity activity = Robolectric.buildActivity(AddMembersActivity.class, AddMembersActivity.getStartIntent(
+                RuntimeEnvironment.getApplication(), groupId, 200, 3)).setup().get();
+        findBinding(activity.getWindow().getDecorView(), AddMembersBinder.class).searchView.setQuery(lastName, false);
+
+        final addMembersItemBinder[] item = new addMembersItemBinder[1];
+        assertTrue("not found", AppStart.waitFor(AppStart.WAIT_MS, () -> (item[0] = findBinding(
+                activity.getWindow().getDecorView(), addMembersItemBinder.class)) != null));
+        assertEquals(person.id, item[0].getViewModel().getMember().getId());
+        item[0].mainActionButton.performClick();
+        assertTrue("not added", AppStart.waitFor(AppStart.WAIT_MS, () -> members(self, groupId).contains(person.id)));
+    }
+
+    /** Job 36: the admin makes a member an editor on the permissions screen. */
+    @Test
+    public void changeRole() throws Exception {
+        Account self = new Account("Ada", "Other");
+        final String groupId = createGroup(self, "Poets " + System.nanoTime(), 3);
+        final Account member = new Account("Bob", "Other");
+        member.call("POST", "/groups/" + groupId + "/members", "{\"members\":[\"" + member.id + "\"]}");
+        self.logInApp();
+        final GroupPermissionsActivity activity = Robolectric.buildActivity(GroupPermissionsActivity.class, GroupPermissionsActivity.getIntent(
+                RuntimeEnvironment.getApplication(), groupId, 3, 300, member.id)).setup().get();
+
+        // the items in order: admin, editor, member, follower
+        findBindings(activity.getWindow().getDecorView(), GroupPermissionItemBinding.class).get(1).radioButton.performClick();
+        activity.getBinder().changeTv.performClick();
+
+        assertTrue("no new role", AppStart.waitFor(AppStart.WAIT_MS, () -> activity.isFinishing()));
+        assertEquals(250, shadowOf(activity).getResultIntent().getIntExtra(IGroupPermissionsView.EXTRA_GROUP_ROLE, 0));
+        int role = 0;
+        for (JsonElement m : self.call("GET", "/groups/" + groupId + "/members?limit=100", null).getAsJsonObject().getAsJsonArray("members")) {
+            if (member.id.equals(m.getAsJsonObject().get("id").getAsString())) role = m.getAsJsonObject().getAsJsonObject("role").get("id").getAsInt();
+        }
+        assertEquals(250, role);
+    }
+
+    /** The bindings of the views under root of the class, in the tree's order. */
+    public static <B extends ViewDataBinding> List<B> findBindings(View root, Class<B> cls) {
+        List<B> found = new ArrayList<>();
+        ViewDataBinding binding = DataBindingUtil.getBinding(root);
+        if (cls.isInstance(binding)) found.add(cls.cast(binding));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(findBindings(((ViewGroup) root).getChildAt(i), cls));
+            }
+        }
+        return found;
+    }
+
+    public static <B extends ViewDataBinding> B findBinding(View root, Class<B> cls) {
+        List<B> found = findBindings(root, cls);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Opens the group's timeline screen and waits until it has loaded the group. */
+    ITimelinePresenterGroup openGroup(String groupId) {
+        TimelineGroupActivity activity = mActivity = Robolectric.buildActivity(TimelineGroupActivity.class,
+                TimelineGroupActivity.getIntent(RuntimeEnvironment.getApplication(), groupId)).setup().get();
+        TimelineGroupFragment fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TimelineGroupFragment) fragment = (TimelineGroupFragment) f;
+        }
+        final ITimelinePresenterGroup presenter = fragment.getPresenter();
+        assertTrue("group not loaded", AppStart.waitFor(AppStart.WAIT_MS, () -> presenter.getTimelineGroupViewModel().getGroup() != null));
+        return presenter;
+    }
+
+    /** Creates a group of the type (1 secret, 2 closed, 3 public) with the account as its admin; its id. */
+    static String createGroup(Account admin, String name, int type) throws IOException {
+        return admin.call("POST", "/groups", "{\"name\":\"" + name + "\",\"type\":" + type + ",\"category\":4,\"about\":\"About " + name + "\"}")
+                .getAsJsonObject().get("id").getAsString();
+    }
+
+    static String members(Account user, String groupId) {
+        return call(user, "GET", "/groups/" + groupId + "/members?limit=100", null);
+    }
+
+    static String call(Account user, String method, String path, String json) {
+        try {
+            return user.call(method, path, json).toString();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Group localGroup(String name) {
+        BaseEntity entity = SQLite.select().from(BaseEntity.class).where(BaseEntity_Table.name.eq(name)).querySingle();
+        return entity == null ? null : SQLite.select().from(Group.class).where(Group_Table.groupId.eq(entity.getId())).querySingle();
+    }
+}

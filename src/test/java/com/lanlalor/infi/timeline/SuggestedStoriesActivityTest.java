@@ -1,0 +1,60 @@
+package com.lanlalor.infi.timeline;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lanlalor.infi.databinding.SuggestedStoryItemBinder;
+import com.lanlalor.infi.databinding.SuggesterItemBinder;
+import com.lanlalor.infi.share.Account;
+import com.lanlalor.infi.start.AppStart;
+import com.lanlalor.infi.timeline.mvp.suggested_stories.SuggestedStoriesActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.lanlalor.infi.social.GroupTest.findBinding;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 24: the user reviews the stories suggested for their timeline; a published one leaves the
+ * suggestions and joins the timeline on the server, once the undo snackbar has gone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SuggestedStoriesActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.endProcess();
+        AppStart.startServer();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        AppStart.endProcess();
+    }
+
+    @Test
+    public void publishSuggestedStory() throws Exception {
+        final Account self = new Account("Sue", "Suggested");
+        final String storyId = self.call("POST", "/user/self/timeline/story/andmoments", "{\"story_title\":\"From the phone\","
+                + "\"is_published\":false,\"permission\":3,\"moments\":[{\"content_type\":\"text\",\"content\":\"hi\"}]}")
+                .getAsJsonObject().getAsJsonObject("story").get("story_id").getAsString();
+        assertTrue(self.read("/user/self/timeline/suggested").contains(storyId));
+        self.logInApp();
+        final Activity activity = Robolectric.buildActivity(SuggestedStoriesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SuggestedStoriesActivity.class)).setup().get();
+
+        assertTrue("no suggester", AppStart.waitFor(AppStart.WAIT_MS, () -> findBinding(activity.getWindow().getDecorView(), SuggesterItemBinder.class) != null));
+        findBinding(activity.getWindow().getDecorView(), SuggesterItemBinder.class).root.performClick();
+        assertTrue("no story", AppStart.waitFor(AppStart.WAIT_MS, () -> findBinding(activity.getWindow().getDecorView(), SuggestedStoryItemBinder.class) != null));
+        findBinding(activity.getWindow().getDecorView(), SuggestedStoryItemBinder.class).publishButton.performClick();
+
+        assertTrue("not published", AppStart.waitFor(AppStart.WAIT_MS, () -> !self.read("/user/self/timeline/suggested").contains(storyId)));
+        assertTrue(self.read("/user/self/timeline/story/" + storyId).contains(storyId));
+    }
+}

@@ -1,0 +1,193 @@
+package com.lanlalor.infi.timeline;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.android.volley.Request;
+import com.lanlalor.infi.R;
+import com.lanlalor.infi.base.adapter.simple.DataBindingAdapter;
+import com.lanlalor.infi.database.models.Comment;
+import com.lanlalor.infi.database.models.TaggedUser;
+import com.lanlalor.infi.network.models.UserTag;
+import com.lanlalor.infi.network.models.responses.MomentResponse;
+import com.lanlalor.infi.network.requests.TimelineAPI;
+import com.lanlalor.infi.start.AppStart;
+import com.lanlalor.infi.thirdparty.comments.CommentVM;
+import com.lanlalor.infi.timeline.mvp.infis.InfiItemVM;
+import com.lanlalor.infi.timeline.mvp.infis.MomentInfisActivity;
+import com.lanlalor.infi.timeline.mvp.moment.MomentPresenter;
+import com.lanlalor.infi.timeline.mvp.moment.tagpeoples.mvp.MomentTagPeoplesSearchAdapter;
+import com.lanlalor.infi.timeline.mvp.moment.tagpeoples.mvp.view.MomentTagPeoplesActivity;
+import com.lanlalor.infi.timeline.mvp.moment.TimelineMomentActivity;
+import com.lanlalor.infi.timeline.mvp.moment.TimelineMomentFragment;
+import com.lanlalor.infi.timeline.mvp.story.StoryPresenter;
+import com.lanlalor.infi.timeline.mvp.story.TimelineStoryActivity;
+import com.lanlalor.infi.timeline.mvp.story.TimelineStoryFragment;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 45, 47-51 and 53 on the moment screens: the moment screen, opened from the story's grid,
+ * shows another user's moment of the server; infi, comments, keyword tags and the trash action
+ * reach the server through the repository's jobs; the infis screen lists who infi'd the moment;
+ * a person found by name on the tag-people screen is tagged in the moment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimelineMomentActivityTest {
+
+    private TimelineData mData;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.endProcess();
+        AppStart.startServer();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        AppStart.endProcess();
+    }
+
+    @Test
+    public void showsTheMoment() throws Exception {
+        mData = TimelineData.logInWithStoryOfAnother("Market day", "fresh bread", "ripe pears");
+        // the moment is opened from its story's grid, as the user does
+        TimelineStoryActivity story = Robolectric.buildActivity(TimelineStoryActivity.class, TimelineStoryActivity
+                .getStartIntent(RuntimeEnvironment.getApplication(), "user", mData.mSelfId, mData.mStoryId)).setup().get();
+        StoryPresenter storyPresenter = null;
+        for (Fragment f : story.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TimelineStoryFragment) storyPresenter = (StoryPresenter) ((TimelineStoryFragment) f).getPresenter();
+        }
+        final StoryPresenter loaded = storyPresenter;
+        assertTrue("story not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> loaded.getStory() != null));
+        loaded.onAGVItemClick(loaded.generateLocalMomentAGVForAdapter(loaded.getStory().getMoments()).get(1));
+        Intent next = shadowOf(story).getNextStartedActivity();
+        assertEquals(TimelineMomentActivity.class.getName(), next.getComponent().getClassName());
+
+        MomentPresenter presenter = (MomentPresenter) openFragment(next).getPresenter();
+        assertEquals("ripe pears", presenter.getMoment().getContent());
+        assertEquals(mData.mStoryId, presenter.getMoment().getStoryId());
+    }
+
+    @Test
+    public void infiAndUnInfi() throws Exception {
+        mData = TimelineData.logInWithStory("Market day", "fresh bread", "ripe pears");
+        MomentPresenter presenter = open();
+        // the screen's own fetches of the moment end first
+        AppStart.waitFor(2000, () -> false);
+        presenter.onInfiMoment();
+        assertTrue("not infied", AppStart.waitFor(AppStart.WAIT_MS, () -> serverMoment().isViewerInfied()));
+        assertTrue(AppStart.waitFor(AppStart.WAIT_MS, () -> presenter.getMoment().isInfied()));
+        presenter.onInfiMoment();
+        assertTrue("still infied", AppStart.waitFor(AppStart.WAIT_MS, () -> !serverMoment().isViewerInfied()));
+    }
+
+    @Test
+    public void whoInfied() throws Exception {
+        mData = TimelineData.logInWithStory("Market day", "fresh bread", "ripe pears");
+        ServerAnswer.of(TimelineAPI.infiMoment(mData.mMomentIds.get(1), Request.Method.POST));
+        MomentInfisActivity activity = Robolectric.buildActivity(MomentInfisActivity.class, MomentInfisActivity.getIntent(
+                RuntimeEnvironment.getApplication(), "user", mData.mSelfId, mData.mMomentIds.get(1), null)).setup().get();
+        final DataBindingAdapter<?> rows = (DataBindingAdapter<?>) activity.getBinder().recyclerView.getAdapter();
+        assertTrue("no infis", AppStart.waitFor(AppStart.WAIT_MS, () -> rows.getItems().size() == 1));
+        assertEquals(mData.mSelfId, ((InfiItemVM) rows.getItems().get(0)).getInfisUser().getId());
+    }
+
+    @Test
+    public void commentThenDeleteIt() throws Exception {
+        mData = TimelineData.logInWithStory("Market day", "fresh bread", "ripe pears");
+        MomentPresenter presenter = open();
+        presenter.onCommentSent("Looks good");
+        assertTrue("no comment", AppStart.waitFor(AppStart.WAIT_MS, () -> serverMoment().getCommentsCount() == 1));
+        Comment comment = serverMoment().getComments().get(0);
+        assertEquals("Looks good", comment.getTitle());
+        presenter.deleteComment(new CommentVM(comment));
+        assertTrue("comment kept", AppStart.waitFor(AppStart.WAIT_MS, () -> serverMoment().getCommentsCount() == 0));
+    }
+
+    @Test
+    public void addAndRemoveKeywordTag() throws Exception {
+        mData = TimelineData.logInWithStory("Market day", "fresh bread", "ripe pears");
+        TimelineMomentFragment fragment = openFragment();
+        fragment.onTagAdded("pears");
+        assertTrue("no tag", AppStart.waitFor(AppStart.WAIT_MS, () -> hasTag("pears")));
+        ((MomentPresenter) fragment.getPresenter()).onDeleteTag("#pears");
+        assertTrue("tag kept", AppStart.waitFor(AppStart.WAIT_MS, () -> !hasTag("pears")));
+    }
+
+    @Test
+    public void tagAPerson() throws Exception {
+        mData = TimelineData.logInWithStory("Market day", "fresh bread", "ripe pears");
+        AppStart.registerOnServer("zed" + System.nanoTime() + "@example.com", "secret-pass-8", "Zedekiah", "Quill");
+        openFragment();
+        MomentTagPeoplesActivity people = Robolectric.buildActivity(MomentTagPeoplesActivity.class, MomentTagPeoplesActivity
+                .getStartIntent(RuntimeEnvironment.getApplication(), mData.mMomentIds.get(1), mData.mStoryId)).setup().get();
+        people.getBinder().searchView.setQuery("Zedekiah", false);
+        Field field = MomentTagPeoplesActivity.class.getDeclaredField("mSearchAdapter");
+        field.setAccessible(true);
+        final MomentTagPeoplesSearchAdapter found = (MomentTagPeoplesSearchAdapter) field.get(people);
+        assertTrue("nobody found", AppStart.waitFor(AppStart.WAIT_MS, () -> found.getCount() > 0));
+        String zedId = found.getItem(0).getEntity().getId();
+        found.getItem(0).onClick();
+        assertTrue("not tagged", AppStart.waitFor(AppStart.WAIT_MS, () -> {
+            List<TaggedUser> tagged = serverMoment().getMoment().getTaggedUsers();
+            return tagged.size() == 1 && zedId.equals(tagged.get(0).getId());
+        }));
+    }
+
+    @Test
+    public void trashDeletesTheMoment() throws Exception {
+        mData = TimelineData.logInWithStory("Market day", "fresh bread", "ripe pears");
+        TimelineMomentFragment fragment = openFragment();
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_trash));
+        assertTrue(fragment.getActivity().isFinishing());
+        assertTrue("not deleted", AppStart.waitFor(AppStart.WAIT_MS, () -> ServerAnswer.failureOf(
+                TimelineAPI.getMoment("user", mData.mSelfId, mData.mMomentIds.get(1))) != null));
+        assertEquals(1, mData.serverStory().getMoments().size());
+    }
+
+    private boolean hasTag(String tag) {
+        for (UserTag t : serverMoment().getMoment().getUserTags()) {
+            if (tag.equals(t.getTag())) return true;
+        }
+        return false;
+    }
+
+    private MomentResponse serverMoment() {
+        return ServerAnswer.of(TimelineAPI.getMoment("user", mData.mSelfId, mData.mMomentIds.get(1)));
+    }
+
+    private MomentPresenter open() {
+        return (MomentPresenter) openFragment().getPresenter();
+    }
+
+    private TimelineMomentFragment openFragment() {
+        return openFragment(TimelineMomentActivity.getIntent(RuntimeEnvironment.getApplication(), "user", mData.mSelfId,
+                mData.mStoryId, "Market day", mData.mMomentIds.get(1), false, true, false));
+    }
+
+    private TimelineMomentFragment openFragment(Intent intent) {
+        TimelineMomentActivity activity = Robolectric.buildActivity(TimelineMomentActivity.class, intent).setup().get();
+        TimelineMomentFragment moment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TimelineMomentFragment) moment = (TimelineMomentFragment) f;
+        }
+        final TimelineMomentFragment shown = moment;
+        assertTrue("moment not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> shown.getPresenter().getMoment() != null));
+        return shown;
+    }
+}
