@@ -55,7 +55,9 @@ class LifestyleRoutes {
         // catalog lookups answer in the catalog's own shape, with no envelope and no token (GsonRequest sends none)
         r.open("GET", "/lifestyle/{}/search", (q, p) -> new Router.Raw("application/json; charset=UTF-8", bytes(search(p[0], q.q("q")))));
         r.open("GET", "/lifestyle/artist/{}/related", (q, p) -> new Router.Raw("application/json; charset=UTF-8", bytes(related(p[0]))));
-        r.open("GET", "/lifestyle/{}/{}", (q, p) -> new Router.Raw("application/json; charset=UTF-8", bytes(item(p[0], p[1]))));
+        // a type with no server name (wellness) has no catalog: no item, an empty answer
+        r.open("GET", "/lifestyle/{}/{}", (q, p) -> new Router.Raw("application/json; charset=UTF-8",
+                "null".equals(p[0]) ? new byte[0] : bytes(item(p[0], p[1]))));
     }
 
     private static byte[] bytes(JsonElement e) {
