@@ -102,12 +102,14 @@ class NotificationRoutes {
 
     private Object counter(Req q) {
         int news = 0;
+        int pending = 0;
         int requests = 0;
         int groups = 0;
         for (JsonObject n : mine(q.userId)) {
             if (J.bool(n, "read", false) || J.integer(n, "status", 0) == 4) continue;
             String t = J.str(n, "type");
             if ("news".equals(t)) news++;
+            if ("pending".equals(t)) pending++;
             if ("requests".equals(t)) requests++;
             if ("groups".equals(t)) groups++;
         }
@@ -123,7 +125,8 @@ class NotificationRoutes {
                 }
             }
         }
-        return J.obj("news", news, "pending", pending(q.userId).size(), "requests", requests, "groups", groups, "chat", chats);
+        // the app adds the four counts (FetchNotificationsCountJob): each notification is counted under its own type only
+        return J.obj("news", news, "pending", pending, "requests", requests, "groups", groups, "chat", chats);
     }
 
     private Object markRead(Req q) {

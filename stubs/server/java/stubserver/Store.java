@@ -116,7 +116,6 @@ class Store {
     final String baseUrl;
     final StubSocket socket;
     private long mLastTick;
-    private long mIdCounter;
 
     // accounts
     final Map<String, JsonObject> users = new LinkedHashMap<>();
@@ -176,10 +175,9 @@ class Store {
         return Math.max(System.currentTimeMillis(), mLastTick);
     }
 
-    /** 24 hex digits, like the ids the app receives. */
+    /** A UUID, as the app parses entity ids (DbCleaner.AddEntity). */
     String newId() {
-        mIdCounter++;
-        return String.format("%08x%016x", (int) (System.currentTimeMillis() / 1000L), mIdCounter);
+        return UUID.randomUUID().toString();
     }
 
     static String newToken() {

@@ -198,7 +198,10 @@ class TimelineRoutes {
         if (content == null) throw new Router.Fail(400, "content missing");
         if (contentType == null) contentType = "text";
         info.addProperty("type", contentType);
-        info.addProperty("media_type", contentType);
+        info.addProperty("media_type", b.has("media_type") ? J.str(b, "media_type") : contentType);
+        for (String k : new String[]{"lifestyle_obj", "email_props"}) {
+            if (b.has(k)) info.add(k, b.get(k));
+        }
         if ("image".equals(contentType)) info.addProperty("preview_image", content);
         if ("calendar".equals(contentType)) {
             for (String k : new String[]{"calendar_id", "event_start", "event_end", "event_title", "event_is_meeting", "event_all_day",
@@ -354,7 +357,10 @@ class TimelineRoutes {
         if (wanted.isEmpty()) return ms;
         List<Store.MomentRec> out = new ArrayList<>();
         for (Store.MomentRec m : ms) {
-            for (String tag : tagsOf(m)) {
+            List<String> keys = tagsOf(m);
+            // the app takes a tagged person as a tag equal to the person's name (TimelineRow.executeFilterByTag)
+            for (JsonElement e : J.arr(m.data, "tagged_users")) keys.add(J.str(e.getAsJsonObject(), "name"));
+            for (String tag : keys) {
                 if (wanted.contains(tag)) {
                     out.add(m);
                     break;
@@ -614,8 +620,8 @@ class TimelineRoutes {
             List<String> keys = new ArrayList<>();
             if (people) {
                 for (JsonElement e : J.arr(m.data, "tagged_users")) {
-                    keys.add(J.str(e.getAsJsonObject(), "id"));
-                    users.put(J.str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+                    keys.add(J.str(e.getAsJsonObject(), "name"));
+                    users.put(J.str(e.getAsJsonObject(), "name"), e.getAsJsonObject());
                 }
             } else {
                 keys.addAll(tagsOf(m));

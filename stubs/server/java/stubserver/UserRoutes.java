@@ -312,6 +312,7 @@ class UserRoutes {
         String text = Store.nz(q.q("q")).trim().toLowerCase();
         List<JsonObject> out = new ArrayList<>();
         List<String> deleted = new ArrayList<>();
+        int total = 0;
         for (Store.Group g : mStore.groups.values()) {
             boolean member = g.roles.containsKey(uid);
             Long left = g.left.get(uid);
@@ -322,13 +323,15 @@ class UserRoutes {
                 continue;
             }
             if (!mStore.canSeeGroup(q.userId, g)) continue;
+            if (!text.isEmpty() && !Store.nz(J.str(g.data, "name")).toLowerCase().contains(text)) continue;
+            total++;
             long changed = Math.max(g.changed, g.memberChanged.containsKey(uid) ? g.memberChanged.get(uid) : 0);
             if (since > 0 && changed <= since) continue;
-            if (!text.isEmpty() && !Store.nz(J.str(g.data, "name")).toLowerCase().contains(text)) continue;
             out.add(mStore.groupView(q.userId, g, false));
         }
         JsonArray groups = J.array(page(out, q.qi("limit", 0), q.qi("part", 0)));
-        return J.obj("groups", groups, "stories", groups, "total_groups", out.size(), "groups_count", out.size(),
+        // a delta answer too counts all the user's groups (UserGroupsDeltasResponse.count), not only the changed ones
+        return J.obj("groups", groups, "stories", groups, "total_groups", total, "groups_count", total,
                 "deletedGroups", J.array(deleted), "deletedStoriesIds", J.array(deleted), "serverTimestamp", mStore.now());
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.ui.components.InfiBadgeView;
+import com.lanlalor.infi.base.utilities.storage.LocalStorage;
 import com.lanlalor.infi.databinding.AboutEditEntryBinder;
 import com.lanlalor.infi.databinding.MainActivityBinder;
 import com.lanlalor.infi.databinding.TimelineDetailsBarBinder;
@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -38,6 +39,7 @@ import java.util.List;
 
 import static com.lanlalor.infi.social.GroupTest.findBinding;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,7 +97,10 @@ public class MainActivityTest {
         assertTrue("story not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> showsStory(activity.getWindow().getDecorView(), storyId)));
     }
 
-    /** Job 18: the timeline header shows the user's friends and groups counts. */
+    /**
+     * Job 18: the timeline header shows the user's friends and groups counts, and keeps the
+     * groups count when My groups fetches the groups' changes again.
+     */
     @Test
     public void headerShowsFriendsAndGroupsCounts() throws Exception {
         Account self = new Account("Mae", "Main");
@@ -105,16 +110,31 @@ public class MainActivityTest {
             self.call("POST", "/user/approveFriendship", "{\"friend_user_id\":\"" + friend.id + "\"}");
         }
         self.call("POST", "/groups", "{\"name\":\"Choir\",\"type\":3,\"category\":4}");
+        self.call("POST", "/groups", "{\"name\":\"Chess\",\"type\":3,\"category\":4}");
         self.logInApp();
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                MainActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup();
+        final MainActivity activity = main.get();
 
         final String friends = "2 " + activity.getString(R.string.gen_friends);
-        final String groups = "1 " + activity.getString(R.string.gen_groups);
+        final String groups = "2 " + activity.getString(R.string.gen_groups);
+        final TimelineDetailsBarBinder[] bar = new TimelineDetailsBarBinder[1];
         assertTrue("no counts", AppStart.waitFor(AppStart.WAIT_MS, () -> {
-            TimelineDetailsBarBinder bar = findBinding(activity.getWindow().getDecorView(), TimelineDetailsBarBinder.class);
-            return bar != null && friends.equals(bar.tvLeft.getText().toString()) && groups.equals(bar.tvMid.getText().toString());
+            bar[0] = findBinding(activity.getWindow().getDecorView(), TimelineDetailsBarBinder.class);
+            return bar[0] != null && friends.equals(bar[0].tvLeft.getText().toString()) && groups.equals(bar[0].tvMid.getText().toString())
+                    && LocalStorage.DeltasHelper.getGroupsLastChange() != 0;
         }));
+
+        // My groups, from the drawer, asks for the groups' changes since the last answer
+        final long lastChange = LocalStorage.DeltasHelper.getGroupsLastChange();
+        activity.getBinder().navView.getMenu().performIdentifierAction(R.id.nav_my_groups, 0);
+        main.pause();
+        ActivityController<SocialActivity> social = Robolectric.buildActivity(SocialActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        assertTrue("no second answer", AppStart.waitFor(AppStart.WAIT_MS, () -> LocalStorage.DeltasHelper.getGroupsLastChange() != lastChange));
+        social.pause().stop().destroy();
+        main.resume();
+        assertFalse("groups count lost", AppStart.waitFor(3000, () -> !groups.equals(bar[0].tvMid.getText().toString())));
     }
 
     /**
@@ -199,24 +219,22 @@ public class MainActivityTest {
         return false;
     }
 
-    /** Job 15: a friend request waiting on the server shows as a notifications badge. */
+    /** Job 15: the friend requests waiting on the server show as a notifications badge, each once. */
     @Test
     public void openingTheDrawerShowsUnreadBadge() throws Exception {
         Account self = new Account("Mae", "Main");
-        Account other = new Account("Ned", "Other");
-        other.call("POST", "/user/requestFriendship", "{\"friend_user_id\":\"" + self.id + "\"}");
+        for (String name : new String[]{"Ned", "Ola"}) {
+            new Account(name, "Other").call("POST", "/user/requestFriendship", "{\"friend_user_id\":\"" + self.id + "\"}");
+        }
         self.logInApp();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
         final InfiBadgeView badge = (InfiBadgeView) activity.getBinder().navView.getMenu().findItem(R.id.nav_notifications).getActionView();
 
-        JsonObject counts = self.call("GET", "/notifications/count", null).getAsJsonObject();
-        final int unread = counts.get("news").getAsInt() + counts.get("groups").getAsInt()
-                + counts.get("pending").getAsInt() + counts.get("requests").getAsInt();
-        assertTrue(unread > 0);
-
         activity.getBinder().drawerLayout.openDrawer(GravityCompat.START, false);
-        assertTrue("no badge", AppStart.waitFor(AppStart.WAIT_MS, () -> badge.getChildAt(0).getVisibility() == View.VISIBLE
-                && String.valueOf(unread).equals(badge.getText())));
+        AppStart.waitFor(AppStart.WAIT_MS, () -> badge.getChildAt(0).getVisibility() == View.VISIBLE && "2".equals(badge.getText()));
+        assertEquals(View.VISIBLE, badge.getChildAt(0).getVisibility());
+        assertEquals("2", badge.getText());
+        assertFalse("badge changed", AppStart.waitFor(2000, () -> !"2".equals(badge.getText())));
     }
 }

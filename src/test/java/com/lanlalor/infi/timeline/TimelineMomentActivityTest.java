@@ -4,13 +4,19 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.android.volley.Request;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.DataBindingAdapter;
+import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.database.cleaner.DbCleaner;
 import com.lanlalor.infi.database.models.Comment;
+import com.lanlalor.infi.database.models.Moment;
 import com.lanlalor.infi.database.models.TaggedUser;
 import com.lanlalor.infi.network.models.UserTag;
 import com.lanlalor.infi.network.models.responses.MomentResponse;
 import com.lanlalor.infi.network.requests.TimelineAPI;
+import com.lanlalor.infi.privacy.ServerCalls;
 import com.lanlalor.infi.start.AppStart;
 import com.lanlalor.infi.thirdparty.comments.CommentVM;
 import com.lanlalor.infi.timeline.mvp.infis.InfiItemVM;
@@ -20,6 +26,9 @@ import com.lanlalor.infi.timeline.mvp.moment.tagpeoples.mvp.MomentTagPeoplesSear
 import com.lanlalor.infi.timeline.mvp.moment.tagpeoples.mvp.view.MomentTagPeoplesActivity;
 import com.lanlalor.infi.timeline.mvp.moment.TimelineMomentActivity;
 import com.lanlalor.infi.timeline.mvp.moment.TimelineMomentFragment;
+import com.lanlalor.infi.timeline.mvp.moment.fullscreen.SpecialMomentFullScreenActivity;
+import com.lanlalor.infi.timeline.mvp.moment.fullscreen.fragments.email.MailFragment;
+import com.lanlalor.infi.timeline.mvp.moment.fullscreen.fragments.email.MailHeaderVM;
 import com.lanlalor.infi.timeline.mvp.story.StoryPresenter;
 import com.lanlalor.infi.timeline.mvp.story.TimelineStoryActivity;
 import com.lanlalor.infi.timeline.mvp.story.TimelineStoryFragment;
@@ -34,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -41,10 +51,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 45, 47-51 and 53 on the moment screens: the moment screen, opened from the story's grid,
- * shows another user's moment of the server; infi, comments, keyword tags and the trash action
- * reach the server through the repository's jobs; the infis screen lists who infi'd the moment;
- * a person found by name on the tag-people screen is tagged in the moment.
+ * Jobs 45-51 and 53 on the moment screens: the moment screen, opened from the story's grid,
+ * shows another user's moment of the server, and the night's clean-up keeps it; an e-mail
+ * moment opens the mail screen with its sender and addressee; infi, comments, keyword tags and
+ * the trash action reach the server through the repository's jobs; the infis screen lists who
+ * infi'd the moment; a person found by name on the tag-people screen is tagged in the moment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineMomentActivityTest {
@@ -65,22 +76,23 @@ public class TimelineMomentActivityTest {
     @Test
     public void showsTheMoment() throws Exception {
         mData = TimelineData.logInWithStoryOfAnother("Market day", "fresh bread", "ripe pears");
-        // the moment is opened from its story's grid, as the user does
-        TimelineStoryActivity story = Robolectric.buildActivity(TimelineStoryActivity.class, TimelineStoryActivity
-                .getStartIntent(RuntimeEnvironment.getApplication(), "user", mData.mSelfId, mData.mStoryId)).setup().get();
-        StoryPresenter storyPresenter = null;
-        for (Fragment f : story.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TimelineStoryFragment) storyPresenter = (StoryPresenter) ((TimelineStoryFragment) f).getPresenter();
-        }
-        final StoryPresenter loaded = storyPresenter;
-        assertTrue("story not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> loaded.getStory() != null));
-        loaded.onAGVItemClick(loaded.generateLocalMomentAGVForAdapter(loaded.getStory().getMoments()).get(1));
-        Intent next = shadowOf(story).getNextStartedActivity();
-        assertEquals(TimelineMomentActivity.class.getName(), next.getComponent().getClassName());
-
-        MomentPresenter presenter = (MomentPresenter) openFragment(next).getPresenter();
+        MomentPresenter presenter = (MomentPresenter) openFromTheStory().getPresenter();
         assertEquals("ripe pears", presenter.getMoment().getContent());
         assertEquals(mData.mStoryId, presenter.getMoment().getStoryId());
+    }
+
+    @Test
+    public void cleanUpKeepsTheMomentOnScreen() throws Exception {
+        mData = TimelineData.logInWithStoryOfAnother("Market day", "fresh bread", "ripe pears");
+        openFromTheStory();
+        final String self = AppInstance.sharedInstance().getSelfUID();
+        final int kept = Moment.API.getMomentsOfAllUsersExceptSelected(Collections.singleton(self)).size();
+        assertTrue(kept > 0);
+        // the night's clean-up of the local database, on the scheduler's thread
+        Thread cleaner = new Thread(() -> new DbCleaner().startClean());
+        cleaner.start();
+        cleaner.join();
+        assertEquals(kept, Moment.API.getMomentsOfAllUsersExceptSelected(Collections.singleton(self)).size());
     }
 
     @Test
@@ -160,6 +172,32 @@ public class TimelineMomentActivityTest {
         assertEquals(1, mData.serverStory().getMoments().size());
     }
 
+    @Test
+    public void emailMomentShowsTheMail() throws Exception {
+        mData = TimelineData.logInWithStory("Market day", "fresh bread");
+        // an e-mail moment, as the server keeps it with the mail's properties
+        JsonObject added = new JsonParser().parse(ServerCalls.call("POST", "/user/self/timeline/story/andmoments",
+                "{\"story_id\":\"" + mData.mStoryId + "\",\"moments\":[{\"content_type\":\"link\",\"content\":\"https://mail.example.com/1\","
+                        + "\"media_type\":\"email\",\"email_props\":{\"subject\":\"Bread order\",\"from\":\"baker@example.com\","
+                        + "\"to\":\"tia@example.com\",\"date\":1700000000000}}]}", ServerCalls.token()))
+                .getAsJsonObject().getAsJsonObject("body").getAsJsonObject("moments");
+        mData.mMomentIds.add(added.keySet().iterator().next());
+        TimelineMomentFragment fragment = openFragment();
+        fragment.getView().findViewById(R.id.cover_image_view).performClick();
+        Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(SpecialMomentFullScreenActivity.class.getName(), next.getComponent().getClassName());
+        SpecialMomentFullScreenActivity mail = Robolectric.buildActivity(SpecialMomentFullScreenActivity.class, next).setup().get();
+        MailFragment mailFragment = null;
+        for (Fragment f : mail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MailFragment) mailFragment = (MailFragment) f;
+        }
+        final DataBindingAdapter<?> rows = (DataBindingAdapter<?>) mailFragment.getBinder().recyclerView.getAdapter();
+        assertTrue("no mail", AppStart.waitFor(AppStart.WAIT_MS, () -> rows.getItems().size() > 0));
+        MailHeaderVM header = (MailHeaderVM) rows.getItems().get(0);
+        assertTrue(header.getSenderText(), header.getSenderText().contains("baker@example.com"));
+        assertTrue(header.getAddressees(), header.getAddressees().contains("tia@example.com"));
+    }
+
     private boolean hasTag(String tag) {
         for (UserTag t : serverMoment().getMoment().getUserTags()) {
             if (tag.equals(t.getTag())) return true;
@@ -178,6 +216,22 @@ public class TimelineMomentActivityTest {
     private TimelineMomentFragment openFragment() {
         return openFragment(TimelineMomentActivity.getIntent(RuntimeEnvironment.getApplication(), "user", mData.mSelfId,
                 mData.mStoryId, "Market day", mData.mMomentIds.get(1), false, true, false));
+    }
+
+    /** The moment is opened from its story's grid, as the user does. */
+    private TimelineMomentFragment openFromTheStory() {
+        TimelineStoryActivity story = Robolectric.buildActivity(TimelineStoryActivity.class, TimelineStoryActivity
+                .getStartIntent(RuntimeEnvironment.getApplication(), "user", mData.mSelfId, mData.mStoryId)).setup().get();
+        StoryPresenter storyPresenter = null;
+        for (Fragment f : story.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TimelineStoryFragment) storyPresenter = (StoryPresenter) ((TimelineStoryFragment) f).getPresenter();
+        }
+        final StoryPresenter loaded = storyPresenter;
+        assertTrue("story not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> loaded.getStory() != null));
+        loaded.onAGVItemClick(loaded.generateLocalMomentAGVForAdapter(loaded.getStory().getMoments()).get(1));
+        Intent next = shadowOf(story).getNextStartedActivity();
+        assertEquals(TimelineMomentActivity.class.getName(), next.getComponent().getClassName());
+        return openFragment(next);
     }
 
     private TimelineMomentFragment openFragment(Intent intent) {

@@ -1,20 +1,30 @@
 package com.lanlalor.infi.timeline;
 
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.database.models.Story;
+import com.lanlalor.infi.databinding.LifestyleItemBinder;
 import com.lanlalor.infi.network.requests.TimelineAPI;
+import com.lanlalor.infi.privacy.ServerCalls;
+import com.lanlalor.infi.share.Account;
 import com.lanlalor.infi.share.ShareUtils;
 import com.lanlalor.infi.start.AppStart;
+import com.lanlalor.infi.thirdparty.flowLayout.FlowLayout;
 import com.lanlalor.infi.timeline.agv.model.InfiTag;
 import com.lanlalor.infi.timeline.agv.model.SpecialItem;
 import com.lanlalor.infi.timeline.agv.model.TimelineItem;
 import com.lanlalor.infi.timeline.mvp.story.StoryPresenter;
 import com.lanlalor.infi.timeline.mvp.story.TimelineStoryActivity;
 import com.lanlalor.infi.timeline.mvp.story.TimelineStoryFragment;
+import com.lanlalor.infi.timeline.mvp.story.filter.FilterActivity;
+import com.lanlalor.infi.timeline.mvp.story.tags.StoryTagsViewPagerAdapter;
 import com.lanlalor.infi.timeline.mvp.story.tags.model.StoryTagsListTagItem;
 import com.lanlalor.infi.timeline.mvp.story.tags.model.StoryTagsTagItemVM;
 import com.lanlalor.infi.timeline.mvp.story.tags.view.StoryTagsActivity;
@@ -31,26 +41,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 37-43 on the story screens: the story screen loads a story of the server
+ * Jobs 37-44 on the story screens: the story screen loads a story of the server
  * into the local database and shows it; a moment's menu makes it the story's cover; the trash
  * action deletes the story on the server; another user copies the story to their timeline; the
- * comments screen lists the story's moments with their comment counts, the tags screen its tags;
- * a tag of the tags bar filters the story's moments.
+ * comments screen lists the story's moments with their comment counts, the tags screen its tags
+ * and tagged people by name; a tag of the tags bar, or a tagged person picked on the filter
+ * screen, filters the story's moments; the add button of a lifestyle card makes its interest a
+ * favourite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineStoryActivityTest {
 
     private TimelineData mData;
+    private ActivityController<TimelineStoryActivity> mStory;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -153,9 +169,87 @@ public class TimelineStoryActivityTest {
         }));
     }
 
+    @Test
+    public void favouriteTheLifestyleCard() throws Exception {
+        mData = TimelineData.logInWithStory("Film night", "popcorn");
+        // a lifestyle moment (a film) in the story, as the server keeps it
+        ServerCalls.call("POST", "/user/self/timeline/story/andmoments", "{\"story_id\":\"" + mData.mStoryId
+                + "\",\"moments\":[{\"content_type\":\"lifestyle\",\"content\":\"https://img.example.com/lake.jpg\","
+                + "\"lifestyle_obj\":{\"id\":\"tt0410297\",\"type\":\"movie\",\"title\":\"The Lake House\","
+                + "\"img\":\"https://img.example.com/lake.jpg\"}}]}", ServerCalls.token());
+        TimelineStoryFragment fragment = open();
+        // the card's add button
+        final View[] add = new View[1];
+        assertTrue("no lifestyle card", AppStart.waitFor(AppStart.WAIT_MS, () -> {
+            RecyclerView grid = fragment.getRecyclerView();
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                Object row = DataBindingUtil.getBinding(grid.getChildAt(i));
+                if (row instanceof LifestyleItemBinder) add[0] = ((LifestyleItemBinder) row).leftContent.btnAdd;
+            }
+            return add[0] != null;
+        }));
+        add[0].performClick();
+        assertTrue("not a favourite", AppStart.waitFor(AppStart.WAIT_MS, () -> {
+            try {
+                return ServerCalls.get("/user/self/lifestyle").matches(".*\"id\":\"tt0410297\",\"type\":\"movie\",\"is_favorite\":true.*");
+            } catch (IOException e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void taggedPeopleOfTheStory() throws Exception {
+        mData = TimelineData.logInWithStory("Lake trip", "first note", "second note");
+        Account bo = new Account("Bo", "Berg");
+        ServerAnswer.of(TimelineAPI.tagUnTagUsersInMoment(mData.mMomentIds.get(1), bo.id, 0));
+        TimelineStoryFragment fragment = open();
+        // the details bar's tags icon opens the tags screen; the user turns to its People tab
+        fragment.getView().findViewById(R.id.tv_right).performClick();
+        StoryTagsActivity activity = Robolectric.buildActivity(StoryTagsActivity.class,
+                shadowOf(fragment.getActivity()).getNextStartedActivity()).setup().get();
+        activity.getBinder().tabLayout.getTabAt(StoryTagsViewPagerAdapter.PEOPLES_FRAGMENT).select();
+        StoryTagsFragment people = (StoryTagsFragment) ((StoryTagsViewPagerAdapter) activity.getBinder().pager.getAdapter())
+                .getItem(activity.getBinder().pager.getCurrentItem());
+        final ExpandableDataBindingAdapter rows = (ExpandableDataBindingAdapter) people.getBinder().recyclerView.getAdapter();
+        assertTrue("no tagged people", AppStart.waitFor(AppStart.WAIT_MS, () -> rows.getItems().size() == 1));
+        StoryTagsTagItemVM row = ((StoryTagsListTagItem) rows.getItems().get(0)).getViewModel();
+        assertEquals("Bo Berg", row.getTitle());
+        assertEquals(1, row.getMomentsCount());
+    }
+
+    @Test
+    public void filterByTaggedPerson() throws Exception {
+        mData = TimelineData.logInWithStory("Lake trip", "first note", "second note");
+        Account bo = new Account("Bo", "Berg");
+        ServerAnswer.of(TimelineAPI.setUnsetTagOfMoment("actiontag", mData.mMomentIds.get(0), Collections.singletonList("swans")));
+        ServerAnswer.of(TimelineAPI.tagUnTagUsersInMoment(mData.mMomentIds.get(1), bo.id, 0));
+        final TimelineStoryFragment fragment = open();
+        // the tags bar's arrow opens the filter screen; the user picks the tagged person there
+        fragment.getBinder().timelineStoryContent.floatingTags.findViewById(R.id.iv_more).performClick();
+        Intent filter = shadowOf(fragment.getActivity()).peekNextStartedActivityForResult().intent;
+        mStory.pause();
+        FilterActivity filterActivity = Robolectric.buildActivity(FilterActivity.class, filter).setup().get();
+        final FlowLayout people = filterActivity.getBinder().flowLayout;
+        assertTrue("no tagged people", AppStart.waitFor(AppStart.WAIT_MS, () -> people.getChildCount() == 1));
+        people.getChildAt(0).performClick();
+        filterActivity.getBinder().doneButton.performClick();
+        shadowOf(fragment.getActivity()).receiveResult(filter, shadowOf(filterActivity).getResultCode(),
+                shadowOf(filterActivity).getResultIntent());
+        mStory.resume();
+        assertTrue("not filtered", AppStart.waitFor(AppStart.WAIT_MS, () -> {
+            List<String> shown = new ArrayList<>();
+            for (TimelineItem item : fragment.mTimelineAdapter.getList()) {
+                if (item instanceof SpecialItem) shown.add(((SpecialItem) item).getItemId());
+            }
+            return shown.equals(Collections.singletonList(mData.mMomentIds.get(1)));
+        }));
+    }
+
     private TimelineStoryFragment open() {
-        TimelineStoryActivity activity = Robolectric.buildActivity(TimelineStoryActivity.class, TimelineStoryActivity
-                .getStartIntent(RuntimeEnvironment.getApplication(), "user", mData.mSelfId, mData.mStoryId)).setup().get();
+        mStory = Robolectric.buildActivity(TimelineStoryActivity.class, TimelineStoryActivity
+                .getStartIntent(RuntimeEnvironment.getApplication(), "user", mData.mSelfId, mData.mStoryId)).setup();
+        TimelineStoryActivity activity = mStory.get();
         Fragment fragment = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof TimelineStoryFragment) fragment = f;
