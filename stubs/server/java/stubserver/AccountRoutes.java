@@ -87,6 +87,17 @@ class AccountRoutes {
         mStore.touchUser(uid);
         mStore.passwords.put(uid, password);
         mStore.emailToUser.put(email, uid);
+        // every account starts with its default circle, the built-in Friends (Constant.Circle.Type.FRIENDS)
+        Store.Circle friends = new Store.Circle();
+        friends.id = mStore.newId();
+        friends.ownerId = uid;
+        friends.name = "Friends";
+        friends.type = 10;
+        friends.created = mStore.tick();
+        friends.nameChanged = friends.created;
+        mStore.circles.put(friends.id, friends);
+        mStore.defaultCircle.put(uid, friends.id);
+        mStore.defaultCircleChanged.put(uid, friends.created);
         // the new user turns up as a suggestion for everyone who has the address in contacts
         for (String other : new ArrayList<>(mStore.contacts.keySet())) {
             if (mStore.isSuggestion(other, uid)) {

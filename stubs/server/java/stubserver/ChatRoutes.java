@@ -30,8 +30,23 @@ class ChatRoutes {
     }
 
     private Store.Room room(Req q, String id) throws Router.Fail {
-        Store.Room room = mStore.rooms.get(id);
+        Store.Group g = mStore.groups.get(id);
+        Store.Room room = g != null && !g.deleted ? groupRoom(g) : mStore.rooms.get(id);
         if (room == null || !room.members.contains(q.userId)) throw new Router.Fail(928, "no such chat room");
+        return room;
+    }
+
+    /** A group's chat room: the group's id, its members those of the group. */
+    private Store.Room groupRoom(Store.Group g) {
+        Store.Room room = mStore.rooms.get(g.id);
+        if (room == null) {
+            room = new Store.Room();
+            room.id = g.id;
+            room.group = true;
+            mStore.rooms.put(room.id, room);
+        }
+        room.members.clear();
+        room.members.addAll(g.roles.keySet());
         return room;
     }
 
@@ -147,15 +162,7 @@ class ChatRoutes {
         if (mStore.groups.containsKey(partner)) {
             Store.Group g = mStore.group(partner);
             if (!g.roles.containsKey(q.userId)) throw new Router.Fail(403, "permission denied");
-            room = mStore.rooms.get(partner);
-            if (room == null) {
-                room = new Store.Room();
-                room.id = partner;
-                room.group = true;
-                mStore.rooms.put(room.id, room);
-            }
-            room.members.clear();
-            room.members.addAll(g.roles.keySet());
+            room = groupRoom(g);
         } else {
             if (!mStore.users.containsKey(partner)) throw new Router.Fail(929, "user does not exist");
             room = mStore.rooms.get(partner);

@@ -67,20 +67,22 @@ class ShareRoutes {
                 permissionFail.add(target);
                 continue;
             }
-            JsonObject data = J.obj("story_id", s.id, "moment_id", "moment".equals(type) ? id : null, "user_id", q.userId);
             if ("group".equals(targetType) || mStore.groups.containsKey(target)) {
                 Store.Group g = mStore.groups.get(target);
                 if (g == null || g.deleted || !g.roles.containsKey(q.userId)) {
                     fail.add(target);
                     continue;
                 }
-                data.addProperty("group_id", target);
-                copyTo(s, type, id, "group", target, q.userId);
-                for (String uid : g.roles.keySet()) mStore.notify(uid, q.userId, "groups", "group_" + type, "share", "Shared with your group", data);
+                Store.StoryRec copy = copyTo(s, type, id, "group", target, q.userId);
+                if (copy.published) {
+                    // an admin's or editor's share is on the group's timeline at once: the members hear of a new story
+                    JsonObject data = J.obj("story_id", copy.id, "moment_id", momentOf(copy, type), "user_id", q.userId, "group_id", target,
+                            "title", J.str(copy.data, "story_title"));
+                    for (String uid : g.roles.keySet()) mStore.notify(uid, q.userId, "groups", "group_" + type, "add", "Shared with your group", data);
+                }
                 success.add(target);
             } else if (mStore.users.containsKey(target)) {
                 copyTo(s, type, id, "user", target, q.userId);
-                mStore.notify(target, q.userId, "news", type, "share", "Shared with you", data);
                 success.add(target);
             } else {
                 fail.add(target);
@@ -92,9 +94,10 @@ class ShareRoutes {
 
     /**
      * A share puts a copy of the story (or of the one moment, in a story of its own) on the
-     * target's timeline, published, with the sharer as shared_by.
+     * target's timeline, with the sharer as shared_by: on another's timeline a suggestion that
+     * waits for the owner's approval (Store.suggest).
      */
-    private void copyTo(Store.StoryRec s, String type, String id, String ownerType, String ownerId, String sharer) {
+    private Store.StoryRec copyTo(Store.StoryRec s, String type, String id, String ownerType, String ownerId, String sharer) {
         Store.StoryRec copy = new Store.StoryRec();
         copy.id = mStore.newId();
         copy.ownerType = ownerType;
@@ -122,6 +125,13 @@ class ShareRoutes {
             copy.moments.add(mc.id);
         }
         mStore.stories.put(copy.id, copy);
+        mStore.suggest(copy, type, momentOf(copy, type), "share");
+        return copy;
+    }
+
+    /** The copied moment of a moment's share. */
+    private static String momentOf(Store.StoryRec copy, String type) {
+        return "moment".equals(type) && !copy.moments.isEmpty() ? copy.moments.get(0) : null;
     }
 
     /** No mail leaves this machine: the invitations are recorded. */

@@ -87,6 +87,7 @@ class Store {
         String id;
         String ownerId;
         String name;
+        int type; // Constant.Circle.Type: 0 a circle the user made
         boolean deleted;
         long created;
         long nameChanged;
@@ -513,13 +514,19 @@ class Store {
      * sub_type follow NotificationsUtils; data is the "content.data" object.
      */
     JsonObject notify(String to, String invoker, String type, String subType, String action, String title, JsonObject data) {
+        return notify(to, invoker, type, subType, subType, invoker != null ? shortEntity(invoker) : null, action, title, data);
+    }
+
+    /** The same, with the content_type and content.entity that the notification is about (a group...). */
+    JsonObject notify(String to, String invoker, String type, String subType, String contentType, JsonObject entity, String action,
+                      String title, JsonObject data) {
         if (to == null || to.equals(invoker) || !users.containsKey(to)) return null;
         long t = tick();
         JsonObject n = J.obj(
                 "notification_id", newId(),
                 "type", type,
                 "sub_type", subType,
-                "content_type", subType,
+                "content_type", contentType,
                 "action", action,
                 "title", title,
                 "is_silent", false,
@@ -528,7 +535,7 @@ class Store {
                 "read", false,
                 "invoker", invoker != null ? shortEntity(invoker) : null,
                 "user_id", invoker,
-                "content", J.obj("user", invoker != null ? userView(to, invoker) : null, "entity", invoker != null ? shortEntity(invoker) : null,
+                "content", J.obj("user", invoker != null ? userView(to, invoker) : null, "entity", entity,
                         "data", data != null ? data : new JsonObject(), "role", 0));
         if (data != null) {
             for (String key : new String[]{"story_id", "moment_id", "group_id", "chat_id", "message_id", "role"}) {
@@ -548,6 +555,30 @@ class Store {
         if (invoker != null) push.add("user", userView(to, invoker));
         pushTo(to, push);
         return n;
+    }
+
+    /**
+     * A story that someone other than its timeline's owner puts there (a friend, or a group member
+     * below editor: Constant.Group PUBLISH_STORY) is a suggestion: it waits unpublished, and the
+     * owner (the group's admins and editors) has it among the requests, which the app approves or
+     * trashes (NotificationsPresenter). action is "add" for a story made there, "share" for a copy.
+     */
+    void suggest(StoryRec s, String subType, String momentId, String action) {
+        boolean group = "group".equals(s.ownerType);
+        Group g = group ? groups.get(s.ownerId) : null;
+        if (group ? roleOf(g, s.authorId) <= ROLE_EDITOR : s.ownerId.equals(s.authorId)) return;
+        s.published = false;
+        JsonObject data = J.obj("story_id", s.id, "moment_id", momentId, "user_id", s.authorId, "title", J.str(s.data, "story_title"));
+        if (!group) {
+            notify(s.ownerId, s.authorId, "requests", subType, action, "Suggested for your timeline", data);
+            return;
+        }
+        data.addProperty("group_id", g.id);
+        for (String uid : g.roles.keySet()) {
+            if (roleOf(g, uid) <= ROLE_EDITOR) {
+                notify(uid, s.authorId, "requests", "group_" + subType, "group", shortEntity(g.id), action, "Suggested for your group", data);
+            }
+        }
     }
 
     int unreadCount(String uid) {

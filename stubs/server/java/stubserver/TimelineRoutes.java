@@ -114,7 +114,9 @@ class TimelineRoutes {
 
     private void checkWrite(Req q, String[] owner) throws Router.Fail {
         if ("user".equals(owner[0])) {
-            if (!owner[1].equals(q.userId)) throw new Router.Fail(403, "permission denied");
+            // friends suggest stories to a timeline that is not locked against it (create_private)
+            boolean suggests = mStore.areFriends(owner[1], q.userId) && !J.bool(mStore.timelinePrivacyOf(owner[1]), "create_private", false);
+            if (!owner[1].equals(q.userId) && !suggests) throw new Router.Fail(403, "permission denied");
         } else {
             Store.Group g = mStore.group(owner[1]);
             if (mStore.roleOf(g, q.userId) > Store.ROLE_MEMBER) throw new Router.Fail(403, "permission denied");
@@ -164,6 +166,7 @@ class TimelineRoutes {
         s.allow.addAll(circleMembers(J.strings(b.get("friends_options_allow_list"))));
         s.block.addAll(J.strings(b.get("block")));
         mStore.stories.put(s.id, s);
+        mStore.suggest(s, "story", null, "add");
         mStore.logAction(q.userId, "create_story", "story", s.id, null);
         return s.data;
     }
@@ -257,7 +260,9 @@ class TimelineRoutes {
         String sid = storyId != null ? storyId : J.str(b, "story_id");
         Store.StoryRec s = mStore.stories.get(sid);
         if (s == null || s.deleted) throw new Router.Fail(930, "item deleted");
-        if (!mStore.canEdit(q.userId, s) && !(s.ownerType.equals("group") && mStore.roleOf(mStore.group(s.ownerId), q.userId) <= Store.ROLE_MEMBER)) {
+        // the author of a suggestion adds to it while it waits
+        boolean suggester = !s.published && s.authorId.equals(q.userId);
+        if (!mStore.canEdit(q.userId, s) && !suggester && !(s.ownerType.equals("group") && mStore.roleOf(mStore.group(s.ownerId), q.userId) <= Store.ROLE_MEMBER)) {
             throw new Router.Fail(403, "permission denied");
         }
         return mStore.momentView(q.userId, addMoment(q, s, b, q.part("content")));

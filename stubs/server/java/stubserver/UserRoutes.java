@@ -363,7 +363,9 @@ class UserRoutes {
         for (String other : mStore.users.keySet()) {
             JsonObject c = mStore.contactOf(q.userId, other);
             if (c == null || other.equals(q.userId)) continue;
-            int status = mStore.relation(q.userId, other);
+            // the friendship as it stands (0 none yet): the app makes a suggestion of a 0 itself
+            Store.Rel rel = mStore.rel(q.userId, other);
+            int status = rel != null ? rel.status : Store.NOT_FRIEND;
             if (!wanted.isEmpty() && !wanted.contains(String.valueOf(status))) continue;
             JsonObject u = mStore.users.get(other);
             boolean byEmail = false;
@@ -440,7 +442,7 @@ class UserRoutes {
         List<JsonObject> friends = new ArrayList<>();
         for (String uid : c.members.keySet()) friends.add(mStore.shortEntity(uid));
         return J.obj("friend_type_id", c.id, "name", c.name, "is_default", c.id.equals(mStore.defaultCircle.get(c.ownerId)),
-                "type", 0, "totalFriends", c.members.size(), "friends", J.array(page(friends, limit, page)));
+                "type", c.type, "totalFriends", c.members.size(), "friends", J.array(page(friends, limit, page)));
     }
 
     private Object allCircles(Req q) {

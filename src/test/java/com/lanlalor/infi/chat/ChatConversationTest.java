@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the server into the conversation and marked read there. 74 a message that arrives while the
  * conversation is open comes over the chat socket and shows. 72 the user copies one of their
  * messages and deletes it from its menu; DeleteMessageJob deletes it on the server. 70 the user
- * attaches a photo from the picker; SendMessageJob uploads it as an image message.
+ * attaches a photo from the picker; SendMessageJob uploads it as an image message. 68 the user
+ * opens a chat with a group of theirs and sends its first message, which the group's members get.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatConversationTest {
@@ -75,6 +76,32 @@ public class ChatConversationTest {
         assertTrue("not sent", AppStart.waitFor(AppStart.WAIT_MS, () -> {
             try {
                 return ServerCalls.call("GET", "/chat/room", null, boToken).contains("Hello Bo");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void sendTheFirstMessageToAGroup() throws Exception {
+        JsonObject bo = ChatHost.register("Bo");
+        final String boToken = bo.get("token").getAsString();
+        String group = new JsonParser().parse(ServerCalls.call("POST", "/groups", "{\"name\":\"Rowers\",\"type\":2}", boToken))
+                .getAsJsonObject().getAsJsonObject("body").get("id").getAsString();
+        JsonObject al = ChatHost.register("Al");
+        ServerCalls.call("POST", "/groups/" + group + "/members", "{\"members\":[\"" + ChatHost.id(al) + "\"]}", boToken);
+        AppStart.logIn(al.getAsJsonObject("user").get("email").getAsString(), "secret-Al");
+        ChatHost.bindChatService();
+        ChatConversationActivity chat = Robolectric.buildActivity(ChatConversationActivity.class, ChatConversationActivity.getIntent(
+                RuntimeEnvironment.getApplication(), false, group, "Rowers", "/rowers.png", "group")).setup().get();
+        AppStart.settle();
+
+        chat.getBinder().messageInput.setText("Hello rowers");
+        chat.getBinder().sendButton.performClick();
+
+        assertTrue("not sent", AppStart.waitFor(AppStart.WAIT_MS, () -> {
+            try {
+                return ServerCalls.call("GET", "/chat/room", null, boToken).contains("Hello rowers");
             } catch (Exception e) {
                 return false;
             }

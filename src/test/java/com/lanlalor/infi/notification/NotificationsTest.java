@@ -3,14 +3,18 @@ package com.lanlalor.infi.notification;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.DataBindingAdapter;
 import com.lanlalor.infi.notification.ui.NotificationsActivity;
 import com.lanlalor.infi.notification.ui.fragment.NotificationsListFragment;
 import com.lanlalor.infi.notification.ui.item.NotificationVM;
 import com.lanlalor.infi.privacy.ServerCalls;
+import com.lanlalor.infi.share.Account;
+import com.lanlalor.infi.social.FriendTest;
 import com.lanlalor.infi.start.AppStart;
 
 import org.junit.After;
@@ -28,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Notifications screen jobs: 75 a friend request shows on the Requests tab, read from the server,
  * and opening it marks it read there; 76 the user confirms the request from the notification, and
- * the two are friends on the server.
+ * the two are friends on the server; a friend shares a story with the user, which waits on the
+ * Requests tab until the user confirms it into their timeline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
@@ -65,6 +70,26 @@ public class NotificationsTest {
 
         // the server's relation of the two: 3, friends
         assertTrue("not friends", AppStart.waitFor(AppStart.WAIT_MS, () -> serverSays("/user/relationsDelta", "\"relationship_status\":3")));
+    }
+
+    @Test
+    public void confirmAStorySharedWithMe() throws Exception {
+        final Account al = new Account("Al", "Test");
+        Account bo = new Account("Bo", "Sharer");
+        bo.call("POST", "/user/requestFriendship", "{\"friend_user_id\":\"" + al.id + "\"}");
+        al.call("POST", "/user/approveFriendship", "{\"friend_user_id\":\"" + bo.id + "\"}");
+        bo.call("POST", "/share/story/" + bo.publicStory("Lake trip"), "{\"target_id\":[\"" + al.id + "\"],\"target_type\":\"user\"}");
+        al.logInApp();
+        NotificationsActivity activity = Robolectric.buildActivity(NotificationsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NotificationsActivity.class)).setup().get();
+        final RecyclerView requests = tab(activity.getSupportFragmentManager(), 1).getBinder().recyclerView;
+        assertTrue("not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> requests.getChildCount() == 1));
+        assertTrue(FriendTest.hasText(requests.getChildAt(0), "Bo Sharer suggested a story for your timeline"));
+
+        requests.getChildAt(0).findViewById(R.id.confirm_iv).performClick();
+
+        assertTrue("not in my timeline", AppStart.waitFor(AppStart.WAIT_MS, () -> !al.read("/user/self/timeline/suggested").contains("Lake trip")));
+        assertTrue(al.read("/user/self/timeline").contains("\"is_published\":true"));
     }
 
     /** Bo asks the logged-in Al to be friends; Al opens the notifications on the Requests tab. */

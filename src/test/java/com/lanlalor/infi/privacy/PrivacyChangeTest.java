@@ -2,12 +2,17 @@ package com.lanlalor.infi.privacy;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanlalor.infi.base.adapter.simple.DataBindingAdapter;
+import com.lanlalor.infi.databinding.SettingsListItemRadioBinding;
 import com.lanlalor.infi.privacy.change.base.mvp.IPrivacyChangeBaseView;
+import com.lanlalor.infi.privacy.change.base.mvp.model.PrivacyCircleItemVM;
 import com.lanlalor.infi.privacy.change.base.mvp.model.PrivacyRadioItemVM;
 import com.lanlalor.infi.privacy.change.main.PrivacyChangeMainActivity;
 import com.lanlalor.infi.start.AppStart;
@@ -20,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 63: the user makes all content private on PrivacyChangeMainActivity; after the running bulk
  * changes are read, Apply asks for confirmation, BulkChangePrivacyJob sends the change and the
  * screen closes with the chosen level. The server's story is private then, and a second change
- * is not held back by the finished one.
+ * is not held back by the finished one. A new user chooses Social, which selects the default
+ * circle that every account has.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyChangeTest {
@@ -59,6 +67,47 @@ public class PrivacyChangeTest {
         changeAllToPrivate();
         assertTrue(ServerCalls.get(storyPath).contains("\"privacy\":1"));
         changeAllToPrivate();
+    }
+
+    @Test
+    public void aNewUserChoosesSocial() throws Exception {
+        String email = "una" + System.nanoTime() + "@example.com";
+        AppStart.registerOnServer(email, "secret-pass-63", "Una", "Dahl");
+        AppStart.logIn(email, "secret-pass-63");
+        final PrivacyChangeMainActivity activity = Robolectric.buildActivity(PrivacyChangeMainActivity.class,
+                PrivacyChangeMainActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        final RecyclerView list = activity.getBinder().recyclerView;
+        // the Social row, once the account's circles have come under it
+        assertTrue("no circles", AppStart.waitFor(AppStart.WAIT_MS, () -> {
+            SettingsListItemRadioBinding social = radioRow(list, "Social");
+            for (Object item : social != null ? social.getViewModel().getChildren() : Collections.emptyList()) {
+                if (item instanceof PrivacyCircleItemVM) return true;
+            }
+            return false;
+        }));
+
+        radioRow(list, "Social").getRoot().performClick();
+
+        assertEquals(2, activity.getPresenter().getPrivacyLevel());
+        assertTrue("Apply held back", AppStart.waitFor(AppStart.WAIT_MS, () -> {
+            if (!(AppStart.latestDialog() instanceof AlertDialog)) activity.getBinder().btnConfirm.performClick();
+            return AppStart.latestDialog() instanceof AlertDialog;
+        }));
+        AppStart.latestDialog().findViewById(android.R.id.button1).performClick();
+        assertTrue("not applied", AppStart.waitFor(AppStart.WAIT_MS, activity::isFinishing));
+        assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra(IPrivacyChangeBaseView.EXTRA_PRIVACY_LEVEL, 0));
+    }
+
+    /** The radio row of the list that shows the title. */
+    private static SettingsListItemRadioBinding radioRow(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewDataBinding row = DataBindingUtil.getBinding(list.getChildAt(i));
+            if (row instanceof SettingsListItemRadioBinding
+                    && title.contentEquals(((SettingsListItemRadioBinding) row).listItem.title.getText())) {
+                return (SettingsListItemRadioBinding) row;
+            }
+        }
+        return null;
     }
 
     private static void changeAllToPrivate() {

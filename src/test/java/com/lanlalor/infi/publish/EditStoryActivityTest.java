@@ -11,6 +11,7 @@ import com.lanlalor.infi.network.requests.TimelineAPI;
 import com.lanlalor.infi.publish.edit.story.EditStoryActivity;
 import com.lanlalor.infi.publish.edit.story.mvp.EditStoryPresenter;
 import com.lanlalor.infi.publish.model.PublishItem;
+import com.lanlalor.infi.share.Account;
 import com.lanlalor.infi.start.AppStart;
 import com.lanlalor.infi.timeline.ServerAnswer;
 
@@ -32,7 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 59: a new story composed on EditStoryActivity from a text item is published; the presenter
  * writes it to the local database with its upload rows, the upload service (H1) hands them to
- * InfiMediaManager, which creates the story and its first moment on the server.
+ * InfiMediaManager, which creates the story and its first moment on the server. Job 29: a member
+ * suggests a story to a group's timeline in the same way; it waits unpublished for the group's
+ * admin, who has it among the requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditStoryActivityTest {
@@ -46,6 +49,8 @@ public class EditStoryActivityTest {
     @After
     public void endProcess() throws Exception {
         AppStart.endProcess();
+        // the upload service that the test ran ends with the process
+        InfiMediaUploadService.isRunning = false;
     }
 
     @Test
@@ -82,6 +87,33 @@ public class EditStoryActivityTest {
         StoryResponse story = ServerAnswer.of(TimelineAPI.getStory("user", selfId, serverId));
         assertEquals(1, story.getMoments().size());
         assertEquals("Hello from the test", story.getMoments().get(0).getContent());
+    }
+
+    @Test
+    public void suggestedStoryWaitsForTheGroupsAdmin() throws Exception {
+        final Account admin = new Account("Ada", "Admin");
+        final String groupId = admin.call("POST", "/groups", "{\"name\":\"Rowers\",\"type\":2}").getAsJsonObject().get("id").getAsString();
+        Account self = new Account("Eve", "Member");
+        admin.call("POST", "/groups/" + groupId + "/members", "{\"members\":[\"" + self.id + "\"]}");
+        self.logInApp();
+
+        PublishItem note = new PublishItem(1);
+        note.setContent("A row at dawn");
+        note.setContentType("text");
+        note.setDate(System.currentTimeMillis());
+        ArrayList<PublishItem> items = new ArrayList<>();
+        items.add(note);
+        Application app = RuntimeEnvironment.getApplication();
+        final EditStoryActivity activity = Robolectric.buildActivity(EditStoryActivity.class,
+                EditStoryActivity.getStartIntent(app, "group", groupId, items, true)).setup().get();
+        assertTrue("story not created", AppStart.waitFor(AppStart.WAIT_MS, ((EditStoryPresenter) activity.getPresenter())::shouldPublishButtonBeEnabled));
+        activity.getBinder().bottomSaveToolbar.btnPublish.performClick();
+        assertTrue(AppStart.waitFor(AppStart.WAIT_MS, activity::isFinishing));
+        assertTrue("upload not started", AppStart.waitFor(AppStart.WAIT_MS, () -> runUploadService(app)));
+
+        assertTrue("not suggested", AppStart.waitFor(AppStart.WAIT_MS,
+                () -> admin.read("/groups/" + groupId + "/timeline/suggested").contains("A row at dawn")));
+        assertTrue(admin.read("/notifications/all?type=pending").contains("\"sub_type\":\"group_story\""));
     }
 
     /** Runs the upload service once the app has started it (the other services it starts are not this job's). */

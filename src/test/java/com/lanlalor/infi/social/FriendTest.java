@@ -126,7 +126,7 @@ public class FriendTest {
         return SQLite.select().from(User.class).where(User_Table.user_id.eq(id)).querySingle();
     }
 
-    static boolean hasText(View view, String prefix) {
+    public static boolean hasText(View view, String prefix) {
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) return true;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,6 +1,13 @@
 package com.lanlalor.infi.social;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 
 import com.lanlalor.infi.share.Account;
 import com.lanlalor.infi.social.mvp.view.SocialActivity;
@@ -17,18 +24,63 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 81 through SocialActivity: its friends and groups tabs list what the server holds, through
  * the friends and groups jobs into the local database and the lists' loaders; for my own lists
- * the jobs fetch deltas, for another user's they fetch that user's lists.
+ * the jobs fetch deltas, for another user's they fetch that user's lists. Job 82: a contact in
+ * the phone's address book who has an account is suggested on my friends tab, once the app has
+ * uploaded the address book at log-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialActivityTest {
 
     private Account mMe;
     private Account mFriend;
+    private Account mContact;
     private String mGroupName;
+
+    /** The phone's address book (the host's part): one contact, with an e-mail address. */
+    public static class PhoneContacts extends ContentProvider {
+        static String sEmail;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().startsWith("/contacts")) {
+                cursor.addRow(new Object[]{1L, "Cleo Contact", null});
+            } else if (uri.getPath().startsWith("/data/emails")) {
+                cursor.addRow(new Object[]{1L, sEmail});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -36,7 +88,7 @@ public class SocialActivityTest {
         AppStart.startServer();
     }
 
-    /** I have a friend, who has a group; then I log in. */
+    /** I have a friend, who has a group, and a contact on my phone who has an account; then I log in. */
     @Before
     public void friendsAndGroups() throws Exception {
         mMe = new Account("Mia", "Social");
@@ -45,6 +97,10 @@ public class SocialActivityTest {
         mMe.call("POST", "/user/approveFriendship", "{\"friend_user_id\":\"" + mFriend.id + "\"}");
         mGroupName = "Rowers" + System.nanoTime();
         mFriend.call("POST", "/groups", "{\"name\":\"" + mGroupName + "\",\"type\":3}");
+        mContact = new Account("Cleo", "Contact");
+        PhoneContacts.sEmail = mContact.email;
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         mMe.logInApp();
     }
 
@@ -65,6 +121,13 @@ public class SocialActivityTest {
         assertTrue("their friend not listed", AppStart.waitFor(AppStart.WAIT_MS, () -> listed(activity, 0, mMe.id)));
         activity.getBinder().viewPager.setCurrentItem(SocialActivity.SocialFragmentType.GROUPS_INDEX);
         assertTrue("their group not listed", AppStart.waitFor(AppStart.WAIT_MS, () -> listed(activity, 1, mGroupName)));
+    }
+
+    @Test
+    public void aContactWithAnAccountSuggested() {
+        assertTrue("address book not uploaded", AppStart.waitFor(AppStart.WAIT_MS, () -> mMe.read("/contacts").contains(mContact.id)));
+        SocialActivity activity = start(mMe.id, SocialActivity.SocialFragmentType.FRIENDS_INDEX);
+        assertTrue("not suggested", AppStart.waitFor(AppStart.WAIT_MS, () -> listed(activity, 0, mContact.id)));
     }
 
     private static SocialActivity start(String userId, int tab) {

@@ -21,8 +21,9 @@ import static com.lanlalor.infi.social.GroupTest.findBinding;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 24: the user reviews the stories suggested for their timeline; a published one leaves the
- * suggestions and joins the timeline on the server, once the undo snackbar has gone.
+ * Job 24: the user reviews the stories suggested for their timeline (a friend made one there); a
+ * published one leaves the suggestions and joins the timeline on the server, once the undo
+ * snackbar has gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestedStoriesActivityTest {
@@ -41,10 +42,11 @@ public class SuggestedStoriesActivityTest {
     @Test
     public void publishSuggestedStory() throws Exception {
         final Account self = new Account("Sue", "Suggested");
-        final String storyId = self.call("POST", "/user/self/timeline/story/andmoments", "{\"story_title\":\"From the phone\","
-                + "\"is_published\":false,\"permission\":3,\"moments\":[{\"content_type\":\"text\",\"content\":\"hi\"}]}")
-                .getAsJsonObject().getAsJsonObject("story").get("story_id").getAsString();
-        assertTrue(self.read("/user/self/timeline/suggested").contains(storyId));
+        Account friend = new Account("Fred", "Suggester");
+        friend.call("POST", "/user/requestFriendship", "{\"friend_user_id\":\"" + self.id + "\"}");
+        self.call("POST", "/user/approveFriendship", "{\"friend_user_id\":\"" + friend.id + "\"}");
+        friend.call("POST", "/user/" + self.id + "/timeline/story/andmoments", "{\"story_title\":\"For your timeline\","
+                + "\"permission\":3,\"moments\":[{\"content_type\":\"text\",\"content\":\"hi\"}]}");
         self.logInApp();
         final Activity activity = Robolectric.buildActivity(SuggestedStoriesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SuggestedStoriesActivity.class)).setup().get();
@@ -54,7 +56,7 @@ public class SuggestedStoriesActivityTest {
         assertTrue("no story", AppStart.waitFor(AppStart.WAIT_MS, () -> findBinding(activity.getWindow().getDecorView(), SuggestedStoryItemBinder.class) != null));
         findBinding(activity.getWindow().getDecorView(), SuggestedStoryItemBinder.class).publishButton.performClick();
 
-        assertTrue("not published", AppStart.waitFor(AppStart.WAIT_MS, () -> !self.read("/user/self/timeline/suggested").contains(storyId)));
-        assertTrue(self.read("/user/self/timeline/story/" + storyId).contains(storyId));
+        assertTrue("not published", AppStart.waitFor(AppStart.WAIT_MS, () -> !self.read("/user/self/timeline/suggested").contains("For your timeline")));
+        assertTrue(self.read("/user/self/timeline").contains("\"is_published\":true"));
     }
 }
