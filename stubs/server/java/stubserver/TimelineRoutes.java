@@ -42,6 +42,8 @@ class TimelineRoutes {
 
         // own timeline privacy
         r.add("GET", "/user/self/timeline/privacy", (q, p) -> privacyView(q.userId));
+        // another user's timeline privacy, as the friend's timeline asks it
+        r.add("GET", "/user/{}/timeline/privacy", (q, p) -> privacyView(owner(q, new String[]{"user", p[0]})[1]));
         r.add("POST", "/user/self/timeline/privacy", (q, p) -> setPrivacy(q));
         r.add("PUT", "/user/self/timeline/privacy/create", (q, p) -> setPrivate(q, "create"));
         r.add("PUT", "/user/self/timeline/privacy/share", (q, p) -> setPrivate(q, "share"));

@@ -500,8 +500,8 @@ public class GroupDetailsBarBinding extends ViewDataBinding implements OnClickLi
         }
         if ((dirtyFlags & 0x10041L) != 0) {
 
-            // The same field also drives descriptionEditEt. Rewriting the text while the user
-            // types replaces what they entered.
+            // The same field also drives descriptionEditEt. GroupDetailsBarView passes what the
+            // user types back to the view model, so the rewrite keeps what they entered.
             android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionEditEt, viewModelDescriptionET);
         }
         if ((dirtyFlags & 0x10011L) != 0) {

@@ -14,9 +14,10 @@ import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 
 /**
- * Binds timeline_tag_item: one tag, its text, text colour and background from the tag.
+ * Binds timeline_tag_item: one tag, its text, text colour and background from the tag; a click on
+ * the row calls the tag's onTagClick.
  */
-public class TagItemViewBinder extends ViewDataBinding {
+public class TagItemViewBinder extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -34,6 +35,9 @@ public class TagItemViewBinder extends ViewDataBinding {
     // variables
     @Nullable
     private com.lanlalor.infi.timeline.agv.model.InfiTag mViewModel;
+    // listeners
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
 
@@ -45,6 +49,8 @@ public class TagItemViewBinder extends ViewDataBinding {
         this.tvTag = (android.widget.TextView) bindings[1];
         this.tvTag.setTag(null);
         setRootTag(root);
+        // listeners
+        mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -163,6 +169,10 @@ public class TagItemViewBinder extends ViewDataBinding {
             // api target 1
             com.lanlalor.infi.base.binding.BindingUtils.setBackground(this.mboundView0, viewModelBackground, 0, 0);
         }
+        if ((dirtyFlags & 0x10L) != 0) {
+            // api target 1
+            this.mboundView0.setOnClickListener(mCallback1);
+        }
         if ((dirtyFlags & 0x15L) != 0) {
             // api target 1
             com.lanlalor.infi.base.binding.BindingUtils.setTextColor(this.tvTag, viewModelTextColor);
@@ -170,6 +180,20 @@ public class TagItemViewBinder extends ViewDataBinding {
         if ((dirtyFlags & 0x13L) != 0) {
             // api target 1
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTag, viewModelTag);
+        }
+    }
+    // Listener Stub Implementations
+    // callback impls
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        // localize variables for thread safety
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = false;
+        // viewModel
+        com.lanlalor.infi.timeline.agv.model.InfiTag viewModel = mViewModel;
+
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+            viewModel.onTagClick();
         }
     }
     /* flag mapping

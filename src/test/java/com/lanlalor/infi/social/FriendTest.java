@@ -13,6 +13,8 @@ import com.lanlalor.infi.database.models.Story;
 import com.lanlalor.infi.database.models.Story_Table;
 import com.lanlalor.infi.database.models.User;
 import com.lanlalor.infi.database.models.User_Table;
+import com.lanlalor.infi.databinding.TimelineHoverButtonsBinder;
+import com.lanlalor.infi.publish.add.choose.PublishStoryChooseActivity;
 import com.lanlalor.infi.share.Account;
 import com.lanlalor.infi.start.AppStart;
 import com.lanlalor.infi.timeline.mvp.friend.TimelineFriendActivity;
@@ -32,6 +34,8 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.lanlalor.infi.social.GroupTest.findBinding;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 26-28: a friend's timeline, the friendship actions and what two users share, through the
@@ -109,6 +113,43 @@ public class FriendTest {
         final Activity activity = Robolectric.buildActivity(MutualActivity.class, MutualActivity.getStartIntent(
                 RuntimeEnvironment.getApplication(), other.id, MutualType.FRIENDS, false)).setup().get();
         assertTrue("not listed", AppStart.waitFor(AppStart.WAIT_MS, () -> hasText(activity.getWindow().getDecorView(), "Cy Mutual")));
+    }
+
+    /**
+     * Job 29: a friend's timeline offers the add button as the friend's timeline privacy allows,
+     * and the button opens the screen that suggests a story there.
+     */
+    @Test
+    public void suggestStoryToFriend() throws Exception {
+        Account self = new Account("Ann", "Other");
+        Account friend = new Account("Ben", "Other");
+        Account closed = new Account("Cy", "Other");
+        befriend(self, friend);
+        befriend(self, closed);
+        closed.call("PUT", "/user/self/timeline/privacy/create", "{\"is_private\":true}");
+        self.logInApp();
+
+        Activity activity = Robolectric.buildActivity(TimelineFriendActivity.class,
+                TimelineFriendActivity.getIntent(RuntimeEnvironment.getApplication(), friend.id)).setup().get();
+        TimelineHoverButtonsBinder fabs = hoverButtons(activity);
+        assertEquals(View.VISIBLE, fabs.fabAdd.getVisibility());
+        fabs.fabAdd.performClick();
+        assertEquals(PublishStoryChooseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity = Robolectric.buildActivity(TimelineFriendActivity.class,
+                TimelineFriendActivity.getIntent(RuntimeEnvironment.getApplication(), closed.id)).setup().get();
+        fabs = hoverButtons(activity);
+        assertEquals(View.GONE, fabs.fabAdd.getVisibility());
+        assertEquals(View.VISIBLE, fabs.fabChat.getVisibility());
+    }
+
+    /** The timeline's hover buttons, once they show for the friend (chat always does). */
+    static TimelineHoverButtonsBinder hoverButtons(final Activity activity) {
+        final TimelineHoverButtonsBinder[] fabs = new TimelineHoverButtonsBinder[1];
+        assertTrue("hover buttons not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> (fabs[0] = findBinding(
+                activity.getWindow().getDecorView(), TimelineHoverButtonsBinder.class)) != null
+                && fabs[0].fabChat.getVisibility() == View.VISIBLE));
+        return fabs[0];
     }
 
     static void befriend(Account a, Account b) throws IOException {

@@ -117,8 +117,8 @@ public class GroupTest {
     }
 
     /**
-     * Job 33: the admin's new description, committed with the details bar's change button, is
-     * sent to the server.
+     * Job 33: the admin types a new description into the details bar's field, which enables the
+     * change button; the change is sent to the server.
      */
     @Test
     public void editDescription() throws Exception {
@@ -132,9 +132,10 @@ public class GroupTest {
                 && bar[0].getViewModel() != null && bar[0].getViewModel().getDescription() != null));
 
         bar[0].descriptionIv.performClick();
-        bar[0].getViewModel().setDescriptionET("Books on Sundays");
-        bar[0].getViewModel().setDescriptionChangeTvColor(true);
-        bar[0].executePendingBindings();
+        AppStart.settle();
+        bar[0].descriptionEditEt.setText("Books on Sundays");
+        AppStart.settle();
+        assertTrue("change not enabled", bar[0].descriptionEditChangeTv.isClickable());
         bar[0].descriptionEditChangeTv.performClick();
 
         assertTrue("not sent", AppStart.waitFor(AppStart.WAIT_MS, () -> call(self, "GET", "/groups/" + groupId, null)

@@ -13,6 +13,7 @@ import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.ui.components.InfiBadgeView;
 import com.lanlalor.infi.databinding.AboutEditEntryBinder;
 import com.lanlalor.infi.databinding.MainActivityBinder;
+import com.lanlalor.infi.databinding.TagItemViewBinder;
 import com.lanlalor.infi.databinding.TimelineDetailsBarBinder;
 import com.lanlalor.infi.share.Account;
 import com.lanlalor.infi.social.mvp.view.SocialActivity;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 import static com.lanlalor.infi.social.GroupTest.findBinding;
+import static com.lanlalor.infi.social.GroupTest.findBindings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +142,34 @@ public class MainActivityTest {
 
         assertTrue("not saved", AppStart.waitFor(AppStart.WAIT_MS, () -> self.read("/user/self/residence").contains("12 Elm Street")));
         assertTrue(self.read("/user/self/residence").contains("Canada"));
+    }
+
+    /** Job 22: a tap on a tag of the timeline's tags bar filters the timeline to its stories. */
+    @Test
+    public void tagFiltersTimeline() throws Exception {
+        Account self = new Account("Mae", "Main");
+        JsonObject tagged = self.call("POST", "/user/self/timeline/story/andmoments", "{\"story_title\":\"Lake\",\"permission\":3,"
+                + "\"moments\":[{\"content_type\":\"text\",\"content\":\"swans\"}]}").getAsJsonObject();
+        final String taggedId = tagged.getAsJsonObject("story").get("story_id").getAsString();
+        self.call("PUT", "/user/self/timeline/moment/" + tagged.getAsJsonObject("moments").keySet().iterator().next(),
+                "{\"newTags\":[\"swans\"]}");
+        final String otherId = self.publicStory("Town");
+        self.logInApp();
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        // the year shows its newest story
+        assertTrue("story not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> showsStory(activity.getWindow().getDecorView(), otherId)));
+
+        final TagItemViewBinder[] tag = new TagItemViewBinder[1];
+        assertTrue("no tag", AppStart.waitFor(AppStart.WAIT_MS, () -> {
+            for (TagItemViewBinder item : findBindings(activity.getWindow().getDecorView(), TagItemViewBinder.class)) {
+                if (item.getRoot().isShown() && "swans".equals(item.tvTag.getText().toString())) tag[0] = item;
+            }
+            return tag[0] != null;
+        }));
+        tag[0].getRoot().performClick();
+        assertTrue("not filtered", AppStart.waitFor(AppStart.WAIT_MS, () -> showsStory(activity.getWindow().getDecorView(), taggedId)
+                && !showsStory(activity.getWindow().getDecorView(), otherId)));
     }
 
     /** Job 23: a long press selects a story on the timeline tab, and the trash action deletes it. */

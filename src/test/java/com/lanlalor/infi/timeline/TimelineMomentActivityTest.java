@@ -1,10 +1,19 @@
 package com.lanlalor.infi.timeline;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.webkit.MimeTypeMap;
+import android.widget.EditText;
 import android.support.v4.app.Fragment;
 
 import com.android.volley.Request;
+import com.google.gson.JsonObject;
 import com.lanlalor.infi.R;
+import com.lanlalor.infi.base.utilities.MomentUtils;
+import com.lanlalor.infi.databinding.CommentsHeaderBinder;
+import com.lanlalor.infi.share.Account;
+import com.lanlalor.infi.timeline.agv.controller.TimelineAdapter;
 import com.lanlalor.infi.base.adapter.simple.DataBindingAdapter;
 import com.lanlalor.infi.database.models.Comment;
 import com.lanlalor.infi.database.models.TaggedUser;
@@ -31,20 +40,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
+import static com.lanlalor.infi.social.GroupTest.findBinding;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 45, 47-51 and 53 on the moment screens: the moment screen, opened from the story's grid,
+ * Jobs 45 and 47-53 on the moment screens: the moment screen, opened from the story's grid,
  * shows another user's moment of the server; infi, comments, keyword tags and the trash action
  * reach the server through the repository's jobs; the infis screen lists who infi'd the moment;
- * a person found by name on the tag-people screen is tagged in the moment.
+ * a person found by name on the tag-people screen is tagged in the moment; a downloaded file
+ * moment opens from its file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineMomentActivityTest {
@@ -117,6 +134,72 @@ public class TimelineMomentActivityTest {
         assertEquals("Looks good", comment.getTitle());
         presenter.deleteComment(new CommentVM(comment));
         assertTrue("comment kept", AppStart.waitFor(AppStart.WAIT_MS, () -> serverMoment().getCommentsCount() == 0));
+    }
+
+    /**
+     * Job 49: comments that arrive before the moment's list is first drawn leave the comment box
+     * in it; what the user types there and sends reaches the server.
+     */
+    @Test
+    public void commentBoxAfterEarlyComments() throws Exception {
+        mData = TimelineData.logInWithStory("Market day", "fresh bread", "ripe pears");
+        ServerAnswer.of(TimelineAPI.createComment(mData.mSelfId, "user", mData.mMomentIds.get(1), null, "text", "Nice"));
+        // the screen is shown only once the comments are in, so that they always come before its
+        // list is first drawn
+        ActivityController<TimelineMomentActivity> screen = Robolectric.buildActivity(TimelineMomentActivity.class,
+                TimelineMomentActivity.getIntent(RuntimeEnvironment.getApplication(), "user", mData.mSelfId, mData.mStoryId,
+                        "Market day", mData.mMomentIds.get(1), false, true, false)).create().start().postCreate(null).resume();
+        TimelineMomentFragment fragment = null;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof TimelineMomentFragment) fragment = (TimelineMomentFragment) f;
+        }
+        final TimelineAdapter rows = fragment.mTimelineAdapter;
+        assertTrue("no comments", AppStart.waitFor(AppStart.WAIT_MS, () -> rows.getList().get(rows.getItemCount() - 1) instanceof CommentVM));
+
+        screen.visible();
+        AppStart.settle();
+        CommentsHeaderBinder box = findBinding(screen.get().getWindow().getDecorView(), CommentsHeaderBinder.class);
+        assertNotNull("no comment box", box);
+        ((EditText) box.commentsHeaderView.findViewById(R.id.type_et)).setText("Looks good");
+        box.commentsHeaderView.findViewById(R.id.send_ib).performClick();
+        assertTrue("not sent", AppStart.waitFor(AppStart.WAIT_MS, () -> serverMoment().getCommentsCount() == 2));
+    }
+
+    /**
+     * Job 52: a downloaded file moment opens from its file, through the app's FileProvider, in the
+     * viewer that the phone has for it.
+     */
+    @Test
+    public void downloadedFileOpensTheFile() throws Exception {
+        Account self = new Account("Fay", "Files");
+        JsonObject created = self.call("POST", "/user/self/timeline/story/andmoments", "{\"story_title\":\"Plans\",\"permission\":3,"
+                + "\"moments\":[{\"content_type\":\"pdf\",\"content\":\"http://example.com/plan\"}]}").getAsJsonObject();
+        String storyId = created.getAsJsonObject("story").get("story_id").getAsString();
+        String momentId = created.getAsJsonObject("moments").keySet().iterator().next();
+        self.logInApp();
+        // the phone has a PDF viewer
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.ViewActivity");
+        packages.addActivityIfNotPresent(viewer);
+        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
+        pdf.addCategory(Intent.CATEGORY_DEFAULT);
+        pdf.addDataType("application/pdf");
+        packages.addIntentFilterForActivity(viewer, pdf);
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+
+        TimelineMomentFragment fragment = openFragment(TimelineMomentActivity.getIntent(RuntimeEnvironment.getApplication(), "user",
+                self.id, storyId, "Plans", momentId, false, true, false));
+        // the system's download manager has saved the file where the app asked it to
+        File file = MomentUtils.getDownloadedFile(fragment.getContext(), fragment.getPresenter().getMoment());
+        assertTrue(file.getParentFile().isDirectory() || file.getParentFile().mkdirs());
+        Files.write(file.toPath(), "%PDF-1.4".getBytes(StandardCharsets.US_ASCII));
+
+        fragment.getActivity().findViewById(R.id.cover_image_view).performClick();
+        Intent opened = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertNotNull("the file is not given to the viewer", opened.getData());
+        assertEquals("content", opened.getData().getScheme());
+        assertEquals("com.lanlalor.infi.fileprovider", opened.getData().getAuthority());
+        assertEquals("application/pdf", opened.getType());
     }
 
     @Test

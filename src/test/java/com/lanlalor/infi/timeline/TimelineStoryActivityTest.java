@@ -2,8 +2,10 @@ package com.lanlalor.infi.timeline;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Menu;
 
 import com.lanlalor.infi.R;
+import com.lanlalor.infi.base.Inheritance.Activities.ActivityBase;
 import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.database.models.Story;
 import com.lanlalor.infi.network.requests.TimelineAPI;
@@ -38,6 +40,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -97,7 +100,11 @@ public class TimelineStoryActivityTest {
         mData = TimelineData.logInWithStoryOfAnother("Hill walk", "steep path", "wide view");
         String viewerId = AppInstance.sharedInstance().getSelfUID();
         TimelineStoryFragment fragment = open();
-        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_copy_to_my_timeline));
+        AppStart.settle();
+        // the story is not stored locally before it loads: its menu is built once it has come
+        Menu menu = ((ActivityBase) fragment.getActivity()).getOptionsMenu();
+        assertNotNull("no copy in the menu", menu.findItem(R.id.action_copy_to_my_timeline));
+        menu.performIdentifierAction(R.id.action_copy_to_my_timeline, 0);
         assertTrue("not copied", AppStart.waitFor(AppStart.WAIT_MS, () -> {
             List<com.lanlalor.infi.network.models.Story> stories = ServerAnswer.of(
                     TimelineAPI.getStoriesDeltaTimeline("user", viewerId, 0L, null, null, 0)).getDeltasData();

@@ -831,6 +831,13 @@ public class TimelineAPI {
         return request;
     }
 
+    public static RequestBuilder<TimelinePrivacyResponse> getTimelinePermissions(@Constant.Timeline.EntityType String entityType, String entityId) {
+        RequestBuilder<TimelinePrivacyResponse> request = new RequestBuilder<>(TimelinePrivacyResponse.class);
+        request.setMethod(Request.Method.GET)
+                .setUrl(String.format(URL_TIMELINE_PRIVACY, entityType, entityId) + TIMELINE_PRIVACY_PREFERRED_FIELDS);
+        return request;
+    }
+
     public static RequestBuilder<JsonObject> bulkChangePrivacySettings(@Constant.Timeline.PermissionType String permissionType,
                                                   @Nullable List<String> ids, @NonNull PrivacyBodyBulk<String> privacyBodyBulk){
         RequestBuilder<JsonObject> objectRequest = RequestBuilder.create(JsonObject.class);

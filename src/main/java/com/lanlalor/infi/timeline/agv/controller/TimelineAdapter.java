@@ -300,8 +300,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void onViewHolderCommentsHeader(ViewHolderCommentsHeader h, int position) {
-        // Comments are taken to fill every position after this one. The value is only set when the
-        // comments header is bound, and stays 0 before that.
+        // Comments are taken to fill every position after this one. The value is set when the
+        // comments header is added, and again when it is bound.
         mCommentsHeaderPosition = position;
         h.mBinder.commentsHeaderView.setOnSendCommentClickListener(mOnSendCommentListener);
     }
@@ -342,6 +342,10 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void addItem(int position, TimelineItem item) {
         mList.add(position, item);
+        // Comments fill every position after their header, also before the header is first drawn.
+        if (item.getType() == TimelineItemType.COMMENTS_HEADER) {
+            mCommentsHeaderPosition = position;
+        }
         notifyItemInserted(position);
     }
 

@@ -17,6 +17,7 @@ import com.lanlalor.infi.database.models.Month_Table;
 import com.lanlalor.infi.database.models.TimelineRow;
 import com.lanlalor.infi.database.models.User;
 import com.lanlalor.infi.database.reposetories.Repo;
+import com.lanlalor.infi.database.reposetories.timeline.jobs.GetFriendsTimelinePrivacyJob;
 import com.lanlalor.infi.database.reposetories.user.events.UserRelationWithMeChangedMessageEvent;
 import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.network.base.InfiCallback;
@@ -303,9 +304,11 @@ public class TimelinePresenterFriend extends TimelineFriendGroupPresenterBase<IT
                 mAllowStorySuggestions = false;
                 mAllowSharing = false;
             } else {
-                // Marks permissions as loading. The privacy event handler clears this flag.
+                // Marks permissions as loading and fetches them. The privacy event handler clears
+                // this flag.
                 if (!mIsLoadingTimelinePermissions) {
                     mIsLoadingTimelinePermissions = true;
+                    Repo.getTimelineRepository().getRemoteDataSource().runJob(new GetFriendsTimelinePrivacyJob(mEntityId));
                 }
             }
             if (mAllowStorySuggestions != null) {

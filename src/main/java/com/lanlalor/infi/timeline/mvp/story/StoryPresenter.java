@@ -268,6 +268,9 @@ public class StoryPresenter extends TimelinePresenterMain<IStoryView> implements
                     mCachedGridItems = generateLocalMomentAGVForAdapter(mStory.getMoments());
                 }
                 myView.onLoadStoryCompleted(mStory, mCachedGridItems);
+                // The menu depends on the story, which a remote story did not have when its local
+                // state last rebuilt the menu.
+                myView.invalidateMenu();
             }
         }
     }
