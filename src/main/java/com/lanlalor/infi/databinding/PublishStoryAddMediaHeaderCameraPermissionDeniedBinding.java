@@ -33,7 +33,7 @@ public class PublishStoryAddMediaHeaderCameraPermissionDeniedBinding extends Vie
     private final android.widget.FrameLayout mboundView0;
     // variables
     @Nullable
-    private com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM mViewModel;
+    private com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemHeaderBaseVM mViewModel;
     // listeners
     // callbacks
     @Nullable
@@ -73,7 +73,7 @@ public class PublishStoryAddMediaHeaderCameraPermissionDeniedBinding extends Vie
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (396 == variableId) {
-            setViewModel((com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM) variable);
+            setViewModel((com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemHeaderBaseVM) variable);
         }
         else {
             variableSet = false;
@@ -81,7 +81,7 @@ public class PublishStoryAddMediaHeaderCameraPermissionDeniedBinding extends Vie
         return variableSet;
     }
 
-    public void setViewModel(@Nullable com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM ViewModel) {
+    public void setViewModel(@Nullable com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemHeaderBaseVM ViewModel) {
         updateRegistration(0, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {
@@ -91,7 +91,7 @@ public class PublishStoryAddMediaHeaderCameraPermissionDeniedBinding extends Vie
         super.requestRebind();
     }
     @Nullable
-    public com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM getViewModel() {
+    public com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemHeaderBaseVM getViewModel() {
         return mViewModel;
     }
 
@@ -99,11 +99,11 @@ public class PublishStoryAddMediaHeaderCameraPermissionDeniedBinding extends Vie
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModel((com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM) object, fieldId);
+                return onChangeViewModel((com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemHeaderBaseVM) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModel(com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM ViewModel, int fieldId) {
+    private boolean onChangeViewModel(com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemHeaderBaseVM ViewModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -120,7 +120,7 @@ public class PublishStoryAddMediaHeaderCameraPermissionDeniedBinding extends Vie
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM viewModel = mViewModel;
+        com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemHeaderBaseVM viewModel = mViewModel;
 
         // batch finished
         if ((dirtyFlags & 0x2L) != 0) {
@@ -132,11 +132,11 @@ public class PublishStoryAddMediaHeaderCameraPermissionDeniedBinding extends Vie
     // callback impls
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel != null
-        com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM ViewModel = mViewModel;
+        com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemHeaderBaseVM ViewModel = mViewModel;
         boolean ViewModelJavaLangObjectNull = false;
         ViewModelJavaLangObjectNull = (ViewModel) != (null);
         if (ViewModelJavaLangObjectNull) {
-            ViewModel.onItemClick();
+            ViewModel.onHeaderClick();
         }
     }
     /* flag mapping

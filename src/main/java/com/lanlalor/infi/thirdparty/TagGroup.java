@@ -1,6 +1,7 @@
 package com.lanlalor.infi.thirdparty;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -20,8 +21,9 @@ import java.util.List;
 
 /**
  * A flowing group of tags. A tap on a tag reports the tag and the id of the one who tagged it. In
- * append mode an input tag lets the user type a new tag, appended when the input is done. In hash
- * tag mode every tag is shown, and reported, with a leading '#'.
+ * append mode (set in code, or by the appendMode attribute, which also adds the input tag) an input
+ * tag lets the user type a new tag, appended when the input is done. In hash tag mode every tag is
+ * shown, and reported, with a leading '#'.
  */
 public class TagGroup extends FlowLayout {
 
@@ -44,6 +46,10 @@ public class TagGroup extends FlowLayout {
         mTagPaddingHorizontal = dp(12);
         mTagPaddingVertical = dp(4);
         mTagMargin = dp(4);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagGroup);
+        setAppendMode(a.getBoolean(0, false));
+        a.recycle();
+        appendInputTag();
     }
 
     public void setOnTagClickListener(OnTagClickListener onTagClickListener) {

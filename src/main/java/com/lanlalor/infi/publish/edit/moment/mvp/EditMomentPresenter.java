@@ -384,6 +384,11 @@ public class EditMomentPresenter
         String selfUID = AppInstance.sharedInstance().getSelfUID();
         ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
                 .tagMoment(RepoCallParam.asyncCall().useNotifyObserver(false), new Tag(mMoment.getEntity().getId(), mMoment.getStoryId(), mMoment, tag, 0, selfUID));
+        // A moment that the server has gets the tag through the tag job too.
+        if (!LocalManager.isLocal(mMoment.getUploadState())) {
+            Repo.getTimelineRepository().getRemoteDataSource()
+                    .tagMoment(mMoment.getEntity().getId(), mMoment.getStoryId(), mMoment.getMomentId(), tag, false);
+        }
         onDetailsChange();
     }
 

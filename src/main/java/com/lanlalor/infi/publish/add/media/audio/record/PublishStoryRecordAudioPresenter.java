@@ -241,6 +241,7 @@ class PublishStoryRecordAudioPresenter extends BasePresenter<IPublishStoryRecord
         if (mViewModel.getTitle().equals("")) {
             mViewModel.setTitle(mCurrentRecordTitle);
         }
+        mCurrentRecordTitle = mViewModel.getTitle();
         if (mCurrentRecordTitle != null) {
             mCurrentRecordTitle = mCurrentRecordTitle.trim();
         }
