@@ -326,6 +326,7 @@ public class BaseApplication extends Application {
         Scheduler.initInfiScheduler(this);
 
         Scheduler.startInfiJobs(2);
+        Scheduler.startInfiJobs(Scheduler.JobType.DB_CLEANER);
 
         //:: Start Application Services::
         // Start Chat service

@@ -63,13 +63,14 @@ public class LifeStyleActivity extends ActivityBinderMVPBase<LifestyleActivityBi
         // pager fragments
         List<LifeStyleFragmentBase> fragments = new ArrayList<>();
 
-        // Tab order follows this list: four interest pages built from indices 0 to 3, then the
-        // hobbies page at position 4.
+        // Tab order follows this list: four interest pages built from indices 0 to 3, the hobbies
+        // page at position 4, then the wellness page at position 5.
         fragments.add(LifeStyleInterestFragment.newInstance(0));
         fragments.add(LifeStyleInterestFragment.newInstance(1));
         fragments.add(LifeStyleInterestFragment.newInstance(2));
         fragments.add(LifeStyleInterestFragment.newInstance(3));
         fragments.add(LifeStyleHobbiesFragment.newInstance());
+        fragments.add(LifeStyleInterestFragment.newInstance(5));
 
         mPagerAdapter.setFragments(fragments);
 

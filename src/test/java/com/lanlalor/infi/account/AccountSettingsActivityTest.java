@@ -11,6 +11,7 @@ import com.lanlalor.infi.R;
 import com.lanlalor.infi.account.settings.mvp.view.AccountSettingsActivity;
 import com.lanlalor.infi.login.ServerStore;
 import com.lanlalor.infi.login.SplashActivity;
+import com.lanlalor.infi.share.Account;
 import com.lanlalor.infi.start.AppStart;
 
 import org.junit.After;
@@ -35,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs 88 to 90 on AccountSettingsActivity, each through its row and dialog: the name and the
  * e-mail change on the server (UpdateUserNameJob, ChangeAccountEmailJob); the password changes
  * only with the right old one; a deleted account is gone from the server and the app logs out.
+ * Job 87: the wallet shows the UME of the wellness orders that the server holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsActivityTest {
@@ -98,6 +100,20 @@ public class AccountSettingsActivityTest {
             return next != null && SplashActivity.class.getName().equals(next.getComponent().getClassName());
         }));
         assertNull(ServerStore.userId(mEmail));
+    }
+
+    @Test
+    public void walletShowsTheUmeThatTheServerHolds() throws Exception {
+        Account me = new Account("Wal", "Let");
+        // a wellness order of 3, placed on another device
+        me.call("POST", "/lifestyle/wellness", "{\"product_id\":\"f3c090ff-2b88-4f3e-85d4-75eb9586d185\","
+                + "\"shipping_address\":\"1 Main St\",\"amount\":3}");
+        me.logInApp();
+
+        final AccountSettingsActivity activity = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+
+        assertTrue("wallet: " + activity.getBinder().walletTv.getText(), AppStart.waitFor(AppStart.WAIT_MS,
+                () -> "3 UME".contentEquals(activity.getBinder().walletTv.getText())));
     }
 
     private AccountSettingsActivity openSettings(String name) throws Exception {

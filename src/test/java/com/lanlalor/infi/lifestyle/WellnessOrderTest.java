@@ -1,10 +1,13 @@
 package com.lanlalor.infi.lifestyle;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanlalor.infi.R;
-import com.lanlalor.infi.database.models.submodels.BaseInterest;
 import com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntryWellnessDialogVM;
 import com.lanlalor.infi.lifestyle.interest.entry.mvp.view.LifeStyleInterestEntryActivity;
 import com.lanlalor.infi.share.Account;
@@ -16,16 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 87 through LifeStyleInterestEntryActivity: a wellness package of the wellness tab opens with
- * its order dialog; the filled order reaches the server as an order of that quantity.
+ * Job 87 through LifeStyleActivity's wellness tab: a wellness package of the tab opens
+ * LifeStyleInterestEntryActivity with its order dialog; the filled order reaches the server as an
+ * order of that quantity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WellnessOrderTest {
+
+    private static final int WELLNESS_TAB = 5;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -42,17 +48,15 @@ public class WellnessOrderTest {
     public void orderWellnessPackage() throws Exception {
         Account me = new Account("Wes", "Wellness");
         me.logInApp();
-        // as the wellness tab builds it and opens it (as a local item)
-        BaseInterest smart = new BaseInterest();
-        smart.setId("f3c090ff-2b88-4f3e-85d4-75eb9586d185");
-        smart.setType(900);
-        smart.setListItemTitle("D4X Get Smart");
-        smart.setListItemSubtitle("89.00 UME");
-        smart.setData4("89.00");
-        smart.setData3("Supports cognitive function.");
+        LifeStyleActivity lifestyle = Robolectric.buildActivity(LifeStyleActivity.class).setup().get();
+        // the wellness tab, after the four interest tabs and the hobbies
+        ((ViewGroup) lifestyle.getBinder().tabLayout.getChildAt(0)).getChildAt(WELLNESS_TAB).performClick();
+        AppStart.settle();
+        View smart = find(lifestyle.getWindow().getDecorView(), "D4X Get Smart");
+        ((View) smart.getParent()).findViewById(R.id.imageView).performClick();
 
-        LifeStyleInterestEntryActivity activity = Robolectric.buildActivity(LifeStyleInterestEntryActivity.class,
-                LifeStyleInterestEntryActivity.getIntent(RuntimeEnvironment.getApplication(), smart, true)).setup().get();
+        Intent entry = shadowOf(lifestyle).getNextStartedActivity();
+        LifeStyleInterestEntryActivity activity = Robolectric.buildActivity(LifeStyleInterestEntryActivity.class, entry).setup().get();
         activity.getPresenter().onBuyClick();
         AppStart.settle();
         Dialog dialog = AppStart.latestDialog();
@@ -67,5 +71,19 @@ public class WellnessOrderTest {
 
         assertTrue("no order", AppStart.waitFor(AppStart.WAIT_MS,
                 () -> me.read("/lifestyle/wellness").contains("\"umeAmount\":2")));
+    }
+
+    /** The text view that shows the text under the view, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,12 +1,19 @@
 package com.lanlalor.infi.login;
 
+import android.Manifest;
 import android.content.Intent;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.facebook.FacebookActivity;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.base.utilities.InfiUtils;
 import com.lanlalor.infi.database.models.User;
+import com.lanlalor.infi.login.fragments.LoginEmailFragment;
 import com.lanlalor.infi.login.fragments.LoginPasswordFragment;
 import com.lanlalor.infi.login.waiting.LoginWaitingActivity;
 import com.lanlalor.infi.start.AppStart;
@@ -18,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the e-mail step asks the server whether the e-mail is known, then the password step logs in, or
  * for a new e-mail the name and birthday steps register; the user and the token are saved and the
  * waiting screen follows. A wrong password leaves the user on the login screen with its message.
+ * Job 3: the Facebook button signs in through the library's login screen, and the app sends the
+ * token to the server, which refuses it (Facebook sign-in is not rebuilt there).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -96,6 +108,49 @@ public class LoginActivityTest {
         // the server now knows the account: its password logs in
         assertTrue(AppStart.postToServer("/account/login/", "{\"email\":\"" + email + "\",\"password\":\"" + PASSWORD + "\"}")
                 .contains("\"token\""));
+    }
+
+    @Test
+    public void facebookSignInRunsToTheServersRefusal() throws Exception {
+        LoginActivity activity = startLogin();
+        LoginEmailFragment step = AppStart.waitForLoginStep(activity, LoginEmailFragment.TAG);
+
+        step.getBinder().ivFakeFacebookLogin.performClick();
+
+        // the host launches the library's login screen for the app's result, with the internet
+        // that the manifest asks for
+        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        ActivityController<FacebookActivity> screen = Robolectric.buildActivity(FacebookActivity.class, login);
+        shadowOf(screen.get()).setCallingActivity(activity.getComponentName());
+        FacebookActivity facebook = screen.setup().get();
+        AppStart.settle();
+        // Facebook's sign-in page, once the user has signed in there, goes to the redirect URL
+        WebView page = findWebView(AppStart.latestDialog().getWindow().getDecorView());
+        String payload = Base64.encodeToString("{\"user_id\":\"1001\"}".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "fbconnect://success#access_token=fb-token&expires_in=3600"
+                + "&granted_scopes=email,public_profile&signed_request=sig." + payload);
+        assertTrue(facebook.isFinishing());
+        shadowOf(activity).receiveResult(login, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+
+        final String refused = activity.getString(R.string.msg_response_code_944);
+        assertTrue("no refusal", AppStart.waitFor(AppStart.WAIT_MS, () -> refused.equals(AppStart.dialogMessage())));
+        assertFalse(InfiUtils.isLoggedInToInfi());
+    }
+
+    /** The web page shown under the view, or null. */
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static LoginActivity startLogin() {

@@ -1,7 +1,9 @@
 package com.lanlalor.infi.notification;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,9 +11,14 @@ import android.os.Bundle;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.deeplinking.DeepLinkActivity;
+import com.lanlalor.infi.login.ServerStore;
+import com.lanlalor.infi.notification.push.FCMInstanceIDListenerService;
 import com.lanlalor.infi.notification.push.FCMMessagingService;
+import com.lanlalor.infi.notification.push.FCMRegistrationIntentService;
 import com.lanlalor.infi.privacy.ServerCalls;
+import com.lanlalor.infi.share.Account;
 import com.lanlalor.infi.start.AppStart;
 
 import org.junit.After;
@@ -23,13 +30,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.Locale;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 77: a push of a friend request reaches FCMMessagingService; the app posts a notification
- * whose tap opens DeepLinkActivity on the requesting user.
+ * whose tap opens DeepLinkActivity on the requesting user. Jobs 13 and H7: a new token is
+ * registered with the server, with the device's language.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -69,6 +80,28 @@ public class PushTest {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(DeepLinkActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(String.valueOf(tap.getExtras()), String.valueOf(tap.getExtras()).contains(bo.getAsJsonObject("user").get("id").getAsString()));
+    }
+
+    @Test
+    public void aNewTokenRegistersTheDeviceWithItsLanguage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the app's process as Android starts it: its providers start Firebase
+        AppStart.startProviders(app);
+        new Account("Dee", "Vice").logInApp();
+        String session = BaseApplication.getInstance().getAppComponent().getNetworkManager().getToken();
+
+        // Firebase tells the app of a new token; the host runs the registration service that it starts
+        Robolectric.buildService(FCMInstanceIDListenerService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"))
+                .create().startCommand(0, 1);
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!new ComponentName(app, FCMRegistrationIntentService.class).equals(started.getComponent())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildIntentService(FCMRegistrationIntentService.class, started).create().handleIntent();
+
+        final Map<String, Object> devices = ServerStore.map("devices");
+        assertTrue("device not sent", AppStart.waitFor(AppStart.WAIT_MS, () -> String.valueOf(devices.get(session)).contains("changed_time")));
+        assertTrue(String.valueOf(devices.get(session)).contains("\"device_lang\":\"" + Locale.getDefault().getLanguage() + "\""));
     }
 
     private static JsonObject body(String answer) {

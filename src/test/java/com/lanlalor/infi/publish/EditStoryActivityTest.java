@@ -2,6 +2,8 @@ package com.lanlalor.infi.publish;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 
 import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.media.InfiMediaManager;
@@ -21,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 59: a new story composed on EditStoryActivity from a text item is published; the presenter
  * writes it to the local database with its upload rows, the upload service (H1) hands them to
- * InfiMediaManager, which creates the story and its first moment on the server.
+ * InfiMediaManager, which creates the story and its first moment on the server. A photo on the
+ * device is decoded, resized and uploaded as an image moment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditStoryActivityTest {
@@ -62,6 +68,47 @@ public class EditStoryActivityTest {
         note.setDate(System.currentTimeMillis());
         ArrayList<PublishItem> items = new ArrayList<>();
         items.add(note);
+
+        String serverId = publishAndUpload(selfId, items);
+
+        StoryResponse story = ServerAnswer.of(TimelineAPI.getStory("user", selfId, serverId));
+        assertEquals(1, story.getMoments().size());
+        assertEquals("Hello from the test", story.getMoments().get(0).getContent());
+    }
+
+    /** With the start's native graphics, which decode a photo as a device does. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void storyOfAPhotoOnTheDeviceIsUploaded() throws Exception {
+        String email = "pia" + System.nanoTime() + "@example.com";
+        AppStart.registerOnServer(email, "secret-pass-3", "Pia", "Day");
+        AppStart.logIn(email, "secret-pass-3");
+        String selfId = AppInstance.sharedInstance().getSelf().getUserId();
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "photo.jpg");
+        assertTrue(photo.getParentFile().isDirectory() || photo.getParentFile().mkdirs());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        // as the media picker adds it (PublishStoryAddMediaItemPresenter.onCaptureImagesOrVideos)
+        PublishItem item = new PublishItem(1);
+        item.setContentType("image");
+        item.setContent(photo.getPath());
+        item.setDate(System.currentTimeMillis());
+        ArrayList<PublishItem> items = new ArrayList<>();
+        items.add(item);
+
+        String serverId = publishAndUpload(selfId, items);
+
+        StoryResponse story = ServerAnswer.of(TimelineAPI.getStory("user", selfId, serverId));
+        assertEquals("image", story.getMoments().get(0).getContentType());
+    }
+
+    /**
+     * Publishes a new story of the items on EditStoryActivity; returns its server id once the
+     * upload service has created it on the server.
+     */
+    private static String publishAndUpload(String selfId, ArrayList<PublishItem> items) {
         Application app = RuntimeEnvironment.getApplication();
         final EditStoryActivity activity = Robolectric.buildActivity(EditStoryActivity.class,
                 EditStoryActivity.getStartIntent(app, "user", selfId, items, false)).setup().get();
@@ -78,10 +125,7 @@ public class EditStoryActivityTest {
                 () -> !localId.equals(InfiMediaManager.getInstance().getPKIfChangedAfterSync(localId))));
         String serverId = InfiMediaManager.getInstance().getPKIfChangedAfterSync(localId);
         assertNotEquals(localId, serverId);
-
-        StoryResponse story = ServerAnswer.of(TimelineAPI.getStory("user", selfId, serverId));
-        assertEquals(1, story.getMoments().size());
-        assertEquals("Hello from the test", story.getMoments().get(0).getContent());
+        return serverId;
     }
 
     /** Runs the upload service once the app has started it (the other services it starts are not this job's). */

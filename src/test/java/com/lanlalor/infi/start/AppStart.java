@@ -6,8 +6,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -54,6 +56,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -129,6 +132,7 @@ public class AppStart {
         }
         Application application = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + application.getClass().getName());
+        startProviders(application);
         String[] args = readArgs();
 
         Intent intent = launcherIntent(application);
@@ -177,6 +181,20 @@ public class AppStart {
         Field field = cls.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /**
+     * Android creates the content providers that the manifest declares as it starts the app's
+     * process, the highest initOrder first; Robolectric leaves them out, so the host does it.
+     */
+    public static void startProviders(Application application) throws Exception {
+        ProviderInfo[] declared = application.getPackageManager().getPackageInfo(application.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers;
+        List<ProviderInfo> providers = new ArrayList<>(Arrays.asList(declared));
+        providers.sort((a, b) -> Integer.compare(b.initOrder, a.initOrder));
+        for (ProviderInfo provider : providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create();
+        }
     }
 
     /** The launcher's intent for the activity of the manifest's MAIN/LAUNCHER filter. */

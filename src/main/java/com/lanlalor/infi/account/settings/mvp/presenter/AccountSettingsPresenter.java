@@ -173,6 +173,7 @@ public class AccountSettingsPresenter extends BasePresenter<IAccountSettingsView
     @Override
     public void onViewCreated(Bundle onSavedInstanceState, Bundle extras) {
         super.onViewCreated(onSavedInstanceState, extras);
+        getWellnessDetails();
     }
 
     @Override
