@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.ui.components.InfiBadgeView;
 import com.lanlalor.infi.base.utilities.storage.LocalStorage;
