@@ -131,8 +131,9 @@ public class FriendTest {
 
         Activity activity = Robolectric.buildActivity(TimelineFriendActivity.class,
                 TimelineFriendActivity.getIntent(RuntimeEnvironment.getApplication(), friend.id)).setup().get();
-        TimelineHoverButtonsBinder fabs = hoverButtons(activity);
-        assertEquals(View.VISIBLE, fabs.fabAdd.getVisibility());
+        final TimelineHoverButtonsBinder friendFabs = hoverButtons(activity);
+        assertTrue("no add button", AppStart.waitFor(AppStart.WAIT_MS, () -> friendFabs.fabAdd.getVisibility() == View.VISIBLE));
+        TimelineHoverButtonsBinder fabs = friendFabs;
         fabs.fabAdd.performClick();
         assertEquals(PublishStoryChooseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
