@@ -1,12 +1,15 @@
 package com.lanlalor.infi.chat;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
@@ -36,11 +42,14 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Chat conversation jobs through ChatConversationActivity and the bound ChatService:
  * 69 the user opens a chat with another user from their profile, types a message and taps send;
- * SendMessageJob creates the room on the server with it. 71 the partner's messages are read from
+ * SendMessageJob creates the room on the server with it, and the next message goes to that room
+ * and shows with the first. 71 the partner's messages are read from
  * the server into the conversation and marked read there. 74 a message that arrives while the
  * conversation is open comes over the chat socket and shows. 72 the user copies one of their
  * messages and deletes it from its menu; DeleteMessageJob deletes it on the server. 70 the user
- * attaches a photo from the picker; SendMessageJob uploads it as an image message.
+ * attaches a photo or a video from the picker; SendMessageJob uploads it as an image or video
+ * message. 71 messages that came while the user was away and the socket down are fetched as a
+ * delta on return to the screen. The remove-chat menu asks whether to remove the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatConversationTest {
@@ -79,6 +88,24 @@ public class ChatConversationTest {
                 return false;
             }
         }));
+
+        // the open conversation follows the room that the first message created, and the next
+        // message goes there
+        String room = new JsonParser().parse(ServerCalls.call("GET", "/chat/room", null, boToken)).getAsJsonObject()
+                .getAsJsonObject("body").getAsJsonArray("rooms").get(0).getAsJsonObject().get("chat_id").getAsString();
+        assertTrue("not on the new room", AppStart.waitFor(AppStart.WAIT_MS, () -> chat.getPresenter().getChatRoom() != null
+                && room.equals(chat.getPresenter().getChatRoom().getChatId())));
+        chat.getBinder().messageInput.setText("Are you there?");
+        chat.getBinder().sendButton.performClick();
+
+        assertTrue("second not sent", AppStart.waitFor(AppStart.WAIT_MS, () -> {
+            try {
+                return ServerCalls.call("GET", "/chat/room/" + room + "/messages", null, boToken).contains("Are you there?");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertTrue("not both shown", AppStart.waitFor(AppStart.WAIT_MS, () -> shows(chat, "Hello Bo") && shows(chat, "Are you there?")));
     }
 
     @Test
@@ -169,6 +196,75 @@ public class ChatConversationTest {
                 return false;
             }
         }));
+    }
+
+    @Test
+    public void sendAVideo() throws Exception {
+        JsonObject al = ChatHost.register("Al");
+        JsonObject bo = ChatHost.register("Bo");
+        String boToken = bo.get("token").getAsString();
+        String room = new JsonParser().parse(ServerCalls.call("POST", "/chat/room/" + ChatHost.id(al), "{\"content\":\"Hi Al\"}",
+                boToken)).getAsJsonObject().getAsJsonObject("body").getAsJsonObject("room").get("chat_id").getAsString();
+        AppStart.logIn(al.getAsJsonObject("user").get("email").getAsString(), "secret-Al");
+        ChatConversationActivity chat = openChatWith(bo);
+        assertTrue("not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> shows(chat, "Hi Al")));
+        File video = new File(chat.getExternalFilesDir("share"), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        }
+
+        // the picker answers with a content:// address (ChatConversationActivity.REQUEST_CODE_ATTACH_MEDIA);
+        // the host hands its stream over as the provider would (closing a provider's descriptor
+        // needs java.io opened to Robolectric on this JVM)
+        Uri picked = FileProvider.getUriForFile(chat, "com.lanlalor.infi.fileprovider", video);
+        shadowOf(chat.getContentResolver()).registerInputStream(picked, new FileInputStream(video));
+        shadowOf(chat).callOnActivityResult(101, Activity.RESULT_OK, new Intent().setData(picked));
+
+        assertTrue("not sent", AppStart.waitFor(AppStart.WAIT_MS, () -> {
+            try {
+                return ServerCalls.call("GET", "/chat/room/" + room + "/messages", null, boToken).contains("\"content_type\":\"video\"");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void messagesThatCameWhileAwayShowOnReturn() throws Exception {
+        JsonObject al = ChatHost.register("Al");
+        JsonObject bo = ChatHost.register("Bo");
+        String boToken = bo.get("token").getAsString();
+        ServerCalls.call("POST", "/chat/room/" + ChatHost.id(al), "{\"content\":\"Hi Al\"}", boToken);
+        AppStart.logIn(al.getAsJsonObject("user").get("email").getAsString(), "secret-Al");
+        ChatService service = ChatHost.bindChatService();
+        ActivityController<ChatConversationActivity> screen = Robolectric.buildActivity(ChatConversationActivity.class,
+                ChatConversationActivity.getIntent(RuntimeEnvironment.getApplication(), false, ChatHost.id(bo), "Bo Test", "/bo.png", "user")).setup();
+        ChatConversationActivity chat = screen.get();
+        assertTrue("not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> shows(chat, "Hi Al")));
+
+        // the user leaves the screen, and meanwhile the chat socket is down
+        screen.pause().stop();
+        service.mSocket.closeSocket();
+        ServerCalls.call("POST", "/chat/room/" + ChatHost.id(al), "{\"content\":\"Are you back?\"}", boToken);
+        screen.restart().resume();
+
+        assertTrue("not fetched", AppStart.waitFor(AppStart.WAIT_MS, () -> shows(chat, "Are you back?")));
+    }
+
+    @Test
+    public void removeTheChatFromItsMenu() throws Exception {
+        JsonObject al = ChatHost.register("Al");
+        JsonObject bo = ChatHost.register("Bo");
+        ServerCalls.call("POST", "/chat/room/" + ChatHost.id(al), "{\"content\":\"Hi Al\"}", bo.get("token").getAsString());
+        AppStart.logIn(al.getAsJsonObject("user").get("email").getAsString(), "secret-Al");
+        ChatConversationActivity chat = openChatWith(bo);
+        assertTrue("not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> shows(chat, "Hi Al")));
+
+        shadowOf(chat).clickMenuItem(R.id.menu_action_remove_chat);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(chat.getString(R.string.chat_remove_chat_dialog_message),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     private static ChatConversationActivity openChatWith(JsonObject partner) {

@@ -1,10 +1,14 @@
 package com.lanlalor.infi.chat;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.lanlalor.infi.R;
+import com.lanlalor.infi.chat.ui.conversation.ChatConversationActivity;
 import com.lanlalor.infi.chat.ui.lists.activechats.ChatListActiveChatsFragment;
 import com.lanlalor.infi.chat.ui.lists.activechats.ChatListItemActiveChatVM;
+import com.lanlalor.infi.chat.ui.lists.people.ChatListItemFriendVM;
 import com.lanlalor.infi.privacy.ServerCalls;
 import com.lanlalor.infi.start.AppStart;
 import com.lanlalor.infi.timeline.MainActivity;
@@ -19,12 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen's chat tab (ChatListActiveChatsFragment, bound to ChatService): 67 the chat that
  * a partner started is listed from the server, and the user removes it; 73 the user mutes and
- * blocks it from the list.
+ * blocks it from the list; 68 the user finds a registered user who is not a friend by typing the
+ * name into the list's search, and opens the chat of a friend who has no profile picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListTest {
@@ -63,11 +70,47 @@ public class ChatListTest {
         assertTrue("not blocked", AppStart.waitFor(AppStart.WAIT_MS, () -> serverSays("\"is_block\":true")));
     }
 
+    @Test
+    public void findAUserWhoIsNotAFriend() throws Exception {
+        ChatHost.register("Quinn");
+        ChatHost.logIn("Al");
+        ChatListActiveChatsFragment chats = chatTab();
+
+        chats.getBinder().toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
+        chats.getBinder().searchToolbar.searchView.setQuery("Quinn", false);
+
+        assertTrue("not found", AppStart.waitFor(AppStart.WAIT_MS, () -> person(chats, "Quinn Test") != null));
+    }
+
+    @Test
+    public void openTheChatOfAFriendWithNoPicture() throws Exception {
+        JsonObject al = ChatHost.register("Al");
+        JsonObject bo = ChatHost.register("Bo");
+        ServerCalls.call("POST", "/user/requestFriendship", "{\"friend_user_id\":\"" + ChatHost.id(al) + "\"}", bo.get("token").getAsString());
+        ServerCalls.call("POST", "/user/approveFriendship", "{\"friend_user_id\":\"" + ChatHost.id(bo) + "\"}", al.get("token").getAsString());
+        AppStart.logIn(al.getAsJsonObject("user").get("email").getAsString(), "secret-Al");
+        ChatListActiveChatsFragment chats = chatTab();
+        assertTrue("friend not listed", AppStart.waitFor(AppStart.WAIT_MS, () -> person(chats, "Bo Test") != null));
+
+        person(chats, "Bo Test").onItemClick();
+
+        Intent started = shadowOf(chats.getActivity()).getNextStartedActivity();
+        ChatConversationActivity chat = Robolectric.buildActivity(ChatConversationActivity.class, started).setup().get();
+        assertEquals("Bo Test", chat.getPresenter().getActivityVM().getTitle());
+    }
+
     private static ChatListActiveChatsFragment chatTabWithAChatFromBo() throws IOException {
         JsonObject al = ChatHost.register("Al");
         JsonObject bo = ChatHost.register("Bo");
         ServerCalls.call("POST", "/chat/room/" + ChatHost.id(al), "{\"content\":\"Hi Al\"}", bo.get("token").getAsString());
         AppStart.logIn(al.getAsJsonObject("user").get("email").getAsString(), "secret-Al");
+        ChatListActiveChatsFragment tab = chatTab();
+        assertTrue("not listed", AppStart.waitFor(AppStart.WAIT_MS, () -> row(tab) != null));
+        return tab;
+    }
+
+    /** The main screen opened on its chat tab, bound to ChatService. */
+    private static ChatListActiveChatsFragment chatTab() {
         ChatHost.bindChatService();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.getStartIntent(
@@ -76,14 +119,22 @@ public class ChatListTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ChatListActiveChatsFragment) chats = (ChatListActiveChatsFragment) f;
         }
-        final ChatListActiveChatsFragment tab = chats;
-        assertTrue("not listed", AppStart.waitFor(AppStart.WAIT_MS, () -> row(tab) != null));
-        return tab;
+        return chats;
     }
 
     private static ChatListItemActiveChatVM row(ChatListActiveChatsFragment chats) {
         for (Object item : chats.getPresenter().getAdapter().getItems()) {
             if (item instanceof ChatListItemActiveChatVM) return (ChatListItemActiveChatVM) item;
+        }
+        return null;
+    }
+
+    /** The person row (friend, contact or found user) with the name. */
+    private static ChatListItemFriendVM person(ChatListActiveChatsFragment chats, String name) {
+        for (Object item : chats.getPresenter().getAdapter().getItems()) {
+            if (item instanceof ChatListItemFriendVM && name.equals(((ChatListItemFriendVM) item).getTitle())) {
+                return (ChatListItemFriendVM) item;
+            }
         }
         return null;
     }

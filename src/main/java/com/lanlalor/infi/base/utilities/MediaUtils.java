@@ -6,6 +6,7 @@ import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Build;
 
+import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.media.InfiMediaManager;
 
 import java.io.File;
@@ -75,8 +76,9 @@ public final class MediaUtils {
 
     /**
      * Writes the video to a new file of the upload directory, named with the suffix, and returns
-     * its uri; null when there is no directory or the copy fails. No video transcoder is
-     * available here, so the copy keeps the source's encoding.
+     * its uri; null when there is no directory or the copy fails. A uri with a scheme is read
+     * through the ContentResolver, so a picker's content:// uri serves as well as a file path. No
+     * video transcoder is available here, so the copy keeps the source's encoding.
      */
     public static Uri transcodeVideoFromLocalFileUri(Uri srcUri, String suffix) {
         final String dirPath = InfiMediaManager.getDestinationDirPath();
@@ -85,7 +87,9 @@ public final class MediaUtils {
             return null;
         }
         final File dstFile = generateNewFile(dirPath, srcPath, suffix, null);
-        try (InputStream in = new FileInputStream(srcPath);
+        try (InputStream in = srcUri.getScheme() != null
+                ? BaseApplication.getInstance().getContentResolver().openInputStream(srcUri)
+                : new FileInputStream(srcPath);
              OutputStream out = new FileOutputStream(dstFile)) {
             final byte[] buffer = new byte[64 * 1024];
             int read;

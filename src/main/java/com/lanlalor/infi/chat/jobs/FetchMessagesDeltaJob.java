@@ -11,6 +11,7 @@ import com.lanlalor.infi.chat.events.ChatMessageEvent;
 import com.lanlalor.infi.chat.events.MessagesDeltaEvent;
 import com.lanlalor.infi.database.InfiContentProvider;
 import com.lanlalor.infi.database.custom.InfiJob;
+import com.lanlalor.infi.database.models.ChatRoom;
 import com.lanlalor.infi.database.models.Message;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
@@ -65,6 +66,8 @@ public class FetchMessagesDeltaJob extends InfiJob {
             // Local writes and notifications happen only when something changed.
             // MessagesDeltaEvent is posted either way.
             if (data.hasCreated() || data.hasUpdated() || data.hasDeleted()) {
+                setRecipients(data.getCreated());
+                setRecipients(data.getUpdated());
                 // Deletions are applied first, then updates, then creations.
                 handleDeleted(data.getDeletedIds());
                 handleUpdated(data.getUpdated());
@@ -84,6 +87,26 @@ public class FetchMessagesDeltaJob extends InfiJob {
 
         if(addedChatEntities) {
             getApplicationContext().getContentResolver().notifyChange(InfiContentProvider.ChatProvider.newerMessagesOfRoom(mChatId), null);
+        }
+    }
+
+    /**
+     * The server's messages carry no recipient, which the local store needs: as in
+     * FetchMessageListJob, messages sent by self go to the room's partner, and all others are
+     * addressed to self.
+     */
+    private void setRecipients(List<Message> messages) {
+        if (JavaUtils.isNotNullNotEmpty(messages)) {
+            ChatRoom chatRoom = ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+                    .getChatRoomById(mChatId);
+            for (Message message : messages) {
+                if (message.getSender().equals(AppInstance.sharedInstance().getSelf().getBaseEntity())) {
+                    message.setRecipient(ChatRoom.LocalChatRoomToPartner(chatRoom));
+                } else {
+                    message.setRecipient(AppInstance.sharedInstance().getSelf().getBaseEntity());
+                    message.setState(40);
+                }
+            }
         }
     }
 

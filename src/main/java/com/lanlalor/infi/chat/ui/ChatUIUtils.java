@@ -71,7 +71,7 @@ public class ChatUIUtils {
                 .show();
     }
 
-    public static final void showDeleteMyMessagesDialog(Context context, DialogInterface.OnClickListener okOnClickListener) {
+    public static final void showRemoveChatDialog(Context context, DialogInterface.OnClickListener okOnClickListener) {
         new InfiDialogBuilder(context, true)
                 .setMessageColor(R.color.black_54_opaque)
                 .setTitle(R.string.chat_remove_chat_dialog_title)
@@ -81,7 +81,7 @@ public class ChatUIUtils {
                 .show();
     }
 
-    public static final void showRemoveChatDialog(Context context, DialogInterface.OnClickListener okOnClickListener) {
+    public static final void showDeleteMyMessagesDialog(Context context, DialogInterface.OnClickListener okOnClickListener) {
         new InfiDialogBuilder(context, true)
                 .setTitle(R.string.chat_delete_my_message_dialog_title)
                 .setIcon(R.drawable.ic_delete_forever_black_24dp)

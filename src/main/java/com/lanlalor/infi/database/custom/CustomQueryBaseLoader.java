@@ -48,13 +48,21 @@ public abstract class CustomQueryBaseLoader<TModel, TResult extends IQueryResult
 
 	protected abstract FlowCursor prepareCursor();
 
+	/**
+	 * The cursor's uri is observed from the first result on. A change between the query and then
+	 * (another user's friends saved meanwhile) would go unseen, so the query runs once more.
+	 */
 	@Override
 	public void deliverResult(IQueryResult<TModel> queryResult) {
-		if (getUri() == null && mCursorUri != null && !isReset()) {
+		final boolean isFirstObserved = getUri() == null && mCursorUri != null && !isReset();
+		if (isFirstObserved) {
 			setUri(mCursorUri);
 			BaseApplication.getInstance().getAppComponent().getInfiContentResolver().addContentObserver(mCursorUri, this);
 		}
 		super.deliverResult(queryResult);
+		if (isFirstObserved) {
+			onContentChanged();
+		}
 	}
 
 	@NonNull

@@ -4,6 +4,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.lanlalor.infi.base.BaseApplication;
 
@@ -26,14 +27,20 @@ public class InfiContentResolver {
 
             if (! mObservers.containsKey(uri)) {
                 repositoryObservers = new ArrayList<>();
-                // The repositories report their changes to the app's ContentResolver: each change
-                // of the uri (or below it) is handed on to its observers on the main thread. A
-                // loader without a uri (the circles loader) has nothing to observe there.
-                if (uri != null) BaseApplication.getInstance().getContentResolver().registerContentObserver(uri, true,
+                // The repositories report their changes to the app's ContentResolver: as Android
+                // does, each change of the uri, below it or above it (ChatProvider.all() for a
+                // room's uri) is handed on to its observers on the main thread. The whole
+                // authority is watched for that, since a host may report a change only to the uris
+                // at or above it (Robolectric). A loader without a uri (the circles loader) has
+                // nothing to observe there.
+                if (uri != null) BaseApplication.getInstance().getContentResolver().registerContentObserver(
+                        new Uri.Builder().scheme(uri.getScheme()).authority(uri.getAuthority()).build(), true,
                         new ContentObserver(new Handler(Looper.getMainLooper())) {
                             @Override
-                            public void onChange(boolean selfChange) {
-                                notifyContentObserver(uri);
+                            public void onChange(boolean selfChange, Uri changed) {
+                                if (changed == null || isAtOrAbove(changed, uri) || isAtOrAbove(uri, changed)) {
+                                    notifyContentObserver(uri);
+                                }
                             }
                         });
             } else {
@@ -54,6 +61,18 @@ public class InfiContentResolver {
                 repositoryObservers.remove(observer);
             }
         }
+    }
+
+    /**
+     * Whether the first uri is the second or one above it, e.g. .../chats for
+     * .../chats/chats/partnerId/4.
+     */
+    private static boolean isAtOrAbove(Uri above, Uri uri) {
+        List<String> aboveSegments = above.getPathSegments();
+        List<String> segments = uri.getPathSegments();
+        return TextUtils.equals(above.getAuthority(), uri.getAuthority())
+                && segments.size() >= aboveSegments.size()
+                && segments.subList(0, aboveSegments.size()).equals(aboveSegments);
     }
 
     private void notifyContentObserver(Uri uri) {

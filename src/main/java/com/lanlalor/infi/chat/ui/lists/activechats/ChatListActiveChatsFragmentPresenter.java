@@ -409,7 +409,7 @@ public class ChatListActiveChatsFragmentPresenter
 
     /**
      * The query is stored before the loaders restart, so the rows they build carry it. The
-     * found-users section is not touched here.
+     * found-users section is filled from the server's user search.
      */
     private void search(String query) {
         mSearchQuery = query;
@@ -421,6 +421,8 @@ public class ChatListActiveChatsFragmentPresenter
         getView().initGroupsLoader(query);
 
         getView().initContactsLoaderIfAllowed(query);
+
+        searchForInfiUsers(query);
     }
 
     private void searchForInfiUsers(String query) {
