@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -199,7 +200,9 @@ public class ChatConversationTest {
         }));
     }
 
+    /** With native graphics, which decode the picked photo as a device does. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sendAPhoto() throws Exception {
         JsonObject al = ChatHost.register("Al");
         JsonObject bo = ChatHost.register("Bo");
