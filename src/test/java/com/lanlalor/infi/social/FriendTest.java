@@ -14,6 +14,7 @@ import com.lanlalor.infi.database.models.Story_Table;
 import com.lanlalor.infi.database.models.User;
 import com.lanlalor.infi.database.models.User_Table;
 import com.lanlalor.infi.databinding.TimelineHoverButtonsBinder;
+import com.lanlalor.infi.privacy.ServerCalls;
 import com.lanlalor.infi.publish.add.choose.PublishStoryChooseActivity;
 import com.lanlalor.infi.share.Account;
 import com.lanlalor.infi.start.AppStart;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 
@@ -47,12 +49,14 @@ public class FriendTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppStart.endProcess();
+        ServerCalls.endProcess();
         AppStart.startServer();
     }
 
     @After
     public void endProcess() throws Exception {
         AppStart.endProcess();
+        ServerCalls.endProcess();
     }
 
     /** Job 26: a friend's timeline screen fetches the friend's details and stories. */
@@ -129,13 +133,16 @@ public class FriendTest {
         closed.call("PUT", "/user/self/timeline/privacy/create", "{\"is_private\":true}");
         self.logInApp();
 
-        Activity activity = Robolectric.buildActivity(TimelineFriendActivity.class,
-                TimelineFriendActivity.getIntent(RuntimeEnvironment.getApplication(), friend.id)).setup().get();
+        ActivityController<TimelineFriendActivity> friendTimeline = Robolectric.buildActivity(TimelineFriendActivity.class,
+                TimelineFriendActivity.getIntent(RuntimeEnvironment.getApplication(), friend.id)).setup();
+        Activity activity = friendTimeline.get();
         final TimelineHoverButtonsBinder friendFabs = hoverButtons(activity);
         assertTrue("no add button", AppStart.waitFor(AppStart.WAIT_MS, () -> friendFabs.fabAdd.getVisibility() == View.VISIBLE));
         TimelineHoverButtonsBinder fabs = friendFabs;
         fabs.fabAdd.performClick();
         assertEquals(PublishStoryChooseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // The suggestion screen covers the friend's timeline, which Android pauses and stops.
+        friendTimeline.pause().stop();
 
         activity = Robolectric.buildActivity(TimelineFriendActivity.class,
                 TimelineFriendActivity.getIntent(RuntimeEnvironment.getApplication(), closed.id)).setup().get();

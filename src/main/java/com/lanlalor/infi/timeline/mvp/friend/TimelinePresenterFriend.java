@@ -103,6 +103,10 @@ public class TimelinePresenterFriend extends TimelineFriendGroupPresenterBase<IT
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FetchFriendTimelinePrivacyEvent event) {
         InfiLogger.d(TAG, "Received: " + event);
+        // Another friend's timeline privacy, fetched for an earlier screen, is not this one's.
+        if (!JavaUtils.equals(event.getFriendId(), mEntityId)) {
+            return;
+        }
         // Runs before the loading flag is cleared. If the user is no longer a friend,
         // manageHoverActions overwrites both flags with false.
         mAllowSharing = event.allowSharing();

@@ -51,7 +51,7 @@ public class GetFriendsTimelinePrivacyJob
         TimelinePrivacyResponse.DefaultBlock defaultBlock = data.getDefaultBlock();
         PrivacyBlock<String> share = defaultBlock != null ? defaultBlock.getShare() : null;
         PrivacyBlock<String> create = defaultBlock != null ? defaultBlock.getCreate() : null;
-        FetchFriendTimelinePrivacyEvent event = new FetchFriendTimelinePrivacyEvent(share != null && !share.isPrivate(),
+        FetchFriendTimelinePrivacyEvent event = new FetchFriendTimelinePrivacyEvent(mFriendId, share != null && !share.isPrivate(),
                 create != null && !create.isPrivate());
         AppInstance.sharedInstance().getBus().post(event);
     }
@@ -59,6 +59,6 @@ public class GetFriendsTimelinePrivacyJob
     @Override
     protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
         // Nothing is known of the friend's permissions, so nothing is allowed.
-        AppInstance.sharedInstance().getBus().post(new FetchFriendTimelinePrivacyEvent(false, false));
+        AppInstance.sharedInstance().getBus().post(new FetchFriendTimelinePrivacyEvent(mFriendId, false, false));
     }
 }
