@@ -32,7 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
@@ -204,33 +203,33 @@ public class ChatConversationTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sendAPhoto() throws Exception {
-        JsonObject al = ChatHost.register("Al");
-        JsonObject bo = ChatHost.register("Bo");
-        String boToken = bo.get("token").getAsString();
-        String room = new JsonParser().parse(ServerCalls.call("POST", "/chat/room/" + ChatHost.id(al), "{\"content\":\"Hi Al\"}",
-                boToken)).getAsJsonObject().getAsJsonObject("body").getAsJsonObject("room").get("chat_id").getAsString();
-        AppStart.logIn(al.getAsJsonObject("user").get("email").getAsString(), "secret-Al");
-        ChatConversationActivity chat = openChatWith(bo);
-        assertTrue("not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> shows(chat, "Hi Al")));
-        File photo = new File(chat.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-
-        // the picker's answer to the app's request (ChatConversationActivity.REQUEST_CODE_ATTACH_MEDIA)
-        shadowOf(chat).callOnActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-
-        assertTrue("not sent", AppStart.waitFor(AppStart.WAIT_MS, () -> {
-            try {
-                return ServerCalls.call("GET", "/chat/room/" + room + "/messages", null, boToken).contains("\"content_type\":\"image\"");
-            } catch (Exception e) {
-                return false;
+        assertPickedMediaSent("image", chat -> {
+            File photo = new File(chat.getCacheDir(), "photo.png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-        }));
+            return Uri.fromFile(photo);
+        });
     }
 
     @Test
     public void sendAVideo() throws Exception {
+        assertPickedMediaSent("video", chat -> {
+            File video = new File(chat.getExternalFilesDir("share"), "clip.mp4");
+            try (FileOutputStream out = new FileOutputStream(video)) {
+                out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+            }
+            // the picker answers with a content:// address
+            return FileProvider.getUriForFile(chat, "com.lanlalor.infi.fileprovider", video);
+        });
+    }
+
+    interface Picker {
+        Uri pick(ChatConversationActivity chat) throws Exception;
+    }
+
+    /** Al picks a file in the chat with Bo; it reaches the server as a message of the content type. */
+    private static void assertPickedMediaSent(String contentType, Picker picker) throws Exception {
         JsonObject al = ChatHost.register("Al");
         JsonObject bo = ChatHost.register("Bo");
         String boToken = bo.get("token").getAsString();
@@ -239,21 +238,14 @@ public class ChatConversationTest {
         AppStart.logIn(al.getAsJsonObject("user").get("email").getAsString(), "secret-Al");
         ChatConversationActivity chat = openChatWith(bo);
         assertTrue("not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> shows(chat, "Hi Al")));
-        File video = new File(chat.getExternalFilesDir("share"), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-        }
 
-        // the picker answers with a content:// address (ChatConversationActivity.REQUEST_CODE_ATTACH_MEDIA);
-        // the host hands its stream over as the provider would (closing a provider's descriptor
-        // needs java.io opened to Robolectric on this JVM)
-        Uri picked = FileProvider.getUriForFile(chat, "com.lanlalor.infi.fileprovider", video);
-        shadowOf(chat.getContentResolver()).registerInputStream(picked, new FileInputStream(video));
-        shadowOf(chat).callOnActivityResult(101, Activity.RESULT_OK, new Intent().setData(picked));
+        // the picker's answer to the app's request (ChatConversationActivity.REQUEST_CODE_ATTACH_MEDIA)
+        shadowOf(chat).callOnActivityResult(101, Activity.RESULT_OK, new Intent().setData(picker.pick(chat)));
 
         assertTrue("not sent", AppStart.waitFor(AppStart.WAIT_MS, () -> {
             try {
-                return ServerCalls.call("GET", "/chat/room/" + room + "/messages", null, boToken).contains("\"content_type\":\"video\"");
+                return ServerCalls.call("GET", "/chat/room/" + room + "/messages", null, boToken)
+                        .contains("\"content_type\":\"" + contentType + "\"");
             } catch (Exception e) {
                 return false;
             }
