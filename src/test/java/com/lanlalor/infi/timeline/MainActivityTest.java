@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.List;
 
@@ -168,6 +169,8 @@ public class MainActivityTest {
     /** Job 22: a tap on a tag of the timeline's tags bar filters the timeline to its stories. */
     @Test
     public void tagFiltersTimeline() throws Exception {
+        // a device's screen is in touch mode, so a new list row does not take focus and scroll the header away
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         Account self = new Account("Mae", "Main");
         JsonObject tagged = self.call("POST", "/user/self/timeline/story/andmoments", "{\"story_title\":\"Lake\",\"permission\":3,"
                 + "\"moments\":[{\"content_type\":\"text\",\"content\":\"swans\"}]}").getAsJsonObject();
