@@ -21,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +60,7 @@ public class AccountSettingsActivityTest {
 
     @Test
     public void nameAndEmailChangeOnTheServer() throws Exception {
-        AccountSettingsActivity activity = openSettings("lu");
+        AccountSettingsActivity activity = openSettings("lu").get();
 
         activity.getBinder().nameItem.getRoot().performClick();
         type(AppStart.latestDialog(), "Lulu", "Stone");
@@ -74,7 +76,7 @@ public class AccountSettingsActivityTest {
 
     @Test
     public void passwordChangesOnlyWithTheRightOldOne() throws Exception {
-        AccountSettingsActivity activity = openSettings("max");
+        AccountSettingsActivity activity = openSettings("max").get();
 
         passwordRow(activity).performClick();
         type(AppStart.latestDialog(), "wrong-" + PASSWORD, "next-" + PASSWORD, "next-" + PASSWORD);
@@ -88,8 +90,21 @@ public class AccountSettingsActivityTest {
     }
 
     @Test
+    public void passwordChangesWhenTheScreenIsLeftAtOnce() throws Exception {
+        ActivityController<AccountSettingsActivity> settings = openSettings("ivy");
+
+        passwordRow(settings.get()).performClick();
+        type(AppStart.latestDialog(), PASSWORD, "next-" + PASSWORD, "next-" + PASSWORD);
+        // the user leaves before the server answers
+        settings.pause().stop().destroy();
+        assertTrue(AppStart.waitFor(AppStart.WAIT_MS, () -> logsIn("next-" + PASSWORD)));
+        // the answer reaches the app
+        AppStart.waitFor(2000, () -> false);
+    }
+
+    @Test
     public void deletedAccountIsGoneAndTheAppLogsOut() throws Exception {
-        AccountSettingsActivity activity = openSettings("ned");
+        AccountSettingsActivity activity = openSettings("ned").get();
 
         activity.getBinder().accountSettingsContentDeleteAccount.performClick();
         AppStart.latestDialog().findViewById(android.R.id.button1).performClick();
@@ -116,15 +131,26 @@ public class AccountSettingsActivityTest {
                 () -> "3 UME".contentEquals(activity.getBinder().walletTv.getText())));
     }
 
-    private AccountSettingsActivity openSettings(String name) throws Exception {
+    private ActivityController<AccountSettingsActivity> openSettings(String name) throws Exception {
         mEmail = name + System.nanoTime() + "@example.com";
         AppStart.registerOnServer(mEmail, PASSWORD, name, "Test");
         AppStart.logIn(mEmail, PASSWORD);
-        final AccountSettingsActivity activity = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+        ActivityController<AccountSettingsActivity> settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup();
+        final AccountSettingsActivity activity = settings.get();
         // the rows show the user once the loader has read it
         assertTrue("user not shown", AppStart.waitFor(AppStart.WAIT_MS,
                 () -> activity.getBinder().nameItem.value.getText().toString().contains(name)));
-        return activity;
+        return settings;
+    }
+
+    /** Whether the server logs the account in with the password. */
+    private boolean logsIn(String password) {
+        try {
+            return AppStart.postToServer("/account/login/", "{\"email\":\"" + mEmail + "\",\"password\":\"" + password + "\"}")
+                    .contains("\"token\"");
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /** The row of the password, the clickable frame of the screen. */

@@ -690,13 +690,17 @@ public class AccountSettingsPresenter extends BasePresenter<IAccountSettingsView
     }
 
     private void accountDeleted() {
-        getView().onAccountDeleted();
+        if (getView() != null) {
+            getView().onAccountDeleted();
+        }
     }
 
     private void passwordChanged() {
         // Clearing the payload stops a later executeAction(5) from sending the change again.
         mPasswordPayload = null;
-        getView().onPasswordChanged();
+        if (getView() != null) {
+            getView().onPasswordChanged();
+        }
     }
 
     public static class PasswordPayload {
