@@ -178,15 +178,15 @@ public class AccountSettingsActivity extends ActivityBinderMVPBase<AccountSettin
         mDatePickerBinder = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.account_settings_dialog_date_picker, null, false);
         // Set dialog content.
-        if (mUser.getBirthday()!=null) {
-            // Only reached when a birthday is stored. Otherwise the picker keeps its default date
-            // with no change listener, the presenter never hears of a selection and nothing here
-            // enables the button.
+        {
+            // When no birthday is stored, the picker starts at today's date, and the change
+            // listener is attached either way.
             DatePicker datePicker = mDatePickerBinder.datePicker;
             // Future dates can't be picked.
             datePicker.setMaxDate(System.currentTimeMillis());
             final AccountSettingsPresenter.Birthday userBirthday =
-                    new AccountSettingsPresenter.Birthday(mUser.getBirthday());
+                    new AccountSettingsPresenter.Birthday(mUser.getBirthday() != null
+                            ? mUser.getBirthday() : System.currentTimeMillis());
             // DatePicker months are zero-based (January = 0), so getMonthOfYear must use that
             // scale.
             datePicker.init(
