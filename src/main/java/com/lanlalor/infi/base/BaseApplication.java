@@ -499,11 +499,11 @@ public class BaseApplication extends Application {
                         .setTrackingEnabled(false)
                         .build();
             }
+            return mFaceDetector;
         }
-        return mFaceDetector;
     }
 
-    public void releaseFaceDetector() {
+    public synchronized void releaseFaceDetector() {
         if (mFaceDetector != null) {
             mFaceDetector.release();
             // After release, the next getFaceDetector() call builds a new detector.
