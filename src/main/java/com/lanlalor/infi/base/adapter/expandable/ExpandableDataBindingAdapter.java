@@ -170,7 +170,7 @@ public abstract class ExpandableDataBindingAdapter
 	 * Both bulk operations pass isManually=true, so OnCollapseExpandListener is not notified.
 	 */
 	public void expandAll() {
-		for (Item item : mItems) {
+		for (Item item : new ArrayList<>(mItems)) {
 			if (item instanceof ExpandableItem) {
 				expandItem((ExpandableItem) item, true);
 			}
@@ -178,7 +178,7 @@ public abstract class ExpandableDataBindingAdapter
 	}
 
 	public void collapseAll() {
-		for (Item item : mItems) {
+		for (Item item : new ArrayList<>(mItems)) {
 			if (item instanceof ExpandableItem) {
 				collapseItem((ExpandableItem) item, true);
 			}
@@ -234,16 +234,19 @@ public abstract class ExpandableDataBindingAdapter
 
 			if (parentIndex != -1 && !children.isEmpty()) {
 				int childrenSize = children.size();
-				// Walks children last to first, so removals don't shift indexes still to visit. A
-				// nested expanded child is collapsed first, removing its own rows. Example: a
-				// parent at row 4 with 3 children removes rows 7, 6, 5.
-				for (int i = childrenSize - 1; i >= 0; i--) {
+				// Nested expanded children are collapsed first, first to last, so the children end
+				// up directly after the parent. Then children are removed last to first, so
+				// removals don't shift indexes still to visit. Example: a parent at row 4 with 3
+				// children removes rows 7, 6, 5.
+				for (int i = 0; i < childrenSize; i++) {
 					int index = parentIndex + i + 1;
 					Item it = mItems.get(index);
 					if (it instanceof ExpandableItem) {
-						collapseItem((ExpandableItem) it, true);
+						collapseItem((ExpandableItem) it, true, index);
 					}
-					mItems.remove(index);
+				}
+				for (int i = childrenSize - 1; i >= 0; i--) {
+					mItems.remove(parentIndex + i + 1);
 				}
 				item.setExpanded(false);
 				// One range notification for this item's children; nested collapses already
