@@ -14,7 +14,9 @@ import com.lanlalor.infi.base.adapter.simple.model.IDataBindingAdapterItemBaseVM
 import com.lanlalor.infi.base.utilities.InfiLogger;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Stack;
 
 /**
@@ -29,6 +31,10 @@ public class DataBindingPagerAdapter<T extends IDataBindingAdapterItemBaseVM> ex
      * Recycled bindings, keyed by layout id.
      */
     private final SparseArray<Stack<ViewDataBinding>> mViews = new SparseArray<>();
+    /**
+     * Layout id of each binding that is currently attached as a page.
+     */
+    private final Map<ViewDataBinding, Integer> mLayoutIds = new HashMap<>();
     private ViewPager mViewPager;
 
     public void setItems(List<T> items) {
@@ -112,6 +118,7 @@ public class DataBindingPagerAdapter<T extends IDataBindingAdapterItemBaseVM> ex
         }
         // Overwrites whatever view model a recycled binding held before.
         binding.setVariable(viewModel.getBindingVariable(), viewModel);
+        mLayoutIds.put(binding, viewModel.getLayoutResId());
         container.addView(binding.getRoot());
         return binding;
     }
@@ -122,8 +129,14 @@ public class DataBindingPagerAdapter<T extends IDataBindingAdapterItemBaseVM> ex
         container.removeView(binder.getRoot());
         // After items shrink, the position can be past the end. Such bindings are dropped instead
         // of recycled.
-        if (position < mItems.size()) {
-            getStack(position).push(binder);
+        Integer layoutResId = mLayoutIds.remove(binder);
+        if (position < mItems.size() && layoutResId != null) {
+            Stack<ViewDataBinding> stack = mViews.get(layoutResId);
+            if (stack == null) {
+                stack = new Stack<>();
+                mViews.put(layoutResId, stack);
+            }
+            stack.push(binder);
         }
     }
 
