@@ -124,6 +124,15 @@ public class DataBindingAdapter<T extends IDataBindingAdapterItemBaseVM>
             return;
         }
         final T item = mItems.get(position);
+        for (int i = position - 1; i >= 0; i--) {
+            final Integer parentShown = mShownChildren.get(mItems.get(i));
+            if (parentShown != null) {
+                if (i + parentShown >= position) {
+                    mShownChildren.put(mItems.get(i), parentShown - 1);
+                }
+                break;
+            }
+        }
         final int count = 1 + unregister(item);
         removeRows(position, count);
     }
