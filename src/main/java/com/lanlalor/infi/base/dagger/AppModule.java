@@ -95,7 +95,7 @@ public class AppModule {
                         MyJobQueueSchedulerService.class));
         // Job queue logging goes through the app's logger.
         builder.customLogger(InfiLogger.getInstance());
-        builder.maxConsumerCount(2).maxConsumerCount(10).consumerKeepAlive(120);
+        builder.minConsumerCount(2).maxConsumerCount(10).consumerKeepAlive(120);
         // The job queue library uses this id to identify the manager; keep it stable so queued
         // jobs stay tied to it.
         builder.id("mainjobmanager");
