@@ -163,7 +163,7 @@ public class InfiDialogBuilder extends AlertDialog.Builder implements DialogInte
     @Override
     public AlertDialog.Builder setIcon(@DrawableRes int iconId) {
         // Kept here as well because the icon is redrawn, with tinting, in the custom title panel.
-        this.mIconResId = iconId;
+        this.mIconResId = iconId != 0 ? iconId : NULL_RES_ID;
         return super.setIcon(iconId);
     }
 
