@@ -91,9 +91,11 @@ public class SwipeHelper extends GestureDetector.SimpleOnGestureListener
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// The detector sees every event even while disabled, so callbacks still fire; the flag
-		// only decides whether the touch is consumed.
-		mDetector.onTouchEvent(event);
+		// The detector sees events only while enabled; the flag also decides whether the touch
+		// is consumed.
+		if (mIsEnabled) {
+			mDetector.onTouchEvent(event);
+		}
 		return mIsEnabled;
 	}
 
