@@ -168,6 +168,7 @@ public class CollapsingToolbarImageView extends AppCompatImageView {
 				return toolbarMarginStart;
 			}
 		}
+		toolbar.setNavigationContentDescription(cd);
 		toolbarMarginStart = getResources().getDimensionPixelSize(R.dimen.margin_baseX1);
 		return toolbarMarginStart;
 	}
