@@ -27,6 +27,7 @@ public class FloatingChildLayout extends FrameLayout {
     private static final int OPAQUE = 255;
 
     private final ColorDrawable mBackground = new ColorDrawable(BACKGROUND_COLOR);
+    private int mBackgroundAlpha = 0;
     private final Rect mChildHitRect = new Rect();
     private Rect mTargetScreen;
     private boolean mIsCircularReveal;
@@ -97,12 +98,13 @@ public class FloatingChildLayout extends FrameLayout {
     }
 
     private void animateBackground(int alpha) {
-        final ValueAnimator animator = ValueAnimator.ofInt(mBackground.getAlpha(), alpha);
+        final ValueAnimator animator = ValueAnimator.ofInt(mBackgroundAlpha, alpha);
         animator.setDuration(ANIMATION_DURATION_MS);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                mBackground.setAlpha((Integer) animation.getAnimatedValue());
+                mBackgroundAlpha = (Integer) animation.getAnimatedValue();
+                mBackground.setAlpha(mBackgroundAlpha);
             }
         });
         animator.start();
