@@ -125,6 +125,9 @@ public class ProgressBarClass {
      */
     public static void setMsg(String msg) {
         // This updates the message of the dialog currently tracked in barWeakRef.
-        barWeakRef.get().setMessage(msg);
+        ProgressDialog bar = JavaUtils.getWeakRef(barWeakRef);
+        if (bar != null) {
+            bar.setMessage(msg);
+        }
     }
 }
