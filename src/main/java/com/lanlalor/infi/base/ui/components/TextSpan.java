@@ -1,5 +1,6 @@
 package com.lanlalor.infi.base.ui.components;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,7 +35,11 @@ public class TextSpan extends ClickableSpan {
             i.setAction(Intent.ACTION_VIEW);
             // Opens mUrl with ACTION_VIEW, and lets whichever app handles the URL take it.
             i.setData(Uri.parse(mUrl));
-            context.startActivity(i);
+            try {
+                context.startActivity(i);
+            } catch (ActivityNotFoundException ignored) {
+                // No installed app can handle this URL; the click does nothing.
+            }
         }
     }
 
