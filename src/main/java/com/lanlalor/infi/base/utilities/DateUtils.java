@@ -11,6 +11,7 @@ public class DateUtils {
         // month is zero-based as in Calendar, and the result uses the device's default time zone.
         Calendar cal = Calendar.getInstance();
         cal.set(year, month, cal.getActualMinimum(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTimeInMillis();
     }
 
@@ -21,7 +22,7 @@ public class DateUtils {
     {
         // month is zero-based as in Calendar, and the result uses the device's default time zone.
         Calendar cal = Calendar.getInstance();
-        cal.set(year, month, cal.getActualMinimum(Calendar.DAY_OF_MONTH) - 1, 23, 59, 59);
+        cal.set(year, month + 1, cal.getActualMinimum(Calendar.DAY_OF_MONTH) - 1, 23, 59, 59);
         return cal.getTimeInMillis();
     }
 }
