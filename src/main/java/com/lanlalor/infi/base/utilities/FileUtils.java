@@ -119,9 +119,10 @@ public class FileUtils {
 	 * Save byte array to file
 	 */
 	public static boolean saveToFile(byte[] baFile, File fFile) {
+		BufferedOutputStream bos = null;
 		try {
 			// An existing file is overwritten. Returns false on IOException.
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fFile));
+			bos = new BufferedOutputStream(new FileOutputStream(fFile));
 			bos.write(baFile);
 			bos.flush();
 			bos.close();
@@ -129,6 +130,16 @@ public class FileUtils {
 		catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		}
+		finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				}
+				catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return true;
 	}
