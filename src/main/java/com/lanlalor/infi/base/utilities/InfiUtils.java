@@ -232,7 +232,7 @@ public final class InfiUtils {
      * Counts the logout latch down at most to zero. It does nothing while no logout has created a
      * latch, and it does nothing again once the count has reached zero.
      */
-    public static synchronized void logoutSourceCompleted() {
+    public static void logoutSourceCompleted() {
         if ((COUNT_DOWN_LATCH != null) && (COUNT_DOWN_LATCH.getCount() > 0)) {
             COUNT_DOWN_LATCH.countDown();
         }
