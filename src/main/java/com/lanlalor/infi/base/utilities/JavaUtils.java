@@ -167,8 +167,13 @@ public final class JavaUtils {
         if (count < 1000) {
             return String.valueOf(count);
         }
-        final int exp = (int) (Math.log(count) / Math.log(1000));
-        final double value = count / Math.pow(1000, exp);
+        int exp = (int) (Math.log(count) / Math.log(1000));
+        double value = count / Math.pow(1000, exp);
+        if (Math.round(value * 10) >= 10000) {
+            // Rounds up to a thousand of this unit, which is one of the next unit.
+            exp++;
+            value = 1;
+        }
         final String number = value == Math.floor(value) ? String.valueOf((long) value)
                 : String.format(Locale.US, "%.1f", value);
         return number + "KMGTPE".charAt(exp - 1);
