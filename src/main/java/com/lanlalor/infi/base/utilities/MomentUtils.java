@@ -666,7 +666,7 @@ public class MomentUtils {
                     backgroundId = R.drawable.pdf_background;
                     break;
                 case "document":
-                    backgroundId = R.drawable.text_background;
+                    backgroundId = R.drawable.word_background;
                     break;
                 case "ppt":
                     backgroundId = R.drawable.ppt_background;
@@ -847,6 +847,12 @@ public class MomentUtils {
                 Float lngDeg = convertToDegree(lngStr);
 
                 if (latDeg != null && lngDeg != null) {
+                    if ("S".equals(exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF))) {
+                        latDeg = -latDeg;
+                    }
+                    if ("W".equals(exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF))) {
+                        lngDeg = -lngDeg;
+                    }
                     InfiLogger.d(TAG, "latDeg: " + latDeg + ", longDeg: " + lngDeg);
                     location = new Moment.Location(latDeg, lngDeg, null, null);
                 }
