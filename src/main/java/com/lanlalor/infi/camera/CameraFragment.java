@@ -437,7 +437,7 @@ public class CameraFragment extends com.commonsware.cwac.camera.CameraFragment
 
     /**
      * Hides every control except stop while recording. Errors from the timer or the recorder are
-     * only logged.
+     * logged and the controls are shown again.
      */
     private void handleRecording() {
         flashButton.setVisibility(View.INVISIBLE);
@@ -451,6 +451,14 @@ public class CameraFragment extends com.commonsware.cwac.camera.CameraFragment
             record();
         } catch (Exception e) {
             InfiLogger.e(getClass().getSimpleName(), "Exception trying to record", e);
+            stopTimerTicks();
+            if (!((DemoCameraHost) getCameraHost()).useFrontFacingCamera()) {
+                flashButton.setVisibility(View.VISIBLE);
+            }
+            switchCameraButton.setVisibility(View.VISIBLE);
+            subCaptureButton.setVisibility(View.VISIBLE);
+            mainCaptureButton.setVisibility(View.VISIBLE);
+            stopVideoButton.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -488,12 +496,12 @@ public class CameraFragment extends com.commonsware.cwac.camera.CameraFragment
     private void handleZoom(Camera.Parameters parameters) {
         int maxZoom = parameters.getMaxZoom();
 
-        // Example: a maxZoom of 60 gives steps of 3. Integer division makes any maxZoom below 20
-        // give a step of 0, so pinching then never changes the zoom.
+        // Example: a maxZoom of 60 gives steps of 3. Any maxZoom below 20 gets a step of 1, so
+        // pinching still changes the zoom.
         if (doesZoomReallyWork() && maxZoom > 0) {
             // Each zoom step is one twentieth of the maximum zoom
 
-            mZoomScale = maxZoom / 20;
+            mZoomScale = Math.max(1, maxZoom / 20);
 
             mMaxZoomScale = maxZoom;
         }
