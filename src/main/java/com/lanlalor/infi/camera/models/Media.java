@@ -198,11 +198,21 @@ public class Media implements Parcelable {
             return "Picture_" + generateFileName() + JPG_SUFFIX;
         }
 
-        private static String generateFileName() {
+        private static String lastStamp;
+        private static int sameStampCount;
+
+        private static synchronized String generateFileName() {
             // Names have one-second resolution in the default locale, e.g.
-            // "Picture_dd_MM_yyyy_HHmmss.jpg". Two captures of the same type in one second get the
-            // same file.
-            return new SimpleDateFormat("dd_MM_yyyy_HHmmss").format(new Date());
+            // "Picture_dd_MM_yyyy_HHmmss.jpg". Later names within the same second get a
+            // counter suffix.
+            String stamp = new SimpleDateFormat("dd_MM_yyyy_HHmmss").format(new Date());
+            if (stamp.equals(lastStamp)) {
+                sameStampCount++;
+                return stamp + "_" + sameStampCount;
+            }
+            lastStamp = stamp;
+            sameStampCount = 0;
+            return stamp;
         }
     }
 }
