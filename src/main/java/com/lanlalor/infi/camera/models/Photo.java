@@ -27,8 +27,7 @@ public class Photo extends Media {
     public void save() {
         File file = getFile();
         if (file != null) {
-            try {
-                FileOutputStream fos = new FileOutputStream(file.getPath());
+            try (FileOutputStream fos = new FileOutputStream(file.getPath())) {
                 BufferedOutputStream bos = new BufferedOutputStream(fos);
                 bos.write(mData);
                 bos.flush();
