@@ -36,8 +36,10 @@ public class SendMessageQueue {
             if (q != null && !q.isBusy()){
                 // take the message before marking busy, a busy queue yields nothing
                 message = q.poll();
-                q.setBusy(true);
-                break;
+                if (message != null) {
+                    q.setBusy(true);
+                    break;
+                }
             }
 
 
