@@ -133,7 +133,7 @@ public class SendMessageJob extends InfiJob
         if (mIsSharedMessage)
         {
             ShareViaMessageEvent shareViaMessageEvent = new ShareViaMessageEvent(false);
-            event.setThrowable(throwable);
+            shareViaMessageEvent.setThrowable(throwable);
             AppInstance.sharedInstance().getBus().post(shareViaMessageEvent);
         }
     }
