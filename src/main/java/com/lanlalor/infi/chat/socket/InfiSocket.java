@@ -61,10 +61,10 @@ public class InfiSocket implements com.lanlalor.infi.network.base.Callback<Respo
     public void closeSocket() {
         try {
             if (mSocket != null) {
-                mSocket.disconnect();
                 mSocket.off(SOCKET_EVENT_ID, onMessageReceived);
                 mSocket.off(Socket.EVENT_DISCONNECT, onDisconnect);
                 mSocket.off(Socket.EVENT_CONNECT_ERROR, onDisconnect);
+                mSocket.disconnect();
             }
             mIsLoading = false;
         } catch (Exception e) {
@@ -108,6 +108,7 @@ public class InfiSocket implements com.lanlalor.infi.network.base.Callback<Respo
 
             try {
                 InfiLogger.d(TAG, "InfiSocket - onInfiRequestSuccess() called with ip: " + mSocketURL);
+                closeSocket();
                 mSocket = IO.socket(mSocketURL);
                 if (mSocket != null) {
                     mSocket.io().on(Manager.EVENT_TRANSPORT, new Emitter.Listener() {
