@@ -62,8 +62,16 @@ public class ChatConversationActivityVM extends BaseObservable {
      */
     public void setMessage(String message) {
         if (!JavaUtils.equals(mMessage, message)) {
+            boolean wasNotEmpty = JavaUtils.isNotEmpty(mMessage);
             mMessage = message;
             notifyPropertyChanged(209);
+            if (wasNotEmpty != JavaUtils.isNotEmpty(message)) {
+                notifyPropertyChanged(309);
+                notifyPropertyChanged(310);
+
+                if (mSendButtonEnabledListener != null)
+                    mSendButtonEnabledListener.sendButtonEnabledChanged(JavaUtils.isNotEmpty(message));
+            }
         }
     }
 
