@@ -330,7 +330,11 @@ public class ChatConversationMessageVM extends DataBindingAdapterItemBaseVM impl
         mRunnable = new Runnable() {
             @Override
             public void run() {
-                setProgressBarProgress(mProgressBarProgress + 1);
+                if (mRunnable != this)
+                    return;
+
+                if (mProgressBarProgress < newProgress)
+                    setProgressBarProgress(mProgressBarProgress + 1);
 
                 if (mProgressBarProgress < newProgress) {
                     if (mHandler == null)
