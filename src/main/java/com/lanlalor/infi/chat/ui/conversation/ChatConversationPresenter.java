@@ -791,8 +791,8 @@ public class ChatConversationPresenter extends BasePresenter<IChatConversationVi
     }
 
     /**
-     * Returns null for a null or empty list, and requires mChatRoom to be non-null. A room whose
-     * chat id equals its partner's id is treated as a group. A message is marked self when its
+     * Returns null for a null or empty list. A room whose chat id equals its partner's id is
+     * treated as a group; with no room, the entity type decides. A message is marked self when its
      * sender id matches the local user id.
      */
     private List<ChatConversationMessageVM> messagesToViewModels(List<Message> messages) {
@@ -800,7 +800,9 @@ public class ChatConversationPresenter extends BasePresenter<IChatConversationVi
         if (JavaUtils.isNotNullNotEmpty(messages)) {
             viewModels = new LinkedList<>();
             String selfUID = AppInstance.sharedInstance().getSelfUID();
-            boolean isGroupChatRoom = mChatRoom.getChatId().equals(mChatRoom.getPartner().getId());
+            boolean isGroupChatRoom = mChatRoom != null
+                    ? mChatRoom.getChatId().equals(mChatRoom.getPartner().getId())
+                    : mBaseEntity != null && JavaUtils.equals(mBaseEntity.getType(), "group");
             for (Message aMessage : messages) {
                 boolean isSelfMessage = aMessage.getSender().getId().equals(selfUID);
                 ChatConversationMessageVM viewModel = new ChatConversationMessageVM(isSelfMessage, isGroupChatRoom,
