@@ -1,6 +1,9 @@
 package com.lanlalor.infi.chat;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.JsonObject;
@@ -10,6 +13,7 @@ import com.lanlalor.infi.chat.ui.lists.activechats.ChatListActiveChatsFragment;
 import com.lanlalor.infi.chat.ui.lists.activechats.ChatListItemActiveChatVM;
 import com.lanlalor.infi.chat.ui.lists.people.ChatListItemFriendVM;
 import com.lanlalor.infi.privacy.ServerCalls;
+import com.lanlalor.infi.social.SocialActivityTest;
 import com.lanlalor.infi.start.AppStart;
 import com.lanlalor.infi.timeline.MainActivity;
 
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 
@@ -31,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The main screen's chat tab (ChatListActiveChatsFragment, bound to ChatService): 67 the chat that
  * a partner started is listed from the server, and the user removes it; 73 the user mutes and
  * blocks it from the list; 68 the user finds a registered user who is not a friend by typing the
- * name into the list's search, and opens the chat of a friend who has no profile picture.
+ * name into the list's search, and opens the chat of a friend who has no profile picture; the
+ * phone's contacts are listed once the user allows the app to read them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListTest {
@@ -97,6 +103,21 @@ public class ChatListTest {
         Intent started = shadowOf(chats.getActivity()).getNextStartedActivity();
         ChatConversationActivity chat = Robolectric.buildActivity(ChatConversationActivity.class, started).setup().get();
         assertEquals("Bo Test", chat.getPresenter().getActivityVM().getTitle());
+    }
+
+    @Test
+    public void contactsListedOnceAllowed() throws Exception {
+        Robolectric.setupContentProvider(SocialActivityTest.PhoneContacts.class, ContactsContract.AUTHORITY);
+        ChatHost.logIn("Al");
+        ChatListActiveChatsFragment chats = chatTab();
+
+        // the system asks for the contacts and the user allows them
+        Activity main = chats.getActivity();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertTrue("contact not listed", AppStart.waitFor(AppStart.WAIT_MS, () -> person(chats, "Cleo Contact") != null));
     }
 
     private static ChatListActiveChatsFragment chatTabWithAChatFromBo() throws IOException {

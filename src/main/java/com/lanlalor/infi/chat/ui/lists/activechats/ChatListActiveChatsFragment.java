@@ -62,8 +62,7 @@ public class ChatListActiveChatsFragment extends ChatListFragmentBase<ChatListIt
     public Messenger  mChatServiceSender = null;
     public boolean    mIsChatServiceBound;
     /**
-     * The sender and the bound flag are set together. The flag turns true only once the connection
-     * is actually established.
+     * The flag turns true as soon as the binding is registered and stays true until it is unbound.
      */
     public ServiceConnection mChatServiceConnection = new ServiceConnection()
     {
@@ -76,7 +75,6 @@ public class ChatListActiveChatsFragment extends ChatListFragmentBase<ChatListIt
             // This is called when the connection with the service has been
             // unexpectedly disconnected -- that is, its process crashed.
             mChatServiceSender = null;
-            mIsChatServiceBound = false;
         }
     };
 
@@ -160,7 +158,7 @@ public class ChatListActiveChatsFragment extends ChatListFragmentBase<ChatListIt
     {
         if (!mIsChatServiceBound)
         {
-            getActivity().bindService(new Intent(getActivity(), ChatService.class), mChatServiceConnection, Context.BIND_AUTO_CREATE);
+            mIsChatServiceBound = getActivity().bindService(new Intent(getActivity(), ChatService.class), mChatServiceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -187,8 +185,8 @@ public class ChatListActiveChatsFragment extends ChatListFragmentBase<ChatListIt
     @Override
     public TimeStringsProvider getTimeStringsProviderInstance()
     {
-        // With this pattern a time reads like "05 Mar 02:30", where hh is the 12-hour hour.
-        return TimeStringsProvider.newInstance(getContext(), "dd MMM hh:mm");
+        // With this pattern a time reads like "05 Mar 14:30", where HH is the 24-hour hour.
+        return TimeStringsProvider.newInstance(getContext(), "dd MMM HH:mm");
     }
 
     @Override
@@ -316,6 +314,13 @@ public class ChatListActiveChatsFragment extends ChatListFragmentBase<ChatListIt
     {
         // NOTE: delegate the permission handling to generated method
         ChatListActiveChatsFragmentPermissionsDispatcher.initContactsLoaderWithCheck(this, query);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ChatListActiveChatsFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
