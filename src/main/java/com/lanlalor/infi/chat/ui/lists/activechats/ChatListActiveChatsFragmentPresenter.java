@@ -437,6 +437,7 @@ public class ChatListActiveChatsFragmentPresenter
                     .setRequestCallback(mSearchInfiUsersCallback)
                     .execute();
         } else {
+            cancelPendingSearchInfiUsersRequests();
             setSectionData(mInfiUsersSectionVM, null);
         }
     }
@@ -449,6 +450,7 @@ public class ChatListActiveChatsFragmentPresenter
     private void onSearchModeChanged(boolean isInSearchMode) {
         // Entering search mode changes nothing. Leaving it drops the query and the found users.
         if (!isInSearchMode) {
+            cancelPendingSearchInfiUsersRequests();
             mSearchQuery = null;
             setSectionData(mInfiUsersSectionVM, null);
         }
@@ -523,10 +525,11 @@ public class ChatListActiveChatsFragmentPresenter
      */
     @Override
     public void onConversationResult(ChatRoom chatRoom) {
-        // The probe row holds only the chat room. indexOf matches through equals, which compares
-        // the chat room and the search query.
+        // The probe row holds the chat room and the current search query. indexOf matches through
+        // equals, which compares the chat room and the search query.
         ChatListItemActiveChatVM tempVm = new ChatListItemActiveChatVM();
         tempVm.setChatRoom(chatRoom);
+        tempVm.setSearchQuery(mSearchQuery);
 
         List<DataBindingAdapterItemBaseVM> items = getAdapter().getItems();
         int index = items.indexOf(tempVm);
