@@ -55,9 +55,9 @@ public class ChatRoom extends BaseModel implements Serializable {
 
     @ChatRoomType
     public int getType() {
-        // Rooms built here always get a partner, group rooms included. This branch only sees rooms
-        // whose partner was never set.
-        if (partner == null) return ChatRoomType.GROUP;
+        // Rooms built here always get a partner, group rooms included. A group room's partner id
+        // equals its chat id, and a room whose partner was never set also counts as a group.
+        if (partner == null || JavaUtils.equals(getChatId(), partner.getId())) return ChatRoomType.GROUP;
         else return ChatRoomType.USER;
     }
 
@@ -375,8 +375,8 @@ public class ChatRoom extends BaseModel implements Serializable {
         dbChatRoom.setDeleted(netwModel.isDeleted());
 
         // This partner carries only an id. Name, type and picture stay unset, and a group room
-        // gets an entity with a null id.
-        dbChatRoom.setPartner(new BaseEntity(netwModel.getPartnerId()));
+        // gets an entity whose id is the chat id.
+        dbChatRoom.setPartner(new BaseEntity((netwModel.getPartnerId() != null) ? netwModel.getPartnerId() : netwModel.getChatId()));
 
         dbChatRoom.setUnReadMessages(netwModel.getUnread());
         dbChatRoom.setLastMessageContentType(netwModel.getLastMessageContentType());
