@@ -137,14 +137,14 @@ public class Comment extends BaseModel implements Parcelable,Serializable{
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// The write order here must match the read order in the Parcel constructor. momentId is
-		// not written, so a copy read back has it null.
+		// The write order here must match the read order in the Parcel constructor.
 		dest.writeString(this.commentId);
 		dest.writeString(this.contentType);
 		dest.writeLong(this.createdTime);
 		dest.writeParcelable(this.user, flags);
 		dest.writeParcelable(this.info, flags);
 		dest.writeString(this.title);
+		dest.writeString(this.momentId);
 	}
 
 	public Comment() {
@@ -157,6 +157,7 @@ public class Comment extends BaseModel implements Parcelable,Serializable{
 		this.user = in.readParcelable(BaseEntity.class.getClassLoader());
 		this.info = in.readParcelable(Moment.Info.class.getClassLoader());
 		this.title = in.readString();
+		this.momentId = in.readString();
 	}
 
 	public static final Parcelable.Creator<Comment> CREATOR = new Parcelable.Creator<Comment>() {
