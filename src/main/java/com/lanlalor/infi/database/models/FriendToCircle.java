@@ -102,7 +102,7 @@ public class FriendToCircle extends BaseModel {
          */
         public static boolean updateFriendDeleted(DatabaseWrapper wrapper, Collection<String> friendIds) {
             return SQLite.delete().from(FriendToCircle.class).where(FriendToCircle_Table.friendId.in(friendIds))
-                    .executeUpdateDelete(wrapper) == 1;
+                    .executeUpdateDelete(wrapper) != 0;
 
         }
 
@@ -111,7 +111,7 @@ public class FriendToCircle extends BaseModel {
          */
         public static boolean updateFriendDeleted(String friendId) {
             return SQLite.delete().from(FriendToCircle.class).where(FriendToCircle_Table.friendId.eq(friendId))
-                    .executeUpdateDelete() == 1;
+                    .executeUpdateDelete() != 0;
         }
 
         /**
@@ -119,7 +119,7 @@ public class FriendToCircle extends BaseModel {
          */
         public static boolean updateCircleDeleted(DatabaseWrapper wrapper, String circleId) {
             return SQLite.delete().from(FriendToCircle.class).where(FriendToCircle_Table.circle.eq(circleId))
-                    .executeUpdateDelete(wrapper) == 1;
+                    .executeUpdateDelete(wrapper) != 0;
         }
 
         /**
