@@ -175,7 +175,7 @@ public class Group implements  Parcelable, Serializable {
     public void writeToParcel(Parcel dest, int flags) {
         // Writes only the entity id. The read in Group(Parcel) must consume exactly this one
         // string, in the same order.
-        dest.writeString(this.group.getId());
+        dest.writeString(getGroupId());
     }
 
     public Group() {
@@ -184,7 +184,8 @@ public class Group implements  Parcelable, Serializable {
     protected Group(Parcel in) {
         // The rebuilt entity holds only the id read back. The remaining fields stay at their
         // defaults, e.g. membersCount is 0.
-        this.group = new BaseEntity(in.readString());
+        String id = in.readString();
+        this.group = id != null ? new BaseEntity(id) : null;
     }
 
     public static final Creator<Group> CREATOR = new Creator<Group>() {
@@ -238,6 +239,9 @@ public class Group implements  Parcelable, Serializable {
                 // Looks the column up by the property's key name, so it must match the projected
                 // column name.
                 value = cursor.getString(cursor.getColumnIndex(Group_Table.coverImage.getNameAlias().getNameAsKey()));
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             return value;
         }
