@@ -77,4 +77,9 @@ public class Hobby implements Serializable {
         Hobby hobby = (Hobby) o;
         return hobbyId != null ? hobbyId.equals(hobby.hobbyId) : hobby.hobbyId == null;
     }
+
+    @Override
+    public int hashCode() {
+        return hobbyId != null ? hobbyId.hashCode() : 0;
+    }
 }
