@@ -74,4 +74,9 @@ public class HobbyCategory implements Serializable {
         HobbyCategory hobbyCategory = (HobbyCategory) o;
         return cid != null ? cid.equals(hobbyCategory.cid) : hobbyCategory.cid == null;
     }
+
+    @Override
+    public int hashCode() {
+        return cid != null ? cid.hashCode() : 0;
+    }
 }
