@@ -292,7 +292,8 @@ public class Message implements Serializable {
                         message.setMessageId(response.get(MESSAGE_ID_KEY_FIELD).getAsString());
                         message.setContentType(response.get(CONTENT_TYPE).getAsString());
 
-                        JsonObject content = response.get(Message.CONTENT).getAsJsonObject();
+                        JsonElement contentElement = response.has(Message.CONTENT) ? response.get(Message.CONTENT) : response.get("msg");
+                        JsonObject content = contentElement.getAsJsonObject();
                         if (content != null) {
                             message.setContent(content.get(Message.CONTENT).getAsString());
 
