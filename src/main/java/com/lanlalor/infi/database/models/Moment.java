@@ -853,7 +853,7 @@ public class Moment extends BaseModel implements Parcelable, Serializable {
                         continue;
                     }
 
-                    if (i > 0) {
+                    if (stringBuilder.length() > 0) {
                         stringBuilder.append(Moment.ATTACHMENT_SEPARATOR);
                     }
                     stringBuilder.append(attach.content);
