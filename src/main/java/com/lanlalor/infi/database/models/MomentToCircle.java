@@ -154,7 +154,7 @@ public class MomentToCircle extends BaseModel {
             if (list == null || TextUtils.isEmpty(storyId))
                 throw new RuntimeException("Attempt to use wrong defined MomentToCircle object");
             List<Moment> momentIds = SQLite.select(Moment_Table.momentId).from(Moment.class)
-                    .where(Moment_Table.story.eq(storyId)).queryList();
+                    .where(Moment_Table.story.eq(storyId)).queryList(wrapper);
             for (String s : list) {
                 Circle.API.insertUpdateCircle(wrapper, s, null, null, null);
                 for (Moment momentId : momentIds) {
