@@ -640,7 +640,7 @@ public class Story extends BaseModel implements Comparable<Story>, Serializable 
         int index;
         if (TextUtils.isEmpty(id)) {
             // With no id, the index comes from the shared Random, so repeated calls may differ.
-            index = sRandomInstance.nextInt(max - 1);
+            index = sRandomInstance.nextInt(max);
         } else {
             // A non-empty id always maps to the same cover, so a story keeps its default image
             // across calls. For example, "a" has hashCode 97, which with 5 covers picks index 2.
