@@ -153,9 +153,11 @@ public class ActorInterests
 
     @Override
     public void setHasAllData() {
-        // Marks the actor complete by writing "2", which getGenderPresentableResId then shows as
-        // gender_other.
-        setGender("2");
+        // Marks the actor complete by writing an empty code, for which getGenderPresentableResId
+        // yields no label.
+        if (getGender() == null) {
+            setGender("");
+        }
     }
 
     /**
