@@ -126,7 +126,7 @@ public class BaseInterest
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     /**
