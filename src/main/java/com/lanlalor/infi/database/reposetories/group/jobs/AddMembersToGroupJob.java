@@ -25,11 +25,11 @@ public class AddMembersToGroupJob extends InfiJob {
     private List<String> mMembersIds;
 
     public AddMembersToGroupJob(String groupId, List<String> membersIds) {
-        // The single-instance key is TAG plus the group id, e.g. "AddMembersToGroupJobg1",
-        // whatever the member list.
+        // The single-instance key is TAG plus the group id and the member list,
+        // e.g. "AddMembersToGroupJobg1[m1, m2]".
         super(new InfiParams(1)
                 .addTags(TAG)
-                .singleInstanceBy(TAG + groupId)
+                .singleInstanceBy(TAG + groupId + membersIds)
                 .requireNetwork()
                 .persist());
         mGroupId = groupId;
