@@ -73,7 +73,7 @@ public class CreateGroupJob extends InfiJob {
             IGroupLocalDataSource groupLocalDataSource = (IGroupLocalDataSource) BaseApplication.getInstance().getAppComponent().getGroupRepository().getLocalDataSource();
             String selfUID = AppInstance.sharedInstance().getSelfUID();
             groupLocalDataSource.saveGroup(groupId, infiResponse.getResult().mData, selfUID);
-            NetworkConverter.groupConvertToBaseEntity(infiResponse.getResult().mData);
+            createNewChatRoomFromGroup(groupId, NetworkConverter.groupConvertToBaseEntity(infiResponse.getResult().mData));
         } else
             InfiLogger.getInstance().logRemoteException(new RuntimeException("groupId == null after creating group response"));
 
