@@ -12,12 +12,16 @@ import com.lanlalor.infi.network.base.response.InfiServerResponse;
 import com.lanlalor.infi.network.requests.GroupAPI;
 import com.lanlalor.infi.thirdparty.jobqueue.InfiParams;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The "about" text is changed locally in onAdded, sent in onRun, and restored to mGroupAboutPrev
- * in onCancel.
+ * in onCancel unless a later update for the same group has been applied.
  */
 public class UpdateGroupJob extends InfiJob {
     private static final String TAG = "UpdateGroupJob";
+    private static final Map<String, UpdateGroupJob> sLatestJobs = new HashMap<>();
 
     private String mGroupId;
     private String mGroupAboutNew;
@@ -46,7 +50,10 @@ public class UpdateGroupJob extends InfiJob {
 
         IGroupLocalDataSource groupLocalDataSource = (IGroupLocalDataSource) BaseApplication.getInstance().getAppComponent().getGroupRepository().getLocalDataSource();
         // Applied before the request so the new text shows at once.
-        groupLocalDataSource.updateGroupAbout(mGroupId, mGroupAboutNew);
+        synchronized (sLatestJobs) {
+            groupLocalDataSource.updateGroupAbout(mGroupId, mGroupAboutNew);
+            sLatestJobs.put(mGroupId, this);
+        }
     }
 
 
@@ -68,8 +75,15 @@ public class UpdateGroupJob extends InfiJob {
         InfiLogger.d(TAG, "onCancel() called with: cancelReason = [" + cancelReason + "], throwable = [" + throwable + "]");
 
         IGroupLocalDataSource groupLocalDataSource = (IGroupLocalDataSource) BaseApplication.getInstance().getAppComponent().getGroupRepository().getLocalDataSource();
-        // Restores the text passed as the previous value when the job is cancelled.
-        groupLocalDataSource.updateGroupAbout(mGroupId, mGroupAboutPrev);
+        // Restores the text passed as the previous value when the job is cancelled, unless a later job has applied its text.
+        synchronized (sLatestJobs) {
+            UpdateGroupJob latest = sLatestJobs.get(mGroupId);
+            if (latest != null && latest != this) {
+                return;
+            }
+            sLatestJobs.remove(mGroupId);
+            groupLocalDataSource.updateGroupAbout(mGroupId, mGroupAboutPrev);
+        }
     }
 
     /**
