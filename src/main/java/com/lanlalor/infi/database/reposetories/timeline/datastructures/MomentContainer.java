@@ -12,6 +12,7 @@ public class MomentContainer extends BaseContainer implements Serializable{
         // The literal 1 equals ITEM_TYPE_MOMENT, and moment must not be null because its id is
         // read here.
         super(1, moment.getMomentId());
+        mMoment = moment;
     }
 
     /**
