@@ -116,7 +116,7 @@ public class DeleteMomentsJob extends InfiJob {
         } catch (Exception ex) {
             InfiLogger.e(TAG, "Can't delete moments", ex);
             ITimelineLocalDataSource DAO = (ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource();
-            DAO.markMomentsForDelete(RepoCallParam.syncCall().useNotifyObserver(mNotifyObserver), mOwnerId, mStoryId, successList, false);
+            DAO.markMomentsForDelete(RepoCallParam.syncCall().useNotifyObserver(mNotifyObserver), mOwnerId, mStoryId, successList, true);
         }
     }
 
