@@ -34,11 +34,11 @@ public class EditManyMomentsJob extends Job {
     private String mEntityType;
 
     public EditManyMomentsJob(String ownerId, @Constant.Timeline.EntityType String entityType) {
-        // The single-instance key is TAG alone, not the owner id, so queued jobs for different
-        // owners share one key.
+        // The single-instance key combines TAG with the owner id, so queued jobs for different
+        // owners keep separate keys.
         super(new InfiParams(2)
                 .persist()
-                .singleInstanceBy(TAG)
+                .singleInstanceBy(TAG + "_" + ownerId)
                 .requireNetwork()
         );
         mOwnerId = ownerId;
