@@ -25,11 +25,11 @@ public class FetchSuggestedStories extends InfiJob {
     private final String mTargetId;
 
     public FetchSuggestedStories(@Constant.Timeline.EntityType String userType, String targetId) {
-        // The tag and single-instance key are the constant TAG, so jobs for every target share one
-        // key.
+        // The tag is the constant TAG; the single-instance key includes the resolved target, so
+        // each target gets its own key.
         super(new InfiParams(1)
                 .addTags(TAG)
-                .singleInstanceBy(TAG)
+                .singleInstanceBy(TAG + "_" + resolveTargetId(targetId))
                 .groupBy(TAG)
                 .requireNetwork());
         mUserType = userType;
@@ -41,6 +41,10 @@ public class FetchSuggestedStories extends InfiJob {
         } else {
             mTargetId = AppInstance.sharedInstance().getSelfUID();
         }
+    }
+
+    private static String resolveTargetId(String targetId) {
+        return JavaUtils.isNotEmpty(targetId) ? targetId : AppInstance.sharedInstance().getSelfUID();
     }
 
     @Override
