@@ -26,8 +26,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 96 through ShareActivity: a person picked on the share screen gets my story on their
- * timeline (the dialog's timeline choice, ShareItemAmongInfiUsersJob); job 98: an invitation by
- * e-mail is accepted by the server (the app's toast).
+ * timeline (the dialog's timeline choice, ShareItemAmongInfiUsersJob), and a group's link in
+ * their chat (ShareItemAmongInfiChatroomsJob); job 98: an invitation by e-mail is accepted by the
+ * server (the app's toast).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
@@ -67,6 +68,23 @@ public class ShareActivityTest {
 
         assertTrue("not on the friend's timeline", AppStart.waitFor(AppStart.WAIT_MS,
                 () -> friend.read("/user/self/timeline/delta/stories").contains(title)));
+    }
+
+    @Test
+    public void shareGroupToPersonsChat() throws Exception {
+        Account person = new Account("Pia", "Person");
+        String groupId = mMe.call("POST", "/groups", "{\"name\":\"Rowers\",\"type\":2}").getAsJsonObject().get("id").getAsString();
+        String link = mMe.call("GET", "/groups/" + groupId, null).getAsJsonObject().get("friendly_url").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
+                .putExtra(ShareActivity.KEY_ITEMTYPE, "entity").putExtra(ShareActivity.KEY_ITEMID, groupId);
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+
+        BaseEntity recipient = new BaseEntity(person.id);
+        recipient.setType("user");
+        activity.shareWithInfiUsers(recipient, "user", link);
+
+        assertTrue("not in the person's chat", AppStart.waitFor(AppStart.WAIT_MS,
+                () -> person.read("/chat/room").contains("\"" + link + "\"")));
     }
 
     @Test

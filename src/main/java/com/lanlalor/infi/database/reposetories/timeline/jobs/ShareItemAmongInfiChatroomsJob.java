@@ -73,10 +73,11 @@ public class ShareItemAmongInfiChatroomsJob extends InfiJob {
     @Override
     public void onRun() throws Throwable {
         RequestBuilder<String> request = null;
-        // "entity" and "message" make no request, so mContent must already be set for anything to
-        // be sent.
+        // "entity" and "message" make no request: "entity" sends its friendly URL as text, and
+        // "message" needs mContent already set for anything to be sent.
         if (JavaUtils.equals(mItemType, "entity")) {
-            String friendlyUrl = mFriendlyUrl;
+            mContent = mFriendlyUrl;
+            mContentType = "text";
         } else if (!JavaUtils.equals(mItemType, "message")) {
             switch (mItemType) {
                 case "story":
