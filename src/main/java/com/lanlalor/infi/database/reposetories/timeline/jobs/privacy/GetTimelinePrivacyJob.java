@@ -89,7 +89,8 @@ public class GetTimelinePrivacyJob
      */
     @Override
     protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
-        return (TimelinePrivacy.API.get().isCreateAllow() == null)
+        TimelinePrivacy stored = TimelinePrivacy.API.get();
+        return (stored == null || stored.isCreateAllow() == null)
                        // retry with exponential backoff if no value is stored locally
                ? RetryConstraint.createExponentialBackoff(runCount, TimeUnit.SECONDS.toMillis(5))
                        // try super's constraints
