@@ -624,7 +624,9 @@ public class TimelineLocalDataSource extends BaseLocalRepository implements ITim
     private void updateYearById(final int yearId, Year year) {
         SQLite.update(Year.class)
                 .set(this.getYearFieldsForUpdate(year))
-                .where(Year_Table.yearId.eq(yearId));
+                .where(Year_Table.yearId.eq(yearId))
+                .and(Year_Table.entityId.eq(year.getEntity().getId()))
+                .execute();
     }
 
 
@@ -3054,7 +3056,7 @@ public class TimelineLocalDataSource extends BaseLocalRepository implements ITim
                         public void onSuccess(@NonNull Transaction transaction) {
                             if (param.isCallNotifyObserver()) {
                                 for (String momentId : momentIds) {
-                                    getContentResolver().notifyChange(InfiContentProvider.MomentProvider.withId(ownerId, momentId), null);
+                                    getContentResolver().notifyChange(InfiContentProvider.MomentProvider.withId(storyId, momentId), null);
                                 }
                                 getContentResolver().notifyChange(InfiContentProvider.StoryProvider.withId(ownerId, storyId), null);
 
@@ -3102,7 +3104,7 @@ public class TimelineLocalDataSource extends BaseLocalRepository implements ITim
                     public void onSuccess(@NonNull Transaction transaction) {
                         if (param.isCallNotifyObserver()) {
                             for (String momentId : momentIds) {
-                                getContentResolver().notifyChange(InfiContentProvider.MomentProvider.withId(ownerId, momentId), null);
+                                getContentResolver().notifyChange(InfiContentProvider.MomentProvider.withId(storyId, momentId), null);
                             }
                             // The story and the owner's suggested list are notified, since the
                             // story's moments changed.
@@ -3324,6 +3326,9 @@ public class TimelineLocalDataSource extends BaseLocalRepository implements ITim
 
                             getContentResolver().notifyChange(InfiContentProvider.TagsProvider.forTimelineByMomentId(tag.getMoment().getMomentId()), null);
 
+                        }
+                        if (param.getCallback() != null) {
+                            param.getCallback().onRepoCallFinish(true, null);
                         }
 
                     }
