@@ -27,17 +27,18 @@ public class AccountChangeEmailEvent extends StatusEvent {
 
     @Override
     public String toString() {
-        // Nulls are replaced in the fields themselves, so after toString the getters return ""
-        // instead of null.
-        if (mOldEmail == null) {
-            mOldEmail = "";
+        // Nulls are shown as "" in the text only; the fields and getters keep returning null.
+        String oldEmail = mOldEmail;
+        String newEmail = mNewEmail;
+        if (oldEmail == null) {
+            oldEmail = "";
         }
-        if (mNewEmail == null) {
-            mNewEmail = "";
+        if (newEmail == null) {
+            newEmail = "";
         }
         return "AccountChangeEmailEvent{" +
-                "mOldEmail='" + mOldEmail + '\'' +
-                ",mNewEmail='" + mNewEmail + '\'' +
+                "mOldEmail='" + oldEmail + '\'' +
+                ",mNewEmail='" + newEmail + '\'' +
                 '}';
     }
 }
