@@ -71,9 +71,9 @@ public class UpdateUserBirthdayJob extends InfiJob {
     @Override
     protected void onNetworkError(int currentJobTryNumber, @NonNull Throwable throwable) {
         super.onNetworkError(currentJobTryNumber, throwable);
-        // Reacts only to the first failed try, so at most one online job is queued for each
-        // offline attempt.
-        if (currentJobTryNumber == 1) {
+        // Reacts only to the first failed try of the offline variant, so at most one online job
+        // is queued for each offline attempt.
+        if (!mIsOnline && currentJobTryNumber == 1) {
             AppInstance.sharedInstance().getBus().post(new OfflineJobNetworkErrorEvent(TAG));
             // Hand the update over to an online job
             IUserRemoteRepo remoteRepo = (IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource();
