@@ -31,7 +31,7 @@ public class UpdateUsersCareerJob extends InfiJob {
     public UpdateUsersCareerJob(String userId, List<Career> careers) {
         super(new InfiParams(2)
                 .addTags(UpdateUsersCareerJob.TAG)
-                .singleInstanceBy(TAG + String.valueOf(careers.get(0)))
+                .groupBy(TAG + userId)
                 .requireNetwork().persist());
         mCareers = careers;
         mUserId = userId;
