@@ -34,8 +34,8 @@ public class UpdateUsersFamilyMembersJob extends InfiJob {
 
     public UpdateUsersFamilyMembersJob(String userId, FamilyMember famMember) {
         super(new InfiParams(2)
-                .addTags(getCancellationTag(famMember.userId))
-                .singleInstanceBy(getCancellationTag(famMember.userId))
+                .addTags(getCancellationTag(famMember))
+                .singleInstanceBy(getCancellationTag(famMember))
                 .requireNetwork().persist());
         mFamMember = famMember;
         mUserId = userId;
@@ -97,7 +97,10 @@ public class UpdateUsersFamilyMembersJob extends InfiJob {
         return RetryConstraint.CANCEL;
     }
 
-    public static String getCancellationTag(String famMemberUserId) {
-        return TAG + famMemberUserId;
+    /**
+     * One tag per member: its server id, or its temp id until the server has given one.
+     */
+    public static String getCancellationTag(FamilyMember famMember) {
+        return TAG + (famMember.id != null ? famMember.id : famMember.getTempId());
     }
 }

@@ -224,7 +224,7 @@ public class UserRemoteRepo extends BaseRemoteRepository implements IUserRemoteR
             public void onCancelled(CancelResult cancelResult) {
                 getJobManager().addJobInBackground(new UpdateUsersFamilyMembersJob(userPk, fMember));
             }
-        }, TagConstraint.ANY, UpdateUsersFamilyMembersJob.getCancellationTag(fMember.userId));
+        }, TagConstraint.ANY, UpdateUsersFamilyMembersJob.getCancellationTag(fMember));
     }
 
     @Override
