@@ -55,6 +55,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.Update;
 import com.raizlabs.android.dbflow.sql.language.Where;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
@@ -181,8 +182,12 @@ public class UserLocalRepo extends BaseLocalRepository implements IUserLocalRepo
 
     @Override
     public void increaseRankCounter(String entityId) {
-        increaseUserCounterByColumn(FlowManager.getWritableDatabase(InfiDatabase.class),
-                BaseEntity_Table.entityId.eq(entityId).getQuery(), BaseEntity_Table.rank.toString());
+        String rankColumn = BaseEntity_Table.rank.toString();
+        DatabaseStatement statement = FlowManager.getWritableDatabase(InfiDatabase.class).compileStatement(String.format(
+                "UPDATE %s SET %s = %s + 1 WHERE %s = ?", FlowManager.getTableName(BaseEntity.class), rankColumn, rankColumn, BaseEntity_Table.entityId));
+        statement.bindString(1, entityId);
+        statement.executeUpdateDelete();
+        statement.close();
     }
 
 
