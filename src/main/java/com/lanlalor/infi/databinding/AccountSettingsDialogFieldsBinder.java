@@ -44,6 +44,13 @@ public class AccountSettingsDialogFieldsBinder extends ViewDataBinding  {
     // variables
     @Nullable
     private AccountSettingsDialogVM mViewModel;
+    // watchers currently attached to the edit texts
+    @Nullable
+    private android.text.TextWatcher mBoundWatcher1;
+    @Nullable
+    private android.text.TextWatcher mBoundWatcher2;
+    @Nullable
+    private android.text.TextWatcher mBoundWatcher3;
     /**
      * All bits start set so the binding reports pending work until invalidateAll narrows them to
      * 0x80.
@@ -342,9 +349,9 @@ public class AccountSettingsDialogFieldsBinder extends ViewDataBinding  {
         if ((dirtyFlags & 0x81L) != 0) {
             // This runs only on model replacement or a full rebind, never on a single property
             // change.
-            this.accountSettingsDialogItem1.addTextChangedListener(viewModelWatcher1);
-            this.accountSettingsDialogItem2.addTextChangedListener(viewModelWatcher2);
-            this.accountSettingsDialogItem3.addTextChangedListener(viewModelWatcher3);
+            mBoundWatcher1 = swapWatcher(this.accountSettingsDialogItem1, mBoundWatcher1, viewModelWatcher1);
+            mBoundWatcher2 = swapWatcher(this.accountSettingsDialogItem2, mBoundWatcher2, viewModelWatcher2);
+            mBoundWatcher3 = swapWatcher(this.accountSettingsDialogItem3, mBoundWatcher3, viewModelWatcher3);
         }
         if ((dirtyFlags & 0x83L) != 0) {
             this.accountSettingsDialogItem1Layout.setHint(viewModelHint1);
@@ -364,6 +371,15 @@ public class AccountSettingsDialogFieldsBinder extends ViewDataBinding  {
             this.accountSettingsDialogItem3Layout.setHint(viewModelHint3);
             this.accountSettingsDialogItem3Layout.setVisibility(viewModelHint3Boolean0ViewVISIBLEViewGONE);
         }
+    }
+    private static android.text.TextWatcher swapWatcher(TextInputEditText view, android.text.TextWatcher oldWatcher, android.text.TextWatcher newWatcher) {
+        if (oldWatcher != null) {
+            view.removeTextChangedListener(oldWatcher);
+        }
+        if (newWatcher != null) {
+            view.addTextChangedListener(newWatcher);
+        }
+        return newWatcher;
     }
     @NonNull
     public static AccountSettingsDialogFieldsBinder inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
