@@ -135,7 +135,7 @@ public class FragmentBaseGroupMembersBinder extends ViewDataBinding {
         int viewModelCountResId = 0;
         java.lang.Object[] viewModelCountArgs = null;
 
-        if ((dirtyFlags & 0x5L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.getCountResId()
                     viewModelCountResId = viewModel.getCountResId();

@@ -17,6 +17,7 @@ import com.lanlalor.infi.database.models.Group;
 import com.lanlalor.infi.database.models.Group_Table;
 import com.lanlalor.infi.databinding.AddMembersBinder;
 import com.lanlalor.infi.databinding.CreateGroupBinder;
+import com.lanlalor.infi.databinding.FragmentBaseGroupMembersBinder;
 import com.lanlalor.infi.databinding.GroupDetailsBarBinding;
 import com.lanlalor.infi.databinding.GroupMemberOrFollowerItemBinder;
 import com.lanlalor.infi.databinding.GroupPermissionItemBinding;
@@ -142,7 +143,7 @@ public class GroupTest {
                 .contains("\"about\":\"Books on Sundays\"")));
     }
 
-    /** Job 34: the admin removes a member from the members screen. */
+    /** Job 34: the members screen counts the group's members; the admin removes one there. */
     @Test
     public void removeMember() throws Exception {
         Account self = new Account("Ada", "Other");
@@ -160,6 +161,9 @@ public class GroupTest {
             }
             return item[0] != null;
         }));
+        final FragmentBaseGroupMembersBinder list = findBinding(activity.getWindow().getDecorView(), FragmentBaseGroupMembersBinder.class);
+        assertTrue("not counted", AppStart.waitFor(AppStart.WAIT_MS, () -> activity.getString(R.string.group_members_count, 2)
+                .equals(String.valueOf(list.tvCount.getText()))));
         item[0].mainActionButton.performClick();
         assertTrue("not removed", AppStart.waitFor(AppStart.WAIT_MS, () -> !members(self, groupId).contains(member.id)));
     }
