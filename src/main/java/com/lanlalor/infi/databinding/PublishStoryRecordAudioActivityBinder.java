@@ -53,6 +53,8 @@ public class PublishStoryRecordAudioActivityBinder extends ViewDataBinding imple
     private final View.OnClickListener mCallback34;
     @Nullable
     private PublishStoryRecordAudioActivityVM mViewModel;
+    @Nullable
+    private TextWatcher mOldViewModelTitleWatcher;
     @NonNull
     private final CoordinatorLayout mboundView0;
     @NonNull
@@ -254,7 +256,13 @@ public class PublishStoryRecordAudioActivityBinder extends ViewDataBinding imple
             TextViewBindingAdapter.setText(this.title, viewModelTitle);
         }
         if ((0x21L & dirtyFlags) != 0x0L) {
-            this.title.addTextChangedListener((TextWatcher)viewModelTitleWatcher);
+            if (this.mOldViewModelTitleWatcher != null) {
+                this.title.removeTextChangedListener(this.mOldViewModelTitleWatcher);
+            }
+            if (viewModelTitleWatcher != null) {
+                this.title.addTextChangedListener((TextWatcher)viewModelTitleWatcher);
+            }
+            this.mOldViewModelTitleWatcher = viewModelTitleWatcher;
         }
     }
     
