@@ -249,7 +249,7 @@ public class SearchItemBinder extends ViewDataBinding {
             if ((dirtyFlags & 0x205L) != 0) {
                     titleTitle = ((viewModel) != (null)) ? viewModel.getTitle() : null;
             }
-            if ((dirtyFlags & 0x201L) != 0) {
+            if ((dirtyFlags & 0x209L) != 0) {
                     isHasSubtitle = ((viewModel) != (null)) ? viewModel.getIsHasSubtitle() : 0;
             }
         }
@@ -276,7 +276,7 @@ public class SearchItemBinder extends ViewDataBinding {
         if ((dirtyFlags & 0x209L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, subtitleSubtitle);
         }
-        if ((dirtyFlags & 0x201L) != 0) {
+        if ((dirtyFlags & 0x209L) != 0) {
             this.subtitle.setVisibility(isHasSubtitle);
         }
         if ((dirtyFlags & 0x205L) != 0) {
