@@ -243,6 +243,7 @@ public class SuggestedStoriesBarBinder extends ViewDataBinding implements androi
         java.lang.Object viewModelGetImageUrlForSuggestedStoryItemInt5 = null;
         java.lang.Object viewModelGetImageUrlForSuggestedStoryItemInt4 = null;
         int viewModelGetVisibilityForSuggestedStoryItemInt2View = 0;
+        int viewModelGetVisibilityForSuggestedStoryItemInt3View = 0;
         java.lang.Object viewModelGetImageUrlForSuggestedStoryItemInt2 = null;
         java.lang.String viewModelTitleString = null;
         int viewModelGetVisibilityForSuggestedStoryItemInt0View = 0;
@@ -287,6 +288,8 @@ public class SuggestedStoriesBarBinder extends ViewDataBinding implements androi
                     viewModelGetImageUrlForSuggestedStoryItemInt4 = viewModel.getImageUrlForSuggestedStoryItem(4);
                     // read viewModel.getVisibilityForSuggestedStoryItem(2)
                     viewModelGetVisibilityForSuggestedStoryItemInt2View = viewModel.getVisibilityForSuggestedStoryItem(2);
+                    // read viewModel.getVisibilityForSuggestedStoryItem(3)
+                    viewModelGetVisibilityForSuggestedStoryItemInt3View = viewModel.getVisibilityForSuggestedStoryItem(3);
                     // read viewModel.getImageUrlForSuggestedStoryItem(2)
                     viewModelGetImageUrlForSuggestedStoryItemInt2 = viewModel.getImageUrlForSuggestedStoryItem(2);
                     // read viewModel.getTitleString()
@@ -299,7 +302,7 @@ public class SuggestedStoriesBarBinder extends ViewDataBinding implements androi
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.mboundView11.setVisibility(viewModelGetVisibilityForSuggestedStoryItemInt0View);
+            this.mboundView11.setVisibility(viewModelGetVisibilityForSuggestedStoryItemInt3View);
             this.mboundView14.setVisibility(viewModelGetVisibilityForSuggestedStoryItemInt4View);
             this.mboundView17.setVisibility(viewModelGetVisibilityForSuggestedStoryItemInt5View);
             this.mboundView2.setVisibility(viewModelGetVisibilityForSuggestedStoryItemInt0View);
