@@ -175,7 +175,7 @@ public class TimelineStoryCommentsInfisActivityBinding extends ViewDataBinding {
                     viewModelTitleResId = viewModel.getTitleResId();
                 }
         }
-        if ((dirtyFlags & 0x49L) != 0) {
+        if ((dirtyFlags & 0x4dL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.getCount()
                     viewModelCount = viewModel.getCount();
