@@ -56,13 +56,13 @@ public class DeepLinkingPresenter extends BasePresenter<IDeepLinkingView> implem
     @Override
     public Intent getRelevantIntent(Context context, Intent intent) {
 
-        // An intent without extras never reaches the URI check and always goes to splash.
-        if (intent.getExtras() != null) {
+        // An intent with neither extras nor data goes straight to splash.
+        if (intent.getExtras() != null || intent.getData() != null) {
             String type = intent.getStringExtra("INTENT_TYPE");
             String friendID = intent.getStringExtra("associated_id");
             String meID = intent.getStringExtra("entityId");
             // Falls back to "user" when the key is absent or holds null, as createIntent puts it.
-            String entityType = intent.getExtras().getString("invokerType", "user");
+            String entityType = intent.getExtras() != null ? intent.getExtras().getString("invokerType", "user") : "user";
             String entityID = intent.getStringExtra("storyId");
             String title = intent.getStringExtra("storyTitle");
             String action = intent.getStringExtra("action");

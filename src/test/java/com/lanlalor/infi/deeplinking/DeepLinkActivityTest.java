@@ -1,7 +1,9 @@
 package com.lanlalor.infi.deeplinking;
 
 import android.content.Intent;
+import android.net.Uri;
 
+import com.lanlalor.infi.login.LoginActivity;
 import com.lanlalor.infi.login.SplashActivity;
 import com.lanlalor.infi.share.Account;
 import com.lanlalor.infi.start.AppStart;
@@ -61,5 +63,12 @@ public class DeepLinkActivityTest {
     public void loggedOutGoesToSplash() {
         assertEquals(SplashActivity.class.getName(), opened(DeepLinkActivity.createIntent(
                 RuntimeEnvironment.getApplication(), "story", "s1", "u2")));
+    }
+
+    /** The reset e-mail's link opened from an app that adds no extras, such as a mail app. */
+    @Test
+    public void resetLinkWithoutExtrasOpensLogin() {
+        assertEquals(LoginActivity.class.getName(), opened(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://m.server.example/api/account/reset/?token=t1"))));
     }
 }
