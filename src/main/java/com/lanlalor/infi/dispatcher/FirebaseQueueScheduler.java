@@ -93,10 +93,11 @@ public class FirebaseQueueScheduler extends Scheduler {
 
     // maps the job queue network status to a job dispatcher network constraint
     private static int toNetworkState(int networkStatus) {
-        // Queue statuses 0 and 1 share one constraint. Unknown values fall back to that same
-        // constraint.
+        // Queue status 0 needs no network and maps to no constraint. Unknown values fall back to
+        // the constraint of status 1.
         switch (networkStatus) {
             case 0:
+                return 0;
             case 1:
                 return 2;
             case 2:
