@@ -56,6 +56,9 @@ public class InfiMediaUploadJobService extends JobService {
             IntentFilter filter = new IntentFilter();
             filter.addAction(ResultReceiver.ACTION_OK);
             filter.addAction(ResultReceiver.ACTION_RETRY);
+            if (mReceiver != null) {
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+            }
             mReceiver = new ResultReceiver(job);
             LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
 
@@ -72,6 +75,10 @@ public class InfiMediaUploadJobService extends JobService {
     public boolean onStopJob(JobParameters job) {
         InfiLogger.d(TAG, "onStopJob() called with: job = [" + (job != null ? job.getTag() : null)
                 + "]");
+        if (mReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
         // Always asks the dispatcher to retry a job that was stopped before it finished.
         return true;
     }
