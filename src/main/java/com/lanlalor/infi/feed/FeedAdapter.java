@@ -308,7 +308,7 @@ public class FeedAdapter extends RecyclerView.Adapter<DataBindingViewHolder> {
             final FeedStory story = getFeed().getStory();
             List<Moment> moments = story.getMoments();
             // The extra slot leaves room for the cover moment.
-            List<GridItem> gridItems = new ArrayList<>(moments.size() + 1);
+            List<GridItem> gridItems = new ArrayList<>(moments != null ? moments.size() + 1 : 1);
             if (JavaUtils.isNotNullNotEmpty(moments)) {
                 gridItems.addAll(moments);
             }
@@ -404,8 +404,8 @@ public class FeedAdapter extends RecyclerView.Adapter<DataBindingViewHolder> {
                 getBinder().tvTitle.setVisibility(View.GONE);
             } else {
                 Moment moment = getFeed().getMoment();
-                // With no moment, neither branch touches the cover, icon or title, so a recycled
-                // holder keeps the previous row's views.
+                // With no moment, the cover is cleared and the icon and title are hidden, so a
+                // recycled holder does not keep the previous row's views.
                 if (moment != null) {
                     int bgImage = MomentUtils.generateBackground(moment.getInfo(), moment.getContentType());
                     int iconResId = MomentUtils.getIconResId(moment);
@@ -414,6 +414,10 @@ public class FeedAdapter extends RecyclerView.Adapter<DataBindingViewHolder> {
                     getBinder().contentIcon.setVisibility(View.VISIBLE);
                     getBinder().tvTitle.setText(moment.getTitle());
                     getBinder().tvTitle.setVisibility(View.VISIBLE);
+                } else {
+                    Glider.load(null).into(getBinder().coverImageView);
+                    getBinder().contentIcon.setVisibility(View.GONE);
+                    getBinder().tvTitle.setVisibility(View.GONE);
                 }
             }
         }
