@@ -367,6 +367,7 @@ public class FeedFragment extends FragmentBinderMVPBase<FeedFragmentBinder, IFee
                             for (int i = 0; i < commentList.size(); i++) {
                                 if (commentList.get(i).getCommentId().equalsIgnoreCase(comment.getCommentId())) {
                                     commentList.remove(i);
+                                    feed.setCommentsCounter(feed.getCommentsCounter() - 1);
                                     mFeedAdapter.notifyItemChanged(adapterPosition);
                                     return;
                                 }
