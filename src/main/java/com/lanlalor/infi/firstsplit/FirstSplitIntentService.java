@@ -169,6 +169,7 @@ public class FirstSplitIntentService extends IntentService {
 
                             // Year and month for grouping are read in UTC.
                             final Calendar mCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                            mStoryDateFormatter.setTimeZone(mCalendar.getTimeZone());
 
                             // An empty cursor creates no stories, posts no progress and updates no
                             // id, but the success callback still runs.
@@ -310,9 +311,9 @@ public class FirstSplitIntentService extends IntentService {
                             }
 
                         } catch (Throwable e) {
-                            // Any throwable is caught here and does not leave execute(). The
-                            // cursor is still closed in finally.
-                            e.printStackTrace();
+                            // Any throwable is rethrown, so the transaction rolls back and the
+                            // error callback runs. The cursor is still closed in finally.
+                            throw new RuntimeException(e);
                         } finally {
                             if (mediaFileCursor != null) {
                                 mediaFileCursor.close();
@@ -395,8 +396,8 @@ public class FirstSplitIntentService extends IntentService {
      */
     protected void initTitleResources(User user) {
         final String name = user.getFirstName();
+        mStoryTitleTemplateResId = R.string.first_split_default_story_title;
         if (JavaUtils.isNotEmpty(name)) {
-            mStoryTitleTemplateResId = R.string.first_split_default_story_title;
             mUserName = name;
         } else {
             mUserName = user.getName();
