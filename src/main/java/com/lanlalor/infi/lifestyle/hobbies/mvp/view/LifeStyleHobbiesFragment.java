@@ -173,7 +173,7 @@ public class LifeStyleHobbiesFragment extends LifeStyleFragmentBase<LifestyleHob
 
     @Override
     public void showFetchCategoriesFailed(@StringRes int resStringId) {
-        Toast.makeText(getContext(), R.string.gen_something_went_wrong, Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), resStringId, Toast.LENGTH_LONG).show();
     }
 
     @Override
