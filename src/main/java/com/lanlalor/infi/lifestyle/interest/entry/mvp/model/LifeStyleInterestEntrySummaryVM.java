@@ -73,6 +73,8 @@ public class LifeStyleInterestEntrySummaryVM extends BaseObservable {
         if(showExpandButton != mShowExpandButton){
             mShowExpandButton = showExpandButton;
             notifyPropertyChanged(BR.expandButtonVisibility);
+            notifyPropertyChanged(BR.contentMaxLines);
+            notifyPropertyChanged(BR.subContentVisibility);
         }
     }
 
