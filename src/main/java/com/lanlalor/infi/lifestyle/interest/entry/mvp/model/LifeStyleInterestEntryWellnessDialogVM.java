@@ -7,6 +7,8 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.NumberPicker;
 
+import java.math.BigDecimal;
+
 import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
@@ -40,9 +42,7 @@ public class LifeStyleInterestEntryWellnessDialogVM extends BaseObservable {
         String s = null;
         if(this.mPrice != null) {
             double priceInt = Double.valueOf(this.mPrice);
-            priceInt *= this.mQuantity;
-
-            s = String.valueOf(priceInt);
+            s = BigDecimal.valueOf(priceInt).multiply(BigDecimal.valueOf(this.mQuantity)).toPlainString();
         }
         return s;
     }
