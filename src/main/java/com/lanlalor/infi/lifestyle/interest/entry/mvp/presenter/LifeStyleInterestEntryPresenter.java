@@ -41,7 +41,6 @@ import com.lanlalor.infi.network.models.lifestyle.ILifeStyleInterestGetItemsResp
 import com.lanlalor.infi.network.models.lifestyle.WellnessDetailsResponse;
 import com.lanlalor.infi.network.requests.LifestyleAPI;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -211,6 +210,7 @@ public class LifeStyleInterestEntryPresenter
                     getView().invalidateMenu();
                     return;
                 }
+                return;
             }
         }
 
@@ -444,9 +444,7 @@ public class LifeStyleInterestEntryPresenter
     }
 
     private <T extends BaseInterest> FetchInterestsByIdCallback getFetchInterestsByIdCallback(List<T> items, List<LifeStyleInterestItemVM> itemViewModels) {
-        if (mFetchInterestsByIdCallback == null) {
-            mFetchInterestsByIdCallback = new FetchInterestsByIdCallback<>(this, items, itemViewModels);
-        }
+        mFetchInterestsByIdCallback = new FetchInterestsByIdCallback<>(this, items, itemViewModels);
         return mFetchInterestsByIdCallback;
     }
 
@@ -465,7 +463,7 @@ public class LifeStyleInterestEntryPresenter
             } else {
                 baseInterest.setIsFavorite(!isFavorite);
                 ((ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource()).addOrUpdateInterest(baseInterest, !isFavorite);
-                getView().showToast(R.string.lifestyle_item_favorite_format, baseInterest.getListItemTitle());
+                getView().showToast(!isFavorite ? R.string.lifestyle_item_favorite_format : R.string.lifestyle_item_favorite_removed_format, baseInterest.getListItemTitle());
             }
         }
         return true;
@@ -490,9 +488,9 @@ public class LifeStyleInterestEntryPresenter
      */
     @Override
     public void onAddInterestClick() {
+        mInterest.setIsFavorite(false);
         addInterestToLocalDatabase(mInterest);
         getInterestFromLocalDatabase();
-        mInterest.setIsFavorite(false);
         getView().setRelatedItemResult(mInterest);
     }
 
@@ -620,16 +618,15 @@ public class LifeStyleInterestEntryPresenter
             implements RepoCallParam.Callback<Object> {
 
         /**
-         * Only weak references are held to the lists. If either has been collected when the
-         * database answers, no view models are built.
+         * Both lists are held until the database answers.
          */
-        private WeakReference<List<T>> mRelatedItemsWeakReference;
-        private WeakReference<List<LifeStyleInterestItemVM>> mViewModelsWeakReference;
+        private List<T> mRelatedItems;
+        private List<LifeStyleInterestItemVM> mViewModels;
 
         private FetchInterestsByIdCallback(ILifeStyleInterestEntryActivityPresenter presenter, List<T> items, List<LifeStyleInterestItemVM> itemViewModels) {
             super(presenter);
-            mRelatedItemsWeakReference = new WeakReference<>(items);
-            mViewModelsWeakReference = new WeakReference<>(itemViewModels);
+            mRelatedItems = items;
+            mViewModels = itemViewModels;
         }
 
         /**
@@ -641,8 +638,8 @@ public class LifeStyleInterestEntryPresenter
         @Override
         public void onRepoCallFinish(boolean isSuccess, Object additionalParam) {
             if (getPresenter() != null) {
-                List<T> relatedItems = JavaUtils.getWeakRef(mRelatedItemsWeakReference);
-                List<LifeStyleInterestItemVM> viewModels = JavaUtils.getWeakRef(mViewModelsWeakReference);
+                List<T> relatedItems = mRelatedItems;
+                List<LifeStyleInterestItemVM> viewModels = mViewModels;
                 if (viewModels != null && relatedItems != null) {
                     List<BaseInterest> localInterests;
                     // additionalParam is cast to List<BaseInterest>, so the local data source must
