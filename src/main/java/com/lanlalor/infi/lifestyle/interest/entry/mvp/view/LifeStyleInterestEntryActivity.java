@@ -133,6 +133,14 @@ public class LifeStyleInterestEntryActivity extends ActivityBinderMVPBase<Lifest
     }
 
     @Override
+    protected void onDestroy() {
+        if (mBuyWellnessDialog != null) {
+            mBuyWellnessDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void invalidateMenu() {
         invalidateOptionsMenu();
     }
