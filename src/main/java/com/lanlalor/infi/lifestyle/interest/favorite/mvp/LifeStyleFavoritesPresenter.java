@@ -57,7 +57,7 @@ public class LifeStyleFavoritesPresenter extends BasePresenter<ILifeStyleFavorit
         InfiLogger.d(TAG, "onInterestsLoaderCompleted() called with: interests = [" + interests.size() + "]");
         if (mSkipLoadCompleted) {
             mSkipLoadCompleted = false;
-        } else if (JavaUtils.isNotNullNotEmpty(interests)) {
+        } else {
             List<LifeStyleInterestItemVM> items = new ArrayList<>();
             for (BaseInterest interest : interests) {
                 items.add(new LifeStyleInterestItemVM(interest, R.layout.lifestyle_interest_item_favorite).setCallback(this));
