@@ -193,6 +193,7 @@ public class LifeStyleInterestPresenter extends BasePresenter<ILifeStyleInterest
   public void onViewDestroyed() {
     // Cancel network requests
     BaseApplication.getInstance().getAppComponent().getNetworkManager().cancelPendingRequests(getRequestTag());
+    BaseApplication.getInstance().getAppComponent().getNetworkManager().cancelPendingRequests(getSearchRequestTag());
     super.onViewDestroyed();
   }
 
@@ -345,6 +346,7 @@ public class LifeStyleInterestPresenter extends BasePresenter<ILifeStyleInterest
       mAdapter.removeItem(mEmptyPageVM);
     } else {
       // Add EmptyPageVM
+      mAdapter.removeItem(mEmptyPageVM);
       mAdapter.addItemAt(
           getHeaderViewModelIndex() + 1,
           mEmptyPageVM
@@ -367,12 +369,12 @@ public class LifeStyleInterestPresenter extends BasePresenter<ILifeStyleInterest
       mSearchType = resolveSearchType(viewType);
 
       // Make the network call
-      BaseApplication.getInstance().getAppComponent().getNetworkManager().cancelPendingRequests(getRequestTag());
+      BaseApplication.getInstance().getAppComponent().getNetworkManager().cancelPendingRequests(getSearchRequestTag());
 
       ((ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource()).searchInterests(
           text.trim(),
           mSearchType,
-          getRequestTag(),
+          getSearchRequestTag(),
           getSearchInterestsCallback()
       );
     }
@@ -498,7 +500,7 @@ public class LifeStyleInterestPresenter extends BasePresenter<ILifeStyleInterest
       break;
       case Ids.ITEM: {
         // Toggle favorite property
-        interest.setIsFavorite(!interest.isFavorite());
+        interest.setIsFavorite(!JavaUtils.getSafeBoolean(interest.isFavorite()));
 
         // Save interest
         ((ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource())
@@ -624,6 +626,10 @@ public class LifeStyleInterestPresenter extends BasePresenter<ILifeStyleInterest
     return TAG + mType;
   }
 
+  private String getSearchRequestTag() {
+    return getRequestTag() + "_search";
+  }
+
   private SearchInterestsCallback getSearchInterestsCallback() {
     // Create callback if null
     if (mSearchInterestsCallback == null) {
@@ -719,6 +725,8 @@ public class LifeStyleInterestPresenter extends BasePresenter<ILifeStyleInterest
           // Show the result
           getPresenter().getView().showSearchResult(viewModels);
         }
+      } else if (getPresenter().getView() != null) {
+        getPresenter().getView().showSearchResult(new ArrayList<SearchItemBaseViewModel>());
       }
     }
   }
