@@ -622,7 +622,7 @@ public class LifeStyleInterestItemVM extends DataBindingAdapterItemBaseVM implem
     @Override
     public int hashCode() {
         // The hash comes only from the interest, matching equals.
-        return mInterest.hashCode();
+        return mInterest != null ? mInterest.hashCode() : 0;
     }
 
     /**
