@@ -1,6 +1,7 @@
 package com.lanlalor.infi.login;
 
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -79,7 +80,11 @@ implements View.OnClickListener{
         final Uri marketUri = Uri.parse("market://details?id=com.lanlalor.infi");
         final Intent promptInstall = new Intent(Intent.ACTION_VIEW).
                 setData(marketUri);
-        startActivity(promptInstall);
+        try {
+            startActivity(promptInstall);
+        } catch (ActivityNotFoundException e) {
+            return;
+        }
         // This screen is closed once the store has been opened.
         finish();
     }

@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +113,16 @@ public class SplashActivityTest {
         update.findViewById(R.id.tvUpgrade).performClick();
         assertEquals("market://details?id=com.lanlalor.infi", shadowOf(update).getNextStartedActivity().getDataString());
         assertTrue(update.isFinishing());
+    }
+
+    @Test
+    public void upgradeWithoutAStoreAppStaysOnTheUpdateScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        // no app on this device opens market: links
+        shadowOf(app).checkActivities(true);
+        ForceUpdateActivity update = Robolectric.buildActivity(ForceUpdateActivity.class, ForceUpdateActivity.getIntent(app)).setup().get();
+        update.findViewById(R.id.tvUpgrade).performClick();
+        assertFalse(update.isFinishing());
     }
 
     /**
