@@ -159,7 +159,7 @@ public class SplashActivity extends ActivityBase {
                             // A true rationale means the user can be asked again, so the
                             // explanation dialog is shown. Otherwise the system will not prompt
                             // again, so the settings and retry layout is shown.
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 showRequestPermissionRationale();
                             } else {
                                 showConfirmPermissionLayout();
