@@ -33,6 +33,8 @@ public class LoginEmailFragment extends BaseLoginFragment<LoginActivityEmailBind
     public static final int RC_SIGN_IN = 9001;
     private boolean mIsKeyboardOpened;
     private GoogleApiClient mGoogleApiClient;
+    private View mActivityRootView;
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
     public static LoginEmailFragment newInstance() {
 
         Bundle args = new Bundle();
@@ -170,18 +172,30 @@ public class LoginEmailFragment extends BaseLoginFragment<LoginActivityEmailBind
     public void onStop() {
         super.onStop();
         // An auto-managed client is released with stopAutoManage so a recreated fragment can
-        // auto-manage a fresh one on the same activity. This is skipped when the client was never
-        // built or is not connected.
+        // auto-manage a fresh one on the same activity. Here this is skipped when the client was
+        // never built or is not connected; onDestroy releases a built client in any case.
         if ((mGoogleApiClient != null) && mGoogleApiClient.isConnected()) {
                 mGoogleApiClient.stopAutoManage(getActivity());
                 mGoogleApiClient.disconnect();
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (mActivityRootView != null) {
+            mActivityRootView.getViewTreeObserver().removeGlobalOnLayoutListener(mLayoutListener);
+        }
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.stopAutoManage(getActivity());
+        }
+        super.onDestroy();
+    }
+
     public void setListenerToRootView(){
         FragmentActivity activity = getActivity();
         final View activityRootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(
+        mActivityRootView = activityRootView;
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener =
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
