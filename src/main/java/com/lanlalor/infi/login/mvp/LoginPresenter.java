@@ -376,9 +376,10 @@ public class LoginPresenter extends BasePresenter<ILoginView>
 
     @NonNull
     private UpdateEmailCallback getUpdateEmailCallback(String email) {
-        // Cached on first use, so the email captured here is the one written to local storage on
-        // success, even for later calls with another email.
-        if (this.mUpdateEmailCallback == null) {
+        // Cached, and rebuilt when the email differs, so the email written to local storage on
+        // success is the one sent.
+        if (this.mUpdateEmailCallback == null
+                || !JavaUtils.equals(this.mUpdateEmailCallback.mEmail, email)) {
             this.mUpdateEmailCallback = new UpdateEmailCallback(this, email);
         }
 
@@ -387,9 +388,11 @@ public class LoginPresenter extends BasePresenter<ILoginView>
 
     @NonNull
     private UpdateNameCallback getUpdateNameCallback(String firstName, String lastName) {
-        // Cached on first use, so the names captured by the first call are the ones saved locally
-        // on success.
-        if (this.mUpdateFirstLastNameCallback == null) {
+        // Cached, and rebuilt when the names differ, so the names saved locally on success are
+        // the ones sent.
+        if (this.mUpdateFirstLastNameCallback == null
+                || !JavaUtils.equals(this.mUpdateFirstLastNameCallback.mFirstName, firstName)
+                || !JavaUtils.equals(this.mUpdateFirstLastNameCallback.mLastName, lastName)) {
             this.mUpdateFirstLastNameCallback = new UpdateNameCallback(this, firstName, lastName);
         }
 
@@ -398,9 +401,9 @@ public class LoginPresenter extends BasePresenter<ILoginView>
 
     @NonNull
     private UpdateBirthdayCallback getUpdateBirthdayCallback(long birthday) {
-        // Cached on first use, so the birthday captured by the first call is the one saved locally
-        // on success.
-        if (this.mUpdateBirthdayCallback == null) {
+        // Cached, and rebuilt when the birthday differs, so the birthday saved locally on success
+        // is the one sent.
+        if (this.mUpdateBirthdayCallback == null || this.mUpdateBirthdayCallback.mBirthday != birthday) {
             this.mUpdateBirthdayCallback = new UpdateBirthdayCallback(this, birthday);
         }
 
@@ -421,10 +424,13 @@ public class LoginPresenter extends BasePresenter<ILoginView>
     @RequiresPermission(Manifest.permission.GET_ACCOUNTS)
     @Override
     public final List<String> getPrimaryEmails(Context context) {
-        // Needs GET_ACCOUNTS. Valid account names are appended to mPotentialEmails, which keeps
-        // its contents between calls, so a second call lists them again. Returns null if no
-        // account has ever matched.
+        // Needs GET_ACCOUNTS. Valid account names replace the contents of mPotentialEmails on
+        // each call. Returns null if no account has ever matched.
         AccountManager manager = (AccountManager) context.getSystemService(Context.ACCOUNT_SERVICE);
+
+        if (mPotentialEmails != null) {
+            mPotentialEmails.clear();
+        }
 
         Account[] accountList = manager.getAccounts();
 
