@@ -181,6 +181,8 @@ public class LoginQRActivity extends ActivityBinderMVPBase<LoginQRActivityBinder
         // Non-QR barcodes are ignored, though the phone has already vibrated.
         if (rawResult.getBarcodeFormat().equals(BarcodeFormat.QR_CODE)) {
             getPresenter().onHandleQRCode(rawResult.getText());
+        } else {
+            resumeCamera();
         }
     }
 
