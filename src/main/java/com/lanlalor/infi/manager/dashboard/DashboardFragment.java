@@ -69,10 +69,13 @@ public class DashboardFragment extends FragmentBinderMVPBase<DashboardFragmentBi
     @Override
     public void onStop() {
         // If the undo snackbar is still visible when the page stops, the deletion is finalised
-        // here. The payload is read back from the tag set in showUndoStoryDeletionSnackbar.
+        // here. The payload is read back from the tag set in showUndoStoryDeletionSnackbar and
+        // cleared, so the dismissal that follows does not finalise it again.
         if(isaSnackbarShown() && getPresenter() != null) {
             final Object payload = snackbar.getView().getTag();
             getPresenter().onStoryDeletionUndoOver(payload);
+            snackbar.getView().setTag(null);
+            snackbar.dismiss();
         }
         super.onStop();
     }
@@ -135,7 +138,8 @@ public class DashboardFragment extends FragmentBinderMVPBase<DashboardFragmentBi
                         // Tapping undo dismisses with DISMISS_EVENT_ACTION. That case is skipped
                         // so an undone deletion is not also finalised; timeout, swipe and
                         // replacement all end the undo window.
-                        if(getPresenter() != null && event != Snackbar.Callback.DISMISS_EVENT_ACTION) {
+                        if(getPresenter() != null && event != Snackbar.Callback.DISMISS_EVENT_ACTION
+                                && transientBottomBar.getView().getTag() != null) {
                             getPresenter().onStoryDeletionUndoOver(payload);
                         }
                     }
