@@ -32,7 +32,7 @@ public class DashboardRecyclerAdapter extends SimpleDataBindingAdapter {
         if(getItemCount() > 1 && getItemAt(UPLOAD_HEADER_INDEX) instanceof LogUploadsHeaderVM) {
             replaceItemAt(UPLOAD_HEADER_INDEX, headerVM);
         } else {
-            final int index = UPLOAD_HEADER_INDEX > getItemCount() ? getItemCount() - 1 : UPLOAD_HEADER_INDEX;
+            final int index = UPLOAD_HEADER_INDEX > getItemCount() ? getItemCount() : UPLOAD_HEADER_INDEX;
             addItemAt(index, headerVM);
         }
     }
@@ -40,7 +40,7 @@ public class DashboardRecyclerAdapter extends SimpleDataBindingAdapter {
     // Index of the last header row, counting the expanded upload children as part of the header
     private int getLastHeaderIndex() {
         if(getItemCount() == 0) {
-            return 0;
+            return -1;
         }
         int index = -1;
         if(getItemCount() > 0 && getItemAt(INFO_BAR_INDEX) instanceof DashboardInfoBarVM) {
