@@ -249,6 +249,10 @@ public class DashboardPresenter extends BasePresenter<IDashboardView>
         }
 
         if (i < actionsLogs.size()) {
+            createdTime = actionsLogs.get(i).getCreatedTime();
+            calendar.setTimeInMillis(createdTime);
+            prevYear = calendar.get(Calendar.YEAR);
+            prevDay = calendar.get(Calendar.DAY_OF_YEAR);
             LogSectionVM firstSectionVM = new LogSectionVM(createdTime);
             items.add(firstSectionVM);
             for (; i < actionsLogs.size(); i++) {
