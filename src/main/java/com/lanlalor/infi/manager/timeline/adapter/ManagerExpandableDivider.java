@@ -213,16 +213,17 @@ public class ManagerExpandableDivider extends RecyclerView.ItemDecoration {
                 mItem = (Item) contentView.getTag(R.id.adapter_view_item);
             }
 
-            mNextItem = adapter.getItemAt(adapterPosition + 1);
-            // The fallback reads the tag of the child at index layoutPosition, only when that
+            mNextItem = adapterPosition == RecyclerView.NO_POSITION
+                    ? null : adapter.getItemAt(adapterPosition + 1);
+            // The fallback reads the tag of the child right after this view, only when that
             // index is below the child count. Otherwise next stays null and the row counts as
             // last.
             if (mNextItem == null) {
-                final int layoutPosition = parent.getChildLayoutPosition(contentView);
+                final int nextIndex = parent.indexOfChild(contentView) + 1;
                 final int childCount = parent.getChildCount();
                 View nextView = null;
-                if (layoutPosition < childCount) {
-                    nextView = parent.getChildAt(layoutPosition);
+                if (nextIndex > 0 && nextIndex < childCount) {
+                    nextView = parent.getChildAt(nextIndex);
                 }
                 if (nextView != null) {
                     mNextItem = (Item) nextView.getTag(R.id.adapter_view_item);
