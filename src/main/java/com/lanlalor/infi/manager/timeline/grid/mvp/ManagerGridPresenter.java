@@ -236,6 +236,7 @@ public class ManagerGridPresenter extends BasePresenter<IManagerGridView> implem
                 getView().startPrivacyMomentActivity(mStoryId, bundle.getString("content_id"));
                 break;
             case 13: // multi select
+                mIsMultiSelectMode = true;
                 getView().showMultiSelectBar();
                 // When multi select is entered from the arc menu, the double-clicked moment is
                 // selected straight away.
@@ -369,10 +370,14 @@ public class ManagerGridPresenter extends BasePresenter<IManagerGridView> implem
                             (ITimelineRemoteDataSource) Repo
                                     .getTimelineRepository()
                                     .getRemoteDataSource();
+                    ArrayList<String> momentIds = new ArrayList<>();
+                    for (String momentId : mMultiSelectItems.keySet()) {
+                        momentIds.add(InfiMediaManager.getInstance().getPKIfChangedAfterSync(momentId));
+                    }
                     iTimelineRepo.deleteMoments(mEntityId,
                             "user",
                             mStoryId,
-                            new ArrayList(mMultiSelectItems.keySet()));
+                            momentIds);
                     clearMultiSelect();
                 } else {
                     getView().showNoMultiSelectItemSelected();
