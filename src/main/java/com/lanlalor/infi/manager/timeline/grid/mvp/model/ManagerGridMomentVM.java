@@ -212,4 +212,9 @@ public class ManagerGridMomentVM extends BaseObservable {
                 ? mMomentId.equals(that.mMomentId)
                 : that.mMomentId == null;
     }
+
+    @Override
+    public int hashCode() {
+        return mMomentId != null ? mMomentId.hashCode() : 0;
+    }
 }
