@@ -249,7 +249,8 @@ public class ManagerMainFragment extends FragmentBinderMVPBase<ManagerMainFragme
     @Override
     public void startFilterActivity() {
         String uid = AppInstance.sharedInstance().getSelfUID();
-        String photoUrl = AppInstance.sharedInstance().getSelf().getBaseEntity().getProfileImageUrl();
+        User self = AppInstance.sharedInstance().getSelf();
+        String photoUrl = self != null && self.getBaseEntity() != null ? self.getBaseEntity().getProfileImageUrl() : null;
         startActivityForResult(FilterActivity.getStartIntentFilterTimeline(getContext(), uid, "user", photoUrl), REQUEST_CODE_FILTER_ACTIVITY);
     }
 
@@ -300,10 +301,12 @@ public class ManagerMainFragment extends FragmentBinderMVPBase<ManagerMainFragme
                             TimelineTagsBarView originView = ((TimelineTagsBarView) llm.findViewByPosition(tabBarIndex));
 
                             // sync views
-                            if (shouldBeVisibility == View.VISIBLE) {
-                                tabBar.syncWithView(originView);
-                            } else {
-                                originView.syncWithView(tabBar);
+                            if (originView != null) {
+                                if (shouldBeVisibility == View.VISIBLE) {
+                                    tabBar.syncWithView(originView);
+                                } else {
+                                    originView.syncWithView(tabBar);
+                                }
                             }
 
                             tabBar.setVisibility(shouldBeVisibility);
