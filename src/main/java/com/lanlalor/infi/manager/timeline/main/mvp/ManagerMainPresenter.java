@@ -313,11 +313,13 @@ public class ManagerMainPresenter extends AManagerBasePresenter<IManagerMainView
             // model unchanged.
             mAllTags = tags;
             if (JavaUtils.isNotNullNotEmpty(tags)) {
-                // The tags header is created once and appended after the privacy and vendors
-                // items.
+                // The tags view model is created once, and the tags header is appended after the
+                // privacy and vendors items whenever it is missing.
                 if (mTagsVM == null) {
                     mTagsVM = new ManagerTagsVM();
                     mTagsVM.setCallback(this);
+                }
+                if (getHeaderItemByType(2) == null) {
                     mItems.add(new ManagerExpandableAdapter.TagsItem(mTagsVM));
                     getView().onDataLoaded(mItems);
                 }
