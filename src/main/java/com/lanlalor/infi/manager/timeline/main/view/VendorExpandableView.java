@@ -27,7 +27,7 @@ public class VendorExpandableView extends RelativeLayout implements View.OnClick
     }
 
     public VendorExpandableView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     /**
