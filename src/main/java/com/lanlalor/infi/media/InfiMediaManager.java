@@ -285,7 +285,7 @@ public class InfiMediaManager {
                         ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
                                 .updateMomentValuesAfterUpdate(uploadRow.getEntityId(), newStoryId, preMomentId,
                                         newMomentId, value.getInfo(), value.getIsEditable(), value.getContent());
-                        notifyLocalTempMomentIdUpdated(newStoryId, preMomentId, newMomentId);
+                        notifyLocalTempMomentIdUpdated(prevStoryId, preMomentId, newMomentId);
                         notifySyncRowHasBeenUpdated(newStoryId, newMomentId);
                     }
                 }
@@ -416,6 +416,7 @@ public class InfiMediaManager {
             SingleModelLoader<UploadRow> singleModelLoader = FlowManager.getQueryModelAdapter(UploadRow.class).getSingleModelLoader();
             do {
                 try {
+                    uploadRow = null;
                     returnVal = InfiMediaUploadService.shouldContinue();
                     if (returnVal == 1){
                         uploadRow = singleModelLoader.convertToData(UploadRow.getNextMomentToUploadCursor(), null);
