@@ -48,27 +48,36 @@ public class InfiHurlStack extends HurlStack {
         connection.setRequestMethod("DELETE");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", request.getBodyContentType());
-        OutputStream out = connection.getOutputStream();
+        boolean keepConnectionOpen = false;
         try {
-            out.write(body);
-        } finally {
-            out.close();
-        }
+            OutputStream out = connection.getOutputStream();
+            try {
+                out.write(body);
+            } finally {
+                out.close();
+            }
 
-        int responseCode = connection.getResponseCode();
-        if (responseCode == -1) {
-            throw new IOException("Could not retrieve response code from HttpUrlConnection.");
-        }
-        List<Header> responseHeaders = new ArrayList<>();
-        for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
-            // The status line comes under a null name.
-            if (header.getKey() != null) {
-                for (String value : header.getValue()) {
-                    responseHeaders.add(new Header(header.getKey(), value));
+            int responseCode = connection.getResponseCode();
+            if (responseCode == -1) {
+                throw new IOException("Could not retrieve response code from HttpUrlConnection.");
+            }
+            List<Header> responseHeaders = new ArrayList<>();
+            for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+                // The status line comes under a null name.
+                if (header.getKey() != null) {
+                    for (String value : header.getValue()) {
+                        responseHeaders.add(new Header(header.getKey(), value));
+                    }
                 }
             }
+            HttpResponse response = new HttpResponse(responseCode, responseHeaders,
+                    connection.getContentLength(), createInputStream(request, connection));
+            keepConnectionOpen = true;
+            return response;
+        } finally {
+            if (!keepConnectionOpen) {
+                connection.disconnect();
+            }
         }
-        return new HttpResponse(responseCode, responseHeaders, connection.getContentLength(),
-                createInputStream(request, connection));
     }
 }
