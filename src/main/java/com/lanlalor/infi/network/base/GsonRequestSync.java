@@ -6,6 +6,7 @@ import com.lanlalor.infi.network.NetworkManager;
 
 import java.lang.reflect.Type;
 import java.util.Map;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -28,6 +29,7 @@ public class GsonRequestSync<T> extends GsonRequest<T> implements Future<Respons
     public synchronized boolean cancel(boolean mayInterruptIfRunning) {
         if (!isDone()) {
             cancel();
+            notifyAll();
             return true;
         } else {
             return false;
@@ -69,6 +71,10 @@ public class GsonRequestSync<T> extends GsonRequest<T> implements Future<Respons
             return Response.ok(mResult);
         }
 
+        if (isCancelled()) {
+            return Response.error(new CancellationException());
+        }
+
         try {
             if (timeoutMs == null) {
                 wait(0);
@@ -84,6 +90,9 @@ public class GsonRequestSync<T> extends GsonRequest<T> implements Future<Respons
         }
 
         if (mResult == null) {
+            if (isCancelled()) {
+                return Response.error(new CancellationException());
+            }
             return Response.error(new TimeoutException());
         }
         return Response.ok(mResult);
