@@ -24,8 +24,8 @@ public class InfiMultipartRequest extends InfiRequest implements MultipartReques
     }
 
     /**
-     * Writes the whole entity into memory. On a write failure it reports remotely and returns
-     * whatever was written so far, possibly nothing.
+     * Writes the whole entity into memory. On a write failure it reports remotely and throws
+     * an AuthFailureError so that no partial body is sent.
      */
     @Override
     public byte[] getBody() throws AuthFailureError {
@@ -35,6 +35,7 @@ public class InfiMultipartRequest extends InfiRequest implements MultipartReques
             ((HttpEntity) mBody).writeTo(bos);
         } catch (Exception e) {
             InfiLogger.getInstance().logRemoteException(e);
+            throw new AuthFailureError("Failed to write multipart body", e);
         }
         return bos.toByteArray();
     }
