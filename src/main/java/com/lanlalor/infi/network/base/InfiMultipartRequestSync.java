@@ -24,8 +24,8 @@ public class InfiMultipartRequestSync<T> extends InfiRequestSync<T> implements M
     }
 
     /**
-     * Writes the whole entity into memory. On a write failure it reports remotely and returns
-     * whatever was written so far, possibly nothing.
+     * Writes the whole entity into memory. On a write failure it reports remotely and throws
+     * AuthFailureError so that no partial body is sent.
      */
     @Override
     public byte[] getBody() throws AuthFailureError {
@@ -35,6 +35,7 @@ public class InfiMultipartRequestSync<T> extends InfiRequestSync<T> implements M
             ((HttpEntity) mBody).writeTo(bos);
         } catch (Exception e) {
             InfiLogger.getInstance().logRemoteException(e);
+            throw new AuthFailureError(e.getMessage(), e);
         }
         return bos.toByteArray();
     }
