@@ -222,11 +222,8 @@ public class InfiRequest<T> extends Request<InfiServerResponse<T>> {
                         // element only. Status parsing stays here.
                         resultObject = mJsonParser != null ? mJsonParser.jsonParseToObject(gson, jsonData.get("body"), getTargetClass()) : parseBodyResult(gson, jsonData.get("body"), getTargetClass());
                     } catch (Exception e) {
-                        if (e instanceof JsonSyntaxException) {
-                            // Only syntax errors become a ParseError. Any other exception leaves
-                            // mData null and the response still succeeds.
-                            return com.android.volley.Response.error(new ParseError(e));
-                        }
+                        // Any exception from body parsing becomes a ParseError.
+                        return com.android.volley.Response.error(new ParseError(e));
                     }
 
                 }
@@ -241,7 +238,7 @@ public class InfiRequest<T> extends Request<InfiServerResponse<T>> {
 
 
     /**
-     * Rethrows after logging so that defaultNetworkParser can turn syntax errors into a
+     * Rethrows after logging so that defaultNetworkParser can turn the failure into a
      * ParseError.
      */
     protected T parseBodyResult(Gson gson, JsonElement jsonToParse, Type typeParameterClass) {
@@ -302,13 +299,14 @@ public class InfiRequest<T> extends Request<InfiServerResponse<T>> {
                         callback.onInfiRequestFailure(response.mStatus, null);
                     }
                 } else {
-                    // With no status in the envelope, the callback gets neither success nor
-                    // failure. The -2 status is set only on the response object.
+                    // With no status in the envelope, a -2 status is set on the response object
+                    // and the failure callback is called with it.
                     String msg = "----> url: " + getUrl() + " status is null!!!!";
                     InfiLogger.getInstance().logRemote(msg);
                     AndroidUtils.showDebugToast(msg);
                     InfiLogger.e(TAG, msg);
                     response.mStatus = new Status(-2, "unspecified error");
+                    callback.onInfiRequestFailure(response.mStatus, null);
                 }
             } else {
                 // A reference that is set but empty means the callback was collected before
