@@ -25,6 +25,7 @@ public class InfiRequestSync<T> extends InfiRequest<T> implements Future<InfiRes
         // Returns false once a result, an error or a cancel has already been recorded.
         if (!isDone()) {
             cancel();
+            notifyAll();
             return true;
         }
         return false;
