@@ -38,11 +38,12 @@ public class InfiResponse<T> extends Response<T> {
     public boolean hasError() {
         boolean isHasError = mException != null;
 
-        // A server response also counts as an error when its status is not OK, even with no
-        // exception.
+        // A server response also counts as an error when its status is missing or not OK, even
+        // with no exception.
         if (mResult != null
                 && mResult instanceof InfiServerResponse) {
-            isHasError |= !((InfiServerResponse) mResult).mStatus.isOK();
+            isHasError |= ((InfiServerResponse) mResult).mStatus == null
+                    || !((InfiServerResponse) mResult).mStatus.isOK();
         }
         return isHasError;
     }
