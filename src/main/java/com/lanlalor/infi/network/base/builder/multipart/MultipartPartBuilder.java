@@ -11,7 +11,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -127,11 +126,10 @@ public class MultipartPartBuilder<T> extends BaseBuilder<T> {
     }
 
     public MultipartPartBuilder<T> addBitmapv2(String bodyFieldName, Bitmap aBitmap) {
-        // The buffer is sized from getByteCount and receives raw pixels, not an encoded image. For
-        // example, 100x100 ARGB_8888 gives 40000 bytes.
-        ByteBuffer byteBuffer = ByteBuffer.allocate(aBitmap.getByteCount());
-        aBitmap.copyPixelsToBuffer(byteBuffer);
-        ByteArrayBody bab = new ByteArrayBody(byteBuffer.array(), "tumbnail.jpg");
+        // The bitmap is encoded as JPEG at quality 65, as in addBitmap, before upload.
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        aBitmap.compress(Bitmap.CompressFormat.JPEG, 65, bos);
+        ByteArrayBody bab = new ByteArrayBody(bos.toByteArray(), "tumbnail.jpg");
         return addPart(bodyFieldName, bab);
     }
 
