@@ -45,8 +45,8 @@ public class GsonNetworkResponseParser<T> implements NetworkResponseParser<InfiS
         Response<InfiServerResponse<T>> result;
         JsonElement rootJsonElement = this.gson.fromJson(jsonString, new TypeToken<JsonElement>() {}.getType());
         // only a JSON object carries the status/body envelope
-        if (rootJsonElement.isJsonNull() || !rootJsonElement.isJsonObject()) {
-            result = null;
+        if (rootJsonElement == null || rootJsonElement.isJsonNull() || !rootJsonElement.isJsonObject()) {
+            result = Response.error(new ParseError(response));
         } else {
             JsonObject rootJsonObject = rootJsonElement.getAsJsonObject();
             // An absent "status" or "body" key leaves that field null. When a key is present, its
