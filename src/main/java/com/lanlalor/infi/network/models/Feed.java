@@ -72,7 +72,7 @@ public class Feed {
     public Object getParseObject() {
         if (mParsedContent == null && !mIsAlreadyParsed) {
 
-            JsonObject contentJsonObject = mContent.getAsJsonObject();
+            JsonObject contentJsonObject = isContentAvalible() ? mContent.getAsJsonObject() : null;
             if (contentJsonObject != null && !TextUtils.isEmpty(mContentType) && isContentAvalible()) {
                 switch (mContentType) {
                     case "story":
