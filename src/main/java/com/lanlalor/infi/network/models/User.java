@@ -299,7 +299,7 @@ public class User extends BaseEntity {
     @Override
     public boolean equals(Object obj) {
         // Two users are equal when their getId() values match. All other fields are ignored.
-        return obj != null && this.getId().equals(((User) obj).getId());
+        return obj instanceof User && this.getId() != null && this.getId().equals(((User) obj).getId());
     }
 
     public @interface GenderType {
