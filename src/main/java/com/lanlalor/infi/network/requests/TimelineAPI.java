@@ -834,7 +834,7 @@ public class TimelineAPI {
     public static RequestBuilder<TimelinePrivacyResponse> getTimelinePermissions(@Constant.Timeline.EntityType String entityType, String entityId) {
         RequestBuilder<TimelinePrivacyResponse> request = new RequestBuilder<>(TimelinePrivacyResponse.class);
         request.setMethod(Request.Method.GET)
-                .setUrl(String.format(URL_TIMELINE_PRIVACY, entityType, entityId) + TIMELINE_PRIVACY_PREFERRED_FIELDS);
+                .setUrl(String.format(URL_TIMELINE_PRIVACY, getCorrectEntityType(entityType), getTargetId(entityId)) + TIMELINE_PRIVACY_PREFERRED_FIELDS);
         return request;
     }
 
