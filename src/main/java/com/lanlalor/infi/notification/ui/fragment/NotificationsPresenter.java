@@ -32,7 +32,9 @@ import com.lanlalor.infi.notification.util.PushData;
 import com.lanlalor.infi.notification.util.PushDataPayload;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -60,6 +62,10 @@ public class NotificationsPresenter extends BasePresenter<INotificationsView> im
      * True from onRefresh until the loader delivers. It is sent with every fetch made in between.
      */
     private boolean isFirstLoad;
+    /**
+     * Ids of unseen notifications already subtracted from the badge.
+     */
+    private final Set<String> mCountedUnseen = new HashSet<>();
 
     NotificationsPresenter(INotificationsView view, Bundle arguments) {
         super(view);
@@ -142,9 +148,9 @@ public class NotificationsPresenter extends BasePresenter<INotificationsView> im
             int unSeen = 0;
             // Expects a non-null list. An empty list gives zero unseen.
             for (NotificationDB notification : notifications) {
-                // A status below 1 counts as unseen. For example, statuses 0, 0 and 2 decrease the
-                // badge by 2.
-                if (notification.getStatus() < 1) {
+                // A status below 1 counts as unseen, once per notification id. For example,
+                // statuses 0, 0 and 2 decrease the badge by 2.
+                if (notification.getStatus() < 1 && mCountedUnseen.add(notification.getNotificationId())) {
                     unSeen++;
                 }
             }
@@ -190,8 +196,11 @@ public class NotificationsPresenter extends BasePresenter<INotificationsView> im
     @Override
     public void onNotificationTrashClicked(NotificationVM notificationVM) {
         NotificationDB notification = notificationVM.getNotification();
-        // getAction must be non-null here, unlike in the confirm handler, which checks it first.
+        // A null action is ignored, as in the confirm handler.
         // Other actions are ignored.
+        if (notification.getAction() == null) {
+            return;
+        }
         switch (notification.getAction()) {
             case "request":
                 trashRequestActions(notificationVM, notification);
