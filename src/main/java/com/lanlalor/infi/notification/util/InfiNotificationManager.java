@@ -551,7 +551,7 @@ public class InfiNotificationManager {
             if (isClicked) {
                 handleStoryIntent(context, pushData, baseEntity);
             } else {
-                switch (pushDataPayload.getAction()) {
+                switch (pushDataPayload.getAction() == null ? "" : pushDataPayload.getAction()) {
                     case "delete":
                         List<String> storyIds = Collections.singletonList(pushDataPayload.getStoryId());
                         ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
@@ -584,7 +584,7 @@ public class InfiNotificationManager {
         PushDataPayload pushDataPayload = pushData.getPayload();
         String action = pushDataPayload.getAction();
         Intent intent = DeepLinkActivity.createIntent(context,
-                pushDataPayload.getSubType(), pushDataPayload.getStoryId(), pushDataPayload.getStoryId(),
+                pushDataPayload.getSubType(), pushDataPayload.getStoryId(), pushDataPayload.getMomentId(),
                 pushDataPayload.getFullName(), baseEntity.getId(), baseEntity.getType(), action);
         triggerOrAddNotification(context, intent, pushData);
     }
