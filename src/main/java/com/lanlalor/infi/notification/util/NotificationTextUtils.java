@@ -118,7 +118,7 @@ public class NotificationTextUtils {
             case NotificationsUtils.Action.ACTION_ADD:
             case NotificationsUtils.Action.ACTION_MOVIE_MAKER:
             case NotificationsUtils.Action.ACTION_VIRAL:
-                return context.getString(R.string.nots_news_text_created, invokerName, subType, contentTitle);
+                return context.getString(R.string.nots_news_text_created, invokerName, subTypeResource, contentTitle);
 
             case NotificationsUtils.Action.ACTION_PUBLISH_SUGGESTED:
                 return context.getString(R.string.nots_news_text_suggested_group_story_approved, invokerName);
