@@ -16,6 +16,7 @@ import com.lanlalor.infi.network.models.User;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Push notification payload. Gson fills it from the push data, or it is rebuilt from a stored
@@ -228,9 +229,10 @@ public class PushDataPayload implements INotificationData, Parcelable {
                 mCreatedTime = Long.parseLong(mCreatedTimeStr);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                // The 'Z' is a quoted literal, so the parser applies the device's default time
-                // zone rather than reading a zone from the string.
+                // The 'Z' is a quoted literal, so the parser is set to UTC explicitly rather
+                // than reading a zone from the string.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
                 try {
                     mCreatedTime = format.parse(mCreatedTimeStr).getTime();
                 } catch (ParseException e1) {
