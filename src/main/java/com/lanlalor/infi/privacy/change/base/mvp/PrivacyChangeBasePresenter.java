@@ -327,7 +327,9 @@ public abstract class PrivacyChangeBasePresenter extends BasePresenter<IPrivacyC
       // first circle load sets.
       if (privacy == 2) {
         mSelectedCircles.clear();
-        mSelectedCircles.add(mDefaultCircle.getCircleId());
+        if (mDefaultCircle != null) {
+          mSelectedCircles.add(mDefaultCircle.getCircleId());
+        }
         manageCircles(false);
       }
       setCurrentPrivacy(privacy, false);
@@ -484,7 +486,7 @@ public abstract class PrivacyChangeBasePresenter extends BasePresenter<IPrivacyC
     final List<SettingsBaseItemVM> items = new ArrayList<>();
 
     for (final BaseEntity entity : exceptions) {
-      items.add(new PrivacyShareBlockItemVM(viewModel.getId(), entity));
+      items.add(new PrivacyShareBlockItemVM(viewModel.getId(), entity).setIconCallback(this));
     }
     viewModel.setChildren(items);
   }
