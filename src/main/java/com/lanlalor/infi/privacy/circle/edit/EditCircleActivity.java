@@ -314,7 +314,7 @@ public class EditCircleActivity extends ActivityBinderMVPBase<PrivacyManageCircl
                     // The line sits just under the row. For example, a row bottom at 120 and a 2
                     // px drawable give bounds 120 to 122.
                     int bottom = top + mDrawable.getIntrinsicHeight();
-                    int right = first.getWidth() - mMargin;
+                    int right = first.getRight() - mMargin;
                     int left = first.getLeft() + mMargin;
                     mDrawable.setBounds(left, top, right, bottom);
                     mDrawable.draw(c);
