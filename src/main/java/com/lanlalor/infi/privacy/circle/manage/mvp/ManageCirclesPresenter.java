@@ -60,10 +60,12 @@ public class ManageCirclesPresenter extends BasePresenter<IManageCirclesView> im
             ManageCirclesHeaderItemVM headerItemVM = new ManageCirclesHeaderItemVM(circle)
                     .setCallback(this);
             // Friends are added as children of their circle's header, not as top-level list items.
-            for (BaseEntity entity : circle.getFriends()) {
-                ManageCirclesFriendItemVM itemVM = new ManageCirclesFriendItemVM(entity)
-                        .setCallback(this);
-                headerItemVM.addChild(itemVM);
+            if (circle.getFriends() != null) {
+                for (BaseEntity entity : circle.getFriends()) {
+                    ManageCirclesFriendItemVM itemVM = new ManageCirclesFriendItemVM(entity)
+                            .setCallback(this);
+                    headerItemVM.addChild(itemVM);
+                }
             }
             tmpList.add(headerItemVM);
         }
@@ -96,8 +98,10 @@ public class ManageCirclesPresenter extends BasePresenter<IManageCirclesView> im
                 // The current members' ids are sent along as the edit screen's selection. The set
                 // drops any duplicate ids.
                 HashSet<String> ids = new HashSet<>();
-                for (BaseEntity entity : circle.getFriends()) {
-                    ids.add(entity.getId());
+                if (circle.getFriends() != null) {
+                    for (BaseEntity entity : circle.getFriends()) {
+                        ids.add(entity.getId());
+                    }
                 }
                 getView().showEditCircleMembersScreen(circle, ids);
                 break;
