@@ -89,7 +89,9 @@ public class PrivacyExceptionsPresenter extends BasePresenter<IPrivacyExceptions
 
     @Override
     public void onInfiRequestFailure(Status status, Throwable throwable) {
-        // search failures are ignored
+        // On a failed search the results of the previous query are hidden.
+        InfiLogger.d(TAG, "onInfiRequestFailure() called with: status = [" + status + "]", throwable);
+        mViewModel.setSearchVisible(false);
     }
 
     @Override
