@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -41,8 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs 54 and 58: on the choose screen the link button opens the text-or-link screen; the link
  * typed there (without a scheme) comes back as an item, which the choose screen hands to the
  * story editor. Jobs 56 and 57: the photo button opens the picker, whose first tile starts the
- * camera screen; the audio button opens the picker, whose first tile starts the recorder, and the
- * recording comes back with the title typed there.
+ * camera screen, also when the user allows the camera only on that tile; the audio button opens
+ * the picker, whose first tile starts the recorder, and the recording comes back with the title
+ * typed there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishStoryChooseActivityTest {
@@ -103,6 +106,28 @@ public class PublishStoryChooseActivityTest {
     }
 
     @Test
+    public void cameraTileStartsTheCameraScreenOnceTheCameraIsAllowed() throws Exception {
+        PublishStoryAddMediaItemActivity photos = openPicker("image",
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the user says no to the camera when the picker opens, then taps the tile and allows it
+        ShadowActivity.PermissionsRequest asked = shadowOf(photos).getLastRequestedPermission();
+        photos.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        AppStart.settle();
+
+        firstTile(photos).performClick();
+        asked = shadowOf(photos).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] allowed = new int[asked.requestedPermissions.length];
+        Arrays.fill(allowed, PackageManager.PERMISSION_GRANTED);
+        photos.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, allowed);
+        AppStart.settle();
+
+        ShadowActivity.IntentForResult camera = shadowOf(photos).getNextStartedActivityForResult();
+        assertNotNull("nothing started", camera);
+        assertEquals(QuickShootCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+    }
+
+    @Test
     public void recordingKeepsItsTypedTitle() throws Exception {
         PublishStoryAddMediaItemActivity audios = openPicker("audio");
 
@@ -131,12 +156,17 @@ public class PublishStoryChooseActivityTest {
 
     /** Logs in, opens the choose screen and there the picker of the type, the user granting what it asks. */
     private static PublishStoryAddMediaItemActivity openPicker(String type) throws Exception {
+        return openPicker(type, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The same, the user having granted only the given permissions. */
+    private static PublishStoryAddMediaItemActivity openPicker(String type, String... granted) throws Exception {
         String email = "gil" + System.nanoTime() + "@example.com";
         AppStart.registerOnServer(email, "secret-pass-8", "Gil", "Ash");
         AppStart.logIn(email, "secret-pass-8");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(granted);
         PublishStoryChooseActivity choose = Robolectric.buildActivity(PublishStoryChooseActivity.class,
                 PublishStoryChooseActivity.getStartIntent(app, "user", "self", false)).setup().get();
         findButton(choose.getWindow().getDecorView(), type).btn.performClick();

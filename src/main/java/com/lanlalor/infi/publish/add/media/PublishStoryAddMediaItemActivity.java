@@ -319,7 +319,11 @@ public class PublishStoryAddMediaItemActivity extends PublishStoryAddMediaBaseAc
     public void startCaptureVideoActivity() {
         replaceCameraHeaderIfNeed();
         mShouldStartCaptureVideoActivity = true;
-        stopCamera();
+        if (mCameraView != null && mCameraView.isCameraOpened()) {
+            stopCamera();
+        } else {
+            mCameraCallback.onCameraClosed(mCameraView);
+        }
     }
 
     @Override
@@ -331,7 +335,11 @@ public class PublishStoryAddMediaItemActivity extends PublishStoryAddMediaBaseAc
     public void startCaptureImageActivity() {
         replaceCameraHeaderIfNeed();
         mShouldStartCaptureImageActivity = true;
-        stopCamera();
+        if (mCameraView != null && mCameraView.isCameraOpened()) {
+            stopCamera();
+        } else {
+            mCameraCallback.onCameraClosed(mCameraView);
+        }
     }
 
     private void replaceCameraHeaderIfNeed() {
@@ -399,10 +407,17 @@ public class PublishStoryAddMediaItemActivity extends PublishStoryAddMediaBaseAc
         super.onStart();
         // The permission is checked on every start and may prompt again. The callback removed in
         // onStop is re-added here.
-        PublishStoryAddMediaItemActivityPermissionsDispatcher.runInitCameraViewWithCheck(this);
+        if ("video".equals(mMediaType) || "image".equals(mMediaType)) {
+            PublishStoryAddMediaItemActivityPermissionsDispatcher.runInitCameraViewWithCheck(this);
+        }
         if (mCameraView != null) {
             mCameraView.addCallback(mCameraCallback);
-            mCameraView.start();
+            try {
+                mCameraView.start();
+            } catch (Exception e) {
+                setCameraPlaceHolder();
+                InfiLogger.getInstance().logRemoteException(e);
+            }
         }
     }
 
