@@ -28,6 +28,10 @@ class PublishStoryAddMediaItemPresenter extends PublishStoryAddMediaBasePresente
     public void onAudioPlayClick(PublishStoryAddMediaItemAudioVM vm) {
         // Only one clip plays at a time. The previous item's view is paused, and the old player is
         // released before a new one is made.
+        if (vm == mLastPlayedAudioItemVM && mPlayer != null) {
+            mPlayer.start();
+            return;
+        }
         if (mLastPlayedAudioItemVM != null)
             mLastPlayedAudioItemVM.pause();
 
@@ -36,8 +40,8 @@ class PublishStoryAddMediaItemPresenter extends PublishStoryAddMediaBasePresente
             mPlayer.release();
         }
         mPlayer = new MediaPlayer();
-        // prepare is synchronous. Any failure is only printed, and the item is still kept as the
-        // last played one.
+        // prepare is synchronous. Any failure is printed, the item's view is paused and it is no
+        // longer kept as the last played one.
         try {
             mPlayer.setDataSource(vm.getContent());
             mPlayer.prepare();
@@ -50,6 +54,8 @@ class PublishStoryAddMediaItemPresenter extends PublishStoryAddMediaBasePresente
             mPlayer.start();
         } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
             e.printStackTrace();
+            vm.pause();
+            mLastPlayedAudioItemVM = null;
         }
     }
 
