@@ -52,6 +52,7 @@ class PublishStoryRecordAudioPresenter extends BasePresenter<IPublishStoryRecord
         mCurrentRecordTitle = null;
         mCurrentFileCreationTime = 0;
         mCurrentMediaPlayerPosition=0;
+        mMediaPlayerOnPause = false;
         mHasRecord = false;
     }
 
@@ -59,15 +60,19 @@ class PublishStoryRecordAudioPresenter extends BasePresenter<IPublishStoryRecord
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
-                // The counter goes up by a fixed 1000 ms per tick and never reads the player
-                // position. After three ticks it shows 3000. Pausing keeps the value, and
-                // stopTimer sets it back to 0.
-                mCurrentMediaPlayerPosition += 1000;
-                // The TimerTask runs on the Timer's own thread, so the view model update is posted
-                // to the UI thread.
+                final TimerTask task = this;
+                // The TimerTask runs on the Timer's own thread, so the counter and the view model
+                // update are posted to the UI thread. Ticks of a cancelled task are skipped.
                 AndroidUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mTimerTask != task) {
+                            return;
+                        }
+                        // The counter goes up by a fixed 1000 ms per tick and never reads the player
+                        // position. After three ticks it shows 3000. Pausing keeps the value, and
+                        // stopTimer sets it back to 0.
+                        mCurrentMediaPlayerPosition += 1000;
                         mViewModel.setDuration(mCurrentMediaPlayerPosition);
                     }
                 });
@@ -173,6 +178,9 @@ class PublishStoryRecordAudioPresenter extends BasePresenter<IPublishStoryRecord
             startTimer();
         } catch (IOException e) {
             InfiLogger.e(TAG, "record: ", e);
+            mMediaRecorder.reset();
+            initMediaRecorder();
+            mViewModel.setRecordState(0);
         }
     }
 
@@ -217,6 +225,9 @@ class PublishStoryRecordAudioPresenter extends BasePresenter<IPublishStoryRecord
 
         } catch (Exception e) {
             e.printStackTrace();
+            mMediaPlayer.reset();
+            mMediaPlayerOnPause = false;
+            mViewModel.setRecordState(3);
         }
     }
 
@@ -236,8 +247,6 @@ class PublishStoryRecordAudioPresenter extends BasePresenter<IPublishStoryRecord
 
     @Override
     public void onSaveClick() {
-        //refresh media store
-        getView().registerFileToMediaStore(new File(mCurrentFilePath));
         if (mViewModel.getTitle().equals("")) {
             mViewModel.setTitle(mCurrentRecordTitle);
         }
@@ -249,6 +258,8 @@ class PublishStoryRecordAudioPresenter extends BasePresenter<IPublishStoryRecord
         // the renamed file.
         boolean renamed = renameCurrentFileBeforeSave();
         if (renamed) {
+            //refresh media store
+            getView().registerFileToMediaStore(new File(mCurrentFilePath));
             getView().onSaveClicked(mCurrentRecordTitle, mCurrentFilePath, mCurrentFileCreationTime);
         } else {
             getView().onSavingFailed();
@@ -323,6 +334,7 @@ class PublishStoryRecordAudioPresenter extends BasePresenter<IPublishStoryRecord
 
     @Override
     public void onViewDestroyed() {
+        cancelTimer();
         destroyMediaPlayer();
         destroyMediaRecorder();
         super.onViewDestroyed();
