@@ -47,6 +47,11 @@ public abstract class PublishStoryAddMediaBaseActivity
      */
     private boolean mIsFirstTime = true;
 
+    /**
+     * True while the hide slide is running.
+     */
+    private boolean mIsHiding;
+
     abstract protected View getSelectionView();
 
     @Override
@@ -121,9 +126,10 @@ public abstract class PublishStoryAddMediaBaseActivity
             // height is 0 if layout has not happened yet.
             view.setY(getBinder().getRoot().getHeight());
         }
-        // If the view is already visible, the running slide is left alone.
-        if (view.getVisibility() != View.VISIBLE) {
+        // If the view is already visible and not sliding out, the running slide is left alone.
+        if (view.getVisibility() != View.VISIBLE || mIsHiding) {
             cancelViewAnimation(view);
+            mIsHiding = false;
             AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -145,9 +151,11 @@ public abstract class PublishStoryAddMediaBaseActivity
         final View view = getSelectionView();
         if (view.getVisibility() != View.GONE) {
             cancelViewAnimation(view);
+            mIsHiding = true;
             AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    mIsHiding = false;
                     view.setVisibility(View.GONE);
                 }
             };
