@@ -165,7 +165,7 @@ public class EditMomentActivity extends EditStoryMomentBaseActivity<PublishStory
                     @Override
                     protected void onPostExecute(Uri result) {
                         super.onPostExecute(result);
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                         // On success the cropper opens with guidelines on and zero padding, so the
                         // first crop window covers the whole image. Its result returns through
                         // onActivityResult.
