@@ -1,5 +1,7 @@
 package com.lanlalor.infi.publish;
 
+import android.app.Activity;
+import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,8 +11,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanlalor.infi.R;
+import com.lanlalor.infi.databinding.PublishStoryEditMomentCoverItemBinding;
 import com.lanlalor.infi.network.models.UserTag;
 import com.lanlalor.infi.network.requests.TimelineAPI;
+import com.lanlalor.infi.publish.add.textlink.PublishStoryAddTextOrLinkActivity;
 import com.lanlalor.infi.publish.edit.moment.EditMomentActivity;
 import com.lanlalor.infi.start.AppStart;
 import com.lanlalor.infi.thirdparty.TagGroup;
@@ -26,16 +30,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 60: a synced moment's title is changed on EditMomentActivity; leaving the screen saves it
- * locally and the bulk edit sends it to the server. A tag typed into the screen's tags reaches the
- * server too.
+ * locally and the bulk edit sends it to the server, also when it is typed on the text screen that
+ * the cover's edit button opens. A tag typed into the screen's tags reaches the server too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditMomentActivityTest {
@@ -62,6 +68,29 @@ public class EditMomentActivityTest {
         edit.onBackPressed();
 
         assertTrue("title not sent", AppStart.waitFor(AppStart.WAIT_MS, () -> "Red roses".equals(
+                ServerAnswer.of(TimelineAPI.getMoment("user", data.mSelfId, momentId)).getMoment().getTitle())));
+    }
+
+    @Test
+    public void titleTypedFromTheCoverReachesTheServer() throws Exception {
+        final TimelineData data = TimelineData.logInWithStory("Pond", "frogs");
+        final String momentId = data.mMomentIds.get(0);
+        final EditMomentActivity edit = openEditScreen(data, momentId);
+
+        RecyclerView list = edit.getBinder().recyclerView;
+        list.scrollToPosition(0);
+        AppStart.settle();
+        ((PublishStoryEditMomentCoverItemBinding) DataBindingUtil.getBinding(list.getChildAt(0))).edit.performClick();
+        ShadowActivity.IntentForResult forText = shadowOf(edit).getNextStartedActivityForResult();
+        assertNotNull("text screen not started", forText);
+        PublishStoryAddTextOrLinkActivity text = Robolectric.buildActivity(PublishStoryAddTextOrLinkActivity.class, forText.intent).setup().get();
+        text.getBinder().mainInput.setText("Green frogs");
+        AppStart.settle();
+        text.getBinder().nextButton.performClick();
+        shadowOf(edit).receiveResult(forText.intent, Activity.RESULT_OK, shadowOf(text).getResultIntent());
+        edit.onBackPressed();
+
+        assertTrue("title not sent", AppStart.waitFor(AppStart.WAIT_MS, () -> "Green frogs".equals(
                 ServerAnswer.of(TimelineAPI.getMoment("user", data.mSelfId, momentId)).getMoment().getTitle())));
     }
 

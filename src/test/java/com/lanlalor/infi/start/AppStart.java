@@ -170,8 +170,10 @@ public class AppStart {
      */
     public static void endProcess() throws ReflectiveOperationException {
         if (BaseApplication.getInstance() != null) {
-            AppInstance.sharedInstance().setSelf(null);
+            // The stored session goes first: a background thread that finds no cached self in
+            // between restores it from there.
             LocalStorage.getInstance().clearAllPrefsOnLogout();
+            AppInstance.sharedInstance().setSelf(null);
         }
         clearStatic(AndroidUtils.class, "sContext");
         clearStatic(PowerUtils.class, "sInstance");

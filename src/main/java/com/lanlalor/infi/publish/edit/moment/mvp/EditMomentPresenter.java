@@ -449,6 +449,7 @@ public class EditMomentPresenter
     public void onTextMomentChanged(String title, String content) {
         mMoment.setContent(content);
         mMoment.setTitle(title);
+        onDetailsChange();
         updateDetailsToDB(true, false);
     }
 
@@ -456,6 +457,7 @@ public class EditMomentPresenter
     public void onLinkMomentChanged(String url, String description) {
         mMoment.setContent(url);
         mMoment.setDescription(description);
+        onDetailsChange();
         updateDetailsToDB(true, false);
     }
 
