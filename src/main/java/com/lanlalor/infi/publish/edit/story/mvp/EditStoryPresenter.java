@@ -369,7 +369,7 @@ public class EditStoryPresenter
         }
         break;
       case Ids.DESCRIPTION:
-        if (!JavaUtils.equalsIfEmptyOrNul(mStory.getDescription(), text)) {
+        if (mStory != null && !JavaUtils.equalsIfEmptyOrNul(mStory.getDescription(), text)) {
           onDetailsChange();
         }
         break;
