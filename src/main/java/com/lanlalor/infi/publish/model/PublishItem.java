@@ -185,8 +185,8 @@ public class PublishItem extends BaseObservable implements
 
     @Override
     public int hashCode() {
-        // Folds the 64-bit local id into an int; for example, 0x100000002 gives 1 ^ 2 = 3.
-        return (int) (mLocalId ^ (mLocalId >>> 32));
+        // Based on the content string only, matching equals; a null content gives 0.
+        return mContent != null ? mContent.hashCode() : 0;
     }
 
     @Override
