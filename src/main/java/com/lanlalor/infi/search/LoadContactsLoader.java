@@ -83,6 +83,7 @@ public class LoadContactsLoader extends AsyncTaskLoader<List<Contact>> {
 
             // A change under this URI marks the content as changed, or forces a reload while
             // started.
+            getContext().getContentResolver().unregisterContentObserver(mForceLoadContentObserver);
             getContext().getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_LOOKUP_URI, false, mForceLoadContentObserver);
 
             return mQuery.find();
