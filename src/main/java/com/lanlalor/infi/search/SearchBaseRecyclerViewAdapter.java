@@ -440,6 +440,11 @@ public class SearchBaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Recyc
         public boolean onLongClick(View v) {
             // Returning true consumes the long press, so no regular click follows it.
             if (mMultiSelectInterface.isInMultiSelectMode()) {
+                if (mBinder.getStoryViewModel().getIsChecked()) {
+                    mMultiSelectInterface.onDeSelectedItemChanged(mItem);
+                } else {
+                    mMultiSelectInterface.onSelectedItemChanged(mItem);
+                }
                 mBinder.getStoryViewModel().toggleChecked();
             } else {
                 mMultiSelectInterface.setInMultiSelectMode(true);
@@ -640,9 +645,11 @@ public class SearchBaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Recyc
                 setImage(group.getProfileImageUrl());
                 setTitle(group.getName());
 
-                // Groups with zero or fewer members get no new subtitle.
+                // Groups with zero or fewer members show no subtitle.
                 if (group.getMemberCount() > 0) {
                     setSubtitle(AndroidUtils.getString(R.string.search_groups_item_subtitle, group.getMemberCount()));
+                } else {
+                    setSubtitle(null);
                 }
                 if (!isWithAdditionalActions) {
                     mIsWithAdditionalActions = false;
