@@ -42,7 +42,7 @@ public class SearchGroupsFragment extends SearchBaseFragment {
     private final static String TAG = "SearchGroupsFragment";
     /**
      * Ids of groups with a join or leave request in flight. A repeat tap on the same group is
-     * ignored until a relation-changed event for that id removes it.
+     * ignored until a relation-changed event for that id removes it, or the fragment stops.
      */
     private final Set<String> mInOperationIds = new HashSet<>();
     private SearchGroupsCallback mSearchGroupsCallback;
@@ -135,6 +135,8 @@ public class SearchGroupsFragment extends SearchBaseFragment {
     @Override
     public void onStop() {
         AppInstance.sharedInstance().getBus().unregister(this);
+        // Results posted while stopped are missed, so pending ids are released here.
+        mInOperationIds.clear();
         super.onStop();
     }
 
@@ -152,7 +154,7 @@ public class SearchGroupsFragment extends SearchBaseFragment {
      * mIsMember becomes false and operation 1 is sent.
      */
     private void joinOrLeaveGroup(final Group group) {
-        // If no event ever arrives for this id, later taps on the group stay ignored.
+        // If no event ever arrives for this id, later taps on the group stay ignored until onStop.
         if (!mInOperationIds.contains(group.getId())) {
             mInOperationIds.add(group.getId());
             // 1 leaves the group, 0 joins it
