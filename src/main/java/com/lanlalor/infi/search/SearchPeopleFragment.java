@@ -304,9 +304,9 @@ public class SearchPeopleFragment extends SearchBaseFragment implements LoaderMa
     @NeedsPermission(READ_CONTACTS)
     public void initContactsLoader() {
         if (mShowContacts) {
-            // Adds contacts as a second source that must report before the list is shown. Each
-            // call raises the count by one.
-            MAX_REQUEST++;
+            // Adds contacts as a second source that must report before the list is shown. Repeated
+            // calls keep the count at two.
+            MAX_REQUEST = 2;
             // Starts with null args, which onCreateLoader turns into a null query.
             getActivity().getSupportLoaderManager().initLoader(CONTACTS_LOADER_ID, null, this);
         }
@@ -363,10 +363,11 @@ public class SearchPeopleFragment extends SearchBaseFragment implements LoaderMa
     public final void executeSearchRequest(String query) {
         executePeopleSearchRequest(query);
         executeContactsRequest(query);
-        // For a non-empty query both flags are cleared after the requests are issued, and the
-        // results arrive later through callbacks. For an empty query, executePeopleSearchRequest
-        // has already marked the people source finished, so that flag is left as is.
-        mIsContactsLoadingFinished = false;
+        // The contacts flag is cleared only when its loader was restarted, and the people flag
+        // only for a non-empty query; results arrive later through callbacks. For an empty query,
+        // executePeopleSearchRequest has already marked the people source finished, so that flag
+        // is left as is.
+        mIsContactsLoadingFinished = !mShowContacts || !PermissionUtils.hasSelfPermissions(getActivity(), READ_CONTACTS);
         if (JavaUtils.isNotEmpty(query)) {
             mIsPeopleLoadingFinished = false;
         }

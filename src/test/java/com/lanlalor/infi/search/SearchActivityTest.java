@@ -89,6 +89,19 @@ public class SearchActivityTest {
         assertTrue("not copied", AppStart.waitFor(AppStart.WAIT_MS, () -> mMe.read("/user/self/timeline/delta/stories").contains(title)));
     }
 
+    @Test
+    public void nobodyFoundShowsTheEmptyPage() throws Exception {
+        // the phone's contacts are not allowed, so only the server is searched
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        AppStart.settle();
+        activity.getPresenter().onQueryTextChange("Nobody" + System.nanoTime());
+        final SearchBaseFragment page = (SearchBaseFragment) ((SearchScreenSlidePagerAdapter) activity.getBinder().pager.getAdapter())
+                .getItem(SearchScreenSlidePagerAdapter.PEOPLE_FRAGMENT);
+
+        assertTrue("no empty page", AppStart.waitFor(AppStart.WAIT_MS,
+                () -> ((SearchBaseFragmentBinder) page.getBinder()).getEmptyPageVM().getContainerVisibility() == View.VISIBLE));
+    }
+
     /** Opens the search screen on the page, types the query and waits for a result row. */
     private static SearchBaseFragment search(int tab, String query) {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
