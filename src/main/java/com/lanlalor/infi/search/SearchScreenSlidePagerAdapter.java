@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.Inheritance.Fragments.FragmentBase;
@@ -69,14 +70,24 @@ public class SearchScreenSlidePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Each page is built once and cached, and it is handed the shared pool only when it is
-        // created.
+        // Each page is built once and cached, and it is handed the shared pool when it is
+        // created. Pages restored by the fragment manager are cached in instantiateItem.
         FragmentBase fragmentPage = mFragmentPages[position];
         if (fragmentPage == null) {
             initFragment(position);
             mFragmentPages[position].setRecyclerViewPool(mPool);
         }
         return mFragmentPages[position];
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof SearchBaseFragment && mFragmentPages[position] != item) {
+            mFragmentPages[position] = (SearchBaseFragment) item;
+            mFragmentPages[position].setRecyclerViewPool(mPool);
+        }
+        return item;
     }
 
     /**
