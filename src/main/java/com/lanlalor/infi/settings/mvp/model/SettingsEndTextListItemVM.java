@@ -85,7 +85,7 @@ public class SettingsEndTextListItemVM extends SettingsListItemVM {
 
     public void setEndTextAllCaps(boolean textAllCaps) {
         this.mIsEndTextAllCaps = textAllCaps;
-        notifyPropertyChanged(353);
+        notifyPropertyChanged(85);
     }
 
     @Bindable
@@ -95,7 +95,7 @@ public class SettingsEndTextListItemVM extends SettingsListItemVM {
 
     public void setEndTextColorResId(int textColorResId) {
         this.mEndTextColorResId = textColorResId;
-        notifyPropertyChanged(357);
+        notifyPropertyChanged(88);
     }
 
     @Bindable
@@ -103,7 +103,7 @@ public class SettingsEndTextListItemVM extends SettingsListItemVM {
 
     public void setEndFontFamily(String fontFamily) {
         this.mEndTextFontFamily = fontFamily;
-        notifyPropertyChanged(108);
+        notifyPropertyChanged(89);
     }
 
     //endregion
