@@ -221,7 +221,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public SettingsListItemVM setTitleFontFamily(String fontFamily) {
         if (!TextUtils.equals(mTitleFontFamily, fontFamily)) {
             mTitleFontFamily = fontFamily;
-            notifyPropertyChanged(108);
+            notifyPropertyChanged(369);
         }
         return this;
     }
