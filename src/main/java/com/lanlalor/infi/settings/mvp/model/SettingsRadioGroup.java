@@ -95,12 +95,8 @@ public class SettingsRadioGroup implements SettingsListItemCheckedListener {
 
     @Override
     public boolean onItemChecked(SettingsCheckedBaseListItemVM viewModel, boolean newState) {
-        // With no outer listener the change is accepted, but the other items are not unchecked
-        // here.
-        if (mListener == null)
-            return true;
-
-        boolean ret = mListener.onItemChecked(viewModel, newState);
+        // With no outer listener the change is accepted.
+        boolean ret = mListener == null || mListener.onItemChecked(viewModel, newState);
 
         // Only an accepted change unchecks the others; the item being checked is skipped by its
         // id.
