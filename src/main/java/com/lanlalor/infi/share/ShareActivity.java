@@ -81,6 +81,10 @@ public class ShareActivity extends ActivityBinderMVPBase<ShareActivityBinder, IS
     private SearchScreenSlidePagerAdapter       mAdapter;
     private int                                 mCurrentTabIndex = 0;
     private String[]                            mSearchHintString;
+    /**
+     * A contact sheet whose link arrived after the state was saved; onResume shows it.
+     */
+    private ShareContactBS                      mPendingShareContactBS;
 
 ///////////////////////////////////////////////////////////////////////////
 // Public
@@ -291,6 +295,15 @@ public class ShareActivity extends ActivityBinderMVPBase<ShareActivityBinder, IS
 ///////////////////////////////////////////////////////////////////////////
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mPendingShareContactBS != null) {
+            mPendingShareContactBS.show(getSupportFragmentManager(), SHARE_CONTACT_BS_TAG);
+            mPendingShareContactBS = null;
+        }
+    }
+
+    @Override
     protected void onPause() {
         // Query listening stops before the activity pauses, so no query reaches paused pages.
         getPresenter().stopListenToQueryChanges();
@@ -488,8 +501,15 @@ public class ShareActivity extends ActivityBinderMVPBase<ShareActivityBinder, IS
     }
 
     private void showShareContactBS(Contact contact, String messageContent) {
+        // A sheet cannot be shown after onSaveInstanceState, so it waits for onResume; once the
+        // activity is gone it is dropped.
+        if (!isActivityAlive())
+            return;
         ShareContactBS shareContactBS = ShareContactBS.newInstance(contact, messageContent);
-        shareContactBS.show(getSupportFragmentManager(), SHARE_CONTACT_BS_TAG);
+        if (isSavedInstanceStateReached())
+            mPendingShareContactBS = shareContactBS;
+        else
+            shareContactBS.show(getSupportFragmentManager(), SHARE_CONTACT_BS_TAG);
     }
 
 ///////////////////////////////////////////////////////////////////////////

@@ -1,12 +1,21 @@
 package com.lanlalor.infi.share;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.InfiUtils;
 import com.lanlalor.infi.database.models.BaseEntity;
+import com.lanlalor.infi.databinding.SearchBaseFragmentBinder;
+import com.lanlalor.infi.search.SearchBaseFragment;
+import com.lanlalor.infi.search.SearchScreenSlidePagerAdapter;
+import com.lanlalor.infi.social.SocialActivityTest;
 import com.lanlalor.infi.start.AppStart;
 
 import org.junit.After;
@@ -17,18 +26,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.HashSet;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 96 through ShareActivity: a person picked on the share screen gets my story on their
- * timeline (the dialog's timeline choice, ShareItemAmongInfiUsersJob), and a group's link in
- * their chat (ShareItemAmongInfiChatroomsJob); job 98: an invitation by e-mail is accepted by the
- * server (the app's toast).
+ * timeline (the dialog's timeline choice, ShareItemAmongInfiUsersJob), a group's link in their
+ * chat (ShareItemAmongInfiChatroomsJob), and a phone contact picked there gets the sheet with the
+ * story's link, also when I come back to the app after the link came; job 98: an invitation by
+ * e-mail is accepted by the server (the app's toast).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
@@ -68,6 +80,30 @@ public class ShareActivityTest {
 
         assertTrue("not on the friend's timeline", AppStart.waitFor(AppStart.WAIT_MS,
                 () -> friend.read("/user/self/timeline/delta/stories").contains(title)));
+    }
+
+    @Test
+    public void contactsSheetWaitsForTheReturn() throws Exception {
+        String storyId = mMe.publicStory("Harbour" + System.nanoTime());
+        Robolectric.setupContentProvider(SocialActivityTest.PhoneContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
+                .putExtra(ShareActivity.KEY_ITEMTYPE, "story").putExtra(ShareActivity.KEY_ITEMID, storyId);
+        ActivityController<ShareActivity> screen = Robolectric.buildActivity(ShareActivity.class, intent).setup();
+        final SearchBaseFragment people = (SearchBaseFragment) ((SearchScreenSlidePagerAdapter) screen.get().getBinder().pager.getAdapter()).getItem(0);
+        assertTrue("no contact", AppStart.waitFor(AppStart.WAIT_MS, () -> people.getAdapter().getItemCount() > 0));
+        RecyclerView list = ((SearchBaseFragmentBinder) people.getBinder()).recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        // I tap the contact and leave the app before the story's link arrives
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.pause().stop().saveInstanceState(new Bundle());
+        AppStart.waitFor(3000, () -> false);
+        screen.restart().resume();
+
+        assertTrue("no sheet", AppStart.waitFor(AppStart.WAIT_MS,
+                () -> screen.get().getSupportFragmentManager().findFragmentByTag(ShareActivity.SHARE_CONTACT_BS_TAG) != null));
     }
 
     @Test
