@@ -171,10 +171,12 @@ public class ShareGroupsFragment extends SearchBaseFragment implements IMultiSel
 		if (JavaUtils.isNotNullNotEmptyNotWhiteSpaceOnly(query)) {
 			UserAPI.searchForUserGroups(query).setTag(getFragmentTag()).setRequestCallback(getUserGroupsCallback()).execute();
 		} else {
-			// A blank query restarts paging from page 0. If a page request is still running,
-			// nothing is sent here.
+			// A blank query restarts paging from page 0, whose rows replace the ones shown.
+			// onQueryChanged has already cancelled a page request still in flight, and a cancelled
+			// request never answers, so none is awaited.
 			mPart = -1;
 			mHaveMoreGroups = true;
+			mIsMoreRequestRunning = false;
 			executeMoreRequest();
 		}
 	}
@@ -283,7 +285,11 @@ public class ShareGroupsFragment extends SearchBaseFragment implements IMultiSel
 						i--;
 					}
 				}
-				getAdapter().addItemsAndNotifyChange(groups);
+				if (mPart == 0) {
+					getAdapter().setItemsAndNotifyChange(groups);
+				} else {
+					getAdapter().addItemsAndNotifyChange(groups);
+				}
 			}
 			mIsMoreRequestRunning = false;
 		}
