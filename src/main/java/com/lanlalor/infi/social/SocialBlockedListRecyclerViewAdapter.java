@@ -68,7 +68,10 @@ public class SocialBlockedListRecyclerViewAdapter extends SocialListRecyclerView
           // The position is read at click time, not at bind time, so earlier removals don't make
           // this row remove the wrong entry.
           int adapterPosition = getAdapterPosition();
-          // the header occupies position 0
+          // the header occupies position 0; an unset position means the row is already gone
+          if (adapterPosition < 1) {
+            return;
+          }
           mListValues.remove(adapterPosition - 1);
           // Only this row is notified, so the other rows keep their views and the header stays at
           // 0.
