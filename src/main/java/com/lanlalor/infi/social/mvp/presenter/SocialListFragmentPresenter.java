@@ -146,7 +146,7 @@ public class SocialListFragmentPresenter extends BasePresenter<ISocialListFragme
     }
 
     public void setHeaderText(int n) {
-        getView().setTitle(mListType, n);
+        if (getView() != null) getView().setTitle(mListType, n);
     }
 
     /**
@@ -232,7 +232,7 @@ public class SocialListFragmentPresenter extends BasePresenter<ISocialListFragme
 
         // In search mode the title shows the loaded match count. For example, 3 matches gives
         // format_results with 3. Otherwise the header shows the overall total.
-        if (getView().isInSearchMode() && totalFriends.getModelList() != null) {
+        if (getView() != null && getView().isInSearchMode() && totalFriends.getModelList() != null) {
             Integer nResults = totalFriends.getModelList().size();
             String resultsLabel = AndroidUtils.getString(R.string.format_results, nResults);
             getView().setTitle(resultsLabel);
