@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import com.lanlalor.infi.R;
 import com.lanlalor.infi.share.Account;
 import com.lanlalor.infi.social.mvp.view.SocialActivity;
 import com.lanlalor.infi.social.mvp.view.SocialListFragment;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,9 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 81 through SocialActivity: its friends and groups tabs list what the server holds, through
  * the friends and groups jobs into the local database and the lists' loaders; for my own lists
- * the jobs fetch deltas, for another user's they fetch that user's lists. Job 82: a contact in
- * the phone's address book who has an account is suggested on my friends tab, once the app has
- * uploaded the address book at log-in.
+ * the jobs fetch deltas, for another user's they fetch that user's lists, and a search typed
+ * after the screen turned searches the shown tab. Job 82: a contact in the phone's address book
+ * who has an account is suggested on my friends tab, once the app has uploaded the address book
+ * at log-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialActivityTest {
@@ -128,6 +131,24 @@ public class SocialActivityTest {
         assertTrue("address book not uploaded", AppStart.waitFor(AppStart.WAIT_MS, () -> mMe.read("/contacts").contains(mContact.id)));
         SocialActivity activity = start(mMe.id, SocialActivity.SocialFragmentType.FRIENDS_INDEX);
         assertTrue("not suggested", AppStart.waitFor(AppStart.WAIT_MS, () -> listed(activity, 0, mContact.id)));
+    }
+
+    @Test
+    public void searchAfterTurningTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SocialActivity.class)
+                .putExtra(SocialActivity.EXTRA_PAGE_START_INDEX, SocialActivity.SocialFragmentType.FRIENDS_INDEX)
+                .putExtra(SocialActivity.EXTRA_USER_ID, mMe.id);
+        ActivityController<SocialActivity> screen = Robolectric.buildActivity(SocialActivity.class, intent).setup();
+        assertTrue("friend not listed", AppStart.waitFor(AppStart.WAIT_MS, () -> listed(screen.get(), 0, mFriend.id)));
+
+        screen.recreate();
+        screen.get().onQueryTextChange("Fred");
+
+        final SocialListFragment page = (SocialListFragment) screen.get().getBinder().viewPager.getAdapter()
+                .instantiateItem(screen.get().getBinder().viewPager, 0);
+        final String oneResult = RuntimeEnvironment.getApplication().getString(R.string.format_results, 1);
+        assertTrue("the shown tab not searched", AppStart.waitFor(AppStart.WAIT_MS,
+                () -> oneResult.equals(page.getBinder().tvTitle.getText().toString())));
     }
 
     private static SocialActivity start(String userId, int tab) {

@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.BaseApplication;
@@ -153,12 +154,12 @@ public class SocialActivity extends ActivityBinderMVPBase<SocialActivityBinder, 
         // Activity Loader
         TimelineLoaderProvider.UserLoaderCallback.initLoader(this, getPresenter(), getSupportLoaderManager(), mUserId);
 
-        // The query goes to whichever tab is current when it is handled; getItem creates that
-        // fragment if it does not exist yet.
+        // The query goes to whichever tab is current when it is handled; the pager has already
+        // instantiated and cached that fragment.
         SearchManager.Callback searchView = new SearchManager.Callback() {
             @Override
             public void handleQuery(String searchInput) {
-                ((IQueryTextChange) mSectionsPagerAdapter.getItem(getBinder().viewPager.getCurrentItem())).performSearch(searchInput);
+                ((IQueryTextChange) mFragments[getBinder().viewPager.getCurrentItem()]).performSearch(searchInput);
             }
         };
 
@@ -185,7 +186,7 @@ public class SocialActivity extends ActivityBinderMVPBase<SocialActivityBinder, 
             public void onClick(View v) {
                 int index = getBinder().viewPager.getCurrentItem();
                 InfiLogger.d(TAG, "deselecting fragment index " + index);
-                // The current page has already been created through getItem, so this slot is
+                // The current page has already been instantiated by the pager, so this slot is
                 // filled.
                 mFragments[index].deselectAll();
             }
@@ -274,6 +275,13 @@ public class SocialActivity extends ActivityBinderMVPBase<SocialActivityBinder, 
                 mFragments[position] = SocialListFragment.newInstance(position, mUserId);
             }
             return mFragments[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            SocialListFragment fragment = (SocialListFragment) super.instantiateItem(container, position);
+            mFragments[position] = fragment;
+            return fragment;
         }
 
         @Override
