@@ -231,15 +231,14 @@ public class SocialListFragment
     //----------------------------------------------------------------------------------------------
     @Override
     public void performSearch(String query) {
-        // Types other than 0 and 1 start no loader. The friends search runs on the activity's
-        // support loader manager and the groups search on the fragment's. In both cases the
-        // presenter receives the results.
+        // Types other than 0 and 1 start no loader. Both the friends search and the groups search
+        // run on the fragment's loader manager. In both cases the presenter receives the results.
         switch (getPresenter().getListType()) {
             case 0:
                 TimelineLoaderProvider.FriendsLoaderCallback.initTotalSearchLoader(
                         getActivityBase(),
                         getPresenter(),
-                        getActivity().getSupportLoaderManager(),
+                        getLoaderManager(),
                         false,
                         getPresenter().getUserId(),
                         query,
