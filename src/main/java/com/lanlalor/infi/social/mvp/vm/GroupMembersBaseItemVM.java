@@ -142,9 +142,7 @@ public abstract class GroupMembersBaseItemVM extends SocialUserItemVM {
     //----------------------------------------------------------------------------------------------
     @Override
     public int hashCode() {
-        int result = super.hashCode();
-        result = 31 * result + mRoleId;
-        return result;
+        return super.hashCode();
     }
     //----------------------------------------------------------------------------------------------
     //==============================================================================================
