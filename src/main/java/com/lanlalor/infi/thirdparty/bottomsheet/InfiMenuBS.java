@@ -62,6 +62,17 @@ public class InfiMenuBS extends BottomSheetDialogFragment implements View.OnClic
         super.onCreate(savedInstanceState);
         // Kept so onClick can hand this same bundle back to the listener.
         mBundle = getArguments();
+        if (savedInstanceState != null && savedInstanceState.containsKey(ARG_ITEMS)) {
+            mMenuItems = savedInstanceState.getParcelableArrayList(ARG_ITEMS);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mMenuItems != null) {
+            outState.putParcelableArrayList(ARG_ITEMS, new ArrayList<MenuItem>(mMenuItems));
+        }
     }
 
     @Override
@@ -150,10 +161,11 @@ public class InfiMenuBS extends BottomSheetDialogFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // A tap on a view without an Integer tag still dismisses the sheet but reports nothing.
+        // A tap on a view without an Integer tag, or on a sheet recreated without its listener,
+        // still dismisses the sheet but reports nothing.
         if (v != null) {
             Object tag = v.getTag();
-            if (tag instanceof Integer) {
+            if (tag instanceof Integer && mClickListener != null) {
                 int intTag = (int) tag;
                 mClickListener.onInfiBottomMenuItemClicked(intTag, mBundle);
             }
