@@ -163,7 +163,7 @@ public class ShareGridBS extends BottomSheetDialogFragment implements View.OnCli
         super.onActivityCreated(savedInstanceState);
         // initLoader reuses an existing loader with the same id rather than restarting it. Its
         // result fills the header row.
-        getActivity().getSupportLoaderManager().initLoader(10, null, this);
+        getLoaderManager().initLoader(10, null, this);
     }
 
     @Override
@@ -171,6 +171,12 @@ public class ShareGridBS extends BottomSheetDialogFragment implements View.OnCli
         // Goes through the permissions dispatcher, so storage permission is held or requested
         // before sendIntentWithContent runs.
         ShareGridBSPermissionsDispatcher.sendIntentWithContentWithCheck(this, resolveInfo);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ShareGridBSPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -267,6 +273,7 @@ public class ShareGridBS extends BottomSheetDialogFragment implements View.OnCli
     private void initList(List<BaseEntity> baseEntities) {
 
         if (JavaUtils.isNotNullNotEmpty(baseEntities)) {
+            mHeaderLl.setVisibility(View.VISIBLE);
             mHeaderLl.removeAllViews();
 
             for (int i = 0; i < baseEntities.size(); i++) {
