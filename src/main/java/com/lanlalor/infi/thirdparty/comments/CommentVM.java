@@ -108,16 +108,16 @@ public class CommentVM extends BaseObservable implements TimelineItem, Comparabl
     }
 
     public void setImage(String image) {
-        // Notifies only when JavaUtils.equalsIgnoreCase reports a difference, so bound views are
+        // Notifies only when JavaUtils.equals reports a difference, so bound views are
         // not refreshed for the same text.
-        if (!JavaUtils.equalsIgnoreCase(mImage, image)) {
+        if (!JavaUtils.equals(mImage, image)) {
             mImage = image;
             notifyPropertyChanged(135);
         }
     }
 
     public void setTitle(String title) {
-        if (!JavaUtils.equalsIgnoreCase(mTitle, title)) {
+        if (!JavaUtils.equals(mTitle, title)) {
             mTitle = title;
             notifyPropertyChanged(364);
         }
