@@ -585,11 +585,12 @@ public class MainActivity extends ActivityBinderMVPBase<MainActivityBinder, IMai
     @Override
     public void onAutomaticStoryNewMedia(final ArrayList<PublishItem> items) {
         // The state checks run when the post executes, not when new media is reported. If state
-        // was saved in between, or a dialog is already up, no second dialog is added.
+        // was saved in between, or a dialog was already added and not yet closed, no second
+        // dialog is added.
         BaseApplication.getMainAppHandler().post(new Runnable() {
             @Override
             public void run() {
-                if (!isSavedInstanceStateReached() && !isAutomaticStoryShowing()) {
+                if (!isSavedInstanceStateReached() && mAutoStoryDialog == null) {
                     mAutoStoryDialog = AutoStoryDialog.newInstance(items);
                     mAutoStoryDialog.show(getSupportFragmentManager(), "AutoStoryDialog");
                 }
@@ -632,7 +633,7 @@ public class MainActivity extends ActivityBinderMVPBase<MainActivityBinder, IMai
      * Holds the activity weakly. After the delay, run() shows nothing once the activity is gone,
      * no longer alive, or past saving its state.
      */
-    private class PlatformsFirstInteractionsCallback implements Runnable {
+    private static class PlatformsFirstInteractionsCallback implements Runnable {
         private final WeakReference<MainActivity> mActivityRef;
 
         private PlatformsFirstInteractionsCallback(MainActivity mainActivity) {
