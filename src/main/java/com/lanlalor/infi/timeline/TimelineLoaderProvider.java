@@ -28,6 +28,7 @@ import com.lanlalor.infi.database.models.BaseEntity_Table;
 import com.lanlalor.infi.database.models.CalendarMoment;
 import com.lanlalor.infi.database.models.Comment;
 import com.lanlalor.infi.database.models.Friend;
+import com.lanlalor.infi.database.models.Friend_Table;
 import com.lanlalor.infi.database.models.Group;
 import com.lanlalor.infi.database.models.Member;
 import com.lanlalor.infi.database.models.Moment;
@@ -121,7 +122,10 @@ public class TimelineLoaderProvider {
                         .convertToData(cursor, null);
                 // Counted separately because the cursor holds at most limit rows. Example: limit 5
                 // and 12 matching friends give a list of 5 and a total of 12.
-                long totalFriends = Friend.API.fetchTotalCountForUser(userId, query);
+                // Friends-only counts the rows of status 3, as the list's query keeps them.
+                long totalFriends = friendsOnly
+                        ? Friend.API.getBaseFriendClause(userId, query, true).and(Friend_Table.relationStatus.eq(3)).count()
+                        : Friend.API.fetchTotalCountForUser(userId, query);
                 return new QuerySingleResult<>(cursor, new Total<>(Friends, totalFriends));
             }
         };
@@ -748,7 +752,7 @@ public class TimelineLoaderProvider {
                 if (cursor != null) {
                     // The value comes from getMomentHashData, not from the cursor. The cursor is
                     // kept in the result alongside it.
-                    MomentHashData momentHashData = ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).getMomentHashData(momentId);
+                    MomentHashData momentHashData = ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).getMomentHashData(InfiMediaManager.getInstance().getPKIfChangedAfterSync(momentId));
                     result = new QuerySingleResult<>(
                             cursor,
                             momentHashData
@@ -1211,9 +1215,8 @@ public class TimelineLoaderProvider {
             // Example: a null limit stores 5. An explicit -1 is stored as is, which makes the list
             // size the total.
             bndl.putInt(LIMIT_PARAM, limit != null ? limit : DEFAULT_GROUPS_VALUE);
-            // Only initLoader is used here. If loader 7 already exists, LoaderManager keeps it and
-            // its earlier arguments and only swaps in these callbacks.
-            manager.initLoader(7, bndl, new LoaderManager.LoaderCallbacks<QuerySingleResult<Total<Member>>>() {
+            // Restarts when id 7 exists so the new user id and limit take effect.
+            LoaderManager.LoaderCallbacks<QuerySingleResult<Total<Member>>> totalCallbacks = new LoaderManager.LoaderCallbacks<QuerySingleResult<Total<Member>>>() {
 
                 @Override
                 public Loader<QuerySingleResult<Total<Member>>> onCreateLoader(int id, Bundle args) {
@@ -1240,7 +1243,12 @@ public class TimelineLoaderProvider {
                 public void onLoaderReset(Loader<QuerySingleResult<Total<Member>>> loader) {
 
                 }
-            });
+            };
+            if (manager.getLoader(7) == null) {
+                manager.initLoader(7, bndl, totalCallbacks);
+            } else {
+                manager.restartLoader(7, bndl, totalCallbacks);
+            }
         }
 
         public interface IUserGroupsLoaderCallback {
@@ -1771,9 +1779,14 @@ public class TimelineLoaderProvider {
             Bundle bndl = new Bundle(1);
             bndl.putString(TIMELINE_TAGS_FOR_USER, userId);
             TagsLoaderCallback timelineLoaderCallback = new TagsLoaderCallback(callback, context);
-            // Only initLoader is used here, so an existing loader 15 is reused with its earlier
-            // arguments. The story and moment entry points restart it instead.
-            manager.initLoader(15, bndl, timelineLoaderCallback);
+            // Restarts an existing loader 15 so the user id takes effect, as the story and moment
+            // entry points do.
+            Loader<Object> loader = manager.getLoader(15);
+            if (loader == null) {
+                manager.initLoader(15, bndl, timelineLoaderCallback);
+            } else {
+                manager.restartLoader(15, bndl, timelineLoaderCallback);
+            }
         }
 
         public static void initTimelineLoaderForStory(ActivityBase context, ITagsLoaderCallback callback, LoaderManager manager, String userId, String storyId) {
