@@ -289,7 +289,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             h.mBinder.selectIv.setVisibility(isSelected ? View.VISIBLE : View.GONE);
             final int backgroundResId = MomentUtils.generateBackground(momentInfo, contentType);
-            GlideApp.with(mContext).load(backgroundResId).into(new SimpleTarget<Drawable>() {
+            GlideApp.with(mContext).clear(h.mBgTarget);
+            h.mBgTarget = GlideApp.with(mContext).load(backgroundResId).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     h.mBinder.docBg.setBackground(resource);
@@ -386,7 +387,6 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void addEmptyPageItem(final EmptyPageVM emptyPageVM) {
         removeEmptyPage();
         addItem(emptyPageVM);
-        notifyItemInserted(mList.size() - 1);
     }
 
     private void removeEmptyPage() {
@@ -790,7 +790,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
                     if (addedLifestyleInnerItems == 2 || (j == innerLifestyleList.size() - 1 && addedLifestyleInnerItems == 1)) {
-                        mList.add(pairLifestyleItem);
+                        mList.add(position++, pairLifestyleItem);
                         addedLifestyleInnerItems = 0;
                         mListItemSize++;
                     }
@@ -1177,6 +1177,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private static class ViewHolderSpecial extends RecyclerView.ViewHolder {
         private final AGVSpecialItemBinder mBinder;
+        private SimpleTarget<Drawable> mBgTarget;
 
         ViewHolderSpecial(AGVSpecialItemBinder docItemBinder) {
             super(docItemBinder.getRoot());
