@@ -151,10 +151,8 @@ public class TimelineTagsBarAdapter extends
     @Override
     public void onBindViewHolder(DataBindingViewHolder holder, int position) {
         if (holder instanceof ViewHolderTag) {
-            // For positions below MAX_COUNT the index equals the position. The tag at that index
-            // must be an InfiTag for the cast below.
-            int index = position % MAX_COUNT;
-            Taggable tag = mTags.get(index);
+            // The tag at that position must be an InfiTag for the cast below.
+            Taggable tag = mTags.get(position);
             ((ViewHolderTag) holder).setTag((InfiTag) tag);
         } else if (holder instanceof ViewHolderRemovableTag) {
             ((ViewHolderRemovableTag) holder).setTag(mTags.get(position));
