@@ -66,7 +66,7 @@ public class AGVInfo {
         setHorizontalCount(hCount);
 
         // More than five items always use the all-vertical pattern
-        if (gridItems.size() > 5) {
+        if (vCount + hCount > 5) {
             setPatternKey("VVVVVV");
         }
     }
