@@ -9,6 +9,7 @@ import android.view.View;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.Moment;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -137,5 +138,10 @@ public class MapVM extends BaseObservable {
                     && JavaUtils.equals(mAddress, mapVM.getAddress());
         }
         return isEqual;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{mLatitude, mLongitude, mAddress});
     }
 }
