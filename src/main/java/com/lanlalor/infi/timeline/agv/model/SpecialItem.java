@@ -66,7 +66,7 @@ public class SpecialItem extends BaseObservable implements TimelineItem {
 
 
     public void setTitle(String title) {
-        if (!JavaUtils.equalsIgnoreCase(mGridItem.getTitle(), title)) {
+        if (!JavaUtils.equalsIgnoreCase(mTitle, title)) {
             mTitle = title;
             notifyPropertyChanged(364);
         }
