@@ -101,7 +101,7 @@ public class DescriptionVM extends BaseObservable {
                 BaseEntity currentOwner = feed.getCurrentOwner();
                 // Content that is neither a moment nor a story keeps the previous info. The
                 // single-property notify below is followed by notifyChange anyway.
-                if (feed.isContentTypeMoment()) {
+                if (currentOwner != null && feed.isContentTypeMoment()) {
                     setInfoForMoment(
                             originalOwner.getName(),
                             originalOwner.getId(),
@@ -109,7 +109,7 @@ public class DescriptionVM extends BaseObservable {
                             currentOwner.getId(),
                             feed.getVendorName(),
                             null);
-                } else if (feed.isContentTypeStory()) {
+                } else if (currentOwner != null && feed.isContentTypeStory()) {
                     setInfoForStory(
                             originalOwner.getName(),
                             originalOwner.getId(),
