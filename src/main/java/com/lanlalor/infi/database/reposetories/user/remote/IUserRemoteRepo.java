@@ -87,7 +87,7 @@ public interface IUserRemoteRepo extends IBaseRemoteRepository {
      */
     void updateUserGender(String userUID, int newGender, Integer oldGender, boolean forUpdateFriendsList);
 
-    void updateUserBirthday(String userUID, long newBirthday, long oldBirthday, boolean forUpdateFriendsList);
+    void updateUserBirthday(String userUID, long newBirthday, Long oldBirthday, boolean forUpdateFriendsList);
 
     void grabUserContactsIfNeed(boolean sendEvenNoPermission);
 

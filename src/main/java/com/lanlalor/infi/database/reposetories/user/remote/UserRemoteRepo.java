@@ -263,7 +263,7 @@ public class UserRemoteRepo extends BaseRemoteRepository implements IUserRemoteR
     }
 
     @Override
-    public void updateUserBirthday(final String userUID, final long newBirthday, final long oldBirthday, final boolean forUpdateFriendsList) {
+    public void updateUserBirthday(final String userUID, final long newBirthday, final Long oldBirthday, final boolean forUpdateFriendsList) {
         getJobManager().cancelJobsInBackground(new CancelResult.AsyncCancelCallback() {
             @Override
             public void onCancelled(CancelResult cancelResult) {
