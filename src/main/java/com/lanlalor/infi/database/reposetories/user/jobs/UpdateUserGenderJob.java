@@ -74,9 +74,9 @@ public class UpdateUserGenderJob extends InfiJob {
     @Override
     protected void onNetworkError(int currentJobTryNumber, @NonNull Throwable throwable) {
         super.onNetworkError(currentJobTryNumber, throwable);
-        // Only the first failed attempt posts the event and calls the remote repo, so retries do
-        // not repeat them.
-        if (currentJobTryNumber == 1) {
+        // Only the first failed attempt of the offline variant posts the event and calls the
+        // remote repo, so retries and the online job it queues do not repeat them.
+        if (!mIsOnline && currentJobTryNumber == 1) {
             //post OfflineJobNetworkErrorEvent
             AppInstance.sharedInstance().getBus().post(new OfflineJobNetworkErrorEvent(TAG));
            IUserRemoteRepo remoteRepo = (IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource();
