@@ -76,9 +76,9 @@ public class UpdateUserNameJob extends InfiJob {
     @Override
     protected void onNetworkError(int currentJobTryNumber, @NonNull Throwable throwable) {
         super.onNetworkError(currentJobTryNumber, throwable);
-        // Limited to the first failed attempt so retries do not re-post the event or repeat the
-        // remote call.
-        if (currentJobTryNumber == 1) {
+        // Limited to the first failed attempt of the offline variant so retries and the online
+        // job it queues do not re-post the event or repeat the remote call.
+        if (!mIsOnline && currentJobTryNumber == 1) {
             //post OfflineJobNetworkErrorEvent
             AppInstance.sharedInstance().getBus().post(new OfflineJobNetworkErrorEvent(TAG));
             IUserRemoteRepo remoteRepo = (IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource();
