@@ -33,16 +33,16 @@ public class PublishStoryAddMediaItemAudioVM extends PublishStoryAddMediaItemBas
     }
 
     public void playClicked() {
+        // Flips even when there is no listener, and before it, so the listener can pause the item
+        // again when playing fails.
+        setPlaying(!isPlaying);
         if (mPlayListener != null) {
-            // The listener sees the state before the toggle, so a playing item reports pause.
             if (isPlaying) {
-                mPlayListener.onAudioPauseClick(this);
-            } else {
                 mPlayListener.onAudioPlayClick(this);
+            } else {
+                mPlayListener.onAudioPauseClick(this);
             }
         }
-        // Flips even when there is no listener.
-        setPlaying(!isPlaying);
     }
 
     @Bindable
