@@ -19,7 +19,7 @@ public class TimeStringsProvider {
     })
     public @interface TimeFormat {
 
-        String DATE_TIME_ONE_LINE = "dd MMM hh:mm";
+        String DATE_TIME_ONE_LINE = "dd MMM HH:mm";
 
         String DATE_TIME_TWO_LINES = "hh:mm\ndd MMM";
     }
