@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bulk edit for stories. The request carries no owner or entity type, and the single-instance key
- * is TAG alone.
+ * Bulk edit for stories. The request carries no owner or entity type; the single-instance key
+ * combines TAG with the owner id, so queued jobs for different owners keep separate keys.
  */
 public class EditManyStoriesJob extends Job {
     public final static String TAG = "EditManyStoriesJob";
@@ -28,7 +28,7 @@ public class EditManyStoriesJob extends Job {
     public EditManyStoriesJob(String ownerId) {
         super(new InfiParams(2)
                 .persist()
-                .singleInstanceBy(TAG)
+                .singleInstanceBy(TAG + "_" + ownerId)
                 .requireNetwork()
         );
         mOwnerId = ownerId;
