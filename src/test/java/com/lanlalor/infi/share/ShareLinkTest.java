@@ -51,23 +51,7 @@ public class ShareLinkTest {
         me.logInApp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        HelpActivity host = Robolectric.buildActivity(HelpActivity.class).setup().get();
-        Bundle args = new Bundle();
-        args.putString("content", title);
-        args.putString("content_type", "text");
-        args.putString("title", title);
-        args.putString("share_type", "story");
-        args.putString("content_id", storyId);
-        ShareGridBS sheet = ShareGridBS.newInstance(args);
-        sheet.show(host.getSupportFragmentManager(), "share");
-        AppStart.settle();
-
-        ResolveInfo app = new ResolveInfo();
-        app.activityInfo = new ActivityInfo();
-        app.activityInfo.name = "com.example.Mail";
-        app.activityInfo.applicationInfo = new ApplicationInfo();
-        app.activityInfo.applicationInfo.packageName = "com.example";
-        sheet.onGridItemClicked(app);
+        HelpActivity host = pickMailApp(title, storyId);
 
         ShadowActivity shadow = shadowOf(host);
         final Intent[] sent = new Intent[1];
@@ -89,6 +73,23 @@ public class ShareLinkTest {
         String storyId = me.publicStory(title);
         me.logInApp();
 
+        HelpActivity host = pickMailApp(title, storyId);
+        // the system asks for the storage permission, and the user allows it
+        ShadowActivity shadow = shadowOf(host);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        assertNotNull("storage not asked for", request);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertTrue("nothing sent", AppStart.waitFor(AppStart.WAIT_MS, () -> {
+            Intent next = shadow.getNextStartedActivity();
+            return next != null && Intent.ACTION_SEND.equals(next.getAction())
+                    && next.getStringExtra(Intent.EXTRA_TEXT).contains("/share/");
+        }));
+    }
+
+    /** Shows the share grid of my story over a screen of the app, and picks a mail app there. */
+    private static HelpActivity pickMailApp(String title, String storyId) {
         HelpActivity host = Robolectric.buildActivity(HelpActivity.class).setup().get();
         Bundle args = new Bundle();
         args.putString("content", title);
@@ -106,17 +107,6 @@ public class ShareLinkTest {
         app.activityInfo.applicationInfo = new ApplicationInfo();
         app.activityInfo.applicationInfo.packageName = "com.example";
         sheet.onGridItemClicked(app);
-        // the system asks for the storage permission, and the user allows it
-        ShadowActivity shadow = shadowOf(host);
-        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-        assertNotNull("storage not asked for", request);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-
-        assertTrue("nothing sent", AppStart.waitFor(AppStart.WAIT_MS, () -> {
-            Intent next = shadow.getNextStartedActivity();
-            return next != null && Intent.ACTION_SEND.equals(next.getAction())
-                    && next.getStringExtra(Intent.EXTRA_TEXT).contains("/share/");
-        }));
+        return host;
     }
 }

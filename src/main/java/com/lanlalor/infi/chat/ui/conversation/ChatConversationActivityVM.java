@@ -62,16 +62,11 @@ public class ChatConversationActivityVM extends BaseObservable {
      */
     public void setMessage(String message) {
         if (!JavaUtils.equals(mMessage, message)) {
-            boolean wasNotEmpty = JavaUtils.isNotEmpty(mMessage);
+            // onTextChanged renotifies the send button when the text crosses between empty and
+            // non-empty.
+            onTextChanged(message);
             mMessage = message;
             notifyPropertyChanged(209);
-            if (wasNotEmpty != JavaUtils.isNotEmpty(message)) {
-                notifyPropertyChanged(309);
-                notifyPropertyChanged(310);
-
-                if (mSendButtonEnabledListener != null)
-                    mSendButtonEnabledListener.sendButtonEnabledChanged(JavaUtils.isNotEmpty(message));
-            }
         }
     }
 

@@ -319,11 +319,7 @@ public class PublishStoryAddMediaItemActivity extends PublishStoryAddMediaBaseAc
     public void startCaptureVideoActivity() {
         replaceCameraHeaderIfNeed();
         mShouldStartCaptureVideoActivity = true;
-        if (mCameraView != null && mCameraView.isCameraOpened()) {
-            stopCamera();
-        } else {
-            mCameraCallback.onCameraClosed(mCameraView);
-        }
+        closeCameraForCapture();
     }
 
     @Override
@@ -335,11 +331,7 @@ public class PublishStoryAddMediaItemActivity extends PublishStoryAddMediaBaseAc
     public void startCaptureImageActivity() {
         replaceCameraHeaderIfNeed();
         mShouldStartCaptureImageActivity = true;
-        if (mCameraView != null && mCameraView.isCameraOpened()) {
-            stopCamera();
-        } else {
-            mCameraCallback.onCameraClosed(mCameraView);
-        }
+        closeCameraForCapture();
     }
 
     private void replaceCameraHeaderIfNeed() {
@@ -430,6 +422,18 @@ public class PublishStoryAddMediaItemActivity extends PublishStoryAddMediaBaseAc
             mCameraView.removeCallback(mCameraCallback);
         }
         stopCamera();
+    }
+
+    /**
+     * Stops the preview so that onCameraClosed opens the capture screen. With no open camera there
+     * is nothing to close, so onCameraClosed runs at once.
+     */
+    private void closeCameraForCapture() {
+        if (mCameraView != null && mCameraView.isCameraOpened()) {
+            stopCamera();
+        } else {
+            mCameraCallback.onCameraClosed(mCameraView);
+        }
     }
 
     private void stopCamera() {

@@ -126,11 +126,8 @@ public class MultipartPartBuilder<T> extends BaseBuilder<T> {
     }
 
     public MultipartPartBuilder<T> addBitmapv2(String bodyFieldName, Bitmap aBitmap) {
-        // The bitmap is encoded as JPEG at quality 65, as in addBitmap, before upload.
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        aBitmap.compress(Bitmap.CompressFormat.JPEG, 65, bos);
-        ByteArrayBody bab = new ByteArrayBody(bos.toByteArray(), "tumbnail.jpg");
-        return addPart(bodyFieldName, bab);
+        // The bitmap is encoded as JPEG before upload, as addBitmap does.
+        return addBitmap(bodyFieldName, aBitmap);
     }
 
     public MultipartPartBuilder<T> addFilePart(String imgFileFieldName, File imgFile) {
