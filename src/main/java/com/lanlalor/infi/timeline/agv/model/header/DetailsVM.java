@@ -130,12 +130,13 @@ public class DetailsVM extends BaseObservable {
             setLeftText(AndroidUtils.getString(R.string.comments_count_format, feed.getCommentsCounter()));
             setMidText(AndroidUtils.getString(R.string.infis_count_format, feed.getInfisCounter()));
 
-            // The right icon is hidden for moments. Other content types show the tags label, but
-            // this method never un-hides the icon.
+            // The right icon is hidden for moments. Other content types show the tags label and
+            // the icon.
             if (feed.getContentType().equals("moment")) {
                 setHideRightIcon(true);
             } else {
                 setRightText(AndroidUtils.getString(R.string.gen_tags));
+                setHideRightIcon(false);
             }
         }
     }
