@@ -58,6 +58,7 @@ public class AboutEditingDelegates {
                 Career cr = (Career) aboutEntry.getDataItem();
                 if (cr == null) {
                     cr = new Career();
+                    aboutEntry.setDataItem(cr);
                 }
                 // Title becomes the company and subtitle the position.
                 cr.setCompany(aboutEntry.getTitle());
@@ -77,6 +78,7 @@ public class AboutEditingDelegates {
                 Education ed = (Education) aboutEntry.getDataItem();
                 if (ed == null) {
                     ed = new Education();
+                    aboutEntry.setDataItem(ed);
                 }
 
                 // Subtitle becomes the certification and title the school.
