@@ -417,6 +417,8 @@ public class TimelineAboutBarView extends FrameLayout implements AboutItem.OnFam
     private class FamilyEditViewHolder extends DataBindingViewHolder<AboutEditEntryFamilyBinder>
             implements TextWatcher, AdapterView.OnItemSelectedListener {
 
+        private FamilyMember mPendingMember;
+
         FamilyEditViewHolder(AboutEditEntryFamilyBinder binder) {
             super(binder);
             // The watchers are added once here rather than in bindData, so rebinding does not
@@ -490,6 +492,7 @@ public class TimelineAboutBarView extends FrameLayout implements AboutItem.OnFam
                         dataItem.setTempId(tempId);
                         dataItem.userId = AppInstance.sharedInstance().getSelfUID();
                         entry.setDataItem(dataItem);
+                        mPendingMember = dataItem;
                     }
 
                     String relationName = getBinder().spinner.getSelectedItem().toString();
@@ -546,9 +549,9 @@ public class TimelineAboutBarView extends FrameLayout implements AboutItem.OnFam
         }
 
         /**
-         * Replaces the temporary id with the event's id when the event's temp id matches this
-         * holder's member. The holder unregisters after the first event it receives, whether or
-         * not that event matched or carried an id.
+         * Replaces the temporary id with the event's id when the event's temp id matches the
+         * member this holder registered for. The holder unregisters after the first event it
+         * receives, whether or not that event matched or carried an id.
          */
         @Subscribe
         public void onFamilyMemberAdded(UserAddFamilyMemberEvent event) {
@@ -556,14 +559,14 @@ public class TimelineAboutBarView extends FrameLayout implements AboutItem.OnFam
             String tempId = event.getTempId();
 
             if (addedId != null) {
-                AboutItem.AboutEntry entry = getBinder().getViewModel();
-                final FamilyMember dataItem = (FamilyMember) entry.getDataItem();
-                if (dataItem != null && dataItem.getTempId().equals(tempId)) {
+                final FamilyMember dataItem = mPendingMember;
+                if (dataItem != null && tempId != null && tempId.equals(dataItem.getTempId())) {
                     dataItem.id = addedId;
                     dataItem.setTempId(null);
                 }
             }
 
+            mPendingMember = null;
             AppInstance.sharedInstance().getBus().unregister(this);
         }
 
