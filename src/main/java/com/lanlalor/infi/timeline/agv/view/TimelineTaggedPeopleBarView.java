@@ -73,6 +73,7 @@ public class TimelineTaggedPeopleBarView extends LinearLayout implements View.On
      * A null view model is stored, but nothing is bound or registered.
      */
     public void setTaggedPeopleBarVM(TaggedPeopleBarVM taggedPeopleBarVM) {
+        unregisterForTaggedUserUpdates();
         this.mTaggedPeopleBarVM = taggedPeopleBarVM;
         if (mTaggedPeopleBarVM != null) {
             mBinder.setViewModel(taggedPeopleBarVM);
@@ -85,8 +86,8 @@ public class TimelineTaggedPeopleBarView extends LinearLayout implements View.On
             mBinder.tagGroup.setOnTagChangeListener(mTaggedPeopleBarVM.getOnTagChangeListener());
             mBinder.tagGroup.setOnTagClickListener(mTaggedPeopleBarVM.getOnTagClickListener());
 
-            // Registration happens only on the view model set here. A previously set one is not
-            // unregistered by this call.
+            // Registration happens only on the view model set here. A previously set one is
+            // unregistered at the start of this call.
             registerForTaggedUserUpdates();
         }
     }
@@ -140,6 +141,15 @@ public class TimelineTaggedPeopleBarView extends LinearLayout implements View.On
             };
         }
         mTaggedPeopleBarVM.addOnPropertyChangedCallback(mTaggedPeopleChangedCallback);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        unregisterForTaggedUserUpdates();
+        registerForTaggedUserUpdates();
+        if (mTaggedPeopleBarVM != null && mTaggedPeopleBarAdapter != null)
+            setUsers(mTaggedPeopleBarVM.getTaggedUsers());
     }
 
     @Override
