@@ -125,8 +125,8 @@ public class CalendarFetcher {
                                 //Will be used to notify the firstsplit to update the story cover moment
                                 final HashMap<String, String> storyToCoverMoment = new HashMap<>();
 
-                                // Raw offset only, so DST is not included. Every time stored below
-                                // is shifted by this amount.
+                                // Raw offset only, so DST is not included. The sync window end
+                                // below is shifted by this amount.
                                 final long gmtOffset = timeZone.getRawOffset();
 
                                 // Per-user start of the next sync window. The default of 0 means
@@ -149,6 +149,7 @@ public class CalendarFetcher {
                                 // Each key is kept once, because several calendars can share the
                                 // same account name and type.
                                 final List<String> calendersPkToUpdateTimestamp = new ArrayList<>(cursorCalendars.getCount());
+                                final List<String> failedCalendarKeys = new ArrayList<>();
 
                                 do {//Fetch the calendar array
                                     final long id = cursorCalendars.getLong(calendarIdIndex);
@@ -210,7 +211,9 @@ public class CalendarFetcher {
                                                 }
 
                                                 if (!JavaUtils.isNotNullNotEmptyNotWhiteSpaceOnly(eventTitle)) {
-                                                    eventTitle = String.format(EVENT_TITLE_DEFAULT_FORMAT, eventString, eventAllDayFormatter.format(dtStart));
+                                                    eventTitle = String.format(EVENT_TITLE_DEFAULT_FORMAT, eventString,
+                                                            eventAllDayFormatter.format(JavaUtils.isNotNullNotEmptyNotWhiteSpaceOnly(eventStartDateString)
+                                                                    ? Long.valueOf(eventStartDateString) : dtStart));
                                                 }
 
                                                 // An event counts as a meeting when at least one
@@ -225,12 +228,12 @@ public class CalendarFetcher {
                                                 if (JavaUtils.isNotNullNotEmptyNotWhiteSpaceOnly(eventStartDateString)) {
                                                     // Long.valueOf throws on a non-numeric value, which
                                                     // ends this calendar's loop through the catch below.
-                                                    long currentEventStartDate = Long.valueOf(eventStartDateString) + gmtOffset;
+                                                    long currentEventStartDate = Long.valueOf(eventStartDateString);
                                                     long currentEventEndDate = 0;
 
                                                     // The end time stays 0 when DTEND is empty.
                                                     if (JavaUtils.isNotNullNotEmptyNotWhiteSpaceOnly(eventEndDateString)) {
-                                                        currentEventEndDate = Long.valueOf(eventEndDateString) + gmtOffset;
+                                                        currentEventEndDate = Long.valueOf(eventEndDateString);
                                                     }
 
                                                     calendarPrev.setTimeInMillis(prevEventStartDate);
@@ -288,6 +291,7 @@ public class CalendarFetcher {
                                         }
                                     } catch (Exception ex) {
                                         InfiLogger.e(TAG, "CalendarFetcher - failed to split calendar events", ex);
+                                        failedCalendarKeys.add(calendarKey);
                                     } finally {
                                         if (cursorEvents != null) {
                                             cursorEvents.close();
@@ -303,13 +307,16 @@ public class CalendarFetcher {
                                 // Keep the newest timestamp
                                 final String key = String.format("calendar_dt_start_%s", self.getUserId());
                                 // The window end becomes the next run's start, and it is saved
-                                // even if some calendars failed above.
-                                LocalStorage.getInstance().putLongToPref(key, dtEnd, "sp_calendar");
+                                // only when no calendar failed above.
+                                if (failedCalendarKeys.isEmpty()) {
+                                    LocalStorage.getInstance().putLongToPref(key, dtEnd, "sp_calendar");
+                                }
 
                                 //Sync timestamp of all calendars
                                 IUserRemoteRepo calendarRepo = (IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource();
                                 // The same end time is reported for every visible calendar key
                                 // collected above.
+                                calendersPkToUpdateTimestamp.removeAll(failedCalendarKeys);
                                 calendarRepo.setCalendarSyncTimestamp(calendersPkToUpdateTimestamp, dtEnd);
                             }
                         } catch (Exception ex) {
