@@ -80,7 +80,7 @@ public class IntroFragment extends FragmentBase {
                 dimensFabAdd[1] + rectFabAdd.centerY() / 2 - statusBarHeight);
         args.putInt(CHAT_TV_X, dimensFabChat[0]);
         args.putInt(CHAT_TV_Y, dimensFabChat[1] + rectFabChat.centerY() / 2 - statusBarHeight);
-        args.putInt(NAV_TV_X, dimensTimeBarView[0] + rectTimeBarView.centerY() / 2);
+        args.putInt(NAV_TV_X, dimensTimeBarView[0] + rectTimeBarView.centerX() / 2);
         args.putInt(NAV_TV_Y, dimensTimeBarView[1] - rectTimeBarView.centerY() - statusBarHeight);
         return args;
     }
