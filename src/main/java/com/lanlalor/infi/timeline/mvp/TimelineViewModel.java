@@ -88,9 +88,9 @@ public class TimelineViewModel extends BaseObservable {
     }
 
     public void setSubtitle(String subtitle) {
-        // The comparison ignores case, so a change only in letter case is neither stored nor
+        // The comparison is case-sensitive, so a change only in letter case is stored and
         // notified.
-        if (!JavaUtils.equalsIgnoreCase(mSubtitle, subtitle)) {
+        if (!JavaUtils.equals(mSubtitle, subtitle)) {
             mSubtitle = subtitle;
             notifyPropertyChanged(327);
             notifyPropertyChanged(334);
