@@ -381,7 +381,7 @@ public abstract class TimelineMainFragmentBase<PresenterType extends ITimelinePr
 
       // only follow the list while the fast scroller is idle
       if (mIsManualScroll && fastScroller.getScrollState() == 0) {
-        int firstCompleteVisible = layoutManager.findLastCompletelyVisibleItemPosition();
+        int firstCompleteVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
         scrollTimeBarToPosition(firstCompleteVisible);
       }
     }

@@ -471,7 +471,7 @@ public class TimelineSelfFragment extends
             // The time bar is synced only when the fast scroller is idle, so dragging the fast
             // scroller does not feed back into the time bar.
             if (mIsManualScroll && fastScroller.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-                int firstCompleteVisible = layoutManager.findLastCompletelyVisibleItemPosition();
+                int firstCompleteVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
                 scrollTimeBarToPosition(firstCompleteVisible);
             }
 
