@@ -117,13 +117,15 @@ public abstract class TimelinePresenterMain<T extends ITimelineViewMain> extends
         /*
          * Apply pending tags received in onActivityResult, if any
          */
-        if (JavaUtils.isNotNullNotEmpty(mPendingTags)) {
+        if (mPendingTags != null) {
             // The pending list is copied and cleared before it is applied, so each result is
             // applied once even if resume fires again.
             List<InfiTag> tagsResult = new ArrayList<>(mPendingTags);
             mPendingTags = null;
             setSelectedFilteredTags(tagsResult);
-            getView().onLoadTagsCompleted(tagsResult);
+            if (!tagsResult.isEmpty()) {
+                getView().onLoadTagsCompleted(tagsResult);
+            }
         }
     }
 
