@@ -164,6 +164,9 @@ public class AddMembersPresenter extends BasePresenter<IAddMembersView>
                 mAdapter.getItems().clear();
                 mAdapter.addItems(addMembersItemVMs);
                 mAdapter.notifyDataSetChanged();
+            } else {
+                mAdapter.getItems().clear();
+                mAdapter.notifyDataSetChanged();
             }
         }
     }
