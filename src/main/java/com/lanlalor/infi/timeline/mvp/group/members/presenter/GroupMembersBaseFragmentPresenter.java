@@ -129,7 +129,7 @@ public abstract class GroupMembersBaseFragmentPresenter extends BasePresenter<IG
 		}
 
 		int membersListSize = members.size();
-		mGroupSocialItemsVM.setCount(membersListSize);
+		mGroupSocialItemsVM.setCount(mGroupSocialItemsVM.getCount() + membersListSize);
 
 		List<SocialItemVM> groupSocialItemVMs = new ArrayList<>(membersListSize);
 
@@ -508,6 +508,16 @@ public abstract class GroupMembersBaseFragmentPresenter extends BasePresenter<IG
 			}
 			else
 			{
+				GroupMembersBaseFragmentPresenter presenter = getPresenter();
+				if (presenter != null)
+				{
+					presenter.mIsLoadingData = false;
+					presenter.mPage--;
+					if (presenter.getView() != null)
+					{
+						presenter.getView().hideProgressBar();
+					}
+				}
 				InfiUtils.showRelevantNetworkError(status, ex);
 			}
 		}
