@@ -103,7 +103,7 @@ public class GroupMembersActivity
       bottomTabLayout.setupWithViewPager(pager);
     } else {
       switchToOneFragmentDisplayMode();
-      if (mDisplayMode == DisplayMode.MEMBERS_ONLY) {
+      if (mDisplayMode == DisplayMode.MEMBERS_ONLY && savedInstanceState == null) {
         getSupportFragmentManager().beginTransaction()
             .add(R.id.one_fragment_container, GroupMembersFragment.newInstance(mGroupId, mGroupType, mSelfRoleId))
             .commit();
