@@ -70,6 +70,8 @@ public abstract class GroupMembersBaseFragment
   }
 
   @Override public void showProgressBar() {
+    getBinder().progressBar.animate().cancel();
+    getBinder().progressBar.setAlpha(1f);
     // isShown is also false when an ancestor is hidden, so in that case too the bar is set
     // visible.
     if (!getBinder().progressBar.isShown()) {
