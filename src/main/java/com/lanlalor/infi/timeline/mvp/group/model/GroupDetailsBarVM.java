@@ -207,6 +207,7 @@ public class GroupDetailsBarVM extends BaseObservable {
         if (mGroupRole != groupRole) {
             mGroupRole = groupRole;
             notifyPropertyChanged(114);
+            notifyPropertyChanged(63);
         }
     }
 
@@ -214,6 +215,7 @@ public class GroupDetailsBarVM extends BaseObservable {
         if (mGroupType != groupType) {
             mGroupType = groupType;
             notifyPropertyChanged(115);
+            notifyPropertyChanged(63);
         }
     }
 
