@@ -79,8 +79,8 @@ public class GroupPermissionsPresenter extends BasePresenter<IGroupPermissionsVi
                 event.getStatus().code == 911) {
             if (getView() != null)
                 getView().showCannotLeaveGroupWithoutAdmin();
-        } else {
-            // Every other event closes the screen with the currently selected role. The null
+        } else if (!event.hasError()) {
+            // A successful event closes the screen with the currently selected role. The null
             // checks guard against a view that has gone away.
             if (getView() != null)
                 getView().finishWithResult(mEntityId,
