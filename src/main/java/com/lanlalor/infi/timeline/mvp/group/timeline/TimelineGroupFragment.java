@@ -75,6 +75,7 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
      * when we back to 0 we start checking if have stories if not we will show {@link com.lanlalor.infi.timeline.emptypages.EmptyPageVM}
      */
     private int mPendingRequests;
+    private boolean mPublishAsSuggestion;
 
     /**
      * @param groupId string urn for load group
@@ -93,6 +94,9 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
     public static TimelineGroupFragment newInstance(Group group) {
         Bundle args = new Bundle();
         args.putParcelable(EXTRA_GROUP, group);
+        if (group.getEntity() != null) {
+            args.putString(EXTRA_GROUP_ID, group.getEntity().getId());
+        }
         TimelineGroupFragment fragment = new TimelineGroupFragment();
         fragment.setArguments(args);
         return fragment;
@@ -106,8 +110,8 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
         // counter is above zero, so a placeholder can't flash before the first rows arrive.
         mPendingRequests++; //for timeline loader
         ((IGroupRemoteDataSource) Repo.getGroupRepository().getRemoteDataSource()).fetchGroupDetails(mEntityId);
-        // Counts the group details request as outstanding. This class only decrements the counter
-        // in onLoadTimelineDataCompleted.
+        // Counts the group details request as outstanding. It is decremented when the group loader
+        // delivers, in onLoadGroupCompleted.
         mPendingRequests++; //for group details request
     }
 
@@ -204,7 +208,8 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
     @Override
     public void onDetailsBarRightIconClick(View view) {
         //A non member (role 500) joins the group instead of adding members
-        if (getPresenter().getTimelineGroupViewModel().getMember().getRoleId() == 500) {
+        Member member = getPresenter().getTimelineGroupViewModel().getMember();
+        if (member != null && member.getRoleId() == 500) {
             getPresenter().onJoinGroup();
         } else {
             startAddMembersActivity();
@@ -239,11 +244,15 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
 
     @Override
     public void startGroupMembersActivity() {
-        // Assumes group and member are both loaded. Unlike startAddMembersActivity, there is no
-        // null guard here.
-        int groupType = getPresenter().getTimelineGroupViewModel().getGroup().getGroupType();
-        String groupId = getPresenter().getTimelineGroupViewModel().getMember().getGroup().getId();
-        int selfRoleId = getPresenter().getTimelineGroupViewModel().getMember().getRoleId();
+        // Does nothing until group and member are both loaded.
+        Group group = getPresenter().getTimelineGroupViewModel().getGroup();
+        Member selfMember = getPresenter().getTimelineGroupViewModel().getMember();
+        if (group == null || selfMember == null) {
+            return;
+        }
+        int groupType = group.getGroupType();
+        String groupId = selfMember.getGroup().getId();
+        int selfRoleId = selfMember.getRoleId();
         // Group type 2 opens the members list in view type 1. Every other type uses 0.
         int viewType = groupType == 2 ? 1 : 0;
         Intent i = GroupMembersActivity.getIntent(getActivityBase(), viewType, groupId, groupType, selfRoleId);
@@ -272,6 +281,7 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
 
     @Override
     public void onLoadGroupCompleted(@NonNull Group group) {
+        mPendingRequests = Math.max(mPendingRequests - 1, 0); //for group details request
         // The profile image is taken only when the group carries an entity.
         BaseEntity baseEntity = group.getEntity();
         if (baseEntity != null) {
@@ -304,7 +314,11 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
     @Override
     public void onAGVItemDoubleTap(View view, MotionEvent motionEvent, GridItem gridItem) {
         int menuType = getArcMenuOptionsType();
-        int groupType = getPresenter().getTimelineGroupViewModel().getGroup().getGroupType();
+        Group group = getPresenter().getTimelineGroupViewModel().getGroup();
+        if (group == null) {
+            return;
+        }
+        int groupType = group.getGroupType();
         ArcMenuFragment arcMenuFragment = ArcMenuFragment.newInstance(view, motionEvent, menuType, gridItem, mEntityId, mEntityType, groupType);
         arcMenuFragment.setArcMenuItemClickListener(mPresenter);
         getActivity()
@@ -331,6 +345,7 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
             // Same link as in onLoadGroupCompleted, made here when the member arrives second.
             member.setGroup(getPresenter().getTimelineGroupViewModel().getGroup().getEntity());
             initHoverFabsVM(group, member);
+            initSuggestedStoriesFetches();
             initEmptyPage();
         }
     }
@@ -755,6 +770,7 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
                 getPresenter().getTimelineGroupViewModel().getGroup().getGroupType(),
                 getPresenter().getTimelineGroupViewModel().getMember().getRoleId()
         );
+        mPublishAsSuggestion = canSuggest;
         // Request code 5412 must match the check in onActivityResult, which shows the "suggested
         // and waiting for approval" snackbar.
         startActivityForResult(
@@ -779,8 +795,8 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful publish started from onAddFabClicked reaches this snackbar.
-        if (requestCode == 5412 && resultCode == Activity.RESULT_OK) {
+        // Only a successful suggestion started from onAddFabClicked reaches this snackbar.
+        if (requestCode == 5412 && resultCode == Activity.RESULT_OK && mPublishAsSuggestion) {
             InfiSnackbars.storySuggestedSuccessfully(getSnackbarViewContainer(), R.string.story_suggested_successfully_and_waiting_for_approve_in_group).show();
         }
     }
