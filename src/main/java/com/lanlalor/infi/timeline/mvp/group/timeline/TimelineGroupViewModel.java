@@ -61,7 +61,7 @@ public class TimelineGroupViewModel extends TimelineViewModel {
      */
     @Override
     public void onProfileImageClicked(View imageView) {
-        if (mGroup != null) {
+        if (mGroup != null && mGroup.getEntity() != null) {
             final Activity activity = JavaUtils.getWeakRef(mActivityWeakReference);
             if (mMember == null) {
                 ProfileImageActivity.startActivity(activity
