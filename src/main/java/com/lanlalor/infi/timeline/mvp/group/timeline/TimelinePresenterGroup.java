@@ -58,8 +58,9 @@ class TimelinePresenterGroup
     private TimelineGroupViewModel mViewModel;
     private boolean mIsTimelineAndTopTagsFetched;
     /**
-     * Only the first load's rows are kept in mTimelineRows. Later loads, such as filtered ones, do
-     * not replace them, so onTimelineStateChanged always re-shows the first result.
+     * The first load's rows and every later non-filter load's rows are kept in mTimelineRows.
+     * Filtered loads do not replace them, so onTimelineStateChanged re-shows the latest
+     * unfiltered result.
      */
     private boolean mIsFirstTimelineLoad = true;
 
@@ -203,7 +204,7 @@ class TimelinePresenterGroup
     public void onTimelineLoaderCompleted(List<TimelineRow> timelineRows, boolean isFilter) {
 
         InfiLogger.d(TAG, "onTimelineLoaderCompleted() called with: timelineRows = [" + timelineRows + "]");
-        if (mIsFirstTimelineLoad) {
+        if (mIsFirstTimelineLoad || !isFilter) {
             mIsFirstTimelineLoad = false;
             mTimelineRows = timelineRows;
         }
@@ -329,8 +330,8 @@ class TimelinePresenterGroup
 
     @Override
     public void onTimelineStateChanged(boolean isExpanded) {
-        // Ignored in filter mode. Otherwise the first-load rows are shown again before the view
-        // changes its state.
+        // Ignored in filter mode. Otherwise the stored unfiltered rows are shown again before the
+        // view changes its state.
         if (!isInFilterMode()) {
             getView().onLoadTimelineDataCompleted(mTimelineRows);
             getView().onTimelineStateChanged(isExpanded);
