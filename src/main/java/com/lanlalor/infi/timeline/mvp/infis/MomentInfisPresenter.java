@@ -1,7 +1,6 @@
 package com.lanlalor.infi.timeline.mvp.infis;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.util.ArrayMap;
 import android.view.View;
@@ -61,6 +60,7 @@ public class MomentInfisPresenter extends BasePresenter<IMomentInfisView> implem
      * It starts true so the first page sets the list.
      */
     private boolean mIsRefreshed = true;
+    private List<String> mRelationUserIds = new ArrayList<>();
 
 
     public MomentInfisPresenter(IMomentInfisView view) {
@@ -132,9 +132,17 @@ public class MomentInfisPresenter extends BasePresenter<IMomentInfisView> implem
                 mAdapter.addItems(infis);
             }
             String myId = AppInstance.sharedInstance().getSelfUID();
+            mRelationUserIds = userIds;
             ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).testListOfInfiUsersWhoIsMyFriend(myId, userIds, this);
         } else if (infisUsers != null) {
-            mEmptyPageVM.show();
+            // Only a first page that comes back empty shows the empty page, over a cleared list.
+            if (mIsRefreshed) {
+                mAdapter.setItems(new ArrayList<InfiItemVM>());
+                mIsRefreshed = false;
+                mEmptyPageVM.show();
+            }
+        } else {
+            mPage--;
         }
         // With a limit of 30, a full page of 30 keeps paging and a page of 29 stops it. If the
         // last page holds exactly 30 users, one more request returns an empty page. A failed
@@ -203,8 +211,8 @@ public class MomentInfisPresenter extends BasePresenter<IMomentInfisView> implem
                     if (friendsRelationsMap.containsKey(userId)) {
                         Integer relation = friendsRelationsMap.get(userId);
                         infiItemVM.setRelation(relation);
-                    } else {
-                        // Users missing from the map get relation 0.
+                    } else if (mRelationUserIds.contains(userId)) {
+                        // Users of the last looked-up page missing from the map get relation 0.
                         infiItemVM.setRelation(0);
                     }
                 }
@@ -228,6 +236,7 @@ public class MomentInfisPresenter extends BasePresenter<IMomentInfisView> implem
             }
             fetchMomentInfis();
         } else {
+            mMomentInfisVM.setRefreshing(false);
             getView().showNoNetwork();
         }
     }
@@ -260,16 +269,9 @@ public class MomentInfisPresenter extends BasePresenter<IMomentInfisView> implem
         public void onInfiRequestSuccess(InfiResponse<InfiServerResponse<List<InfiUser>>> response) {
             final List<InfiUser> momentResponse = response.getResult().mData;
 
-            if (momentResponse != null) {
-                final IMomentInfisPresenter presenter = getPresenter();
-                if (presenter != null) {
-                    new Handler().postDelayed(new Runnable() {
-                       @Override
-                       public void run() {
-                           presenter.onLoadInfisCompleted(momentResponse);
-                       }
-                   },3000);
-                }
+            final IMomentInfisPresenter presenter = getPresenter();
+            if (presenter != null) {
+                presenter.onLoadInfisCompleted(momentResponse);
             }
         }
     }
