@@ -109,7 +109,11 @@ public class MomentPresenter extends TimelinePresenterMain<IMomentView> implemen
      */
     private final ArrayMap<String, MomentsBarItemVM> mMomentsVM = new ArrayMap<>();
 
-    private CommentsLoadMoreCallback mCommentsLoadMoreCallback;
+    /**
+     * Load-more callbacks keyed by moment id. Requests hold their callback weakly, so each one is
+     * kept here until the presenter goes.
+     */
+    private final ArrayMap<String, CommentsLoadMoreCallback> mCommentsLoadMoreCallbacks = new ArrayMap<>();
 
     /**
      * Only the first network page of comments in this presenter's lifetime clears the comments
@@ -699,7 +703,7 @@ public class MomentPresenter extends TimelinePresenterMain<IMomentView> implemen
 
                 ((ITimelineLocalDataSource) Repo.getTimelineRepository()
                         .getLocalDataSource())
-                        .saveCommentsFromNetwork(mMomentId, commentNetworkList);
+                        .saveCommentsFromNetwork(momentId, commentNetworkList);
             }
 
             // there's more comments to load only if network returned
@@ -971,17 +975,17 @@ public class MomentPresenter extends TimelinePresenterMain<IMomentView> implemen
     }
 
     /**
-     * One callback serves all load-more requests. Each call retargets it, so every completion
-     * reports the most recently requested moment id.
+     * One callback per moment serves its load-more requests, so every completion reports the
+     * moment id it was requested for.
      */
     private MomentPresenter.CommentsLoadMoreCallback getCommentsLoadMoreCallback(String momentId) {
-        if (mCommentsLoadMoreCallback == null) {
-            mCommentsLoadMoreCallback = new MomentPresenter.CommentsLoadMoreCallback(momentId, this);
-        } else {
-            mCommentsLoadMoreCallback.setMomentId(momentId);
+        CommentsLoadMoreCallback callback = mCommentsLoadMoreCallbacks.get(momentId);
+        if (callback == null) {
+            callback = new MomentPresenter.CommentsLoadMoreCallback(momentId, this);
+            mCommentsLoadMoreCallbacks.put(momentId, callback);
         }
 
-        return mCommentsLoadMoreCallback;
+        return callback;
     }
 
     /**
@@ -1020,10 +1024,6 @@ public class MomentPresenter extends TimelinePresenterMain<IMomentView> implemen
                 List<Comment> networkComments = response.getResult().getData();
                 presenterCallback.onCommentsLoadMoreCompleted(mMomentId, networkComments);
             }
-        }
-
-        public void setMomentId(String momentId) {
-            mMomentId = momentId;
         }
     }
 }
