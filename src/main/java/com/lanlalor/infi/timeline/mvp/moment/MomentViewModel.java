@@ -20,9 +20,9 @@ public class MomentViewModel extends BaseObservable {
     private boolean mIsDownloading;
 
     public void setTitle(String title) {
-        // Titles are compared ignoring case, so a title that differs from the current one only in
-        // case is not stored.
-        if (!JavaUtils.equalsIgnoreCase(mTitle, title)) {
+        // Titles are compared exactly, so a title that differs from the current one only in
+        // case is stored.
+        if (!JavaUtils.equals(mTitle, title)) {
             this.mTitle = title;
             notifyPropertyChanged(364);
         }
