@@ -129,7 +129,7 @@ public class CalendarFragment extends FragmentBinderMVPBase<CalendarFragmentBind
                 Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, id);
                 Intent intent = new Intent(Intent.ACTION_VIEW).setData(uri);
                 startActivity(intent);
-            } else {
+            } else if (mMoment != null) {
                 // Fallback: opens the calendar's time view at the moment's created time instead of
                 // a specific event.
                 Uri.Builder builder = CalendarContract.CONTENT_URI.buildUpon();
