@@ -49,6 +49,9 @@ public class CalendarPresenter extends BasePresenter<ICalendarView> implements I
 
     @Override
     public void onMomentExtendedDataLoaderCompleted(CalendarMoment momentExtendedData) {
-        getView().onMomentExtendedDataLoaderCompleted(momentExtendedData);
+        ICalendarView view = getView();
+        if (view != null) {
+            view.onMomentExtendedDataLoaderCompleted(momentExtendedData);
+        }
     }
 }
