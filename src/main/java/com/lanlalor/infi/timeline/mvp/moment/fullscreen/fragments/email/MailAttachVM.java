@@ -81,6 +81,8 @@ public class MailAttachVM extends MailVM{
         if (!JavaUtils.equals(content, mContent)) {
             mContent = content;
             notifyPropertyChanged(43);
+            // The attachment icon is derived from the content.
+            notifyPropertyChanged(14);
         }
     }
 
