@@ -67,12 +67,22 @@ public class MailFragment extends FragmentBinderMVPBase<FragmentMailBinding, IMa
     @Override
     public void onMomentLoaderCompleted(Moment moment) {
         // HTML from the info object wins; the plain content is used only when info is null.
-        String url = (moment.getInfo() != null) ? moment.getInfo().mHtml : moment.getContent();
-        loadUrl(url);
+        if (moment.getInfo() != null) {
+            load(null, moment.getInfo().mHtml);
+        } else {
+            loadUrl(moment.getContent());
+        }
     }
 
     @Override
     public void loadUrl(String url) {
+        load(url, null);
+    }
+
+    /**
+     * Loads the address, or the mail's HTML markup when it is given.
+     */
+    private void load(final String url, final String html) {
         // The web view lives inside a recycler item, so wait until the list is laid out
         ((FragmentMailBinding) getBinder()).recyclerView.post(new Runnable() {
             @Override
@@ -83,7 +93,11 @@ public class MailFragment extends FragmentBinderMVPBase<FragmentMailBinding, IMa
                 if (webView != null) {
                     // Scripts stay off for mail content.
                     webView.getSettings().setJavaScriptEnabled(false);
-                    webView.loadUrl(url);
+                    if (html != null) {
+                        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+                    } else {
+                        webView.loadUrl(url);
+                    }
                     webView.setWebViewClient(new WebViewClient());
                 }
             }
