@@ -64,6 +64,10 @@ public class MailPresenter extends BasePresenter<IMailView> implements IMailPres
     @Override
     public void onMomentExtendedDataLoaderCompleted(MomentHashData momentExtendedData) {
         InfiLogger.d(TAG, "onMomentExtendedDataLoaderCompleted() called with: momentExtendedData = [" + momentExtendedData + "]");
+        if (momentExtendedData == null) {
+            // No mail properties are stored for the moment (no date either): the rows show without them.
+            momentExtendedData = new MomentHashData(0);
+        }
         String sendBy = momentExtendedData.get("email_send_by");
         String sendTo = momentExtendedData.get("email_send_to");
         String sendDate = momentExtendedData.get("email_date");
@@ -71,7 +75,11 @@ public class MailPresenter extends BasePresenter<IMailView> implements IMailPres
 
         // Item order is fixed: header, then body, then attachments in stored order.
         List<MailVM> mailVMs = new ArrayList<>();
-        MailHeaderVM headerVM = new MailHeaderVM(sendBy, sendTo, Long.parseLong(sendDate));
+        long sendDateMillis = 0L;
+        if (JavaUtils.isNotNullNotEmptyNotWhiteSpaceOnly(sendDate)) {
+            sendDateMillis = Long.parseLong(sendDate);
+        }
+        MailHeaderVM headerVM = new MailHeaderVM(sendBy, sendTo, sendDateMillis);
         mailVMs.add(headerVM);
 
         MailBodyVM bodyVM = new MailBodyVM();
