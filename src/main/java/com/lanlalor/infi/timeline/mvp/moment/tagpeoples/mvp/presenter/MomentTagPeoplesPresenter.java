@@ -265,6 +265,9 @@ public class MomentTagPeoplesPresenter extends BasePresenter<IMomentTagPeoplesVi
     //********************************************************************************************
 
     private void tag(TaggedUser taggedUser) {
+        if (mMoment == null) {
+            return;
+        }
 
         // A moment not yet uploaded is tagged in the local data source with observer notification.
         // An uploaded moment goes through the remote data source.
@@ -279,6 +282,9 @@ public class MomentTagPeoplesPresenter extends BasePresenter<IMomentTagPeoplesVi
     //********************************************************************************************
 
     private void unTag(TaggedUser taggedUser) {
+        if (mMoment == null) {
+            return;
+        }
 
         // Uses the same local or remote split as tag().
         if (LocalManager.isLocal(mMoment.getUploadState())) {
