@@ -96,6 +96,13 @@ public class MomentTagPeoplesActivity extends ActivityBinderMVPBase<MomentTagPeo
     }
 
     @Override
+    protected void onDestroy() {
+        if (mListPopupWindow != null)
+            mListPopupWindow.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     protected IMomentTagPeoplesPresenter initPresenter(Bundle savedInstanceState) {
         return new MomentTagPeoplesPresenter(this);
     }
@@ -132,7 +139,8 @@ public class MomentTagPeoplesActivity extends ActivityBinderMVPBase<MomentTagPeo
     @Override
     public void onTaggedUsersLoaded(List<MomentTagPeoplesUserItemVM> users) {
         mTaggedUsersAdapter.setItems(users);
-        EmptyPageVM emptyPageVM = getBinder().getViewModel().getEmptyPageVM();
+        MomentTagPeoplesVM viewModel = getBinder().getViewModel();
+        EmptyPageVM emptyPageVM = viewModel == null ? null : viewModel.getEmptyPageVM();
         // The empty page VM comes from the view model bound in onMomentLoaded; without it only the
         // list is updated.
         if (emptyPageVM != null) {
