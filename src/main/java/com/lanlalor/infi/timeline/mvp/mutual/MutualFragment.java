@@ -308,6 +308,8 @@ public class MutualFragment extends FragmentBinderMVPBase<MutualFragmentBinder, 
 
     @Override
     public void showProgressBar() {
+        getBinder().progressBar.animate().setListener(null).cancel();
+        getBinder().progressBar.setAlpha(1f);
         if(!getBinder().progressBar.isShown()) {
             getBinder().progressBar.setVisibility(View.VISIBLE);
         }
