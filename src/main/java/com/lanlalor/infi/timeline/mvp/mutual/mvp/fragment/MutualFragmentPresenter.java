@@ -31,8 +31,8 @@ public class MutualFragmentPresenter extends BasePresenter<IMutualView> implemen
     @Constant.Timeline.EntityType
     private final String mEntityType;
     /**
-     * limit is the page size. part is the zero-based index of the last requested page; starting at
-     * -1 makes the first request ask for page 0.
+     * limit is the page size. part is the zero-based index of the last requested page that did not
+     * fail; starting at -1 makes the first request ask for page 0.
      */
     private int limit = 15, part = -1;
     @MutualType
@@ -81,7 +81,8 @@ public class MutualFragmentPresenter extends BasePresenter<IMutualView> implemen
                         @Override
                         public void onInfiRequestFailure(Status status, Throwable ex) {
                             // Clears the in-flight flag so a later executeMoreRequest can start a
-                            // new request.
+                            // new request. The failed page index is rolled back so it is retried.
+                            part--;
                             isFetchingData = false;
                             hideProgressBar();
                             IMutualView view = getView();
