@@ -208,8 +208,6 @@ public class TimelineSelfFragment extends
         getBinder().drawerContent.timeBarView.setOnTimeSelectedListener(getPresenter());
         getBinder().drawerContent.timeBarView.setSelectWhileScrolling(true);
         getBinder().drawerContent.nestedContent.recyclerView.addOnScrollListener(scrollListener);
-        getBinder().drawerContent.appbarContent.appBar.addOnOffsetChangedListener(
-                new TimelineMainFragmentBase.MyOffsetChangedListener());
         getBinder().drawerContent.appbarContent.coverImageView.setOnClickListener(getPresenter());
     }
 
@@ -540,10 +538,12 @@ public class TimelineSelfFragment extends
 
             mUser = user;
             mViewModel.setUser(mUser);
-            mHeaderItem.getPrivacyItem().setPrivacy(user.getTimelinePrivacy());
-            mHeaderItem.getAboutItem().setUser(user);
-            mHeaderItem.getDetails().setDetailsVM(user);
-            mHeaderItem.getSocialVM().init(mViewModel.getUser());
+            if (mHeaderItem != null) {
+                mHeaderItem.getPrivacyItem().setPrivacy(user.getTimelinePrivacy());
+                mHeaderItem.getAboutItem().setUser(user);
+                mHeaderItem.getDetails().setDetailsVM(user);
+                mHeaderItem.getSocialVM().init(mViewModel.getUser());
+            }
         }
     }
 
