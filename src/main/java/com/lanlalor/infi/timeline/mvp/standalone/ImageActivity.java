@@ -200,10 +200,17 @@ public class ImageActivity extends InfiCameraOrGalleryPickerPermissionCheckerAct
                                         File imageFile = Glider.downloadFileFromImageUrl(ImageActivity.this, imagePath, 960, 960);
                                         mImage = imageFile.getAbsolutePath();
                                     } catch (InterruptedException | ExecutionException e) {
-                                        e.printStackTrace(); /** Just Ignore **/
+                                        e.printStackTrace();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(ImageActivity.this, R.string.err_image_not_found, Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
+                                        return;
                                     }
                                     // Binding and upload are posted back to the UI thread only
-                                    // after the download attempt finishes.
+                                    // after the download succeeds.
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
