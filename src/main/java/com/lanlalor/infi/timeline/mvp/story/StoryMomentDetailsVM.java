@@ -89,7 +89,7 @@ public class StoryMomentDetailsVM extends BaseObservable {
         mOwnerImage = moment.getEntity().getProfileImageUrl();
         mDate = Utility.timestampToDateString(moment.getSafeCreatedTime());
         mDescription = moment.getDescription();
-        String creatorName = moment.getEntity().getName();
+        String creatorName = moment.getOriginalOwner().getName();
         boolean isSameCreatorAndOwner = moment.getEntity().equals(moment.getOriginalOwner());
         boolean hasStory = !JavaUtils.isEmpty(storyName);
         // Vendor text selects the "full" string variants. In both branches, a non-empty story name
@@ -192,6 +192,7 @@ public class StoryMomentDetailsVM extends BaseObservable {
         }
         // binding id of commentsCount
         notifyPropertyChanged(38);
+        notifyChange();
     }
 
     @Bindable
@@ -211,6 +212,7 @@ public class StoryMomentDetailsVM extends BaseObservable {
         }
         // binding id of tagsCount
         notifyPropertyChanged(348);
+        notifyChange();
     }
 
     @Bindable
