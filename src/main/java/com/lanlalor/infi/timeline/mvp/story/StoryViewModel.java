@@ -67,8 +67,8 @@ public class StoryViewModel extends BaseObservable {
     }
 
     public void setTitle(String pTitle) {
-        // Compared ignoring case, so a change in case only neither updates nor notifies.
-        if (!JavaUtils.equalsIgnoreCase(mTitle, pTitle)) {
+        // Compared exactly, so a change in case only also updates and notifies.
+        if (!JavaUtils.equals(mTitle, pTitle)) {
             mTitle = pTitle;
             notifyPropertyChanged(364);
         }
@@ -131,7 +131,7 @@ public class StoryViewModel extends BaseObservable {
         // Marked published locally without waiting for the server, so bindings update at once.
         // Assumes a story was set.
         mStory.setPublished(true);
-        notifyPropertyChanged(336);
+        notifyChange();
     }
 
     public void trashSuggestedStory(View v) {
