@@ -548,7 +548,7 @@ public class TimelineStoryFragment extends TimelineFragmentBase<IStoryPresenter>
 									protected Uri doInBackground(Void... params) {
 										Uri uri;
 										try {
-											File file = FileUtils.getTempFile(getActivity(), ShareGridBS.FILE_PATH);
+											File file = FileUtils.getTempFile(BaseApplication.getInstance(), ShareGridBS.FILE_PATH);
 											FileOutputStream os = new FileOutputStream(file);
 											resource.compress(Bitmap.CompressFormat.JPEG, 100, os);
 											os.close();
@@ -563,7 +563,7 @@ public class TimelineStoryFragment extends TimelineFragmentBase<IStoryPresenter>
 									@Override
 									protected void onPostExecute(Uri uri) {
 										super.onPostExecute(uri);
-										if (uri != null) {
+										if (uri != null && getActivity() != null) {
 											CropImage.activity(uri)
 													.setGuidelines(CropImageView.Guidelines.ON)
 													.start(getActivity());
