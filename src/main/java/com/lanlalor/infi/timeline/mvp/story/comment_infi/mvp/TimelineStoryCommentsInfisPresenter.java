@@ -204,7 +204,7 @@ public abstract class TimelineStoryCommentsInfisPresenter<T>
     public void onExpandOrCollapse(TimelineStoryCommentsInfisMomentItemVM viewModel) {
         // The first child is a load-more row only when no items were preloaded, so expanding such
         // a moment starts its first fetch.
-        IDataBindingAdapterItemBaseVM loadingVM = viewModel.getChildren().get(0);
+        IDataBindingAdapterItemBaseVM loadingVM = viewModel.getChildren().isEmpty() ? null : viewModel.getChildren().get(0);
         // Only fires on expand, not on collapse.
         if (viewModel.isExpanded() && loadingVM instanceof TimelineStoryCommentsInfisLoadMoreVM) {
             ((TimelineStoryCommentsInfisLoadMoreVM) loadingVM).setLoading(true);
