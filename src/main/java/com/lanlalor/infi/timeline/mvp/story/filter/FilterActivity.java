@@ -240,6 +240,7 @@ public class FilterActivity extends ActivityBinderMVPBase<FilterStoryBinder, IFi
         Intent intentResult = new Intent();
         intentResult.putParcelableArrayListExtra(EXTRA_TAGS_RESULT, tagsResult);
         setResult(RESULT_OK, intentResult);
+        mSearchPopupWindow.dismiss();
         finish();
     }
 
