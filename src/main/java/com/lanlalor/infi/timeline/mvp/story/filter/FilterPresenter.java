@@ -102,6 +102,8 @@ public abstract class FilterPresenter extends BasePresenter<IFilterView> impleme
     }
 
     private void searchTags(String query){
+        // Dropping the current callback marks any reply still in flight as outdated.
+        mSearchTimelineTagsTask = null;
         if (query.length() >= SEARCH_TAGS_MIN_CHARS) {
             TimelineAPI.searchTimelineTags(mEntityType, mEntityId, query)
                     .setRequestCallback(getSearchTimelineTagsTask())
@@ -113,7 +115,7 @@ public abstract class FilterPresenter extends BasePresenter<IFilterView> impleme
     }
 
     /**
-     * One search callback is created lazily and reused for every query.
+     * A fresh search callback is created for each query. Only the latest one delivers results.
      */
     private SearchTimelineTagsTask getSearchTimelineTagsTask() {
         if (mSearchTimelineTagsTask == null) {
@@ -157,6 +159,7 @@ public abstract class FilterPresenter extends BasePresenter<IFilterView> impleme
         if (!TextUtils.isEmpty(query)) {
             mSearchPresenter.handleQuery(query);
         } else {
+            mSearchTimelineTagsTask = null;
             onSearchResult(null);
         }
     }
@@ -246,9 +249,11 @@ public abstract class FilterPresenter extends BasePresenter<IFilterView> impleme
             // A null or empty result does not reach the view, so the last suggestions stay
             // visible.
             if (JavaUtils.isNotNullNotEmpty(tags)) {
-                // The presenter may already be gone when the response arrives, so null is checked.
+                // The presenter may already be gone when the response arrives, and only the
+                // callback of the latest query may deliver its results.
                 IFilterPresenter presenter = this.getPresenter();
-                if (presenter != null) {
+                if (presenter instanceof FilterPresenter
+                        && ((FilterPresenter) presenter).mSearchTimelineTagsTask == this) {
                     presenter.onSearchResult(tags);
                 }
             }
