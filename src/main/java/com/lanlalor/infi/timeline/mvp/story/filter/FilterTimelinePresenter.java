@@ -73,9 +73,9 @@ public class FilterTimelinePresenter extends FilterPresenter {
                         // systemTagsCount = 7. The list becomes the first 7 system tags followed
                         // by the 3 user tags. With 8 or more user tags, size is capped at 5.
                         int size = Math.min(userTagsSize, LIMIT_TAGS_VALUE / 2);
-                        int systemTagsCount = LIMIT_TAGS_VALUE - size;
-                        // If the server returned fewer system tags than systemTagsCount, no system
-                        // tags are added at all.
+                        int systemTagsCount = Math.min(LIMIT_TAGS_VALUE - size, systemTags.size());
+                        // If the server returned fewer system tags than the remaining slots, all of
+                        // them are added.
                         if (systemTagsCount <= systemTags.size()) {
                             allTags.addAll(systemTags.subList(0, systemTagsCount));
                         }
