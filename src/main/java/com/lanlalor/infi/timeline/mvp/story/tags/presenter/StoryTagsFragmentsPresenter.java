@@ -49,8 +49,8 @@ public class StoryTagsFragmentsPresenter extends BasePresenter<IStoryTagsFragmen
      */
     private int mPage = -1;
     /**
-     * Blocks overlapping requests. It is set in loadMoreData and cleared only in
-     * onCompleteRequest.
+     * Blocks overlapping requests. It is set in loadMoreData and cleared in onCompleteRequest or
+     * onRequestError.
      */
     private boolean mIsLoadingData = false;
     private boolean mHasMoreData = true;
@@ -163,6 +163,16 @@ public class StoryTagsFragmentsPresenter extends BasePresenter<IStoryTagsFragmen
         }
     }
 
+    /**
+     * Ends a failed request without ending paging, so a later loadMoreData asks for the same page
+     * again.
+     */
+    private void onRequestError() {
+        mIsLoadingData = false;
+        mPage--;
+        if (getView() != null) getView().hideProgressBar();
+    }
+
     @Override
     public void onLoadDataFailed() {
         if (getView() != null) getView().onDataLoadingFailed();
@@ -270,8 +280,8 @@ public class StoryTagsFragmentsPresenter extends BasePresenter<IStoryTagsFragmen
 
         @Override
         public void onInfiRequestFailure(Status status, Throwable throwable) {
-            // Only network errors finish the request and report failure to the view. Other errors
-            // just show a message and do not call onCompleteRequest.
+            // Only network errors report failure to the view. Other errors show a message and
+            // end the request, leaving the page to be asked for again.
             if (InfiUtils.isNetworkThrowable(throwable)) {
                 StoryTagsFragmentsPresenter presenter = getPresenter();
                 if (presenter != null) {
@@ -282,6 +292,8 @@ public class StoryTagsFragmentsPresenter extends BasePresenter<IStoryTagsFragmen
                 }
             } else {
                 InfiUtils.showRelevantNetworkError(status, throwable);
+                StoryTagsFragmentsPresenter presenter = getPresenter();
+                if (presenter != null) presenter.onRequestError();
             }
         }
 
@@ -313,6 +325,8 @@ public class StoryTagsFragmentsPresenter extends BasePresenter<IStoryTagsFragmen
                 }
             } else {
                 InfiUtils.showRelevantNetworkError(status, throwable);
+                StoryTagsFragmentsPresenter presenter = getPresenter();
+                if (presenter != null) presenter.onRequestError();
             }
         }
 
