@@ -105,10 +105,12 @@ public class StoryTagsActivity extends ActivityBinderMVPBase<StoryTagsActivityBi
             } else if (mDisplayMode == DisplayMode.PEOPLES_ONLY) {
                 viewType = 0;
             }
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.one_fragment_container,
-                            StoryTagsFragment.newInstance(viewType, mStoryId, mEntityType, mEntityId))
-                    .commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.one_fragment_container,
+                                StoryTagsFragment.newInstance(viewType, mStoryId, mEntityType, mEntityId))
+                        .commit();
+            }
         }
     }
 
