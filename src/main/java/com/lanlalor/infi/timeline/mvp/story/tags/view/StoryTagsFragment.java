@@ -151,6 +151,8 @@ public class StoryTagsFragment extends FragmentBinderMVPBase<StoryTagsFragmentBi
 
     @Override
     public void showProgressBar() {
+        getBinder().progressBar.animate().cancel();
+        getBinder().progressBar.setAlpha(1.f);
         // isShown is true only when the bar and all its ancestors are visible.
         if (!getBinder().progressBar.isShown()) {
             getBinder().progressBar.setVisibility(View.VISIBLE);
