@@ -489,7 +489,9 @@ public class TimeBarView extends FrameLayout implements TimeBarBaseAdapter.OnIte
     }
 
     public void clear() {
-        mMonthAdapter.clear();
+        if (mMonthAdapter != null) {
+            mMonthAdapter.clear();
+        }
         mYearAdapter.clear();
     }
 
