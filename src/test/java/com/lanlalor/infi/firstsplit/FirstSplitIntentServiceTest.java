@@ -1,11 +1,13 @@
 package com.lanlalor.infi.firstsplit;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.CalendarContract;
 import android.provider.MediaStore;
 
 import com.lanlalor.infi.database.models.Moment;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -92,6 +96,28 @@ public class FirstSplitIntentServiceTest {
         }
     }
 
+    /** The phone's calendar (the host's part): one calendar with one untitled event. */
+    public static class PhoneCalendar extends PhoneMedia {
+        static long sEventId;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.getPath().startsWith("/calendars")) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{CalendarContract.Calendars._ID, CalendarContract.Calendars.ACCOUNT_NAME,
+                        CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.Calendars.VISIBLE});
+                cursor.addRow(new Object[]{1, "ola@example.com", "com.google", 1});
+                return cursor;
+            }
+            MatrixCursor cursor = new MatrixCursor(new String[]{CalendarContract.Events._ID, CalendarContract.Events.DTSTART,
+                    CalendarContract.Events.DTEND, CalendarContract.Events.DESCRIPTION, CalendarContract.Events.TITLE,
+                    CalendarContract.Events.EVENT_LOCATION, CalendarContract.Events.ALL_DAY, CalendarContract.Attendees.ATTENDEE_EMAIL});
+            if (uri.getPath().startsWith("/events")) {
+                cursor.addRow(new Object[]{sEventId, MARCH_2020, MARCH_2020 + 3600000, "dentist", null, null, 0, null});
+            }
+            return cursor;
+        }
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
         AppStart.endProcess();
@@ -123,6 +149,39 @@ public class FirstSplitIntentServiceTest {
         assertTrue("no moments", AppStart.waitFor(AppStart.WAIT_MS, () -> moments() == 3));
         assertEquals(2, SQLite.selectCountOf().from(Story.class).where(Story_Table.storyId.in(
                 SQLite.select(Moment_Table.story).from(Moment.class).where(Moment_Table.content.like(PhoneMedia.sDir + "%")))).count());
+    }
+
+    /** Job 7: the phone's calendar events become moments at the events' own time, whatever the zone. */
+    @Test
+    public void calendarEventsBecomeMomentsAtTheirOwnTime() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            PhoneMedia.sDir = "/sdcard/DCIM/" + System.nanoTime() + "/";
+            PhoneCalendar.sEventId = System.nanoTime();
+            Robolectric.setupContentProvider(PhoneMedia.class, "media");
+            Robolectric.setupContentProvider(PhoneCalendar.class, CalendarContract.AUTHORITY);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+            String email = "ola" + System.nanoTime() + "@example.com";
+            AppStart.registerOnServer(email, PASSWORD, "Ola", "Berg");
+            AppStart.logIn(email, PASSWORD);
+
+            Intent started;
+            do {
+                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            } while (started != null && (started.getComponent() == null
+                    || !FirstSplitIntentService.class.getName().equals(started.getComponent().getClassName())));
+            assertNotNull("the first split is not started", started);
+            Robolectric.buildService(FirstSplitIntentService.class, started).create().startCommand(0, 1);
+
+            final Moment[] event = new Moment[1];
+            assertTrue("no calendar moment", AppStart.waitFor(AppStart.WAIT_MS, () -> (event[0] = SQLite.select().from(Moment.class)
+                    .where(Moment_Table.contentType.is("calendar")).querySingle()) != null));
+            assertEquals(MARCH_2020, (long) event[0].getCreatedTime());
+            assertTrue(event[0].getTitle(), event[0].getTitle().endsWith("2020"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private static long moments() {
