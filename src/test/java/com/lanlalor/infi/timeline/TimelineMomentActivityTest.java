@@ -256,12 +256,26 @@ public class TimelineMomentActivityTest {
 
     @Test
     public void emailMomentShowsTheMail() throws Exception {
+        DataBindingAdapter<?> rows = openMail(",\"email_props\":{\"subject\":\"Bread order\",\"from\":\"baker@example.com\","
+                + "\"to\":\"tia@example.com\",\"date\":1700000000000}");
+        MailHeaderVM header = (MailHeaderVM) rows.getItems().get(0);
+        assertTrue(header.getSenderText(), header.getSenderText().contains("baker@example.com"));
+        assertTrue(header.getAddressees(), header.getAddressees().contains("tia@example.com"));
+    }
+
+    /** Job 46: an e-mail moment that the server keeps without the mail's properties opens too. */
+    @Test
+    public void emailMomentWithoutPropertiesShowsTheMail() throws Exception {
+        openMail("");
+    }
+
+    /** Opens, from the moment screen, the mail screen of an e-mail moment with the given properties. */
+    private DataBindingAdapter<?> openMail(String emailProps) throws Exception {
         mData = TimelineData.logInWithStory("Market day", "fresh bread");
-        // an e-mail moment, as the server keeps it with the mail's properties
+        // an e-mail moment, as the server keeps it
         JsonObject added = new JsonParser().parse(ServerCalls.call("POST", "/user/self/timeline/story/andmoments",
                 "{\"story_id\":\"" + mData.mStoryId + "\",\"moments\":[{\"content_type\":\"link\",\"content\":\"https://mail.example.com/1\","
-                        + "\"media_type\":\"email\",\"email_props\":{\"subject\":\"Bread order\",\"from\":\"baker@example.com\","
-                        + "\"to\":\"tia@example.com\",\"date\":1700000000000}}]}", ServerCalls.token()))
+                        + "\"media_type\":\"email\"" + emailProps + "}]}", ServerCalls.token()))
                 .getAsJsonObject().getAsJsonObject("body").getAsJsonObject("moments");
         mData.mMomentIds.add(added.keySet().iterator().next());
         TimelineMomentFragment fragment = openFragment();
@@ -275,9 +289,7 @@ public class TimelineMomentActivityTest {
         }
         final DataBindingAdapter<?> rows = (DataBindingAdapter<?>) mailFragment.getBinder().recyclerView.getAdapter();
         assertTrue("no mail", AppStart.waitFor(AppStart.WAIT_MS, () -> rows.getItems().size() > 0));
-        MailHeaderVM header = (MailHeaderVM) rows.getItems().get(0);
-        assertTrue(header.getSenderText(), header.getSenderText().contains("baker@example.com"));
-        assertTrue(header.getAddressees(), header.getAddressees().contains("tia@example.com"));
+        return rows;
     }
 
     private boolean hasTag(String tag) {
