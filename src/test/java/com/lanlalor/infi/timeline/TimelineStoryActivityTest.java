@@ -162,6 +162,23 @@ public class TimelineStoryActivityTest {
     }
 
     @Test
+    public void tagsOfTheStoryAfterTurningTheScreen() throws Exception {
+        mData = TimelineData.logInWithStory("Lake trip", "first note", "second note");
+        ServerAnswer.of(TimelineAPI.setUnsetTagOfMoment("actiontag", mData.mMomentIds.get(1), Collections.singletonList("swans")));
+        ActivityController<StoryTagsActivity> screen = Robolectric.buildActivity(StoryTagsActivity.class, StoryTagsActivity.getIntent(
+                RuntimeEnvironment.getApplication(), mData.mStoryId, "user", mData.mSelfId, StoryTagsActivity.DisplayMode.TAGS_ONLY))
+                .setup();
+        screen.recreate();
+        List<StoryTagsFragment> lists = new ArrayList<>();
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof StoryTagsFragment) lists.add((StoryTagsFragment) f);
+        }
+        assertEquals(1, lists.size());
+        final ExpandableDataBindingAdapter rows = (ExpandableDataBindingAdapter) lists.get(0).getBinder().recyclerView.getAdapter();
+        assertTrue("no tags", AppStart.waitFor(AppStart.WAIT_MS, () -> rows.getItems().size() == 1));
+    }
+
+    @Test
     public void filterByTag() throws Exception {
         mData = TimelineData.logInWithStory("Lake trip", "first note", "second note");
         ServerAnswer.of(TimelineAPI.setUnsetTagOfMoment("actiontag", mData.mMomentIds.get(1), Collections.singletonList("swans")));
