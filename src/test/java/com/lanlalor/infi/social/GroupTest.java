@@ -188,6 +188,26 @@ public class GroupTest {
         assertTrue("not added", AppStart.waitFor(AppStart.WAIT_MS, () -> members(self, groupId).contains(person.id)));
     }
 
+    /** Job 35: a search that finds nobody clears the people that the search before it found. */
+    @Test
+    public void searchFindsNobody() throws Exception {
+        Account self = new Account("Ada", "Other");
+        final String groupId = createGroup(self, "Painters " + System.nanoTime(), 3);
+        final String lastName = "Newman" + System.nanoTime();
+        new Account("Bob", lastName);
+        self.logInApp();
+        final Activity activity = Robolectric.buildActivity(AddMembersActivity.class, AddMembersActivity.getStartIntent(
+                RuntimeEnvironment.getApplication(), groupId, 200, 3)).setup().get();
+        AddMembersBinder binder = findBinding(activity.getWindow().getDecorView(), AddMembersBinder.class);
+        binder.searchView.setQuery(lastName, false);
+        assertTrue("not found", AppStart.waitFor(AppStart.WAIT_MS, () -> findBinding(
+                activity.getWindow().getDecorView(), addMembersItemBinder.class) != null));
+
+        binder.searchView.setQuery("Nobody" + System.nanoTime(), false);
+        assertTrue("old results stay", AppStart.waitFor(AppStart.WAIT_MS, () -> findBinding(
+                activity.getWindow().getDecorView(), addMembersItemBinder.class) == null));
+    }
+
     /** Job 36: the admin makes a member an editor on the permissions screen. */
     @Test
     public void changeRole() throws Exception {
