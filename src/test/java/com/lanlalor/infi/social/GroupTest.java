@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.IOException;
@@ -166,6 +167,19 @@ public class GroupTest {
                 .equals(String.valueOf(list.tvCount.getText()))));
         item[0].mainActionButton.performClick();
         assertTrue("not removed", AppStart.waitFor(AppStart.WAIT_MS, () -> !members(self, groupId).contains(member.id)));
+    }
+
+    /** Job 34: turning the device keeps one members list on the members screen. */
+    @Test
+    public void membersListAfterTurning() throws Exception {
+        Account self = new Account("Ada", "Other");
+        final String groupId = createGroup(self, "Singers " + System.nanoTime(), 3);
+        self.logInApp();
+        ActivityController<GroupMembersActivity> controller = Robolectric.buildActivity(GroupMembersActivity.class, GroupMembersActivity.getIntent(
+                RuntimeEnvironment.getApplication(), GroupMembersActivity.DisplayMode.MEMBERS_ONLY, groupId, 3, 200)).setup();
+        controller.recreate();
+        AppStart.settle();
+        assertEquals(1, findBindings(controller.get().getWindow().getDecorView(), FragmentBaseGroupMembersBinder.class).size());
     }
 
     /** Job 35: the admin finds a person by name on the add-members screen and adds them. */
