@@ -165,8 +165,10 @@ public class ChatAPI {
                 break;
 
             case "video":
-                MultipartPartBuilder<T> multipartPartBuilder = new MultipartRequestBuilder<T>(type)
-                        .startAddMultiparts();
+                // The part builder holds the request builder only weakly, so it is kept here while
+                // the thumbnail is made.
+                MultipartRequestBuilder<T> multipartRequestBuilder = new MultipartRequestBuilder<T>(type);
+                MultipartPartBuilder<T> multipartPartBuilder = multipartRequestBuilder.startAddMultiparts();
 
                 multipartPartBuilder.addFilePart("content", messageFromDb.getContent())
                         .addJSONPart(messageParameters);
@@ -188,7 +190,8 @@ public class ChatAPI {
                         multipartPartBuilder.addBitmap(THUMBNAIL, videoThumbnail);
                     }
                 }
-                requestBuilder = multipartPartBuilder.build();
+                multipartPartBuilder.build();
+                requestBuilder = multipartRequestBuilder;
 
                 // 5 * 60 * 1000 = 300000 (five minutes when read as milliseconds), with 0 retries
                 // and a 0.0 backoff. Only video uploads get this policy.
