@@ -133,18 +133,7 @@ public class FirstSplitIntentServiceTest {
     public void phoneMediaBecomeStoriesByAlbumAndMonth() throws Exception {
         PhoneMedia.sDir = "/sdcard/DCIM/" + System.nanoTime() + "/";
         Robolectric.setupContentProvider(PhoneMedia.class, "media");
-        String email = "ola" + System.nanoTime() + "@example.com";
-        AppStart.registerOnServer(email, PASSWORD, "Ola", "Berg");
-        AppStart.logIn(email, PASSWORD);
-
-        // Android runs the service that the log-in started
-        Intent started;
-        do {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (started != null && (started.getComponent() == null
-                || !FirstSplitIntentService.class.getName().equals(started.getComponent().getClassName())));
-        assertNotNull("the first split is not started", started);
-        Robolectric.buildService(FirstSplitIntentService.class, started).create().startCommand(0, 1);
+        logInAndRunTheFirstSplit();
 
         assertTrue("no moments", AppStart.waitFor(AppStart.WAIT_MS, () -> moments() == 3));
         assertEquals(2, SQLite.selectCountOf().from(Story.class).where(Story_Table.storyId.in(
@@ -162,17 +151,7 @@ public class FirstSplitIntentServiceTest {
             Robolectric.setupContentProvider(PhoneMedia.class, "media");
             Robolectric.setupContentProvider(PhoneCalendar.class, CalendarContract.AUTHORITY);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
-            String email = "ola" + System.nanoTime() + "@example.com";
-            AppStart.registerOnServer(email, PASSWORD, "Ola", "Berg");
-            AppStart.logIn(email, PASSWORD);
-
-            Intent started;
-            do {
-                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            } while (started != null && (started.getComponent() == null
-                    || !FirstSplitIntentService.class.getName().equals(started.getComponent().getClassName())));
-            assertNotNull("the first split is not started", started);
-            Robolectric.buildService(FirstSplitIntentService.class, started).create().startCommand(0, 1);
+            logInAndRunTheFirstSplit();
 
             final Moment[] event = new Moment[1];
             assertTrue("no calendar moment", AppStart.waitFor(AppStart.WAIT_MS, () -> (event[0] = SQLite.select().from(Moment.class)
@@ -182,6 +161,22 @@ public class FirstSplitIntentServiceTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /** Ola registers and logs in; Android then runs the first split that the log-in started. */
+    private static void logInAndRunTheFirstSplit() throws Exception {
+        String email = "ola" + System.nanoTime() + "@example.com";
+        AppStart.registerOnServer(email, PASSWORD, "Ola", "Berg");
+        AppStart.logIn(email, PASSWORD);
+
+        // Android runs the service that the log-in started
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (started != null && (started.getComponent() == null
+                || !FirstSplitIntentService.class.getName().equals(started.getComponent().getClassName())));
+        assertNotNull("the first split is not started", started);
+        Robolectric.buildService(FirstSplitIntentService.class, started).create().startCommand(0, 1);
     }
 
     private static long moments() {

@@ -76,9 +76,7 @@ public class FilterTimelinePresenter extends FilterPresenter {
                         int systemTagsCount = Math.min(LIMIT_TAGS_VALUE - size, systemTags.size());
                         // If the server returned fewer system tags than the remaining slots, all of
                         // them are added.
-                        if (systemTagsCount <= systemTags.size()) {
-                            allTags.addAll(systemTags.subList(0, systemTagsCount));
-                        }
+                        allTags.addAll(systemTags.subList(0, systemTagsCount));
                         if (size <= userTags.size()) {
                             allTags.addAll(userTags.subList(0, size));
                         }
