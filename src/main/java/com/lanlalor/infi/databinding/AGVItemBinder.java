@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.timeline.agv.view.AGVItemView;
 
@@ -84,7 +85,7 @@ public class AGVItemBinder extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 396 is the viewModel variable id. Any other id returns false and is left unset.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AGVItemView.ViewModel) variable);
         } else {
             variableSet = false;
@@ -100,7 +101,7 @@ public class AGVItemBinder extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -122,12 +123,12 @@ public class AGVItemBinder extends ViewDataBinding {
         // Only a full notification (id 0) or selectedVisibility (305) triggers a rebind. Other
         // property ids are ignored, so title or image updates show only after a full notification
         // or setViewModel.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 305) {
+        } else if (fieldId == BR.selectedVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

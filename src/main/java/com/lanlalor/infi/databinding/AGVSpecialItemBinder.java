@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.timeline.agv.model.SpecialItem;
 
@@ -82,7 +83,7 @@ public class AGVSpecialItemBinder extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 43 is the content variable id. Any other id returns false.
-        if (43 == variableId) {
+        if (BR.content == variableId) {
             setContent((SpecialItem) variable);
         } else {
             variableSet = false;
@@ -96,7 +97,7 @@ public class AGVSpecialItemBinder extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.content);
         super.requestRebind();
     }
 
@@ -117,17 +118,17 @@ public class AGVSpecialItemBinder extends ViewDataBinding {
     private boolean onChangeContent(SpecialItem Content, int fieldId) {
         // Field 0 means every property changed. Per the flag map, 364 is title and 53 is date.
         // Other ids cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 364) {
+        } else if (fieldId == BR.title) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 53) {
+        } else if (fieldId == BR.date) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

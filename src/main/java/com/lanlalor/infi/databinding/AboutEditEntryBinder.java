@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.timeline.agv.model.header.AboutItem;
 
@@ -112,7 +113,7 @@ public class AboutEditEntryBinder extends ViewDataBinding {
         boolean variableSet = true;
         // Any other id is ignored and reported as not set. A value of the wrong type for 396 fails
         // the cast.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AboutItem.AboutEntry) variable);
         } else {
             variableSet = false;
@@ -127,7 +128,7 @@ public class AboutEditEntryBinder extends ViewDataBinding {
             // a model makes them 0x3, and one pass covers both.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

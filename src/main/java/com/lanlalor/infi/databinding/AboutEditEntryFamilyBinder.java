@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.timeline.agv.model.header.AboutItem;
@@ -123,7 +124,7 @@ public class AboutEditEntryFamilyBinder extends ViewDataBinding {
         boolean variableSet = true;
         // Only id 396 is accepted. Other ids return false, and a value of another type throws on
         // the cast.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AboutItem.AboutEntry) variable);
         } else {
             variableSet = false;
@@ -138,7 +139,7 @@ public class AboutEditEntryFamilyBinder extends ViewDataBinding {
             // handles both bits at once.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.timeline.agv.model.header.AboutItem;
@@ -104,7 +105,7 @@ public class AboutEntryBinder extends ViewDataBinding {
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
         // Any other id returns false. A non-AboutEntry value for 396 fails the cast.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AboutItem.AboutEntry) variable);
         } else {
             variableSet = false;
@@ -119,7 +120,7 @@ public class AboutEntryBinder extends ViewDataBinding {
             // serves both.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

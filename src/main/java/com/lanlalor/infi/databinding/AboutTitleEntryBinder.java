@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.timeline.agv.view.TimelineAboutBarView;
 
@@ -98,7 +99,7 @@ public class AboutTitleEntryBinder extends ViewDataBinding {
     boolean variableSet = true;
       // Only variable id 396 is accepted; any other id returns false and leaves the binding
       // unchanged.
-      if (396 == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((com.lanlalor.infi.timeline.agv.view.TimelineAboutBarView.TitleViewModel) variable);
       }
       else {
@@ -112,7 +113,7 @@ public class AboutTitleEntryBinder extends ViewDataBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(396);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

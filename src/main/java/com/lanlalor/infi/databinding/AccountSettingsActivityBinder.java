@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.account.settings.mvp.model.AccountSettingsActivityItemVM;
 import com.lanlalor.infi.account.settings.mvp.model.AccountSettingsActivityVM;
@@ -163,7 +164,7 @@ public class AccountSettingsActivityBinder extends ViewDataBinding implements On
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 396 is the only variable id accepted; any other id returns false and nothing changes.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AccountSettingsActivityVM) variable);
         }
         else {
@@ -182,7 +183,7 @@ public class AccountSettingsActivityBinder extends ViewDataBinding implements On
             // wallet text are read again.
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -222,7 +223,7 @@ public class AccountSettingsActivityBinder extends ViewDataBinding implements On
     }
     private boolean onChangeEmailVm(AccountSettingsActivityItemVM EmailVm, int fieldId) {
         // Field 0 means the whole object changed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -231,7 +232,7 @@ public class AccountSettingsActivityBinder extends ViewDataBinding implements On
         return false;
     }
     private boolean onChangeBirthdayVm(AccountSettingsActivityItemVM BirthdayVm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -240,7 +241,7 @@ public class AccountSettingsActivityBinder extends ViewDataBinding implements On
         return false;
     }
     private boolean onChangeGenderVm(AccountSettingsActivityItemVM GenderVm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -249,7 +250,7 @@ public class AccountSettingsActivityBinder extends ViewDataBinding implements On
         return false;
     }
     private boolean onChangeNameVm(AccountSettingsActivityItemVM NameVm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -258,7 +259,7 @@ public class AccountSettingsActivityBinder extends ViewDataBinding implements On
         return false;
     }
     private boolean onChangeGenderItem(AccountSettingsItemBinder GenderItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -267,14 +268,14 @@ public class AccountSettingsActivityBinder extends ViewDataBinding implements On
         return false;
     }
     private boolean onChangePasswordVm(AccountSettingsActivityItemVM PasswordVm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // Only the password title reads this field, and its mask 0x4c20 includes 0x800.
-        if (fieldId == 364) {
+        if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -283,7 +284,7 @@ public class AccountSettingsActivityBinder extends ViewDataBinding implements On
         return false;
     }
     private boolean onChangeNameItem(AccountSettingsItemBinder NameItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -292,7 +293,7 @@ public class AccountSettingsActivityBinder extends ViewDataBinding implements On
         return false;
     }
     private boolean onChangeEmailItem(AccountSettingsItemBinder EmailItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -301,13 +302,13 @@ public class AccountSettingsActivityBinder extends ViewDataBinding implements On
         return false;
     }
     private boolean onChangeDeleteAccountVm(AccountSettingsActivityItemVM DeleteAccountVm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        if (fieldId == 364) {
+        if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -316,7 +317,7 @@ public class AccountSettingsActivityBinder extends ViewDataBinding implements On
         return false;
     }
     private boolean onChangeBirthdayItem(AccountSettingsItemBinder BirthdayItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -325,14 +326,14 @@ public class AccountSettingsActivityBinder extends ViewDataBinding implements On
         return false;
     }
     private boolean onChangeViewModel(AccountSettingsActivityVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
         // Only the wallet text reads this field, and its mask 0x6400 includes 0x2000.
-        if (fieldId == 399) {
+        if (fieldId == BR.walletAmount) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }

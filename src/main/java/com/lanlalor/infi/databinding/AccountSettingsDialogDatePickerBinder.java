@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ScrollView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.account.settings.mvp.model.AccountSettingsDialogVM;
 
@@ -79,7 +80,7 @@ public class AccountSettingsDialogDatePickerBinder extends ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 396: viewModel variable id
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.account.settings.mvp.model.AccountSettingsDialogVM) variable);
         }
         else {
@@ -108,7 +109,7 @@ public class AccountSettingsDialogDatePickerBinder extends ViewDataBinding  {
     }
     private boolean onChangeViewModel(com.lanlalor.infi.account.settings.mvp.model.AccountSettingsDialogVM ViewModel, int fieldId) {
         // Field id 0 stands for "any property changed"; any other id is ignored and returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

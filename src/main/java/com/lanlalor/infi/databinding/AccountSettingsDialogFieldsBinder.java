@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.account.settings.mvp.model.AccountSettingsDialogVM;
 
@@ -103,7 +104,7 @@ public class AccountSettingsDialogFieldsBinder extends ViewDataBinding  {
         // Any id other than 396 is left unset and reported by returning false.
         boolean variableSet = true;
         // 396: viewModel variable id
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.account.settings.mvp.model.AccountSettingsDialogVM) variable);
         }
         else {
@@ -121,7 +122,7 @@ public class AccountSettingsDialogFieldsBinder extends ViewDataBinding  {
             // a new model refreshes every view.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -140,49 +141,49 @@ public class AccountSettingsDialogFieldsBinder extends ViewDataBinding  {
         // Dirty bits are 0x1 for the model, 0x2/0x4 for hint1/value1, 0x8/0x10 for hint2/value2,
         // 0x20/0x40 for hint3/value3, and 0x80 for a full rebind. Field id 0 means all properties
         // changed. Unknown ids return false and leave the views as they are.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // hint1
-        else if (fieldId == 120) {
+        else if (fieldId == BR.hint1) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // value1
-        else if (fieldId == 388) {
+        else if (fieldId == BR.value1) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // hint2
-        else if (fieldId == 121) {
+        else if (fieldId == BR.hint2) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // value2
-        else if (fieldId == 389) {
+        else if (fieldId == BR.value2) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // hint3
-        else if (fieldId == 122) {
+        else if (fieldId == BR.hint3) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // value3
-        else if (fieldId == 390) {
+        else if (fieldId == BR.value3) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.account.settings.mvp.model.AccountSettingsActivityItemVM;
 import com.lanlalor.infi.base.binding.BindingUtils;
@@ -156,7 +157,7 @@ public class AccountSettingsItemBinder extends ViewDataBinding implements OnClic
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 396: viewModel
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AccountSettingsActivityItemVM) variable);
         } else {
             variableSet = false;
@@ -173,7 +174,7 @@ public class AccountSettingsItemBinder extends ViewDataBinding implements OnClic
             // Bit 0x1 is in every mask, so replacing the model re-reads all of its properties.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -195,42 +196,42 @@ public class AccountSettingsItemBinder extends ViewDataBinding implements OnClic
         // Field id 0 means all properties changed, so it sets bit 0x1 just like a new model does.
         // Each other known id sets one property bit. Returning false for an unknown id tells the
         // caller no rebind is needed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 144) {
+        } else if (fieldId == BR.imageUrl) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 127) {
+        } else if (fieldId == BR.icon) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 364) {
+        } else if (fieldId == BR.title) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 387) {
+        } else if (fieldId == BR.value) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 393) {
+        } else if (fieldId == BR.valueAdditionalVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 392) {
+        } else if (fieldId == BR.valueAdditionalResId) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
-        } else if (fieldId == 391) {
+        } else if (fieldId == BR.valueAdditionalArgs) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }

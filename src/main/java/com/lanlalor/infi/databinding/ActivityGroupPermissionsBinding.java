@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.timeline.mvp.group.permission.GroupPermissionItemVM;
@@ -185,9 +186,9 @@ public class ActivityGroupPermissionsBinding extends ViewDataBinding implements 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 144: imageUrl, 396: viewModel
-        if (144 == variableId) {
+        if (BR.imageUrl == variableId) {
             setImageUrl((String) variable);
-        } else if (396 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((GroupPermissionsVM) variable);
         } else {
             variableSet = false;
@@ -202,7 +203,7 @@ public class ActivityGroupPermissionsBinding extends ViewDataBinding implements 
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(144);
+        notifyPropertyChanged(BR.imageUrl);
         super.requestRebind();
     }
 
@@ -221,7 +222,7 @@ public class ActivityGroupPermissionsBinding extends ViewDataBinding implements 
             // items and the follower visibility.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -252,7 +253,7 @@ public class ActivityGroupPermissionsBinding extends ViewDataBinding implements 
      * slot. The same object is then pushed to its row again.
      */
     private boolean onChangeViewModelAdminPermissionItemVM(GroupPermissionItemVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -262,7 +263,7 @@ public class ActivityGroupPermissionsBinding extends ViewDataBinding implements 
     }
 
     private boolean onChangeViewModelEditorPermissionItemVM(GroupPermissionItemVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -272,7 +273,7 @@ public class ActivityGroupPermissionsBinding extends ViewDataBinding implements 
     }
 
     private boolean onChangeViewModelMemberPermissionItemVM(GroupPermissionItemVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -282,7 +283,7 @@ public class ActivityGroupPermissionsBinding extends ViewDataBinding implements 
     }
 
     private boolean onChangeViewModelFollowerPermissionItemVM(GroupPermissionItemVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -297,27 +298,27 @@ public class ActivityGroupPermissionsBinding extends ViewDataBinding implements 
      * its own. It is re-read only on a full rebind, a new model or field id 0.
      */
     private boolean onChangeViewModel(GroupPermissionsVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 9) {
+        } else if (fieldId == BR.adminPermissionItemVM) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 74) {
+        } else if (fieldId == BR.editorPermissionItemVM) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 208) {
+        } else if (fieldId == BR.memberPermissionItemVM) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 107) {
+        } else if (fieldId == BR.followerPermissionItemVM) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

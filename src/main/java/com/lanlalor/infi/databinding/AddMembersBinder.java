@@ -2,6 +2,7 @@ package com.lanlalor.infi.databinding;
 
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 
 /**
@@ -78,7 +79,7 @@ public class AddMembersBinder extends android.databinding.ViewDataBinding {
         boolean variableSet = true;
         // Only id 396 is handled. Any other id returns false, so a caller can tell the variable
         // does not belong to this layout.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.timeline.mvp.group.addmembers.AddMembersVM) variable);
         }
         else {

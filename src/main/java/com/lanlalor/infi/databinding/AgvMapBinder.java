@@ -76,7 +76,7 @@ public class AgvMapBinder extends android.databinding.ViewDataBinding implements
     @Override
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (com.lanlalor.infi.BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.timeline.agv.model.MapVM) variable);
         }
         else {
@@ -93,7 +93,7 @@ public class AgvMapBinder extends android.databinding.ViewDataBinding implements
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(com.lanlalor.infi.BR.viewModel);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -118,19 +118,19 @@ public class AgvMapBinder extends android.databinding.ViewDataBinding implements
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == com.lanlalor.infi.BR.address) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 250) {
+        else if (fieldId == com.lanlalor.infi.BR.pointsOfInterest) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 251) {
+        else if (fieldId == com.lanlalor.infi.BR.pointsOfInterestVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

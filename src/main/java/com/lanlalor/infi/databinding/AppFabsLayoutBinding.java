@@ -62,7 +62,7 @@ public class AppFabsLayoutBinding extends android.databinding.ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (com.lanlalor.infi.BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.timeline.mvp.base.FabsLayoutVM) variable);
         }
         else {
@@ -81,7 +81,7 @@ public class AppFabsLayoutBinding extends android.databinding.ViewDataBinding {
         }
         // 396 is the same id accepted in setVariable, so listeners of this binding hear that the
         // model changed.
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(com.lanlalor.infi.BR.viewModel);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -105,13 +105,13 @@ public class AppFabsLayoutBinding extends android.databinding.ViewDataBinding {
             }
             return true;
         }
-        else if (fieldId == 150) {
+        else if (fieldId == com.lanlalor.infi.BR.infiIconColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 312) {
+        else if (fieldId == com.lanlalor.infi.BR.shareFabVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.login.postlogin.PostLoginUserModel;
 
@@ -86,12 +87,12 @@ public class AskForEmailPostLoginBinder extends ViewDataBinding {
      */
     private boolean onChangeUser(PostLoginUserModel User, int fieldId) {
         // field 0 means the whole object changed, 75 is the email field
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 75) {
+        } else if (fieldId == BR.email) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -115,7 +116,7 @@ public class AskForEmailPostLoginBinder extends ViewDataBinding {
         boolean variableSet = true;
         // 386 is the same id that setUser announces. Any other id leaves the binding unchanged and
         // returns false.
-        if (386 == variableId) {
+        if (BR.user == variableId) {
             setUser((PostLoginUserModel) variable);
         } else {
             variableSet = false;
@@ -200,7 +201,7 @@ public class AskForEmailPostLoginBinder extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(386);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.timeline.mvp.moment.fullscreen.fragments.calendar.CalendarVM;
 
@@ -66,22 +67,22 @@ public class CalendarFragmentBinder extends ViewDataBinding {
      */
     private boolean onChangeViewModel(CalendarVM ViewModel, int fieldId) {
         // field 0 means the whole object changed; 15, 43 and 57 are attendees, content and description
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 15) {
+        } else if (fieldId == BR.attendees) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 43) {
+        } else if (fieldId == BR.content) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 57) {
+        } else if (fieldId == BR.description) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -104,7 +105,7 @@ public class CalendarFragmentBinder extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 396 is the id that setViewModel announces. Any other id is rejected and returns false.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CalendarVM) variable);
         } else {
             variableSet = false;
@@ -188,7 +189,7 @@ public class CalendarFragmentBinder extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.base.ui.components.TopElevationContainer;
@@ -137,9 +138,9 @@ public class ChatConversationActivityBinder extends ViewDataBinding implements O
         boolean variableSet = true;
         // These ids match the ones passed to notifyPropertyChanged in the two setters. Any other
         // id is reported as not set.
-        if (76 == variableId) {
+        if (BR.emptyPageVM == variableId) {
             setEmptyPageVM((EmptyPageVM) variable);
-        } else if (396 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((ChatConversationActivityVM) variable);
         } else {
             variableSet = false;
@@ -155,7 +156,7 @@ public class ChatConversationActivityBinder extends ViewDataBinding implements O
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(BR.emptyPageVM);
         super.requestRebind();
     }
 
@@ -171,7 +172,7 @@ public class ChatConversationActivityBinder extends ViewDataBinding implements O
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -194,7 +195,7 @@ public class ChatConversationActivityBinder extends ViewDataBinding implements O
     }
 
     private boolean onChangeEmptyPage(EmptyPageBinder EmptyPage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -204,7 +205,7 @@ public class ChatConversationActivityBinder extends ViewDataBinding implements O
     }
 
     private boolean onChangeEmptyPageVM(EmptyPageVM EmptyPageVM, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -219,37 +220,37 @@ public class ChatConversationActivityBinder extends ViewDataBinding implements O
      * 309 sendButtonEnabled. An unknown id returns false, which triggers no rebind.
      */
     private boolean onChangeViewModel(ChatConversationActivityVM viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 144) {
+        } else if (fieldId == BR.imageUrl) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 364) {
+        } else if (fieldId == BR.title) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 263) {
+        } else if (fieldId == BR.progressBarVisiblity) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 209) {
+        } else if (fieldId == BR.message) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
-        } else if (fieldId == 310) {
+        } else if (fieldId == BR.sendButtonTintResId) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
             return true;
-        } else if (fieldId == 309) {
+        } else if (fieldId == BR.sendButtonEnabled) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }

@@ -3,6 +3,7 @@ package com.lanlalor.infi.databinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import com.lanlalor.infi.BR;
 
 /**
  * Binds one incoming image message. Sender name, image and time come from a
@@ -84,7 +85,7 @@ public class ChatConversationMessageOtherImageBinding extends android.databindin
         boolean variableSet = true;
         // 396 is the only variable id accepted here. Any other id returns false and changes
         // nothing.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.chat.ui.conversation.ChatConversationMessageVM) variable);
         } else {
             variableSet = false;
@@ -102,7 +103,7 @@ public class ChatConversationMessageOtherImageBinding extends android.databindin
             // contains 0x1.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -125,17 +126,17 @@ public class ChatConversationMessageOtherImageBinding extends android.databindin
     private boolean onChangeViewModel(com.lanlalor.infi.chat.ui.conversation.ChatConversationMessageVM ViewModel, int fieldId) {
         // Field id 0 means the whole model changed, so all model views rebind. Sender name and its
         // visibility have no flag of their own and refresh only here or through setViewModel.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 210) {
+        } else if (fieldId == BR.messageContent) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 362) {
+        } else if (fieldId == BR.time) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -3,6 +3,7 @@ package com.lanlalor.infi.databinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import com.lanlalor.infi.BR;
 
 /**
  * Binds one incoming text message: sender name, text and time. A long click on the text container
@@ -82,7 +83,7 @@ public class ChatConversationMessageOtherTextBinding extends android.databinding
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 396 is the only accepted variable id; others return false.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.chat.ui.conversation.ChatConversationMessageVM) variable);
         } else {
             variableSet = false;
@@ -98,7 +99,7 @@ public class ChatConversationMessageOtherTextBinding extends android.databinding
             // Flag 0 is in every mask, so a new model refreshes all views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -119,17 +120,17 @@ public class ChatConversationMessageOtherTextBinding extends android.databinding
     private boolean onChangeViewModel(com.lanlalor.infi.chat.ui.conversation.ChatConversationMessageVM ViewModel, int fieldId) {
         // Whole-model change. Sender name and visibility refresh only through this branch or
         // setViewModel.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 210) {
+        } else if (fieldId == BR.messageContent) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 362) {
+        } else if (fieldId == BR.time) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

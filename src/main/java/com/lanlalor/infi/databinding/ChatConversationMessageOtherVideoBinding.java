@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.chat.ui.conversation.ChatConversationMessageVM;
 
@@ -85,7 +86,7 @@ public class ChatConversationMessageOtherVideoBinding extends ViewDataBinding im
         boolean variableSet = true;
         // 396 is the same id setViewModel passes to notifyPropertyChanged. Any other id is refused
         // with false.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.chat.ui.conversation.ChatConversationMessageVM) variable);
         } else {
             variableSet = false;
@@ -101,7 +102,7 @@ public class ChatConversationMessageOtherVideoBinding extends ViewDataBinding im
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -122,19 +123,19 @@ public class ChatConversationMessageOtherVideoBinding extends ViewDataBinding im
 
     private boolean onChangeViewModel(com.lanlalor.infi.chat.ui.conversation.ChatConversationMessageVM ViewModel, int fieldId) {
         // Field id 0 means the whole object changed, and it is treated like a new view model.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 210) {
+        } else if (fieldId == BR.messageContent) {
             // 210 is messageContent and 362 is time, as in the flag mapping. A notification for
             // any other property returns false and schedules nothing.
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 362) {
+        } else if (fieldId == BR.time) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

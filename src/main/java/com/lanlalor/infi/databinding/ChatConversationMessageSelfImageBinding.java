@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.chat.ui.conversation.ChatConversationMessageVM;
 
@@ -84,7 +85,7 @@ public class ChatConversationMessageSelfImageBinding extends ViewDataBinding imp
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 396 is the id setViewModel passes to notifyPropertyChanged. Any other id returns false.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ChatConversationMessageVM) variable);
         } else {
             variableSet = false;
@@ -100,7 +101,7 @@ public class ChatConversationMessageSelfImageBinding extends ViewDataBinding imp
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -122,29 +123,29 @@ public class ChatConversationMessageSelfImageBinding extends ViewDataBinding imp
         // Bit positions belong to this class. Field ids 362 and 210 map to 0x2 and 0x4 here, but
         // to 0x4 and 0x2 in ChatConversationMessageOtherVideoBinding, so masks cannot be copied
         // between them.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 362) {
+        } else if (fieldId == BR.time) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 210) {
+        } else if (fieldId == BR.messageContent) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 211) {
+        } else if (fieldId == BR.messageStateIconResId) {
             // 211 and 212 are messageStateIconResId and messageStateIconTintResId. Both feed the
             // single setDrawableTint call.
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 212) {
+        } else if (fieldId == BR.messageStateIconTintResId) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }

@@ -2,6 +2,7 @@ package com.lanlalor.infi.databinding;
 
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.chat.ui.conversation.ChatConversationMessageVM;
 
 public class ChatConversationMessageSelfTextBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnLongClickListener.Listener {
@@ -79,7 +80,7 @@ public class ChatConversationMessageSelfTextBinding extends android.databinding.
         boolean variableSet = true;
         // Only variable id 396 is accepted. A value of another type throws ClassCastException on
         // the cast.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ChatConversationMessageVM) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class ChatConversationMessageSelfTextBinding extends android.databinding.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -115,31 +116,31 @@ public class ChatConversationMessageSelfTextBinding extends android.databinding.
     private boolean onChangeViewModel(ChatConversationMessageVM ViewModel, int fieldId) {
         // Field 0 sets the view-model bit, which is in every mask, so all bound values are
         // re-read.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 362) {
+        else if (fieldId == BR.time) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 210) {
+        else if (fieldId == BR.messageContent) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 211) {
+        else if (fieldId == BR.messageStateIconResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 212) {
+        else if (fieldId == BR.messageStateIconTintResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -2,6 +2,7 @@ package com.lanlalor.infi.databinding;
 
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.chat.ui.conversation.ChatConversationMessageVM;
 
 public class ChatConversationMessageSelfVideoBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnLongClickListener.Listener, android.databinding.generated.callback.OnClickListener.Listener {
@@ -83,7 +84,7 @@ public class ChatConversationMessageSelfVideoBinding extends android.databinding
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 396 is accepted. A value of another type throws ClassCastException.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ChatConversationMessageVM) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class ChatConversationMessageSelfVideoBinding extends android.databinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -118,49 +119,49 @@ public class ChatConversationMessageSelfVideoBinding extends android.databinding
     }
     private boolean onChangeViewModel(ChatConversationMessageVM ViewModel, int fieldId) {
         // Field 0 sets the view-model bit, present in every mask, so all values are re-read.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 362) {
+        else if (fieldId == BR.time) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 210) {
+        else if (fieldId == BR.messageContent) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 262) {
+        else if (fieldId == BR.progressBarVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 261) {
+        else if (fieldId == BR.progressBarProgress) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 170) {
+        else if (fieldId == BR.isProgressBarLoop) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 211) {
+        else if (fieldId == BR.messageStateIconResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 212) {
+        else if (fieldId == BR.messageStateIconTintResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.timeline.emptypages.EmptyPageVM;
@@ -116,7 +117,7 @@ public class ChatListFragmentBinder extends ViewDataBinding{
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (76 == variableId) {
+        if (BR.emptyPageVM == variableId) {
             this.setEmptyPageVM((EmptyPageVM) variable);
         } else {
             variableSet = false;
@@ -132,7 +133,7 @@ public class ChatListFragmentBinder extends ViewDataBinding{
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.notifyPropertyChanged(76);
+        this.notifyPropertyChanged(BR.emptyPageVM);
         super.requestRebind();
     }
 
@@ -165,7 +166,7 @@ public class ChatListFragmentBinder extends ViewDataBinding{
         boolean z;
         // Field id 0 is the library's whole-object change. Other property ids are ignored because
         // this layout only hands the whole model to the empty page.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
                 z = true;
@@ -178,7 +179,7 @@ public class ChatListFragmentBinder extends ViewDataBinding{
 
     private boolean onChangeSearchToolbar(SearchToolbarBinding SearchToolbar, int fieldId) {
         boolean z;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
                 z = true;

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.chat.ui.lists.activechats.ChatListItemActiveChatVM;
@@ -108,7 +109,7 @@ public class ChatListItemActiveChatBinding extends ViewDataBinding implements On
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ChatListItemActiveChatVM) variable);
         } else {
             variableSet = false;
@@ -124,7 +125,7 @@ public class ChatListItemActiveChatBinding extends ViewDataBinding implements On
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -152,35 +153,35 @@ public class ChatListItemActiveChatBinding extends ViewDataBinding implements On
     private boolean onChangeViewModel(ChatListItemActiveChatVM ViewModel, int fieldId) {
         boolean z = true;
         // Id 0 is the whole-object change, so it sets bit 1, the same bit as replacing the model.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
-        } else if (fieldId == 144) {
+        } else if (fieldId == BR.imageUrl) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
-        } else if (fieldId == 364) {
+        } else if (fieldId == BR.title) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
             }
-        } else if (fieldId == 118) {
+        } else if (fieldId == BR.highlightString) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
             }
-        } else if (fieldId == 379) {
+        } else if (fieldId == BR.titleTextStyle) {
             synchronized (this) {
                 mDirtyFlags |= 16L;
             }
-        } else if (fieldId == 362) {
+        } else if (fieldId == BR.time) {
             synchronized (this) {
                 mDirtyFlags |= 32L;
             }
-        } else if (fieldId == 228) {
+        } else if (fieldId == BR.muteFlagVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 64L;
             }
-        } else if (fieldId == 19) {
+        } else if (fieldId == BR.blockFlagVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 128L;
             }

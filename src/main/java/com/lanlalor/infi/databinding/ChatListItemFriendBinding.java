@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.chat.ui.lists.people.ChatListItemFriendVM;
@@ -131,7 +132,7 @@ public class ChatListItemFriendBinding extends ViewDataBinding implements OnClic
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 396 is accepted. Any other id returns false and is ignored.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ChatListItemFriendVM) variable);
         } else {
             variableSet = false;
@@ -147,7 +148,7 @@ public class ChatListItemFriendBinding extends ViewDataBinding implements OnClic
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -168,19 +169,19 @@ public class ChatListItemFriendBinding extends ViewDataBinding implements OnClic
         // Field 0 is treated like a new view model. The others set one bit each: 144 to 0x2 (image
         // URL), 364 to 0x4 (title) and 118 to 0x8 (highlight). Unknown ids return false and
         // schedule nothing.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
-        } else if (fieldId == 144) {
+        } else if (fieldId == BR.imageUrl) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
-        } else if (fieldId == 364) {
+        } else if (fieldId == BR.title) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
             }
-        } else if (fieldId == 118) {
+        } else if (fieldId == BR.highlightString) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
             }

@@ -90,7 +90,7 @@ public class ChatListItemGroupBinding extends ViewDataBinding implements OnClick
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.chat.ui.lists.groups.ChatListItemGroupVM) variable);
         }
         else {

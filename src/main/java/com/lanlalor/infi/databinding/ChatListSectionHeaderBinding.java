@@ -74,7 +74,7 @@ public class ChatListSectionHeaderBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.chat.ui.lists.ChatListSectionVM) variable);
         }
         else {

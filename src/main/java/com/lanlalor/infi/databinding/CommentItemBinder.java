@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.thirdparty.comments.CommentVM;
 
 /**
@@ -179,7 +180,7 @@ public class CommentItemBinder extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 37 is handled; any other id returns false and changes nothing.
-        if (37 == variableId) {
+        if (BR.comment == variableId) {
             setComment((CommentVM) variable);
         }
         else {
@@ -196,7 +197,7 @@ public class CommentItemBinder extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.comment);
         super.requestRebind();
     }
     @Nullable
@@ -215,41 +216,41 @@ public class CommentItemBinder extends ViewDataBinding {
     private boolean onChangeComment(CommentVM Comment, int fieldId) {
         // fieldId 0 means the whole object changed. It sets the same bit as a new comment, which
         // re-reads all five properties.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 243) {
+        else if (fieldId == BR.paddingStartResId) {
             // paddingStartResId
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 135) {
+        else if (fieldId == BR.image) {
             // image
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             // title
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 327) {
+        else if (fieldId == BR.subtitle) {
             // subtitle
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 54) {
+        else if (fieldId == BR.dateFormat) {
             // dateFormat
             synchronized(this) {
                     mDirtyFlags |= 0x20L;

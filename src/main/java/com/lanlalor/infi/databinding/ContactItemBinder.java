@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.search.SearchPeopleRecyclerViewAdapter;
 
@@ -187,7 +188,7 @@ public class ContactItemBinder extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 40 is handled; any other id returns false.
-        if (40 == variableId) {
+        if (BR.contactViewModel == variableId) {
             setContactViewModel((com.lanlalor.infi.search.SearchPeopleRecyclerViewAdapter.ContactItemVM) variable);
         }
         else {
@@ -204,7 +205,7 @@ public class ContactItemBinder extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.contactViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -227,7 +228,7 @@ public class ContactItemBinder extends ViewDataBinding {
         return false;
     }
     private boolean onChangeContactViewModelIsInvitedVisiblity(android.databinding.ObservableInt ContactViewModelIsInvitedVisiblity, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -238,7 +239,7 @@ public class ContactItemBinder extends ViewDataBinding {
     private boolean onChangeContactViewModel(com.lanlalor.infi.search.SearchPeopleRecyclerViewAdapter.ContactItemVM ContactViewModel, int fieldId) {
         // Only a whole-object change counts here. The three fields report their own changes
         // through slots 0, 2 and 3.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -247,7 +248,7 @@ public class ContactItemBinder extends ViewDataBinding {
         return false;
     }
     private boolean onChangeContactViewModelImage(android.databinding.ObservableField<java.lang.String> ContactViewModelImage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -256,7 +257,7 @@ public class ContactItemBinder extends ViewDataBinding {
         return false;
     }
     private boolean onChangeContactViewModelTitle(android.databinding.ObservableField<java.lang.String> ContactViewModelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

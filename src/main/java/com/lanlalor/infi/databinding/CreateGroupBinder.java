@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.timeline.mvp.group.create.CreateGroupVM;
 
 public class CreateGroupBinder extends android.databinding.ViewDataBinding  implements android.databinding.generated.callback.OnClickListener.Listener, android.databinding.generated.callback.OnTextChanged.Listener {
@@ -162,7 +163,7 @@ public class CreateGroupBinder extends android.databinding.ViewDataBinding  impl
         // not used.
         boolean variableSet = true;
         // 396: id of the viewModel variable
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CreateGroupVM) variable);
         }
         else {
@@ -179,7 +180,7 @@ public class CreateGroupBinder extends android.databinding.ViewDataBinding  impl
         synchronized(this) {
             mDirtyFlags |= 0x8l;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -207,7 +208,7 @@ public class CreateGroupBinder extends android.databinding.ViewDataBinding  impl
     private boolean onChangeViewModelSecretCheckItemVM(com.lanlalor.infi.timeline.mvp.group.create.model.CheckItemVM ViewModelSecretCheckItemVM, int fieldId) {
         // Only a whole-object change (field 0) re-reads this item. Changes to its individual
         // properties are handled by the nested binding.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1l;
             }
@@ -216,7 +217,7 @@ public class CreateGroupBinder extends android.databinding.ViewDataBinding  impl
         return false;
     }
     private boolean onChangeViewModelClosedCheckItemVM(com.lanlalor.infi.timeline.mvp.group.create.model.CheckItemVM ViewModelClosedCheckItemVM, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2l;
             }
@@ -225,7 +226,7 @@ public class CreateGroupBinder extends android.databinding.ViewDataBinding  impl
         return false;
     }
     private boolean onChangeViewModelPublicCheckItemVM(com.lanlalor.infi.timeline.mvp.group.create.model.CheckItemVM ViewModelPublicCheckItemVM, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4l;
             }
@@ -235,13 +236,13 @@ public class CreateGroupBinder extends android.databinding.ViewDataBinding  impl
     }
     private boolean onChangeViewModel(CreateGroupVM ViewModel, int fieldId) {
         // field ids: 0 = all, 298 = secretCheckItemVM, 36 = closedCheckItemVM, 267 = publicCheckItemVM, 56 = dateWithFormat
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8l;
             }
             return true;
         }
-        else if (fieldId == 298) {
+        else if (fieldId == BR.secretCheckItemVM) {
             // A change to the view model's reference to an item sets the same bit as a change
             // inside that item, so both lead to a re-read and re-registration.
             synchronized(this) {
@@ -249,19 +250,19 @@ public class CreateGroupBinder extends android.databinding.ViewDataBinding  impl
             }
             return true;
         }
-        else if (fieldId == 36) {
+        else if (fieldId == BR.closedCheckItemVM) {
             synchronized(this) {
                     mDirtyFlags |= 0x2l;
             }
             return true;
         }
-        else if (fieldId == 267) {
+        else if (fieldId == BR.publicCheckItemVM) {
             synchronized(this) {
                     mDirtyFlags |= 0x4l;
             }
             return true;
         }
-        else if (fieldId == 56) {
+        else if (fieldId == BR.dateWithFormat) {
             synchronized(this) {
                     mDirtyFlags |= 0x10l;
             }

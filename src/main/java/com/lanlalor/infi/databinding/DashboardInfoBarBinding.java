@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.manager.dashboard.mvp.model.DashboardInfoBarVM;
@@ -110,7 +111,7 @@ public class DashboardInfoBarBinding extends ViewDataBinding implements OnClickL
         boolean variableSet = true;
         // 396 is the same id this binding passes to notifyPropertyChanged for the view model. Any
         // other id returns false and changes nothing.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((DashboardInfoBarVM)variable);
         } else {
             variableSet = false;
@@ -130,7 +131,7 @@ public class DashboardInfoBarBinding extends ViewDataBinding implements OnClickL
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(396);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -158,23 +159,23 @@ public class DashboardInfoBarBinding extends ViewDataBinding implements OnClickL
         // Field id 0 is a whole-object change and sets the same bit as replacing the model. The
         // other ids map to labels: 317 to stories (mask 35), 222 to moments (37), 110 to friends
         // (41) and 116 to groups (49). Unknown ids return false and request no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
-        } else if (fieldId == 317) {
+        } else if (fieldId == BR.storiesCountArgs) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
-        } else if (fieldId == 222) {
+        } else if (fieldId == BR.momentsCountArgs) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
             }
-        } else if (fieldId == 110) {
+        } else if (fieldId == BR.friendsCountArgs) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
             }
-        } else if (fieldId == 116) {
+        } else if (fieldId == BR.groupsCountArgs) {
             synchronized (this) {
                 this.mDirtyFlags |= 16L;
             }

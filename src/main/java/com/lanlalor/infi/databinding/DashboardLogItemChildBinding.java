@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.manager.dashboard.mvp.model.LogChildVM;
@@ -93,7 +94,7 @@ public class DashboardLogItemChildBinding extends ViewDataBinding implements OnC
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Same id as the one passed to notifyPropertyChanged below. Other ids return false.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((LogChildVM)variable);
         } else {
             variableSet = false;
@@ -113,7 +114,7 @@ public class DashboardLogItemChildBinding extends ViewDataBinding implements OnC
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(396);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -141,23 +142,23 @@ public class DashboardLogItemChildBinding extends ViewDataBinding implements OnC
         // Field id 0 sets the same bit as a new model. Fields 135 and 141 both reload the image
         // (mask 39), 364 updates the title (41) and 327 the subtitle (49). Unknown ids return
         // false and request no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
-        } else if (fieldId == 135) {
+        } else if (fieldId == BR.image) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
-        } else if (fieldId == 141) {
+        } else if (fieldId == BR.imageRounded) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
             }
-        } else if (fieldId == 364) {
+        } else if (fieldId == BR.title) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
             }
-        } else if (fieldId == 327) {
+        } else if (fieldId == BR.subtitle) {
             synchronized (this) {
                 this.mDirtyFlags |= 16L;
             }

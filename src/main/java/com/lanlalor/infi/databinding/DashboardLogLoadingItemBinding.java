@@ -66,7 +66,7 @@ public class DashboardLogLoadingItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.manager.dashboard.mvp.model.LogLoadingVM) variable);
         }
         else {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.manager.dashboard.mvp.model.LogSectionVM;
 
@@ -73,7 +74,7 @@ public class DashboardLogSectionItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 396 selects the viewModel variable. Any other id is not handled and returns false.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.manager.dashboard.mvp.model.LogSectionVM) variable);
         } else {
             variableSet = false;
@@ -89,7 +90,7 @@ public class DashboardLogSectionItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -108,7 +109,7 @@ public class DashboardLogSectionItemBinding extends ViewDataBinding {
     private boolean onChangeViewModel(com.lanlalor.infi.manager.dashboard.mvp.model.LogSectionVM ViewModel, int fieldId) {
         // Only field id 0, the whole-object change, marks the title dirty. A notice for a single
         // property returns false and leaves the title as it is.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

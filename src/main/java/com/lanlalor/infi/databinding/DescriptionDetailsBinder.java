@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.timeline.agv.model.header.DescriptionVM;
 import com.lanlalor.infi.timeline.agv.model.header.DetailsVM;
@@ -125,9 +126,9 @@ public class DescriptionDetailsBinder extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 68 selects detailsVM and 65 selects descriptionVM. Any other id returns false.
-        if (68 == variableId) {
+        if (BR.detailsVM == variableId) {
             setDetailsVM((DetailsVM) variable);
-        } else if (65 == variableId) {
+        } else if (BR.descriptionVM == variableId) {
             setDescriptionVM((DescriptionVM) variable);
         } else {
             variableSet = false;
@@ -142,7 +143,7 @@ public class DescriptionDetailsBinder extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(BR.detailsVM);
         super.requestRebind();
     }
 
@@ -158,7 +159,7 @@ public class DescriptionDetailsBinder extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.descriptionVM);
         super.requestRebind();
     }
 
@@ -180,7 +181,7 @@ public class DescriptionDetailsBinder extends ViewDataBinding {
 
     private boolean onChangeDetailsVM(DetailsVM ViewModel, int fieldId) {
         // Only the whole-object change (field id 0) re-sets the details bar.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -191,7 +192,7 @@ public class DescriptionDetailsBinder extends ViewDataBinding {
 
     private boolean onChangeDescriptionVM(DescriptionVM ViewModel, int fieldId) {
         // Only the whole-object change (field id 0) re-sets the description bar.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.timeline.emptypages.EmptyPageVM;
@@ -93,7 +94,7 @@ public class EmptyPageBinder extends ViewDataBinding implements OnClickListener.
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 396 is the id of viewModel here. Any other id returns false, meaning it was not handled.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((EmptyPageVM) variable);
         }
         else {
@@ -112,7 +113,7 @@ public class EmptyPageBinder extends ViewDataBinding implements OnClickListener.
             // every value.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -130,25 +131,25 @@ public class EmptyPageBinder extends ViewDataBinding implements OnClickListener.
     }
     private boolean onChangeViewModel(EmptyPageVM ViewModel, int fieldId) {
         // Field id 0 means all properties changed. It is mapped to bit 0 so everything refreshes.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 42) {
+        else if (fieldId == BR.containerVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 384) {
+        else if (fieldId == BR.topTextResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 358) {
+        else if (fieldId == BR.textResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.timeline.emptypages.EmptyPageVM;
 
 /**
@@ -85,7 +86,7 @@ public class EmptyPageRecyclerItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 76 is the id of emptyPageVM here. The inner binding uses 396 for its own view model.
-        if (76 == variableId) {
+        if (BR.emptyPageVM == variableId) {
             setEmptyPageVM((EmptyPageVM) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class EmptyPageRecyclerItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(BR.emptyPageVM);
         super.requestRebind();
     }
     @Nullable
@@ -119,7 +120,7 @@ public class EmptyPageRecyclerItemBinding extends ViewDataBinding {
     private boolean onChangeEmptyPageVM(EmptyPageVM EmptyPageVM, int fieldId) {
         // Only the all-fields change (id 0) is handled here. The inner binding registers the same
         // view model itself and reacts to specific fields.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.timeline.emptypages.EmptyPageVM;
@@ -106,7 +107,7 @@ public class FeedFragmentBinder extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
       // Id 76 routes to setEmptyPageVM. Any other id returns false, meaning it is not handled.
-      if (76 == variableId) {
+      if (BR.emptyPageVM == variableId) {
         setEmptyPageVM((EmptyPageVM) variable);
       } else {
           return false;
@@ -123,7 +124,7 @@ public class FeedFragmentBinder extends ViewDataBinding {
         mDirtyFlags |= 0x1L;
     }
     // The same id 76 tells listeners of this binding that the variable changed.
-    notifyPropertyChanged(76);
+    notifyPropertyChanged(BR.emptyPageVM);
     super.requestRebind();
   }
   @Nullable
@@ -142,7 +143,7 @@ public class FeedFragmentBinder extends ViewDataBinding {
   private boolean onChangeEmptyPageVM(EmptyPageVM EmptyPageVM, int fieldId) {
       // Only fieldId 0, the whole-object change, marks the binding dirty. Other property
       // notifications return false and do not trigger a rebind.
-      if (fieldId == 0) {
+      if (fieldId == BR._all) {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

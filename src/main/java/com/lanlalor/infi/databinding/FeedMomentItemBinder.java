@@ -117,16 +117,16 @@ public class FeedMomentItemBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (65 == variableId) {
+        if (BR.descriptionVM == variableId) {
             setDescriptionVM((com.lanlalor.infi.timeline.agv.model.header.DescriptionVM) variable);
         }
-        else if (68 == variableId) {
+        else if (BR.detailsVM == variableId) {
             setDetailsVM((com.lanlalor.infi.timeline.agv.model.header.DetailsVM) variable);
         }
-        else if (104 == variableId) {
+        else if (BR.fabsViewModel == variableId) {
             setFabsViewModel((com.lanlalor.infi.timeline.mvp.base.FabsLayoutVM) variable);
         }
-        else if (105 == variableId) {
+        else if (BR.feedViewModel == variableId) {
             setFeedViewModel((com.lanlalor.infi.feed.mvp.model.FeedVM) variable);
         }
         else {

@@ -102,13 +102,13 @@ public class FeedStoryItemBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (65 == variableId) {
+        if (BR.descriptionVM == variableId) {
             setDescriptionVM((com.lanlalor.infi.timeline.agv.model.header.DescriptionVM) variable);
         }
-        else if (68 == variableId) {
+        else if (BR.detailsVM == variableId) {
             setDetailsVM((com.lanlalor.infi.timeline.agv.model.header.DetailsVM) variable);
         }
-        else if (105 == variableId) {
+        else if (BR.feedViewModel == variableId) {
             setFeedViewModel((com.lanlalor.infi.feed.mvp.model.FeedVM) variable);
         }
         else {

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.base.ui.components.TopElevationContainer;
@@ -141,7 +142,7 @@ public class FilterStoryBinder extends ViewDataBinding implements OnClickListene
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-      if (396 == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((FilterVM) variable);
       } else {
           return false;
@@ -157,7 +158,7 @@ public class FilterStoryBinder extends ViewDataBinding implements OnClickListene
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(396);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
   @Nullable
@@ -176,25 +177,25 @@ public class FilterStoryBinder extends ViewDataBinding implements OnClickListene
   private boolean onChangeViewModel(FilterVM ViewModel, int fieldId) {
       // Each field id sets its own bit, so only the views depending on that property rebind.
       // Unknown field ids return false and cause no rebind.
-      if (fieldId == 0) {
+      if (fieldId == BR._all) {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         return true;
       }
-      else if (fieldId == 381) {
+      else if (fieldId == BR.toolbarImage) {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         return true;
       }
-      else if (fieldId == 31) {
+      else if (fieldId == BR.chosenTagsLayoutTextVisibility) {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
         return true;
       }
-      else if (fieldId == 32) {
+      else if (fieldId == BR.chosenTagsVisibility) {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }

@@ -77,7 +77,7 @@ public class FragmentBaseGroupMembersBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.timeline.mvp.group.members.vm.GroupSocialItemsVM) variable);
         }
         else {

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.timeline.mvp.group.model.GroupDetailsBarVM;
@@ -192,7 +193,7 @@ public class GroupDetailsBarBinding extends ViewDataBinding implements OnClickLi
         boolean variableSet = true;
         // Only this variable id is accepted. Returning false lets the caller know the variable was
         // not consumed, so a mismatched id fails quietly instead of throwing.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((GroupDetailsBarVM) variable);
         } else {
             variableSet = false;
@@ -212,7 +213,7 @@ public class GroupDetailsBarBinding extends ViewDataBinding implements OnClickLi
             mDirtyFlags |= 0x1L;
         }
         // Uses the same id that setVariable matches.
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -235,97 +236,97 @@ public class GroupDetailsBarBinding extends ViewDataBinding implements OnClickLi
         // Returning true tells the base class that this binding is now dirty and must be rebound.
         // Field id 0 means the whole object changed, so it maps to the same bit as replacing the
         // model.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             // whole view model
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 60) {
+        } else if (fieldId == BR.descriptionComponentVisibility) {
             // descriptionComponentVisibility
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 57) {
+        } else if (fieldId == BR.description) {
             // description
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 64) {
+        } else if (fieldId == BR.descriptionTextVisibility) {
             // descriptionTextVisibility
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 63) {
+        } else if (fieldId == BR.descriptionIconVisibility) {
             // descriptionIconVisibility
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 62) {
+        } else if (fieldId == BR.descriptionEditModeVisibility) {
             // descriptionEditModeVisibility
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 61) {
+        } else if (fieldId == BR.descriptionET) {
             // descriptionET
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
-        } else if (fieldId == 58) {
+        } else if (fieldId == BR.descriptionChangeTvClickable) {
             // descriptionChangeTvClickable
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
             return true;
-        } else if (fieldId == 59) {
+        } else if (fieldId == BR.descriptionChangeTvColor) {
             // descriptionChangeTvColor
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
             return true;
-        } else if (fieldId == 318) {
+        } else if (fieldId == BR.storiesCountText) {
             // storiesCountText
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
             }
             return true;
-        } else if (fieldId == 223) {
+        } else if (fieldId == BR.momentsCountText) {
             // momentsCountText
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
             }
             return true;
-        } else if (fieldId == 115) {
+        } else if (fieldId == BR.groupTypeText) {
             // groupTypeText
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
             }
             return true;
-        } else if (fieldId == 258) {
+        } else if (fieldId == BR.profileImage) {
             // profileImage
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;
             }
             return true;
-        } else if (fieldId == 114) {
+        } else if (fieldId == BR.groupRoleText) {
             // groupRoleText
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
             }
             return true;
-        } else if (fieldId == 50) {
+        } else if (fieldId == BR.createdTimeVisibility) {
             // createdTimeVisibility
             synchronized (this) {
                 mDirtyFlags |= 0x4000L;
             }
             return true;
-        } else if (fieldId == 49) {
+        } else if (fieldId == BR.createdTime) {
             // createdTime
             synchronized (this) {
                 mDirtyFlags |= 0x8000L;

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.social.mvp.vm.GroupMembersBaseItemVM;
@@ -111,7 +112,7 @@ public class GroupMemberOrFollowerItemBinder extends ViewDataBinding implements 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 396 is the generated id of the viewModel variable
-        if(396 == variableId) {
+        if(BR.viewModel == variableId) {
             this.setViewModel((GroupMembersBaseItemVM)variable);
         } else {
             variableSet = false;
@@ -129,7 +130,7 @@ public class GroupMemberOrFollowerItemBinder extends ViewDataBinding implements 
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(396);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -156,11 +157,11 @@ public class GroupMemberOrFollowerItemBinder extends ViewDataBinding implements 
         boolean handled = true;
         // Field id 0 stands for all properties at once, so it dirties the same bit as replacing
         // the view model.
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }
-        } else if(fieldId == 328) {
+        } else if(fieldId == BR.subtitleArgs) {
             // Only the subtitle reads this bit. Mask 7 includes 2 and mask 5 does not, so a change
             // here re-reads getSubtitleArgs and leaves the image, icon and title alone.
             synchronized(this) {

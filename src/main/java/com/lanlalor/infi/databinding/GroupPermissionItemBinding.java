@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.timeline.mvp.group.permission.GroupPermissionItemVM;
 
@@ -91,7 +92,7 @@ public class GroupPermissionItemBinding extends ViewDataBinding implements OnCli
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 396 is the generated id of the viewModel variable
-        if(396 == variableId) {
+        if(BR.viewModel == variableId) {
             this.setViewModel((GroupPermissionItemVM)variable);
         } else {
             variableSet = false;
@@ -107,7 +108,7 @@ public class GroupPermissionItemBinding extends ViewDataBinding implements OnCli
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(396);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -134,21 +135,21 @@ public class GroupPermissionItemBinding extends ViewDataBinding implements OnCli
         boolean handled = true;
         // Field id 0 means all properties changed, so it uses the same bit as a new view model and
         // refreshes every view.
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }
-        } else if(fieldId == 29) {
+        } else if(fieldId == BR.checked) {
             // Bit 2 reaches only the checked state: 19 = 16 + 2 + 1.
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
             }
-        } else if(fieldId == 364) {
+        } else if(fieldId == BR.title) {
             // Bit 4 reaches only the title: 21 = 16 + 4 + 1.
             synchronized(this) {
                 this.mDirtyFlags |= 4L;
             }
-        } else if(fieldId == 327) {
+        } else if(fieldId == BR.subtitle) {
             // Bit 8 reaches only the subtitle: 25 = 16 + 8 + 1.
             synchronized(this) {
                 this.mDirtyFlags |= 8L;

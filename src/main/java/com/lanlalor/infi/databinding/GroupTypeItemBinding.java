@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.timeline.mvp.group.create.model.CheckItemVM;
 
@@ -97,7 +98,7 @@ public class GroupTypeItemBinding extends ViewDataBinding implements OnClickList
         boolean variableSet = true;
         // 396 is the id setViewModel notifies with; any other id returns false. A value that is
         // not a CheckItemVM throws ClassCastException.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CheckItemVM) variable);
         }
         else {
@@ -114,7 +115,7 @@ public class GroupTypeItemBinding extends ViewDataBinding implements OnClickList
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -135,49 +136,49 @@ public class GroupTypeItemBinding extends ViewDataBinding implements OnClickList
      * view mask includes. Unknown ids return false and schedule nothing.
      */
     private boolean onChangeViewModel(CheckItemVM viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 137) {
+        else if (fieldId == BR.imageDrawableResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 136) {
+        else if (fieldId == BR.imageColorResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 368) {
+        else if (fieldId == BR.titleColorResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 327) {
+        else if (fieldId == BR.subtitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 330) {
+        else if (fieldId == BR.subtitleColorResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 29) {
+        else if (fieldId == BR.checked) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 
@@ -100,7 +101,7 @@ public class ImageActivityBinder extends ViewDataBinding {
         boolean variableSet = true;
         // 144 matches the id setImageUrl notifies with; other ids return false. A value that is
         // not a String throws ClassCastException.
-        if (144 == variableId) {
+        if (BR.imageUrl == variableId) {
             setImageUrl((String) variable);
         } else {
             variableSet = false;
@@ -113,7 +114,7 @@ public class ImageActivityBinder extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(144);
+        notifyPropertyChanged(BR.imageUrl);
         super.requestRebind();
     }
 

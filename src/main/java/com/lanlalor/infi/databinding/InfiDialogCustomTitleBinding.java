@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 
 /**
@@ -94,13 +95,13 @@ public class InfiDialogCustomTitleBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (245 == variableId) {
+        if (BR.placeHolder == variableId) {
             setPlaceHolder((Drawable) variable);
-        } else if (171 == variableId) {
+        } else if (BR.isRound == variableId) {
             // Passing null here throws a NullPointerException, because setIsRound takes a
             // primitive and the Boolean is unboxed.
             setIsRound((Boolean) variable);
-        } else if (135 == variableId) {
+        } else if (BR.image == variableId) {
             setImage((Object) variable);
         } else {
             variableSet = false;
@@ -116,7 +117,7 @@ public class InfiDialogCustomTitleBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(245);
+        notifyPropertyChanged(BR.placeHolder);
         super.requestRebind();
     }
 
@@ -130,7 +131,7 @@ public class InfiDialogCustomTitleBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(171);
+        notifyPropertyChanged(BR.isRound);
         super.requestRebind();
     }
 
@@ -143,7 +144,7 @@ public class InfiDialogCustomTitleBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(135);
+        notifyPropertyChanged(BR.image);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.timeline.mvp.infis.InfiItemVM;
@@ -101,7 +102,7 @@ public class InfiItemBinder extends ViewDataBinding implements OnClickListener.L
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((InfiItemVM) variable);
         } else {
             variableSet = false;
@@ -117,7 +118,7 @@ public class InfiItemBinder extends ViewDataBinding implements OnClickListener.L
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -138,22 +139,22 @@ public class InfiItemBinder extends ViewDataBinding implements OnClickListener.L
     private boolean onChangeViewModel(InfiItemVM ViewModel, int fieldId) {
         // Field id 0 means the whole object changed and sets 0x1, which every mask below includes.
         // Ids 102, 198 and 199 set 0x2, 0x4 and 0x8, and any other id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 102) {
+        } else if (fieldId == BR.extraPaddingStart) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 198) {
+        } else if (fieldId == BR.mainIcon) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 199) {
+        } else if (fieldId == BR.mainIconColor) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

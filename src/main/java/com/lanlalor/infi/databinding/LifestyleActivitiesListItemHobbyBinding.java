@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.lifestyle.hobbies.viewmodels.LifeStyleHobbiesListHobbyVM;
 
@@ -80,7 +81,7 @@ public class LifestyleActivitiesListItemHobbyBinding extends ViewDataBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LifeStyleHobbiesListHobbyVM) variable);
         } else {
             variableSet = false;
@@ -96,7 +97,7 @@ public class LifestyleActivitiesListItemHobbyBinding extends ViewDataBinding imp
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -117,12 +118,12 @@ public class LifestyleActivitiesListItemHobbyBinding extends ViewDataBinding imp
     private boolean onChangeViewModel(LifeStyleHobbiesListHobbyVM ViewModel, int fieldId) {
         // Field id 0 (whole object) sets 0x1, and id 124 sets 0x2. Both fall inside the 0x7 mask,
         // so either one rebinds the title. Other ids return false and change nothing.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 124) {
+        } else if (fieldId == BR.hobbyTitle) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.base.ui.components.BottomTabLayout;
@@ -119,7 +120,7 @@ public class LifestyleActivityBinding extends ViewDataBinding {
 
     private boolean onChangeSearchToolbar(LifestyleSearchToolbarBinding SearchToolbar, int fieldId) {
         // fieldId 0 means the included binding changed as a whole. This only marks bit 1.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }

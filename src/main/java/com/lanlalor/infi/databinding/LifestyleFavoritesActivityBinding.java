@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.DataBindingAdapter;
 import com.lanlalor.infi.base.binding.BindingUtils;
@@ -84,7 +85,7 @@ public class LifestyleFavoritesActivityBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Any other id returns false, which tells the caller the variable does not belong to this
         // layout.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LifeStyleFavoritesVM) variable);
         } else {
             variableSet = false;
@@ -101,7 +102,7 @@ public class LifestyleFavoritesActivityBinding extends ViewDataBinding {
             mDirtyFlags |= 1L;
         }
         // Uses the same id that setVariable accepts.
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -120,12 +121,12 @@ public class LifestyleFavoritesActivityBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(LifeStyleFavoritesVM viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
             return true;
-        } else if (fieldId == 3) {
+        } else if (fieldId == BR.adapter) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.FontUtils;
 import com.lanlalor.infi.lifestyle.hobbies.mvp.model.LifeStyleHobbiesFragmentVM;
@@ -77,7 +78,7 @@ public class LifestyleHobbiesFragmentBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any other id returns false, leaving the variable to another layout.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LifeStyleHobbiesFragmentVM) variable);
         } else {
             variableSet = false;
@@ -106,7 +107,7 @@ public class LifestyleHobbiesFragmentBinding extends ViewDataBinding {
 
     private boolean onChangeViewModel(LifeStyleHobbiesFragmentVM viewModel, int fieldId) {
         // fieldId 0 means the view model changed as a whole.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }

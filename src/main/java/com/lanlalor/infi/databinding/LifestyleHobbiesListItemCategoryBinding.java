@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.base.ui.components.RotatableViewContainer;
@@ -121,7 +122,7 @@ public class LifestyleHobbiesListItemCategoryBinding extends ViewDataBinding imp
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -142,17 +143,17 @@ public class LifestyleHobbiesListItemCategoryBinding extends ViewDataBinding imp
     private boolean onChangeViewModel(LifeStyleHobbiesListCategoryVM ViewModel, int fieldId) {
         // Field id 0 sets the same bit as replacing the view model, so all three getters are read
         // again.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == 24) {
+        } else if (fieldId == BR.categoryImage) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
             return true;
-        } else if (fieldId == 12) {
+        } else if (fieldId == BR.arrowDirection) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }

@@ -3,6 +3,7 @@ package com.lanlalor.infi.databinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import com.lanlalor.infi.BR;
 
 /**
  * Binds the interest entry screen from one LifeStyleInterestEntryActivityVM. It sets the toolbar
@@ -122,7 +123,7 @@ public class LifestyleInterestEntryActivityBinding extends android.databinding.V
         boolean variableSet = true;
         // 396 is the viewModel variable id, the same id setViewModel announces. Any other id
         // returns false so the caller knows this layout lacks that variable.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntryActivityVM) variable);
         }
         else {
@@ -139,7 +140,7 @@ public class LifestyleInterestEntryActivityBinding extends android.databinding.V
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -178,7 +179,7 @@ public class LifestyleInterestEntryActivityBinding extends android.databinding.V
      * false.
      */
     private boolean onChangeViewModelTopDetailsVM(com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntryTopDetailsVM ViewModelTopDetailsVM, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -187,7 +188,7 @@ public class LifestyleInterestEntryActivityBinding extends android.databinding.V
         return false;
     }
     private boolean onChangeViewModelViewPagerVM(com.lanlalor.infi.lifestyle.model.LifeStyleViewPagerVM ViewModelViewPagerVM, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -196,7 +197,7 @@ public class LifestyleInterestEntryActivityBinding extends android.databinding.V
         return false;
     }
     private boolean onChangeViewModelSummaryVM(com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntrySummaryVM ViewModelSummaryVM, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -205,7 +206,7 @@ public class LifestyleInterestEntryActivityBinding extends android.databinding.V
         return false;
     }
     private boolean onChangeRelated(com.lanlalor.infi.databinding.LifestyleInterestEntryRelatedBinding Related, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -214,7 +215,7 @@ public class LifestyleInterestEntryActivityBinding extends android.databinding.V
         return false;
     }
     private boolean onChangeTopDetails(com.lanlalor.infi.databinding.LifestyleInterestEntryTopDetailsBinding TopDetails, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -223,7 +224,7 @@ public class LifestyleInterestEntryActivityBinding extends android.databinding.V
         return false;
     }
     private boolean onChangeViewPagerLayout(com.lanlalor.infi.databinding.LifestyleViewPagerBinding ViewPagerLayout, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -232,7 +233,7 @@ public class LifestyleInterestEntryActivityBinding extends android.databinding.V
         return false;
     }
     private boolean onChangeSummary(com.lanlalor.infi.databinding.LifestyleInterestEntrySummaryBinding Summary, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -241,7 +242,7 @@ public class LifestyleInterestEntryActivityBinding extends android.databinding.V
         return false;
     }
     private boolean onChangeViewModelRelatedVM(com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntryRelatedVM ViewModelRelatedVM, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -256,55 +257,55 @@ public class LifestyleInterestEntryActivityBinding extends android.databinding.V
      * re-register it.
      */
     private boolean onChangeViewModel(com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntryActivityVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 398) {
+        else if (fieldId == BR.viewPagerVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 397) {
+        else if (fieldId == BR.viewPagerVM) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 382) {
+        else if (fieldId == BR.topDetailsVM) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 340) {
+        else if (fieldId == BR.summaryVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == 339) {
+        else if (fieldId == BR.summaryVM) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 274) {
+        else if (fieldId == BR.relatedVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 273) {
+        else if (fieldId == BR.relatedVM) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

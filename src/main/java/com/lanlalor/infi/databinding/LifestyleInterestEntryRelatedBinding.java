@@ -3,6 +3,7 @@ package com.lanlalor.infi.databinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import com.lanlalor.infi.BR;
 
 /**
  * Binds the related section: a label font, a spaced RecyclerView, and the adapter taken from
@@ -68,7 +69,7 @@ public class LifestyleInterestEntryRelatedBinding extends android.databinding.Vi
         boolean variableSet = true;
         // Uses the same variable id as the enclosing screen's viewModel, so a generic setVariable
         // call with that id reaches this view model.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntryRelatedVM) variable);
         }
         else {
@@ -84,7 +85,7 @@ public class LifestyleInterestEntryRelatedBinding extends android.databinding.Vi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -105,13 +106,13 @@ public class LifestyleInterestEntryRelatedBinding extends android.databinding.Vi
      * to the same adapter re-read, since 0x7 includes both bits.
      */
     private boolean onChangeViewModel(com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntryRelatedVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.adapter) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntrySummaryVM;
 
 /**
@@ -82,7 +83,7 @@ public class LifestyleInterestEntrySummaryBinding extends ViewDataBinding implem
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // viewModel
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntrySummaryVM) variable);
         } else {
             variableSet = false;
@@ -100,7 +101,7 @@ public class LifestyleInterestEntrySummaryBinding extends ViewDataBinding implem
             // refreshes all views at once.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -120,49 +121,49 @@ public class LifestyleInterestEntrySummaryBinding extends ViewDataBinding implem
 
     private boolean onChangeViewModel(com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntrySummaryVM ViewModel, int fieldId) {
         // _all
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         // content
-        } else if (fieldId == 43) {
+        } else if (fieldId == BR.content) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         // contentMaxLines
-        } else if (fieldId == 44) {
+        } else if (fieldId == BR.contentMaxLines) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         // subContent
-        } else if (fieldId == 323) {
+        } else if (fieldId == BR.subContent) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
         // subContentVisibility
-        } else if (fieldId == 324) {
+        } else if (fieldId == BR.subContentVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
         // expandButtonText
-        } else if (fieldId == 98) {
+        } else if (fieldId == BR.expandButtonText) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
         // expandButtonDrawable
-        } else if (fieldId == 97) {
+        } else if (fieldId == BR.expandButtonDrawable) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
         // expandButtonVisibility
-        } else if (fieldId == 99) {
+        } else if (fieldId == BR.expandButtonVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }

@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntryTopDetailsVM;
 
 /**
@@ -97,7 +98,7 @@ public class LifestyleInterestEntryTopDetailsBinding extends ViewDataBinding imp
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // viewModel
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntryTopDetailsVM) variable);
         } else {
             variableSet = false;
@@ -112,7 +113,7 @@ public class LifestyleInterestEntryTopDetailsBinding extends ViewDataBinding imp
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -132,49 +133,49 @@ public class LifestyleInterestEntryTopDetailsBinding extends ViewDataBinding imp
 
     private boolean onChangeViewModel(LifeStyleInterestEntryTopDetailsVM ViewModel, int fieldId) {
         // _all
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         // topImageVisibility
-        } else if (fieldId == 383) {
+        } else if (fieldId == BR.topImageVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         // imageSource
-        } else if (fieldId == 142) {
+        } else if (fieldId == BR.imageSource) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         // sideImageVisibility
-        } else if (fieldId == 314) {
+        } else if (fieldId == BR.sideImageVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
         // title
-        } else if (fieldId == 364) {
+        } else if (fieldId == BR.title) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
         // previewLinkVisibility
-        } else if (fieldId == 253) {
+        } else if (fieldId == BR.previewLinkVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
         // subtitle
-        } else if (fieldId == 327) {
+        } else if (fieldId == BR.subtitle) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
         // buyButtonVisibility
-        } else if (fieldId == 23) {
+        } else if (fieldId == BR.buyButtonVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }

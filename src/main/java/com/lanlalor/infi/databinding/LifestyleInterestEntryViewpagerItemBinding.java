@@ -69,7 +69,7 @@ public class LifestyleInterestEntryViewpagerItemBinding extends ViewDataBinding 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntryViewPagerItemVM) variable);
         }
         else {

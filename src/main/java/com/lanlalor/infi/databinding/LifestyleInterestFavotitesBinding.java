@@ -80,7 +80,7 @@ public class LifestyleInterestFavotitesBinding extends ViewDataBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestFavoritesVM) variable);
         }
         else {

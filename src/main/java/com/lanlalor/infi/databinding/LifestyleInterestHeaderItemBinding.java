@@ -69,7 +69,7 @@ public class LifestyleInterestHeaderItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestHeaderVM) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM;
 
 /**
@@ -145,7 +146,7 @@ public class LifestyleInterestItemBaseBinding extends android.databinding.ViewDa
         boolean variableSet = true;
             // 396 is the id that selects the view model; any other id is left unset and reported
             // with false.
-            if (396 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM) variable);
             }
             else {
@@ -164,7 +165,7 @@ public class LifestyleInterestItemBaseBinding extends android.databinding.ViewDa
             mDirtyFlags |= 0x1L;
         }
         // Tells whatever observes this binding that the view model variable changed.
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -185,79 +186,79 @@ public class LifestyleInterestItemBaseBinding extends android.databinding.ViewDa
         // Field id 0 means the whole model changed, so the shared 0x1 bit is set. Every other
         // known field sets its own bit; for example, 157 sets 0x2, which falls in mask 0x2007, so
         // image and center-crop are both reread. An unknown id returns false and causes no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 157) {
+        else if (fieldId == BR.isCenterCrop) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 135) {
+        else if (fieldId == BR.image) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 125) {
+        else if (fieldId == BR.horizontalPaddingResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 377) {
+        else if (fieldId == BR.titleTextColorResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 378) {
+        else if (fieldId == BR.titleTextSizeResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 327) {
+        else if (fieldId == BR.subtitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 313) {
+        else if (fieldId == BR.showSubtitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 333) {
+        else if (fieldId == BR.subtitleTextSizeResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 159) {
+        else if (fieldId == BR.isClickable) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.addButtonVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == 131) {
+        else if (fieldId == BR.iconResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }

@@ -4,6 +4,7 @@ import android.databinding.generated.callback.OnClickListener;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import com.lanlalor.infi.BR;
 
 /**
  * Wraps lifestyle_interest_item_base as an included child and passes it the same view model. The
@@ -102,7 +103,7 @@ public class LifestyleInterestItemFavoriteBinding extends android.databinding.Vi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (396 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM) variable);
             }
             else {
@@ -118,7 +119,7 @@ public class LifestyleInterestItemFavoriteBinding extends android.databinding.Vi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -137,7 +138,7 @@ public class LifestyleInterestItemFavoriteBinding extends android.databinding.Vi
         return false;
     }
     private boolean onChangeContent(com.lanlalor.infi.databinding.LifestyleInterestItemBaseBinding content, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -150,7 +151,7 @@ public class LifestyleInterestItemFavoriteBinding extends android.databinding.Vi
      * which observes the same model itself.
      */
     private boolean onChangeViewModel(com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.lanlalor.infi.BR;
 
 /**
  * Binds an item layout whose root FrameLayout wraps the included base item. The view model is
@@ -91,7 +92,7 @@ public class LifestyleInterestItemRecommendedBinding extends ViewDataBinding imp
         boolean variableSet = true;
         // 396 is the only variable id accepted. Any other id returns false and the value is
         // dropped.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM) variable);
         }
         else {
@@ -108,7 +109,7 @@ public class LifestyleInterestItemRecommendedBinding extends ViewDataBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -129,7 +130,7 @@ public class LifestyleInterestItemRecommendedBinding extends ViewDataBinding imp
     private boolean onChangeContent(com.lanlalor.infi.databinding.LifestyleInterestItemBaseBinding content, int fieldId) {
         // Only field id 0, a change of the whole object, marks this binding dirty. Other property
         // ids return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -138,7 +139,7 @@ public class LifestyleInterestItemRecommendedBinding extends ViewDataBinding imp
         return false;
     }
     private boolean onChangeViewModel(com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.lanlalor.infi.BR;
 
 /**
  * Binds an item layout whose root FrameLayout wraps the included base item. The view model goes
@@ -89,7 +90,7 @@ public class LifestyleInterestItemRelatedBinding extends ViewDataBinding impleme
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 396 is accepted. Other ids return false and are ignored.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM) variable);
         }
         else {
@@ -106,7 +107,7 @@ public class LifestyleInterestItemRelatedBinding extends ViewDataBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -126,7 +127,7 @@ public class LifestyleInterestItemRelatedBinding extends ViewDataBinding impleme
     }
     private boolean onChangeContent(com.lanlalor.infi.databinding.LifestyleInterestItemBaseBinding content, int fieldId) {
         // A change is counted only for field id 0, which means the whole object changed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -135,7 +136,7 @@ public class LifestyleInterestItemRelatedBinding extends ViewDataBinding impleme
         return false;
     }
     private boolean onChangeViewModel(com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

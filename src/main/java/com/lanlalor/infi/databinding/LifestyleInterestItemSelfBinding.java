@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.lanlalor.infi.BR;
 
 /**
  * Binds an item layout whose root FrameLayout wraps the included base item. The view model is
@@ -90,7 +91,7 @@ public class LifestyleInterestItemSelfBinding extends ViewDataBinding implements
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 396 is the sole accepted id. Any other id returns false.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class LifestyleInterestItemSelfBinding extends ViewDataBinding implements
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -127,7 +128,7 @@ public class LifestyleInterestItemSelfBinding extends ViewDataBinding implements
     }
     private boolean onChangeContent(com.lanlalor.infi.databinding.LifestyleInterestItemBaseBinding content, int fieldId) {
         // Only field id 0, meaning the whole object changed, makes this binding dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -136,7 +137,7 @@ public class LifestyleInterestItemSelfBinding extends ViewDataBinding implements
         return false;
     }
     private boolean onChangeViewModel(com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.timeline.agv.model.LifestyleItem;
 import android.widget.LinearLayout;
 
@@ -93,7 +94,7 @@ public class LifestyleItemBinder extends ViewDataBinding {
         boolean variableSet = true;
         // 396 is the only id accepted. Any other id returns false, so the caller knows it was not
         // applied.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.timeline.agv.model.LifestyleItem) variable);
         } else {
             variableSet = false;
@@ -111,7 +112,7 @@ public class LifestyleItemBinder extends ViewDataBinding {
             // visibility.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -139,7 +140,7 @@ public class LifestyleItemBinder extends ViewDataBinding {
     }
 
     private boolean onChangeLeftContent(com.lanlalor.infi.databinding.LifestyleInterestItemBaseBinding leftContent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -149,7 +150,7 @@ public class LifestyleItemBinder extends ViewDataBinding {
     }
 
     private boolean onChangeLeftViewModel(com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM leftViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -159,7 +160,7 @@ public class LifestyleItemBinder extends ViewDataBinding {
     }
 
     private boolean onChangeRightContent(com.lanlalor.infi.databinding.LifestyleInterestItemBaseBinding rightContent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -169,7 +170,7 @@ public class LifestyleItemBinder extends ViewDataBinding {
     }
 
     private boolean onChangeRightViewModel(com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM rightViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -180,7 +181,7 @@ public class LifestyleItemBinder extends ViewDataBinding {
 
     private boolean onChangeViewModel(com.lanlalor.infi.timeline.agv.model.LifestyleItem viewModel, int fieldId) {
         // fieldId 0 means every property changed, so it sets 0x10, the same bit as a new item.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -188,7 +189,7 @@ public class LifestyleItemBinder extends ViewDataBinding {
         }
         // Field 297 sets only 0x20, which is in mask 112 alone, so visibility is refreshed without
         // fetching either side model again.
-        if (fieldId == 297) {
+        if (fieldId == BR.secondItemVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }

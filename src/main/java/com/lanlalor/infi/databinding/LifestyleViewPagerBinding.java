@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.pager.DataBindingPagerAdapter;
 import com.lanlalor.infi.base.binding.BindingUtils;
@@ -77,7 +78,7 @@ public class LifestyleViewPagerBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LifeStyleViewPagerVM) variable);
         } else {
             variableSet = false;
@@ -92,7 +93,7 @@ public class LifestyleViewPagerBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -114,22 +115,22 @@ public class LifestyleViewPagerBinding extends ViewDataBinding {
     private boolean onChangeViewModel(LifeStyleViewPagerVM viewModel, int fieldId) {
         // fieldId 0 means every property changed. It sets 0x1, the same bit as a new view model,
         // which all four masks contain.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 149) {
+        } else if (fieldId == BR.indicatorVisibility) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 148) {
+        } else if (fieldId == BR.indicatorPageColor) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 147) {
+        } else if (fieldId == BR.indicatorCurrentPageColor) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
             }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.pager.DataBindingPagerAdapter;
 import com.lanlalor.infi.base.binding.BindingUtils;
@@ -85,7 +86,7 @@ public class LifestyleViewPagerBottomIndicatorBinding extends ViewDataBinding  {
         boolean variableSet = true;
         // 396 is the only variable id this layout accepts. Any other id returns false so the
         // caller can tell nothing was set.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LifeStyleViewPagerVM) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class LifestyleViewPagerBottomIndicatorBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -121,25 +122,25 @@ public class LifestyleViewPagerBottomIndicatorBinding extends ViewDataBinding  {
     private boolean onChangeViewModel(LifeStyleViewPagerVM ViewModel, int fieldId) {
         // Field id 0 means the whole object changed, so it shares bit 0x1 with a model swap and
         // refreshes everything.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 149) {
+        else if (fieldId == BR.indicatorVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 148) {
+        else if (fieldId == BR.indicatorPageColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 147) {
+        else if (fieldId == BR.indicatorCurrentPageColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

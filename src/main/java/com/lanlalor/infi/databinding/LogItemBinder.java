@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.manager.dashboard.mvp.model.LogVM;
@@ -91,7 +92,7 @@ public class LogItemBinder extends ViewDataBinding implements OnClickListener.Li
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 396 is the only variable id accepted. Any other id returns false.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LogVM) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class LogItemBinder extends ViewDataBinding implements OnClickListener.Li
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -125,31 +126,31 @@ public class LogItemBinder extends ViewDataBinding implements OnClickListener.Li
     }
     private boolean onChangeViewModel(LogVM ViewModel, int fieldId) {
         // Field id 0 means the whole object changed and shares bit 0x1 with a model swap.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 135) {
+        else if (fieldId == BR.image) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 141) {
+        else if (fieldId == BR.imageRounded) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 327) {
+        else if (fieldId == BR.subtitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

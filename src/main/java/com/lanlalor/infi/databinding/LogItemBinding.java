@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.database.models.LogInfi;
 
@@ -79,7 +80,7 @@ public class LogItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LogInfi) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class LogItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -114,7 +115,7 @@ public class LogItemBinding extends ViewDataBinding {
     private boolean onChangeViewModel(LogInfi ViewModel, int fieldId) {
         // Only a whole-object notification, field id 0, is acted on. A notification for a single
         // property returns false and leaves the texts as they are.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

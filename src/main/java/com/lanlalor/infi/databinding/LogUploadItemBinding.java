@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.manager.dashboard.log.LogUploadItemVM;
 
@@ -95,7 +96,7 @@ public class LogUploadItemBinding extends ViewDataBinding implements android.dat
         // 396 is the viewModel variable id. Any other id changes nothing and returns false.
         boolean variableSet = true;
             // viewModel
-            if (396 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((com.lanlalor.infi.manager.dashboard.log.LogUploadItemVM) variable);
             }
             else {
@@ -112,7 +113,7 @@ public class LogUploadItemBinding extends ViewDataBinding implements android.dat
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -130,7 +131,7 @@ public class LogUploadItemBinding extends ViewDataBinding implements android.dat
     }
     private boolean onChangeViewModel(com.lanlalor.infi.manager.dashboard.log.LogUploadItemVM ViewModel, int fieldId) {
         // whole view model
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -139,21 +140,21 @@ public class LogUploadItemBinding extends ViewDataBinding implements android.dat
             return true;
         }
         // imageSource
-        else if (fieldId == 142) {
+        else if (fieldId == BR.imageSource) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // title
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // moments count
-        else if (fieldId == 222) {
+        else if (fieldId == BR.momentsCountArgs) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.ui.components.RotatableViewContainer;
 import com.lanlalor.infi.manager.dashboard.log.LogUploadsHeaderVM;
@@ -98,7 +99,7 @@ public class LogUploadsHeaderItemBinding extends ViewDataBinding implements andr
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // viewModel
-            if (396 == variableId) {
+            if (BR.viewModel == variableId) {
                 // 396 is the viewModel variable id. Any other id returns false without changing
                 // state.
                 setViewModel((com.lanlalor.infi.manager.dashboard.log.LogUploadsHeaderVM) variable);
@@ -117,7 +118,7 @@ public class LogUploadsHeaderItemBinding extends ViewDataBinding implements andr
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -135,42 +136,42 @@ public class LogUploadsHeaderItemBinding extends ViewDataBinding implements andr
     }
     private boolean onChangeViewModel(com.lanlalor.infi.manager.dashboard.log.LogUploadsHeaderVM ViewModel, int fieldId) {
         // whole view model
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // rootVisibility
-        else if (fieldId == 290) {
+        else if (fieldId == BR.rootVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // imageSource
-        else if (fieldId == 142) {
+        else if (fieldId == BR.imageSource) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // stories count
-        else if (fieldId == 317) {
+        else if (fieldId == BR.storiesCountArgs) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // arrowDirection
-        else if (fieldId == 12) {
+        else if (fieldId == BR.arrowDirection) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // arrowVisibility
-        else if (fieldId == 13) {
+        else if (fieldId == BR.arrowVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.login.mvp.UserViewModel;
 
@@ -137,7 +138,7 @@ public class LoginActivityEmailBinder extends ViewDataBinding implements android
         boolean variableSet = true;
         // Only id 386 is accepted, the same id setUser announces. Any other id returns false so
         // the caller knows this layout has no such variable.
-        if (386 == variableId) {
+        if (BR.user == variableId) {
             setUser((UserViewModel) variable);
         }
         else {
@@ -155,7 +156,7 @@ public class LoginActivityEmailBinder extends ViewDataBinding implements android
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(386);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Nullable

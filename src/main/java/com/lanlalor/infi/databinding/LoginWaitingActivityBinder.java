@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.login.waiting.LoginWaitingVM;
 
@@ -105,7 +106,7 @@ public class LoginWaitingActivityBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LoginWaitingVM) variable);
         }
         else {
@@ -122,7 +123,7 @@ public class LoginWaitingActivityBinder extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -141,19 +142,19 @@ public class LoginWaitingActivityBinder extends ViewDataBinding {
     private boolean onChangeViewModel(LoginWaitingVM ViewModel, int fieldId) {
         // Field id 0 sets 0x1, which every mask in executeBindings contains, so all three views
         // refresh.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 265) {
+        else if (fieldId == BR.progressPercentageText) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 260) {
+        else if (fieldId == BR.progress) {
             synchronized(this) {
                     // For example, a progress change sets 0x4. Since 0x4 & 0x15 is not 0, the bar
                     // updates, while 0x4 & 0x13 = 0 and 0x4 & 0x19 = 0 leave both texts alone.
@@ -161,7 +162,7 @@ public class LoginWaitingActivityBinder extends ViewDataBinding {
             }
             return true;
         }
-        else if (fieldId == 264) {
+        else if (fieldId == BR.progressMessage) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

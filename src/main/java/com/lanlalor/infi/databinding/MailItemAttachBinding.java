@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.timeline.mvp.moment.fullscreen.fragments.email.MailAttachVM;
 
@@ -85,7 +86,7 @@ public class MailItemAttachBinding extends ViewDataBinding implements android.da
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MailAttachVM) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class MailItemAttachBinding extends ViewDataBinding implements android.da
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -121,19 +122,19 @@ public class MailItemAttachBinding extends ViewDataBinding implements android.da
     private boolean onChangeViewModel(MailAttachVM ViewModel, int fieldId) {
         // Field id 0 sets 0x1, which both masks contain, so the icon and the name refresh
         // together.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.attachmentImageResource) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 106) {
+        else if (fieldId == BR.fileName) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

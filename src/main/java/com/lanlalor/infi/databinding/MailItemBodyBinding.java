@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.timeline.mvp.moment.fullscreen.fragments.email.MailBodyVM;
 
@@ -112,7 +113,7 @@ public class MailItemBodyBinding extends ViewDataBinding {
 
     private boolean onChangeViewModel(MailBodyVM viewModel, int fieldId) {
         // Field id 0 means the whole object changed, not a single property.
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1;
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.timeline.mvp.moment.fullscreen.fragments.email.MailHeaderVM;
 
@@ -97,7 +98,7 @@ public class MailItemHeaderBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1;
         }
         // 396 is the viewModel variable id, so listeners on this binding hear about the swap.
-        this.notifyPropertyChanged(396);
+        this.notifyPropertyChanged(BR.viewModel);
         // This only schedules executeBindings. The texts update on the next binding pass, not
         // here.
         super.requestRebind();
@@ -120,22 +121,22 @@ public class MailItemHeaderBinding extends ViewDataBinding {
 
     private boolean onChangeViewModel(MailHeaderVM viewModel, int fieldId) {
         // Each property id maps to one bit, so only the matching TextView is rebound.
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if(fieldId == 311) {
+        } else if(fieldId == BR.senderText) {
             synchronized(this) {
                 this.mDirtyFlags |= 2;
             }
             return true;
-        } else if(fieldId == 8) {
+        } else if(fieldId == BR.addressees) {
             synchronized(this) {
                 this.mDirtyFlags |= 4;
             }
             return true;
-        } else if(fieldId == 53) {
+        } else if(fieldId == BR.date) {
             synchronized(this) {
                 this.mDirtyFlags |= 8;
             }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.ui.components.PinchableContainer;
 import com.lanlalor.infi.base.ui.components.TopElevationContainer;
@@ -126,7 +127,7 @@ public class ManagerGridActivityBinder extends ViewDataBinding {
         synchronized(this) {
             this.mDirtyFlags |= 2;
         }
-        this.notifyPropertyChanged(396);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -136,7 +137,7 @@ public class ManagerGridActivityBinder extends ViewDataBinding {
     }
 
     private boolean onChangeAppbarContent(ManagerGridAppbarLayoutBinding AppbarContent, int fieldId) {
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1;
             }
@@ -159,7 +160,7 @@ public class ManagerGridActivityBinder extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(ManagerGridHeaderVM viewModel, int fieldId) {
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 2;
             }

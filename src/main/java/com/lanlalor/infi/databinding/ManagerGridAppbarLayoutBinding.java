@@ -2,6 +2,7 @@ package com.lanlalor.infi.databinding;
 
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 
 /**
@@ -94,7 +95,7 @@ public class ManagerGridAppbarLayoutBinding extends android.databinding.ViewData
         boolean variableSet = true;
         // 396 is the only variable id this binding accepts. Any other id returns false and nothing
         // is stored.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.manager.timeline.grid.mvp.model.ManagerGridHeaderVM) variable);
         }
         else {
@@ -114,7 +115,7 @@ public class ManagerGridAppbarLayoutBinding extends android.databinding.ViewData
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -136,49 +137,49 @@ public class ManagerGridAppbarLayoutBinding extends android.databinding.ViewData
      * the caller no rebind is needed.
      */
     private boolean onChangeViewModel(com.lanlalor.infi.manager.timeline.grid.mvp.model.ManagerGridHeaderVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 48) {
+        else if (fieldId == BR.coverImageUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 327) {
+        else if (fieldId == BR.subtitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 259) {
+        else if (fieldId == BR.profileImageUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 53) {
+        else if (fieldId == BR.date) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 57) {
+        else if (fieldId == BR.description) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 66) {
+        else if (fieldId == BR.descriptionVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

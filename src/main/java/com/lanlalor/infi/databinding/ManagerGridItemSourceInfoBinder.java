@@ -2,6 +2,7 @@ package com.lanlalor.infi.databinding;
 
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 
 /**
@@ -59,7 +60,7 @@ public class ManagerGridItemSourceInfoBinder extends android.databinding.ViewDat
     @Override
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.manager.timeline.grid.mvp.model.ManagerSourceInfoVM) variable);
         }
         else {
@@ -78,7 +79,7 @@ public class ManagerGridItemSourceInfoBinder extends android.databinding.ViewDat
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -99,13 +100,13 @@ public class ManagerGridItemSourceInfoBinder extends android.databinding.ViewDat
      * id returns false and causes no rebind.
      */
     private boolean onChangeViewModel(com.lanlalor.infi.manager.timeline.grid.mvp.model.ManagerSourceInfoVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 352) {
+        else if (fieldId == BR.text) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.base.ui.components.RatioImageView;
@@ -55,37 +56,37 @@ public class ManagerGridMomentBinder extends ViewDataBinding {
 
     // Field ids: 0 all, 144 imageUrl, 240 padding, 352 text, 127 icon, 194 lines, 304 selectedForegroundVisibility
     private boolean onChangeViewModel(ManagerGridMomentVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 144) {
+        } else if (fieldId == BR.imageUrl) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 240) {
+        } else if (fieldId == BR.padding) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 352) {
+        } else if (fieldId == BR.text) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 127) {
+        } else if (fieldId == BR.icon) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 194) {
+        } else if (fieldId == BR.lines) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 304) {
+        } else if (fieldId == BR.selectedForegroundVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -102,7 +103,7 @@ public class ManagerGridMomentBinder extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // 396 is the id that setVariable routes to this setter.
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -247,7 +248,7 @@ public class ManagerGridMomentBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ManagerGridMomentVM) variable);
         } else {
             variableSet = false;

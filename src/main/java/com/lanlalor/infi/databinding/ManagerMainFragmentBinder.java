@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.manager.timeline.main.mvp.model.ManagerTagsVM;
 
@@ -65,7 +66,7 @@ public class ManagerMainFragmentBinder extends ViewDataBinding {
     private boolean onChangeTagsViewModel(ManagerTagsVM TagsViewModel, int fieldId) {
         // Only a whole-object change (field 0) marks the model dirty; notifications for single
         // properties are ignored here.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -74,7 +75,7 @@ public class ManagerMainFragmentBinder extends ViewDataBinding {
         return false;
     }
     private boolean onChangeTagsBar(ManagerMainTagsItemBinding TagsBar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -89,7 +90,7 @@ public class ManagerMainFragmentBinder extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(350);
+        notifyPropertyChanged(BR.tagsViewModel);
         super.requestRebind();
     }
 
@@ -171,10 +172,10 @@ public class ManagerMainFragmentBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (350 == variableId) {
+        if (BR.tagsViewModel == variableId) {
             setTagsViewModel((ManagerTagsVM) variable);
         }
-        else if (144 == variableId) {
+        else if (BR.imageUrl == variableId) {
             setImageUrl((String) variable);
         }
         else {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.manager.timeline.main.mvp.model.ManagerPrivacyVM;
 import com.lanlalor.infi.timeline.agv.view.TimelinePrivacyAndVendorBarView;
@@ -42,7 +43,7 @@ public class ManagerMainPrivacyItemBinding extends ViewDataBinding {
     private boolean onChangeViewModel(ManagerPrivacyVM ViewModel, int fieldId) {
         // Only field 0, a whole-object change, marks the model dirty. Changes to single properties
         // return false, and the bar view is not set again for them.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -57,7 +58,7 @@ public class ManagerMainPrivacyItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -119,7 +120,7 @@ public class ManagerMainPrivacyItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ManagerPrivacyVM) variable);
         }
         else {

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.manager.timeline.base.mvp.model.ManagerStoryVM;
@@ -123,7 +124,7 @@ public class ManagerMainStoryItemBinding extends ViewDataBinding implements OnCl
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -143,19 +144,19 @@ public class ManagerMainStoryItemBinding extends ViewDataBinding implements OnCl
         // Field id 0 means the whole model changed, so it sets the same bit as a replacement and
         // both title and image are re-read. Returning true requests a rebind; unknown ids return
         // false and request none.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 144) {
+        else if (fieldId == BR.imageUrl) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }

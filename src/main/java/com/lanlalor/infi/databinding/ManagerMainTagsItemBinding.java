@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.manager.timeline.main.mvp.model.ManagerTagsVM;
 import com.lanlalor.infi.timeline.agv.view.TimelineTagsBarView;
@@ -84,7 +85,7 @@ public class ManagerMainTagsItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -103,13 +104,13 @@ public class ManagerMainTagsItemBinding extends ViewDataBinding {
     private boolean onChangeViewModel(ManagerTagsVM viewModel, int fieldId) {
         // Field id 0 means the whole model changed and sets the same bit as a replacement. Unknown
         // ids return false and request no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 347) {
+        else if (fieldId == BR.tags) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }

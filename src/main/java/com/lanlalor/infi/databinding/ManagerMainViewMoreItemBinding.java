@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.FontUtils;
 import com.lanlalor.infi.manager.timeline.base.mvp.model.ManagerLoadMoreVM;
@@ -91,7 +92,7 @@ public class ManagerMainViewMoreItemBinding extends ViewDataBinding implements O
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -110,7 +111,7 @@ public class ManagerMainViewMoreItemBinding extends ViewDataBinding implements O
     private boolean onChangeViewModel(ManagerLoadMoreVM viewModel, int fieldId) {
         // This returns true and schedules a pass, although that pass changes no view; the model is
         // read only when a click happens.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.ui.components.RotatableViewContainer;
 import com.lanlalor.infi.manager.timeline.base.mvp.model.ManagerYearMonthVM;
@@ -114,7 +115,7 @@ public class ManagerMainYearMonthItemBinding extends ViewDataBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ManagerYearMonthVM) variable);
         } else {
             variableSet = false;
@@ -131,7 +132,7 @@ public class ManagerMainYearMonthItemBinding extends ViewDataBinding implements 
             // Bit 0x1 is in every mask below, so a new view model re-reads every property.
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -153,37 +154,37 @@ public class ManagerMainYearMonthItemBinding extends ViewDataBinding implements 
         // Field 0 means the whole object changed. Otherwise each field id sets one bit: 134
         // refreshes iconVisibility, 132 iconText, 376 titleTextColor, 370 titleFontName, 327
         // subtitle and 12 arrowDirection.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == 134) {
+        } else if (fieldId == BR.iconVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 132) {
+        } else if (fieldId == BR.iconText) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 376) {
+        } else if (fieldId == BR.titleTextColor) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 370) {
+        } else if (fieldId == BR.titleFontName) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 327) {
+        } else if (fieldId == BR.subtitle) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 12) {
+        } else if (fieldId == BR.arrowDirection) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.timeline.agv.model.header.DetailsVM;
 import com.lanlalor.infi.timeline.agv.view.TimelineDetailsBarView;
@@ -61,7 +62,7 @@ public class ManagerReactionBarViewBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (68 == variableId) {
+        if (BR.detailsVM == variableId) {
             setDetailsVM((DetailsVM) variable);
         } else {
             variableSet = false;
@@ -76,7 +77,7 @@ public class ManagerReactionBarViewBinder extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(BR.detailsVM);
         super.requestRebind();
     }
 
@@ -97,7 +98,7 @@ public class ManagerReactionBarViewBinder extends ViewDataBinding {
     private boolean onChangeDetailsVM(DetailsVM DetailsVM, int fieldId) {
         // Only whole-object notifications trigger a rebind. Property-level notifications are not
         // handled here and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1;
             }

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.manager.timeline.vendor.connect.mvp.model.ManagerVendorConnectVM;
 
@@ -81,7 +82,7 @@ public class ManagerVendorConnectBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ManagerVendorConnectVM) variable);
         } else {
             variableSet = false;
@@ -96,7 +97,7 @@ public class ManagerVendorConnectBinder extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -118,27 +119,27 @@ public class ManagerVendorConnectBinder extends ViewDataBinding {
         // Field 0 (whole object) sets 0x1, which re-reads everything. Otherwise 364 sets 0x2
         // (title), 144 sets 0x4 (imageUrl), 260 sets 0x8 (progress) and 266 sets 0x10
         // (progressVisibility).
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == 364) {
+        } else if (fieldId == BR.title) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 144) {
+        } else if (fieldId == BR.imageUrl) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 260) {
+        } else if (fieldId == BR.progress) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 266) {
+        } else if (fieldId == BR.progressVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }

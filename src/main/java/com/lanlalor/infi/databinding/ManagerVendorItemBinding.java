@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.manager.timeline.vendor.main.mvp.model.ManagerVendorItemVM;
 import com.lanlalor.infi.timeline.agv.view.TimelinePrivacyAndVendorBarView;
@@ -61,7 +62,7 @@ public class ManagerVendorItemBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Variable id 396 is the only one accepted. Any other id returns false and leaves state
         // untouched.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel(( ManagerVendorItemVM) variable);
         } else {
             variableSet = false;
@@ -78,7 +79,7 @@ public class ManagerVendorItemBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1;
         }
         // The field is already assigned here, so listeners calling getViewModel see the new model.
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -98,7 +99,7 @@ public class ManagerVendorItemBinding extends ViewDataBinding {
     private boolean onChangeViewModel( ManagerVendorItemVM ViewModel, int fieldId) {
         // Only field id 0, the whole-object change signal, marks this binding dirty. Any other
         // property notification from the model returns false and triggers nothing here.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1;
             }

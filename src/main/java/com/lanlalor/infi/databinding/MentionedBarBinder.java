@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.database.models.Tag;
 import com.lanlalor.infi.thirdparty.TagGroup;
@@ -111,7 +112,7 @@ public class MentionedBarBinder extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 396 is accepted. Other ids return false.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TaggedPeopleBarVM) variable);
         } else {
             variableSet = false;
@@ -126,7 +127,7 @@ public class MentionedBarBinder extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -146,32 +147,32 @@ public class MentionedBarBinder extends ViewDataBinding {
 
     private boolean onChangeViewModel(TaggedPeopleBarVM ViewModel, int fieldId) {
         // Unknown field ids return false and mark nothing dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 346) {
+        } else if (fieldId == BR.taggedUsersVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 364) {
+        } else if (fieldId == BR.title) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 347) {
+        } else if (fieldId == BR.tags) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 342) {
+        } else if (fieldId == BR.tagToRemove) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 351) {
+        } else if (fieldId == BR.tagsVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.ui.components.MaskImageView;
 import com.lanlalor.infi.base.ui.components.TopElevationContainer;
@@ -152,9 +153,9 @@ public class MomentFragmentBinder extends ViewDataBinding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     // The ids 104 and 220 must match the ids passed to notifyPropertyChanged in the setters.
-    if (104 == variableId) {
+    if (BR.fabsViewModel == variableId) {
       setFabsViewModel((FabsLayoutVM) variable);
-    } else if (220 == variableId) {
+    } else if (BR.momentViewModel == variableId) {
       setMomentViewModel((MomentViewModel) variable);
     } else {
       variableSet = false;
@@ -169,7 +170,7 @@ public class MomentFragmentBinder extends ViewDataBinding {
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(104);
+    notifyPropertyChanged(BR.fabsViewModel);
     super.requestRebind();
   }
   @Nullable
@@ -185,7 +186,7 @@ public class MomentFragmentBinder extends ViewDataBinding {
     synchronized (this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(220);
+    notifyPropertyChanged(BR.momentViewModel);
     super.requestRebind();
   }
   @Nullable
@@ -208,7 +209,7 @@ public class MomentFragmentBinder extends ViewDataBinding {
     return false;
   }
   private boolean onChangeNestedContent(TimelineMomentContentBinding NestedContent, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
           mDirtyFlags |= 0x1L;
       }
@@ -217,7 +218,7 @@ public class MomentFragmentBinder extends ViewDataBinding {
     return false;
   }
   private boolean onChangeFabsViewModel(FabsLayoutVM FabsViewModel, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
           mDirtyFlags |= 0x2L;
       }
@@ -231,31 +232,31 @@ public class MomentFragmentBinder extends ViewDataBinding {
    * nothing.
    */
   private boolean onChangeMomentViewModel(MomentViewModel MomentViewModel, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
           mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == 364) {
+    else if (fieldId == BR.title) {
       synchronized (this) {
           mDirtyFlags |= 0x10L;
       }
       return true;
     }
-    else if (fieldId == 47) {
+    else if (fieldId == BR.coverImage) {
       synchronized (this) {
           mDirtyFlags |= 0x20L;
       }
       return true;
     }
-    else if (fieldId == 162) {
+    else if (fieldId == BR.isDownloading) {
       synchronized (this) {
           mDirtyFlags |= 0x40L;
       }
       return true;
     }
-    else if (fieldId == 321) {
+    else if (fieldId == BR.storyTitle) {
       synchronized (this) {
           mDirtyFlags |= 0x80L;
       }
@@ -264,7 +265,7 @@ public class MomentFragmentBinder extends ViewDataBinding {
     return false;
   }
   private boolean onChangeFabsContainer(AppFabsLayoutBinding FabsContainer, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
           mDirtyFlags |= 0x8L;
       }

@@ -96,10 +96,10 @@ public class MomentInfisActivityBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (76 == variableId) {
+        if (BR.emptyPageVM == variableId) {
             setEmptyPageVM((com.lanlalor.infi.timeline.emptypages.EmptyPageVM) variable);
         }
-        else if (396 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.timeline.mvp.infis.MomentInfisVM) variable);
         }
         else {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.timeline.mvp.moment.tagpeoples.mvp.model.MomentTagPeoplesSearchItemVM;
@@ -85,7 +86,7 @@ public class MomentTagPeoplesSearchItemBinder extends ViewDataBinding implements
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 396 is the binding id of the viewModel variable
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MomentTagPeoplesSearchItemVM) variable);
         } else {
             variableSet = false;
@@ -101,7 +102,7 @@ public class MomentTagPeoplesSearchItemBinder extends ViewDataBinding implements
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -122,19 +123,19 @@ public class MomentTagPeoplesSearchItemBinder extends ViewDataBinding implements
     private boolean onChangeViewModel(MomentTagPeoplesSearchItemVM ViewModel, int fieldId) {
         // Field id 0 means every property may have changed, so it is handled like a new view model
         // and rebinds both views.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 144) {
+        else if (fieldId == BR.imageUrl) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }

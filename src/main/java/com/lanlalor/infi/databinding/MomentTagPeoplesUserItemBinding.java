@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.timeline.mvp.moment.tagpeoples.mvp.model.MomentTagPeoplesUserItemVM;
@@ -88,7 +89,7 @@ public class MomentTagPeoplesUserItemBinding extends ViewDataBinding implements 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 396 is the binding id of the viewModel variable
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MomentTagPeoplesUserItemVM) variable);
         } else {
             variableSet = false;
@@ -104,7 +105,7 @@ public class MomentTagPeoplesUserItemBinding extends ViewDataBinding implements 
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -125,7 +126,7 @@ public class MomentTagPeoplesUserItemBinding extends ViewDataBinding implements 
         // Only field id 0 is handled. A single-property notification, such as one for the name,
         // returns false and leaves the views unchanged until the whole object is notified or a
         // view model is set again.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

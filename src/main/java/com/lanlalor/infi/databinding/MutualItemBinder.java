@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.timeline.mvp.mutual.MutualItemVM;
 
@@ -96,7 +97,7 @@ public class MutualItemBinder extends ViewDataBinding implements android.databin
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 396 is the binding id of the viewModel variable
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MutualItemVM) variable);
         } else {
             variableSet = false;
@@ -112,7 +113,7 @@ public class MutualItemBinder extends ViewDataBinding implements android.databin
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -132,7 +133,7 @@ public class MutualItemBinder extends ViewDataBinding implements android.databin
     private boolean onChangeViewModel(MutualItemVM ViewModel, int fieldId) {
         // Only field id 0 is handled. A single-property notification returns false and refreshes
         // no view.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.timeline.agv.view.TimelineMutualStoriesBarView;
@@ -157,7 +158,7 @@ public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Only variable 396 is handled here. Other ids return false so the caller knows nothing was
     // applied.
     boolean variableSet = true;
-    if (396 == variableId) {
+    if (BR.viewModel == variableId) {
         setViewModel((TimelineMutualStoriesBarView.MutualStoryVM) variable);
     }
     else {
@@ -175,7 +176,7 @@ public void setViewModel(@Nullable TimelineMutualStoriesBarView.MutualStoryVM Vi
         mDirtyFlags |= 0x1L;
     }
     // Lets observers of this binding see variable 396 change.
-    notifyPropertyChanged(396);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
 }
 @Nullable
@@ -197,37 +198,37 @@ protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
  * schedule nothing.
  */
 private boolean onChangeViewModel(TimelineMutualStoriesBarView.MutualStoryVM ViewModel, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
         synchronized(this) {
                 mDirtyFlags |= 0x1L;
         }
         return true;
     }
-    else if (fieldId == 229) {
+    else if (fieldId == BR.mutualStoriesVisibility) {
         synchronized(this) {
                 mDirtyFlags |= 0x2L;
         }
         return true;
     }
-    else if (fieldId == 226) {
+    else if (fieldId == BR.moreSuggestedStoryItemsString) {
         synchronized(this) {
                 mDirtyFlags |= 0x4L;
         }
         return true;
     }
-    else if (fieldId == 111) {
+    else if (fieldId == BR.friendsGroupsVisibility) {
         synchronized(this) {
                 mDirtyFlags |= 0x8L;
         }
         return true;
     }
-    else if (fieldId == 192) {
+    else if (fieldId == BR.leftString) {
         synchronized(this) {
                 mDirtyFlags |= 0x10L;
         }
         return true;
     }
-    else if (fieldId == 286) {
+    else if (fieldId == BR.rightString) {
         synchronized(this) {
                 mDirtyFlags |= 0x20L;
         }

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 
 /**
@@ -84,7 +85,7 @@ public class NotificationNewsItemBinding extends android.databinding.ViewDataBin
         boolean variableSet = true;
         // 396 must stay equal to the id passed to notifyPropertyChanged in setViewModel. Any other
         // id is refused with false.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.notification.ui.item.NotificationNewsVM) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class NotificationNewsItemBinding extends android.databinding.ViewDataBin
             // Bit 0x1 is in every property mask, so a new model, or null, rereads all four values.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -122,31 +123,31 @@ public class NotificationNewsItemBinding extends android.databinding.ViewDataBin
         // Field 0 reuses bit 0x1 and rereads everything. Each other id sets a bit that only one
         // view's mask holds: 0x2 background, 0x4 image, 0x8 text, 0x10 date. Unknown ids return
         // false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 17) {
+        else if (fieldId == BR.backgroundColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 135) {
+        else if (fieldId == BR.image) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 352) {
+        else if (fieldId == BR.text) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 53) {
+        else if (fieldId == BR.date) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 
 /**
@@ -95,7 +96,7 @@ public class NotificationRequestsBinder extends android.databinding.ViewDataBind
         boolean variableSet = true;
         // 396 must match the id in notifyPropertyChanged inside setViewModel. Other ids return
         // false.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.notification.ui.item.NotificationRequestsVM) variable);
         }
         else {
@@ -114,7 +115,7 @@ public class NotificationRequestsBinder extends android.databinding.ViewDataBind
             // rereads all five values.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -134,37 +135,37 @@ public class NotificationRequestsBinder extends android.databinding.ViewDataBind
         // Field 0 and a new model share 0x1, which rereads everything. The others map to 0x2
         // background, 0x4 image, 0x8 text, 0x10 date and 0x20 actions visibility. Ids not listed
         // return false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 17) {
+        else if (fieldId == BR.backgroundColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 135) {
+        else if (fieldId == BR.image) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 352) {
+        else if (fieldId == BR.text) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 53) {
+        else if (fieldId == BR.date) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == BR.actionsVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.timeline.emptypages.EmptyPageVM;
 
@@ -92,7 +93,7 @@ public class NotificationsFragmentBinder extends android.databinding.ViewDataBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other id returns false, so callers can tell the variable isn't in this layout.
-        if (76 == variableId) {
+        if (BR.emptyPageVM == variableId) {
             setEmptyPageVM((EmptyPageVM) variable);
         }
         else {
@@ -109,7 +110,7 @@ public class NotificationsFragmentBinder extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(BR.emptyPageVM);
         super.requestRebind();
     }
     @Nullable
@@ -129,7 +130,7 @@ public class NotificationsFragmentBinder extends android.databinding.ViewDataBin
         // Only field id 0, which means the whole object changed, marks this binding dirty. Single
         // property changes are left to the include, because this layout only hands over the
         // object.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -7,6 +7,7 @@ import android.databinding.generated.callback.OnClickListener;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import com.lanlalor.infi.BR;
 
 /**
  * Fills the timeline_privacy_vendor_bar views from a TimelinePrivacyAndVendorBarView.ViewModel. It
@@ -96,7 +97,7 @@ public class PrivacyAndVendorBarBinder extends android.databinding.ViewDataBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.timeline.agv.view.TimelinePrivacyAndVendorBarView.ViewModel) variable);
         }
         else {
@@ -112,7 +113,7 @@ public class PrivacyAndVendorBarBinder extends android.databinding.ViewDataBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -132,67 +133,67 @@ public class PrivacyAndVendorBarBinder extends android.databinding.ViewDataBindi
         // Field id 0 (the whole object) sets 0x1L, which every mask also tests. Each other
         // property id sets its own bit, for example 249 sets 0x2L, platformVisibility. Unknown ids
         // return false and trigger no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 249) {
+        else if (fieldId == BR.platformVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 247) {
+        else if (fieldId == BR.platformColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 248) {
+        else if (fieldId == BR.platformIcon) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 27) {
+        else if (fieldId == BR.centerTopText) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 26) {
+        else if (fieldId == BR.centerBottomText) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 169) {
+        else if (fieldId == BR.isPrivacyClickable) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 291) {
+        else if (fieldId == BR.rotateIcon) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 278) {
+        else if (fieldId == BR.rightDrawable) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 287) {
+        else if (fieldId == BR.rightText) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 277) {
+        else if (fieldId == BR.rightColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }

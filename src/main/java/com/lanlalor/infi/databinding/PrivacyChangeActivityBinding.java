@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 
 /**
@@ -95,7 +96,7 @@ public class PrivacyChangeActivityBinding extends android.databinding.ViewDataBi
         // Only variable id 396 is handled; any other id leaves the binding unchanged and returns
         // false.
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.privacy.change.base.mvp.model.PrivacyBaseVM) variable);
         }
         else {
@@ -114,7 +115,7 @@ public class PrivacyChangeActivityBinding extends android.databinding.ViewDataBi
             // view.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -136,37 +137,37 @@ public class PrivacyChangeActivityBinding extends android.databinding.ViewDataBi
      * ids return false. Field id 0 means the whole object changed.
      */
     private boolean onChangeViewModel(com.lanlalor.infi.privacy.change.base.mvp.model.PrivacyBaseVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 144) {
+        else if (fieldId == BR.imageUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 246) {
+        else if (fieldId == BR.placeHolderResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 196) {
+        else if (fieldId == BR.logoResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 373) {
+        else if (fieldId == BR.titleResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 22) {
+        else if (fieldId == BR.buttonVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 
 /**
@@ -112,7 +113,7 @@ public class PrivacyExceptionsActivityBinding extends android.databinding.ViewDa
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Only variable id 396 is handled; other ids return false.
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.privacy.exception.mvp.model.PrivacyExceptionsVM) variable);
         }
         else {
@@ -130,7 +131,7 @@ public class PrivacyExceptionsActivityBinding extends android.databinding.ViewDa
             // 0x1 is in every read mask, so swapping the model refreshes all model-driven views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -151,43 +152,43 @@ public class PrivacyExceptionsActivityBinding extends android.databinding.ViewDa
      * ids return false. Field id 0 means the whole object changed.
      */
     private boolean onChangeViewModel(com.lanlalor.infi.privacy.exception.mvp.model.PrivacyExceptionsVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 271) {
+        else if (fieldId == BR.query) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 34) {
+        else if (fieldId == BR.clearVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.adapter) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 296) {
+        else if (fieldId == BR.searchVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 295) {
+        else if (fieldId == BR.searchAdapter) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 22) {
+        else if (fieldId == BR.buttonVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

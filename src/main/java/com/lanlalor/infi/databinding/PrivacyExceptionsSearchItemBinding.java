@@ -88,7 +88,7 @@ public class PrivacyExceptionsSearchItemBinding extends ViewDataBinding implemen
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.privacy.exception.mvp.model.PrivacyExceptionsSearchItemVM) variable);
         }
         else {

@@ -84,7 +84,7 @@ public class PrivacyManageCircleMembersItemBinding extends ViewDataBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.privacy.circle.edit.mvp.model.EditCircleMemberItemVM) variable);
         }
         else {

@@ -90,7 +90,7 @@ public class PrivacyManageCircleNameItemBinding extends ViewDataBinding implemen
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.privacy.circle.edit.mvp.model.EditCircleNameItemVM) variable);
         }
         else {

@@ -80,7 +80,7 @@ public class PrivacyManageCirclesFriendItemBinding extends ViewDataBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.privacy.circle.manage.mvp.model.ManageCirclesFriendItemVM) variable);
         }
         else {

@@ -1,6 +1,7 @@
 package com.lanlalor.infi.databinding;
 
 import android.view.View;
+import com.lanlalor.infi.BR;
 
  /**
   * Binds privacy_manage_circles_header_item to a ManageCirclesHeaderItemVM. mDirtyFlags bits: 0x1
@@ -80,7 +81,7 @@ import android.view.View;
     boolean variableSet = true;
     // 396 is the variable id for viewModel. Any other id returns false and is ignored. A
     // non-matching type throws ClassCastException.
-    if (396 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((com.lanlalor.infi.privacy.circle.manage.mvp.model.ManageCirclesHeaderItemVM) variable);
     }
     else {
@@ -97,7 +98,7 @@ import android.view.View;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(396);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
   @android.support.annotation.Nullable
@@ -116,19 +117,19 @@ import android.view.View;
   private boolean onChangeViewModel(com.lanlalor.infi.privacy.circle.manage.mvp.model.ManageCirclesHeaderItemVM ViewModel, int fieldId) {
     // Field 0 means the whole object changed. Returning true asks for a rebind after the flag is
     // set.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 373) {
+    else if (fieldId == BR.titleResId) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == 366) {
+    else if (fieldId == BR.titleArgs) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }

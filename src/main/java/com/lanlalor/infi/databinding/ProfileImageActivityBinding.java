@@ -1,6 +1,7 @@
 package com.lanlalor.infi.databinding;
 
 import android.view.View;
+import com.lanlalor.infi.BR;
 
  /**
   * Binds activity_profile_image to ProfileImageActivity.ViewModel. Bits: 0x1 view model replaced
@@ -96,7 +97,7 @@ import android.view.View;
   public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
     boolean variableSet = true;
     // 396 is the viewModel variable id. Other ids return false.
-    if (396 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((com.lanlalor.infi.timeline.mvp.standalone.ProfileImageActivity.ViewModel) variable);
     }
     else {
@@ -112,7 +113,7 @@ import android.view.View;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(396);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
   @android.support.annotation.Nullable
@@ -129,13 +130,13 @@ import android.view.View;
     return false;
   }
   private boolean onChangeViewModel(com.lanlalor.infi.timeline.mvp.standalone.ProfileImageActivity.ViewModel ViewModel, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 258) {
+    else if (fieldId == BR.profileImage) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }

@@ -84,7 +84,7 @@ public class PublishStoryAddAudioItemBinder extends ViewDataBinding implements O
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM) variable);
         }
         else {

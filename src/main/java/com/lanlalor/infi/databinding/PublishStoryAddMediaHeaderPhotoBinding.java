@@ -72,7 +72,7 @@ public class PublishStoryAddMediaHeaderPhotoBinding extends ViewDataBinding impl
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemHeaderBaseVM) variable);
         }
         else {

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 
 /**
@@ -85,7 +86,7 @@ public class PublishStoryAddMediaMultiSelectBarBinder extends ViewDataBinding im
         boolean variableSet = true;
         // 396 is the same property id that setViewModel reports through notifyPropertyChanged. Any
         // other id returns false and leaves this binder untouched.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.publish.add.media.PublishStoryAddMediaMultiSelectBarVM) variable);
         }
         else {
@@ -104,7 +105,7 @@ public class PublishStoryAddMediaMultiSelectBarBinder extends ViewDataBinding im
             // view model.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -127,13 +128,13 @@ public class PublishStoryAddMediaMultiSelectBarBinder extends ViewDataBinding im
      */
     private boolean onChangeViewModel(com.lanlalor.infi.publish.add.media.PublishStoryAddMediaMultiSelectBarVM ViewModel, int fieldId) {
         // BR._all
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 303) {
+        else if (fieldId == BR.selectedArgs) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import com.lanlalor.infi.BR;
 
 /**
  * Binds the spinner header's title text to a PublishStoryAddMediaToolbarSpinnerItemVM, the same
@@ -60,7 +61,7 @@ public class PublishStoryAddMediaToolbarSpinnerHeaderBinder extends ViewDataBind
         boolean variableSet = true;
         // Accepts only property id 396, the id setViewModel reports through notifyPropertyChanged.
         // Other ids return false with no effect.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.publish.add.media.PublishStoryAddMediaToolbarSpinnerItemVM) variable);
         }
         else {
@@ -77,7 +78,7 @@ public class PublishStoryAddMediaToolbarSpinnerHeaderBinder extends ViewDataBind
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -99,13 +100,13 @@ public class PublishStoryAddMediaToolbarSpinnerHeaderBinder extends ViewDataBind
      */
     private boolean onChangeViewModel(com.lanlalor.infi.publish.add.media.PublishStoryAddMediaToolbarSpinnerItemVM ViewModel, int fieldId) {
         // BR._all
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

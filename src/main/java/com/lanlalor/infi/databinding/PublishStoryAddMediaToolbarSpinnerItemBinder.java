@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 
 /**
  * Binds one spinner row: thumbnail image and visibility, title, and item count text and
@@ -72,7 +73,7 @@ public class PublishStoryAddMediaToolbarSpinnerItemBinder extends ViewDataBindin
         boolean variableSet = true;
         // 396 is the id setViewModel reports through notifyPropertyChanged. Any other id returns
         // false and changes nothing.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.publish.add.media.PublishStoryAddMediaToolbarSpinnerItemVM) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class PublishStoryAddMediaToolbarSpinnerItemBinder extends ViewDataBindin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -112,37 +113,37 @@ public class PublishStoryAddMediaToolbarSpinnerItemBinder extends ViewDataBindin
      */
     private boolean onChangeViewModel(com.lanlalor.infi.publish.add.media.PublishStoryAddMediaToolbarSpinnerItemVM ViewModel, int fieldId) {
         // BR._all
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 138) {
+        else if (fieldId == BR.imagePath) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 361) {
+        else if (fieldId == BR.thumbnailVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 182) {
+        else if (fieldId == BR.itemsCount) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 183) {
+        else if (fieldId == BR.itemsCountVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.lanlalor.infi.BR;
 
 /**
  * Binds the placeholder item's root FrameLayout to a PublishStoryAddMediaItemBaseVM. Clicks on the
@@ -70,7 +71,7 @@ public class PublishStoryAddMomentPlaceHolderItemBinder extends android.databind
         boolean variableSet = true;
         // Only variable id 396, the view model, is accepted. Any other id changes nothing and
         // returns false.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM) variable);
         }
         else {
@@ -87,7 +88,7 @@ public class PublishStoryAddMomentPlaceHolderItemBinder extends android.databind
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -106,7 +107,7 @@ public class PublishStoryAddMomentPlaceHolderItemBinder extends android.databind
     private boolean onChangeViewModel(com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM ViewModel, int fieldId) {
         // Field id 0 means every property changed. Other ids return false because no single
         // property is bound.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.publish.edit.story.mvp.model.EditStoryAddMomentItemVM;
 
@@ -73,7 +74,7 @@ public class PublishStoryAddNewMomentItemBinding extends android.databinding.Vie
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 396 is the view model. Other ids are refused and return false.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((EditStoryAddMomentItemVM) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class PublishStoryAddNewMomentItemBinding extends android.databinding.Vie
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -108,7 +109,7 @@ public class PublishStoryAddNewMomentItemBinding extends android.databinding.Vie
     }
     private boolean onChangeViewModel(EditStoryAddMomentItemVM ViewModel, int fieldId) {
         // Only the all-properties id 0 counts as a change here.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

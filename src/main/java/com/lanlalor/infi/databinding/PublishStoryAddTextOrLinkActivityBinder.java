@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.publish.add.textlink.PublishStoryAddTextOrLinkActivityVM;
 
@@ -97,7 +98,7 @@ public class PublishStoryAddTextOrLinkActivityBinder extends android.databinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 396, the view model, is handled. Other ids return false.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PublishStoryAddTextOrLinkActivityVM) variable);
         }
         else {
@@ -114,7 +115,7 @@ public class PublishStoryAddTextOrLinkActivityBinder extends android.databinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -134,37 +135,37 @@ public class PublishStoryAddTextOrLinkActivityBinder extends android.databinding
         // Each property id sets its own dirty bit, as listed in the flag mapping at the end. For
         // example, 202 sets 0x2 for mainInputHint, and 232 sets 0x20 for nextButtonEnable. Unknown
         // ids return false and set nothing.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 202) {
+        else if (fieldId == BR.mainInputHint) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 203) {
+        else if (fieldId == BR.mainInputValue) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 325) {
+        else if (fieldId == BR.subInputHint) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 326) {
+        else if (fieldId == BR.subInputValue) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 232) {
+        else if (fieldId == BR.nextButtonEnable) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM;
 
@@ -76,7 +77,7 @@ public class PublishStoryAddVideoLinkPlaceHolderItemBinder extends android.datab
         boolean variableSet = true;
         // 396 is the only variable id this binding accepts. setViewModel announces the same id, so
         // the two must stay in step.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PublishStoryAddMediaItemBaseVM) variable);
         }
         else {
@@ -92,7 +93,7 @@ public class PublishStoryAddVideoLinkPlaceHolderItemBinder extends android.datab
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -111,7 +112,7 @@ public class PublishStoryAddVideoLinkPlaceHolderItemBinder extends android.datab
     private boolean onChangeViewModel(PublishStoryAddMediaItemBaseVM ViewModel, int fieldId) {
         // Only field id 0, the whole object, marks the binding dirty. Other field changes are
         // ignored because no view reads them.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.publish.add.media.PublishStoryAddMediaMultiSelectBarVM;
 
@@ -98,7 +99,7 @@ public class PublishStoryAddVideoOrPhotoActivityBinder extends android.databindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 227 is the only variable id accepted. setMultiSelectVM announces the same id.
-        if (227 == variableId) {
+        if (BR.multiSelectVM == variableId) {
             setMultiSelectVM((PublishStoryAddMediaMultiSelectBarVM) variable);
         }
         else {
@@ -114,7 +115,7 @@ public class PublishStoryAddVideoOrPhotoActivityBinder extends android.databindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(227);
+        notifyPropertyChanged(BR.multiSelectVM);
         super.requestRebind();
     }
     @Nullable
@@ -135,7 +136,7 @@ public class PublishStoryAddVideoOrPhotoActivityBinder extends android.databindi
     private boolean onChangeMultiSelectLayout(PublishStoryAddMediaMultiSelectBarBinder MultiSelectLayout, int fieldId) {
         // Only field id 0 marks the include dirty. executeBindings never reads bit 0x1 on its own,
         // but it runs the bar's bindings on every pass anyway.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -144,7 +145,7 @@ public class PublishStoryAddVideoOrPhotoActivityBinder extends android.databindi
         return false;
     }
     private boolean onChangeMultiSelectVM(PublishStoryAddMediaMultiSelectBarVM MultiSelectVM, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.publish.add.choose.mvp.model.PublishStoryChooseButtonVM;
 
@@ -80,7 +81,7 @@ public class PublishStoryChooseButtonBinder extends android.databinding.ViewData
         boolean variableSet = true;
         // 396 is the only variable id accepted, and it must match the id announced in
         // setViewModel.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PublishStoryChooseButtonVM) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class PublishStoryChooseButtonBinder extends android.databinding.ViewData
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -114,25 +115,25 @@ public class PublishStoryChooseButtonBinder extends android.databinding.ViewData
     private boolean onChangeViewModel(PublishStoryChooseButtonVM ViewModel, int fieldId) {
         // Each field id maps to its own bit so that executeBindings can skip views the field does
         // not affect. An unknown field id returns false and leaves the flags unchanged.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 131) {
+        else if (fieldId == BR.iconResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 128) {
+        else if (fieldId == BR.iconColorResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 358) {
+        else if (fieldId == BR.textResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

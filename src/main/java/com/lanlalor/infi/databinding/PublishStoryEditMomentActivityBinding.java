@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.publish.edit.base.mvp.model.EditStoryMomentViewVM;
 
@@ -88,7 +89,7 @@ public class PublishStoryEditMomentActivityBinding extends android.databinding.V
         boolean variableSet = true;
         // 396 is the id this binding notifies under when the view model changes. Any other id
         // returns false, telling the caller the variable was not taken.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((EditStoryMomentViewVM) variable);
         } else {
             variableSet = false;
@@ -104,7 +105,7 @@ public class PublishStoryEditMomentActivityBinding extends android.databinding.V
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -124,13 +125,13 @@ public class PublishStoryEditMomentActivityBinding extends android.databinding.V
 
     private boolean onChangeViewModel(EditStoryMomentViewVM viewModel, int fieldId) {
         // 0: every property of the view model changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 373) {
+        else if (fieldId == BR.titleResId) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.publish.edit.moment.mvp.model.EditMomentCoverVM;
 
@@ -81,7 +82,7 @@ public class PublishStoryEditMomentCoverItemBinding extends android.databinding.
         boolean variableSet = true;
         // 396 is the id setViewModel notifies under. Other ids return false so the caller knows
         // they were not accepted.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((EditMomentCoverVM) variable);
         } else {
             variableSet = false;
@@ -96,7 +97,7 @@ public class PublishStoryEditMomentCoverItemBinding extends android.databinding.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -116,19 +117,19 @@ public class PublishStoryEditMomentCoverItemBinding extends android.databinding.
 
     private boolean onChangeViewModel(EditMomentCoverVM viewModel, int fieldId) {
         // 0: every property of the view model changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 135) {
+        else if (fieldId == BR.image) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 20) {
+        else if (fieldId == BR.btnEditVisibility) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.publish.edit.moment.mvp.model.EditMomentTagsVM;
 
@@ -63,7 +64,7 @@ public class PublishStoryEditMomentTagsItemBinding extends android.databinding.V
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((EditMomentTagsVM) variable);
         } else {
             variableSet = false;
@@ -79,7 +80,7 @@ public class PublishStoryEditMomentTagsItemBinding extends android.databinding.V
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -99,31 +100,31 @@ public class PublishStoryEditMomentTagsItemBinding extends android.databinding.V
 
     private boolean onChangeViewModel(EditMomentTagsVM viewModel, int fieldId) {
         // 0: every property of the view model changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 347) {
+        else if (fieldId == BR.tags) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 234) {
+        else if (fieldId == BR.onTagChangeListener) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 235) {
+        else if (fieldId == BR.onTagClickListener) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 342) {
+        else if (fieldId == BR.tagToRemove) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }

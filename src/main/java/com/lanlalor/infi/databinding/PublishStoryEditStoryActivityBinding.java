@@ -107,7 +107,7 @@ public class PublishStoryEditStoryActivityBinding extends android.databinding.Vi
         boolean variableSet = true;
         // 396 is the variable id the layout uses for viewModel; any other id is reported as not
         // set.
-        if (396 == variableId) {
+        if (com.lanlalor.infi.BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.publish.edit.base.mvp.model.EditStoryMomentViewVM) variable);
         } else {
             variableSet = false;
@@ -124,7 +124,7 @@ public class PublishStoryEditStoryActivityBinding extends android.databinding.Vi
             // 0x4 reaches both the toolbar-model branch and the title branch.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(com.lanlalor.infi.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -169,13 +169,13 @@ public class PublishStoryEditStoryActivityBinding extends android.databinding.Vi
             }
             return true;
         }
-        else if (fieldId == 373) {
+        else if (fieldId == com.lanlalor.infi.BR.titleResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 269) {
+        else if (fieldId == com.lanlalor.infi.BR.publishStoryToolbarVM) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -65,7 +65,7 @@ public class PublishStoryEditStoryMomentCountItemBinding extends android.databin
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (com.lanlalor.infi.BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.publish.edit.story.mvp.model.EditStoryMomentCountItemVM) variable);
         } else {
             variableSet = false;
@@ -80,7 +80,7 @@ public class PublishStoryEditStoryMomentCountItemBinding extends android.databin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(com.lanlalor.infi.BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -103,7 +103,7 @@ public class PublishStoryEditStoryMomentCountItemBinding extends android.databin
             }
             return true;
         }
-        else if (fieldId == 358) {
+        else if (fieldId == com.lanlalor.infi.BR.textResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.ui.components.RatioImageView;
 import com.lanlalor.infi.publish.edit.story.mvp.model.EditStoryMomentItemVM;
 
@@ -93,7 +94,7 @@ public class PublishStoryEditStoryMomentItemBinding extends ViewDataBinding impl
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((EditStoryMomentItemVM) variable);
         }
         else {
@@ -111,7 +112,7 @@ public class PublishStoryEditStoryMomentItemBinding extends ViewDataBinding impl
             mDirtyFlags |= 0x1L;
         }
         // Same id that setVariable accepts, so observers of this binding see the swap.
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -129,19 +130,19 @@ public class PublishStoryEditStoryMomentItemBinding extends ViewDataBinding impl
     }
     private boolean onChangeViewModel(EditStoryMomentItemVM viewModel, int fieldId) {
         // Returning true triggers a rebind; any other field id is ignored and returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 143) {
+        else if (fieldId == BR.imageUri) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 246) {
+        else if (fieldId == BR.placeHolderResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.publish.edit.base.mvp.model.EditStoryPublishToolbarVM;
 
 /**
@@ -78,7 +79,7 @@ public class PublishStoryPublishStoryToolbarBinding extends ViewDataBinding impl
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((EditStoryPublishToolbarVM) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class PublishStoryPublishStoryToolbarBinding extends ViewDataBinding impl
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -112,19 +113,19 @@ public class PublishStoryPublishStoryToolbarBinding extends ViewDataBinding impl
     }
     private boolean onChangeViewModel(EditStoryPublishToolbarVM viewModel, int fieldId) {
         // Returning true triggers a rebind; unknown field ids return false and change nothing.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 373) {
+        else if (fieldId == BR.titleResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 268) {
+        else if (fieldId == BR.publishButtonEnable) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.publish.add.media.audio.record.PublishStoryRecordAudioActivityVM;
@@ -121,7 +122,7 @@ public class PublishStoryRecordAudioActivityBinder extends ViewDataBinding imple
         boolean variableSet = true;
         // 396 is the only variable id this binding accepts. Any other id returns false and changes
         // nothing.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((PublishStoryRecordAudioActivityVM)variable);
         }
         else {
@@ -139,7 +140,7 @@ public class PublishStoryRecordAudioActivityBinder extends ViewDataBinding imple
             // 0x1 is in every mask, so replacing the model, even with null, refreshes all views.
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(396);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     
@@ -169,27 +170,27 @@ public class PublishStoryRecordAudioActivityBinder extends ViewDataBinding imple
         // Field id 0 means every property changed. Each other known id sets one bit. For example,
         // 103 sets 0x2, and the 0x23 mask turns that into a new fab icon. Unknown ids return
         // false, so no rebind is scheduled.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }
         }
-        else if (fieldId == 103) {
+        else if (fieldId == BR.fabIconResId) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
             }
         }
-        else if (fieldId == 70) {
+        else if (fieldId == BR.durationString) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
             }
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
             }
         }
-        else if (fieldId == 293) {
+        else if (fieldId == BR.saveButtonVisibility) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
             }

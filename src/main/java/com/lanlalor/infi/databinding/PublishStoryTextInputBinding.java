@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.publish.model.TextInputLayoutVM;
@@ -74,7 +75,7 @@ public class PublishStoryTextInputBinding extends ViewDataBinding implements OnT
         boolean variableSet = true;
         // 396 is the only accepted variable id. Any other id returns false and leaves state
         // unchanged.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((TextInputLayoutVM)variable);
         }
         else {
@@ -90,7 +91,7 @@ public class PublishStoryTextInputBinding extends ViewDataBinding implements OnT
             // 0x1 is in every mask, so a new or null model refreshes every view property.
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(396);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     
@@ -120,67 +121,67 @@ public class PublishStoryTextInputBinding extends ViewDataBinding implements OnT
         // Each known field id sets one bit. Related pairs share a mask: 95 and 96 set 0x10 and
         // 0x20, both inside 0x2031, so a change to either re-applies the error. Unknown ids return
         // false and schedule nothing.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }
         }
-        else if (fieldId == 160) {
+        else if (fieldId == BR.isCounterEnabled) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
             }
         }
-        else if (fieldId == 206) {
+        else if (fieldId == BR.maxLength) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
             }
         }
-        else if (fieldId == 163) {
+        else if (fieldId == BR.isErrorEnabled) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
             }
         }
-        else if (fieldId == 95) {
+        else if (fieldId == BR.error) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
             }
         }
-        else if (fieldId == 96) {
+        else if (fieldId == BR.errorResId) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;
             }
         }
-        else if (fieldId == 123) {
+        else if (fieldId == BR.hintResId) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x40L;
             }
         }
-        else if (fieldId == 119) {
+        else if (fieldId == BR.hint) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x80L;
             }
         }
-        else if (fieldId == 352) {
+        else if (fieldId == BR.text) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x100L;
             }
         }
-        else if (fieldId == 358) {
+        else if (fieldId == BR.textResId) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x200L;
             }
         }
-        else if (fieldId == 276) {
+        else if (fieldId == BR.requestFocus) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x400L;
             }
         }
-        else if (fieldId == 146) {
+        else if (fieldId == BR.imeOptions) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x800L;
             }
         }
-        else if (fieldId == 207) {
+        else if (fieldId == BR.maxLines) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1000L;
             }

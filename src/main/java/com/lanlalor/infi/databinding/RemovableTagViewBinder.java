@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import com.lanlalor.infi.BR;
 
 /**
  * Binds one RemovableTag to a row with an icon, a label and a remove icon. Each change the tag
@@ -91,7 +92,7 @@ public class RemovableTagViewBinder extends ViewDataBinding implements android.d
         boolean variableSet = true;
         // Only variable id 341 is accepted. Any other id leaves the binding unchanged and returns
         // false.
-        if (341 == variableId) {
+        if (BR.tag == variableId) {
             setTag((com.lanlalor.infi.timeline.agv.model.tags.RemovableTag) variable);
         }
         else {
@@ -108,7 +109,7 @@ public class RemovableTagViewBinder extends ViewDataBinding implements android.d
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(341);
+        notifyPropertyChanged(BR.tag);
         super.requestRebind();
     }
     @Nullable
@@ -129,37 +130,37 @@ public class RemovableTagViewBinder extends ViewDataBinding implements android.d
      * as setTag does. An unknown id returns false and requests no rebind.
      */
     private boolean onChangeTag(com.lanlalor.infi.timeline.agv.model.tags.RemovableTag Tag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 16) {
+        else if (fieldId == BR.background) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 145) {
+        else if (fieldId == BR.imageVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 135) {
+        else if (fieldId == BR.image) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 356) {
+        else if (fieldId == BR.textColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 341) {
+        else if (fieldId == BR.tag) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import com.lanlalor.infi.BR;
 
 /**
  * Binds a fragment layout whose only bound value is an EmptyPageVM, which is passed to the
@@ -95,7 +96,7 @@ public class SearchBaseFragmentBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (76 == variableId) {
+        if (BR.emptyPageVM == variableId) {
             setEmptyPageVM((com.lanlalor.infi.timeline.emptypages.EmptyPageVM) variable);
         }
         else {
@@ -111,7 +112,7 @@ public class SearchBaseFragmentBinder extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(BR.emptyPageVM);
         super.requestRebind();
     }
     @Nullable
@@ -132,7 +133,7 @@ public class SearchBaseFragmentBinder extends ViewDataBinding {
      * returns false and causes no rebind here.
      */
     private boolean onChangeEmptyPageVM(com.lanlalor.infi.timeline.emptypages.EmptyPageVM EmptyPageVM, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.lanlalor.infi.BR;
 
 public class SearchItemBaseBinding extends android.databinding.ViewDataBinding  implements android.databinding.generated.callback.OnClickListener.Listener {
 
@@ -93,7 +94,7 @@ public class SearchItemBaseBinding extends android.databinding.ViewDataBinding  
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 396: BR id of viewModel
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.base.adapter.search.SearchItemBaseViewModel) variable);
         }
         else {
@@ -112,7 +113,7 @@ public class SearchItemBaseBinding extends android.databinding.ViewDataBinding  
             mDirtyFlags |= 0x1L;
         }
         // Lets observers of this binding hear that the view model was replaced.
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -130,73 +131,73 @@ public class SearchItemBaseBinding extends android.databinding.ViewDataBinding  
     }
     private boolean onChangeViewModel(com.lanlalor.infi.base.adapter.search.SearchItemBaseViewModel ViewModel, int fieldId) {
         // Field 0 marks the whole view model dirty (flag 0), and every read group masks flag 0.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 142) {
+        else if (fieldId == BR.imageSource) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 139) {
+        else if (fieldId == BR.imagePlaceHolder) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 292) {
+        else if (fieldId == BR.roundedImage) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 372) {
+        else if (fieldId == BR.titleMaxLines) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 327) {
+        else if (fieldId == BR.subtitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 331) {
+        else if (fieldId == BR.subtitleMaxLines) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 130) {
+        else if (fieldId == BR.iconRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 133) {
+        else if (fieldId == BR.iconTintColorRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 355) {
+        else if (fieldId == BR.textButtonContent) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 354) {
+        else if (fieldId == BR.textButtonColorRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.search.SearchBaseRecyclerViewAdapter;
 
@@ -99,7 +100,7 @@ public class SearchItemBinder extends ViewDataBinding {
         boolean variableSet = true;
         // 322 is the only variable this layout accepts; returning false tells the caller the
         // variable was not taken.
-        if (322 == variableId) {
+        if (BR.storyViewModel == variableId) {
             setStoryViewModel((SearchBaseRecyclerViewAdapter.SearchItemVM) variable);
         }
         else {
@@ -117,7 +118,7 @@ public class SearchItemBinder extends ViewDataBinding {
             // Bit 0x1 is part of every per-view mask, so a new model rereads every property.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(322);
+        notifyPropertyChanged(BR.storyViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -138,55 +139,55 @@ public class SearchItemBinder extends ViewDataBinding {
         // Field 0 means the whole object changed; the other ids each mark only the views that read
         // one property. For example 198 sets 0x10, which reruns only the main icon tint (mask
         // 0x211).
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 135) {
+        else if (fieldId == BR.image) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 327) {
+        else if (fieldId == BR.subtitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 198) {
+        else if (fieldId == BR.mainIcon) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 165) {
+        else if (fieldId == BR.isHasMainIcon) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 166) {
+        else if (fieldId == BR.isHasMoreActions) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 158) {
+        else if (fieldId == BR.isChecked) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 167) {
+        else if (fieldId == BR.isMultiSelect) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

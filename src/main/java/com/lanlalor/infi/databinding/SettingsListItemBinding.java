@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import com.lanlalor.infi.BR;
 
 /**
  * Binds the settings_list_item layout to one SettingsListItemVM. Each view model property maps to
@@ -102,7 +103,7 @@ public class SettingsListItemBinding extends ViewDataBinding implements android.
         // 396 is the only variable id this layout accepts. Other ids return false so the caller
         // knows the variable was not used. A value of the wrong type throws ClassCastException
         // here.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.settings.mvp.model.SettingsListItemVM) variable);
         }
         else {
@@ -121,7 +122,7 @@ public class SettingsListItemBinding extends ViewDataBinding implements android.
             // views from it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -142,25 +143,25 @@ public class SettingsListItemBinding extends ViewDataBinding implements android.
     private boolean onChangeViewModel(com.lanlalor.infi.settings.mvp.model.SettingsListItemVM ViewModel, int fieldId) {
         // Field id 0 means the whole view model changed, so it sets the same 0x1 bit as
         // setViewModel.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 395) {
+        else if (fieldId == BR.verticalPaddingResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 125) {
+        else if (fieldId == BR.horizontalPaddingResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 289) {
+        else if (fieldId == BR.rootClickable) {
             synchronized(this) {
                     // One property can mark several outputs. 0x18 is 0x10 (root clickable) plus
                     // 0x8 (selectable background).
@@ -168,61 +169,61 @@ public class SettingsListItemBinding extends ViewDataBinding implements android.
             }
             return true;
         }
-        else if (fieldId == 301) {
+        else if (fieldId == BR.selectableBackgroundAttrResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 129) {
+        else if (fieldId == BR.iconDirection) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.animatedIconDirection) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 134) {
+        else if (fieldId == BR.iconVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 131) {
+        else if (fieldId == BR.iconResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 128) {
+        else if (fieldId == BR.iconColorResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 144) {
+        else if (fieldId == BR.imageUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 140) {
+        else if (fieldId == BR.imageRound) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == 145) {
+        else if (fieldId == BR.imageVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 373) {
+        else if (fieldId == BR.titleResId) {
             synchronized(this) {
                     // 0x1202000 = 0x1000000 + 0x200000 + 0x2000. That dirties the title space
                     // visibility, the title visibility and the title text together.
@@ -230,67 +231,67 @@ public class SettingsListItemBinding extends ViewDataBinding implements android.
             }
             return true;
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x1204000L;
             }
             return true;
         }
-        else if (fieldId == 366) {
+        else if (fieldId == BR.titleArgs) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
             return true;
         }
-        else if (fieldId == 367) {
+        else if (fieldId == BR.titleArgsResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
             return true;
         }
-        else if (fieldId == 368) {
+        else if (fieldId == BR.titleColorResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }
             return true;
         }
-        else if (fieldId == 369) {
+        else if (fieldId == BR.titleFontFamily) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000L;
             }
             return true;
         }
-        else if (fieldId == 371) {
+        else if (fieldId == BR.titleFontStyle) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000L;
             }
             return true;
         }
-        else if (fieldId == 365) {
+        else if (fieldId == BR.titleAllCaps) {
             synchronized(this) {
                     mDirtyFlags |= 0x100000L;
             }
             return true;
         }
-        else if (fieldId == 380) {
+        else if (fieldId == BR.titleVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x1200000L;
             }
             return true;
         }
-        else if (fieldId == 378) {
+        else if (fieldId == BR.titleTextSizeResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x400000L;
             }
             return true;
         }
-        else if (fieldId == 374) {
+        else if (fieldId == BR.titleSpaceHeightResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x800000L;
             }
             return true;
         }
-        else if (fieldId == 327) {
+        else if (fieldId == BR.subtitle) {
             synchronized(this) {
                     // 0xb000000 = 0x8000000 + 0x2000000 + 0x1000000. That dirties the subtitle
                     // text, the subtitle visibility and the title space visibility.
@@ -298,19 +299,19 @@ public class SettingsListItemBinding extends ViewDataBinding implements android.
             }
             return true;
         }
-        else if (fieldId == 375) {
+        else if (fieldId == BR.titleSpaceVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000000L;
             }
             return true;
         }
-        else if (fieldId == 334) {
+        else if (fieldId == BR.subtitleVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x3000000L;
             }
             return true;
         }
-        else if (fieldId == 332) {
+        else if (fieldId == BR.subtitleResId) {
             synchronized(this) {
                     // 0x7000000 = 0x4000000 + 0x2000000 + 0x1000000. That dirties the subtitle
                     // text, the subtitle visibility and the title space visibility.
@@ -318,19 +319,19 @@ public class SettingsListItemBinding extends ViewDataBinding implements android.
             }
             return true;
         }
-        else if (fieldId == 328) {
+        else if (fieldId == BR.subtitleArgs) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000000L;
             }
             return true;
         }
-        else if (fieldId == 329) {
+        else if (fieldId == BR.subtitleArgsResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000000L;
             }
             return true;
         }
-        else if (fieldId == 83) {
+        else if (fieldId == BR.endSpaceVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000000L;
             }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.settings.mvp.model.SettingsCheckboxListItemVM;
 
@@ -97,7 +98,7 @@ public class SettingsListItemCheckboxBinding extends ViewDataBinding implements 
         boolean variableSet = true;
         // 396 is the only variable id this layout accepts. Any other id returns false, so the
         // caller can tell it was not applied.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((SettingsCheckboxListItemVM) variable);
         } else {
             variableSet = false;
@@ -112,7 +113,7 @@ public class SettingsListItemCheckboxBinding extends ViewDataBinding implements 
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        this.notifyPropertyChanged(396);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -134,7 +135,7 @@ public class SettingsListItemCheckboxBinding extends ViewDataBinding implements 
     }
 
     private boolean onChangeListItem(SettingsListItemBinding listItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -144,12 +145,12 @@ public class SettingsListItemCheckboxBinding extends ViewDataBinding implements 
     }
 
     private boolean onChangeViewModel(SettingsCheckboxListItemVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
             return true;
-        } else if (fieldId == 158) {
+        } else if (fieldId == BR.isChecked) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
             }

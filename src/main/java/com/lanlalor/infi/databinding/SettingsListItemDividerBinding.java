@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.settings.mvp.model.SettingsDividerItemVM;
@@ -73,7 +74,7 @@ public class SettingsListItemDividerBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 396 is the only variable id accepted here. Any other id returns false.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((SettingsDividerItemVM) variable);
         } else {
             variableSet = false;
@@ -88,7 +89,7 @@ public class SettingsListItemDividerBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.notifyPropertyChanged(396);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -108,27 +109,27 @@ public class SettingsListItemDividerBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(SettingsDividerItemVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
             return true;
-        } else if (fieldId == 243) {
+        } else if (fieldId == BR.paddingStartResId) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
             return true;
-        } else if (fieldId == 244) {
+        } else if (fieldId == BR.paddingTopResId) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
             }
             return true;
-        } else if (fieldId == 242) {
+        } else if (fieldId == BR.paddingEndResId) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
             }
             return true;
-        } else if (fieldId == 241) {
+        } else if (fieldId == BR.paddingBottomResId) {
             synchronized (this) {
                 this.mDirtyFlags |= 16L;
             }

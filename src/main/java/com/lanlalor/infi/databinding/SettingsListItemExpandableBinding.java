@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.ui.components.RotatableViewContainer;
 import com.lanlalor.infi.settings.mvp.model.SettingsExpandableListItemVM;
@@ -96,7 +97,7 @@ public class SettingsListItemExpandableBinding extends ViewDataBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((SettingsExpandableListItemVM) variable);
         } else {
             variableSet = false;
@@ -111,7 +112,7 @@ public class SettingsListItemExpandableBinding extends ViewDataBinding implement
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        this.notifyPropertyChanged(396);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -133,7 +134,7 @@ public class SettingsListItemExpandableBinding extends ViewDataBinding implement
     }
 
     private boolean onChangeListItem(SettingsListItemBinding listItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -143,17 +144,17 @@ public class SettingsListItemExpandableBinding extends ViewDataBinding implement
     }
 
     private boolean onChangeViewModel(SettingsExpandableListItemVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
             return true;
-        } else if (fieldId == 12) {
+        } else if (fieldId == BR.arrowDirection) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
             }
             return true;
-        } else if (fieldId == 10) {
+        } else if (fieldId == BR.animatedArrowDirection) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
             }

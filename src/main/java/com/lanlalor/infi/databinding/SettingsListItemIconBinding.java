@@ -91,7 +91,7 @@ public class SettingsListItemIconBinding extends ViewDataBinding implements OnCl
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.settings.mvp.model.SettingsIconListItemVM) variable);
         }
         else {

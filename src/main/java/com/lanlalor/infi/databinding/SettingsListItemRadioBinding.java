@@ -88,7 +88,7 @@ public class SettingsListItemRadioBinding extends ViewDataBinding implements OnC
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.settings.mvp.model.SettingsRadioListItemVM) variable);
         }
         else {

@@ -95,7 +95,7 @@ public class SettingsListItemSwitchBinding extends android.databinding.ViewDataB
         boolean variableSet = true;
         // Only id 396 is accepted. Any other id returns false so the caller knows nothing was set,
         // and an object of the wrong type throws ClassCastException.
-        if (396 == variableId) {
+        if (com.lanlalor.infi.BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.settings.mvp.model.SettingsSwitchListItemVM) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class SettingsListItemSwitchBinding extends android.databinding.ViewDataB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(com.lanlalor.infi.BR.viewModel);
         super.requestRebind();
     }
 
@@ -147,7 +147,7 @@ public class SettingsListItemSwitchBinding extends android.databinding.ViewDataB
             }
             return true;
         }
-        else if (fieldId == 158) {
+        else if (fieldId == com.lanlalor.infi.BR.isChecked) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

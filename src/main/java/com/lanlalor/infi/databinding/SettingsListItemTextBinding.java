@@ -88,7 +88,7 @@ public class SettingsListItemTextBinding extends android.databinding.ViewDataBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 396 is accepted, and it is routed to setViewModel; other ids return false.
-        if (396 == variableId) {
+        if (com.lanlalor.infi.BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.settings.mvp.model.SettingsEndTextListItemVM) variable);
         }
         else {
@@ -103,7 +103,7 @@ public class SettingsListItemTextBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(com.lanlalor.infi.BR.viewModel);
         super.requestRebind();
     }
 
@@ -138,7 +138,7 @@ public class SettingsListItemTextBinding extends android.databinding.ViewDataBin
             }
             return true;
         }
-        else if (fieldId == 87) {
+        else if (fieldId == com.lanlalor.infi.BR.endTextClickable) {
             synchronized(this) {
                     // Field 87 sets 0xc, which is both 0x4 and 0x8. It refreshes clickability and
                     // also the background that field 86 drives.
@@ -146,37 +146,37 @@ public class SettingsListItemTextBinding extends android.databinding.ViewDataBin
             }
             return true;
         }
-        else if (fieldId == 86) {
+        else if (fieldId == com.lanlalor.infi.BR.endTextBackground) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 90) {
+        else if (fieldId == com.lanlalor.infi.BR.endTextResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 84) {
+        else if (fieldId == com.lanlalor.infi.BR.endText) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 88) {
+        else if (fieldId == com.lanlalor.infi.BR.endTextColorResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 85) {
+        else if (fieldId == com.lanlalor.infi.BR.endTextAllCaps) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 89) {
+        else if (fieldId == com.lanlalor.infi.BR.endTextFontFamily) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

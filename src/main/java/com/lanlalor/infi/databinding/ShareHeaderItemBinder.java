@@ -81,13 +81,13 @@ public class ShareHeaderItemBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (91 == variableId) {
+        if (BR.entity == variableId) {
             setEntity((com.lanlalor.infi.database.models.BaseEntity) variable);
         }
-        else if (161 == variableId) {
+        else if (BR.isDarken == variableId) {
             setIsDarken((boolean) variable);
         }
-        else if (364 == variableId) {
+        else if (BR.title == variableId) {
             setTitle((java.lang.String) variable);
         }
         else {

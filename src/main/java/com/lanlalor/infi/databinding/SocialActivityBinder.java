@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.base.ui.components.BottomTabLayout;
@@ -116,7 +117,7 @@ public class SocialActivityBinder extends ViewDataBinding {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
-      notifyPropertyChanged(144);
+      notifyPropertyChanged(BR.imageUrl);
       super.requestRebind();
   }
   @Nullable

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 
 /**
@@ -178,7 +179,7 @@ public class SocialBarBinder extends ViewDataBinding implements android.databind
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.timeline.agv.view.TimelineSocialBarView.SocialVM) variable);
         }
         else {
@@ -196,7 +197,7 @@ public class SocialBarBinder extends ViewDataBinding implements android.databind
             mDirtyFlags |= 0x1L;
         }
         // 396 is the variable id this binding answers to in setVariable and reports here.
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -215,25 +216,25 @@ public class SocialBarBinder extends ViewDataBinding implements android.databind
     private boolean onChangeViewModel(com.lanlalor.infi.timeline.agv.view.TimelineSocialBarView.SocialVM ViewModel, int fieldId) {
         // fieldId 0 means the whole object reported a change, so everything that depends on the
         // view model is refreshed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 112) {
+        else if (fieldId == BR.friendsTitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 224) {
+        else if (fieldId == BR.moreFriendsString) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 225) {
+        else if (fieldId == BR.moreGroupsString) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

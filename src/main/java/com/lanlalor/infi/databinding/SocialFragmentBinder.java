@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.timeline.emptypages.EmptyPageVM;
 
@@ -109,7 +110,7 @@ public class SocialFragmentBinder extends ViewDataBinding   {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other id leaves the binding untouched and returns false.
-        if (76 == variableId) {
+        if (BR.emptyPageVM == variableId) {
             setEmptyPageVM((EmptyPageVM) variable);
         }
         else {
@@ -126,7 +127,7 @@ public class SocialFragmentBinder extends ViewDataBinding   {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(BR.emptyPageVM);
         super.requestRebind();
     }
     @Nullable
@@ -146,7 +147,7 @@ public class SocialFragmentBinder extends ViewDataBinding   {
     private boolean onChangeEmptyPage(EmptyPageBinder EmptyPage, int fieldId) {
         // Only fieldId 0, a change to the whole object, marks the binding dirty; other ids return
         // false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -155,7 +156,7 @@ public class SocialFragmentBinder extends ViewDataBinding   {
         return false;
     }
     private boolean onChangeEmptyPageVM(EmptyPageVM EmptyPageVM, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.social.SocialListRecyclerViewAdapter;
 
@@ -71,7 +72,7 @@ public class SocialHeaderBinder extends ViewDataBinding implements OnClickListen
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (117 == variableId) {
+        if (BR.headerViewModel == variableId) {
             setHeaderViewModel((SocialListRecyclerViewAdapter.HeaderViewHolder) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class SocialHeaderBinder extends ViewDataBinding implements OnClickListen
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(117);
+        notifyPropertyChanged(BR.headerViewModel);
         super.requestRebind();
     }
     @Nullable

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.social.mvp.vm.SocialItemVM;
@@ -99,7 +100,7 @@ public class SocialItemBinder extends ViewDataBinding   {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (92 == variableId) {
+        if (BR.entityViewModel == variableId) {
             setEntityViewModel((SocialItemVM) variable);
         }
         else {
@@ -117,7 +118,7 @@ public class SocialItemBinder extends ViewDataBinding   {
             mDirtyFlags |= 0x1L;
         }
         // Uses the same id that setVariable accepts for this variable.
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(BR.entityViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -135,7 +136,7 @@ public class SocialItemBinder extends ViewDataBinding   {
     private boolean onChangeEntityViewModel(SocialItemVM EntityViewModel, int fieldId) {
         // Only a whole-object change (fieldId 0) triggers a rebind. Notifications for single
         // properties return false and are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

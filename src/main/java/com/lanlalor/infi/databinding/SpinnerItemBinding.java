@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.spinner.SpinnerItemVM;
 import com.lanlalor.infi.base.binding.BindingUtils;
@@ -73,7 +74,7 @@ public class SpinnerItemBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (396 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((SpinnerItemVM) variable);
             }
             else {
@@ -90,7 +91,7 @@ public class SpinnerItemBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -110,31 +111,31 @@ public class SpinnerItemBinding extends ViewDataBinding  {
     private boolean onChangeViewModel(SpinnerItemVM ViewModel, int fieldId) {
         // Field 0 means any property may have changed. It is treated like a new view model (bit
         // 0x1), which every mask below includes.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        if (fieldId == 353) {
+        if (fieldId == BR.textAllCaps) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        if (fieldId == 352) {
+        if (fieldId == BR.text) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        if (fieldId == 131) {
+        if (fieldId == BR.iconResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        if (fieldId == 357) {
+        if (fieldId == BR.textColorResId) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

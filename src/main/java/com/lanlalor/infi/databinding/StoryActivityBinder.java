@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.base.ui.components.CollapsingToolbarImageView;
@@ -148,10 +149,10 @@ public class StoryActivityBinder extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (322 == variableId) {
+            if (BR.storyViewModel == variableId) {
                 setStoryViewModel((StoryViewModel) variable);
             }
-            else if (77 == variableId) {
+            else if (BR.emptyPageVm == variableId) {
                 setEmptyPageVm((EmptyPageVM) variable);
             }
             else {
@@ -166,7 +167,7 @@ public class StoryActivityBinder extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(322);
+        notifyPropertyChanged(BR.storyViewModel);
         super.requestRebind();
     }
 
@@ -181,7 +182,7 @@ public class StoryActivityBinder extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(77);
+        notifyPropertyChanged(BR.emptyPageVm);
         super.requestRebind();
     }
 
@@ -203,25 +204,25 @@ public class StoryActivityBinder extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeStoryViewModel(StoryViewModel StoryViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        if (fieldId == 364) {
+        if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        if (fieldId == 47) {
+        if (fieldId == BR.coverImage) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        if (fieldId == 312) {
+        if (fieldId == BR.shareFabVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -230,7 +231,7 @@ public class StoryActivityBinder extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeTimelineStoryContent(TimelineStoryContentBinding TimelineStoryContent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // No mask below tests bit 0x2. It only marks this binding pending, so a pass
                     // runs and reaches executeBindingsOn at the end.
@@ -241,7 +242,7 @@ public class StoryActivityBinder extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeEmptyPageVm(EmptyPageVM EmptyPageVm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.timeline.emptypages.EmptyPageVM;
 
@@ -101,7 +102,7 @@ public class StoryTagsFragmentBinder extends ViewDataBinding {
         boolean variableSet = true;
         // Any other variable id returns false, so the caller knows it does not belong to this
         // layout.
-        if (76 == variableId) {
+        if (BR.emptyPageVM == variableId) {
             setEmptyPageVM((EmptyPageVM) variable);
         } else {
             variableSet = false;
@@ -117,7 +118,7 @@ public class StoryTagsFragmentBinder extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(BR.emptyPageVM);
         super.requestRebind();
     }
     @Nullable
@@ -135,7 +136,7 @@ public class StoryTagsFragmentBinder extends ViewDataBinding {
     }
     private boolean onChangeEmptyPageVM(EmptyPageVM EmptyPageVM, int fieldId) {
         // Only field id 0 sets flag 0. Any other field id returns false and causes no rebind here.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.timeline.mvp.story.tags.model.StoryTagsMomentVM;
@@ -82,7 +83,7 @@ public class StoryTagsItemMomentBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any other variable id returns false and leaves the model unchanged.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((StoryTagsMomentVM) variable);
         } else {
             variableSet = false;
@@ -98,7 +99,7 @@ public class StoryTagsItemMomentBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -118,25 +119,25 @@ public class StoryTagsItemMomentBinding extends ViewDataBinding {
         // Each known field id sets its own bit, so only the views reading that property rebind.
         // For example, 364 sets 0x8, which only mask 0x19 (the title) contains. Unknown ids return
         // false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 144) {
+        else if (fieldId == BR.imageUrl) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 246) {
+        else if (fieldId == BR.placeHolderResId) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.timeline.mvp.story.tags.model.StoryTagsTagItemVM;
 
@@ -103,7 +104,7 @@ public class StoryTagsItemTagBinding extends ViewDataBinding implements OnClickL
         boolean variableSet = true;
         // 396 is the only variable this layout accepts. Any other id returns false and nothing
         // changes.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((StoryTagsTagItemVM) variable);
         }
         else {
@@ -120,7 +121,7 @@ public class StoryTagsItemTagBinding extends ViewDataBinding implements OnClickL
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -138,25 +139,25 @@ public class StoryTagsItemTagBinding extends ViewDataBinding implements OnClickL
     }
     private boolean onChangeViewModel(StoryTagsTagItemVM ViewModel, int fieldId) {
         // Field id 0 means the whole object changed, so it is marked like a new view model.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 144) {
+        else if (fieldId == BR.imageUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 12) {
+        else if (fieldId == BR.arrowDirection) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

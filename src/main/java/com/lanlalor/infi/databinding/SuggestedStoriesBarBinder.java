@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.timeline.agv.view.TimelineSuggestedStoriesBarView;
 
 /**
@@ -170,7 +171,7 @@ public class SuggestedStoriesBarBinder extends ViewDataBinding implements androi
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TimelineSuggestedStoriesBarView.SuggestedStoryVM) variable);
         }
         else {
@@ -190,7 +191,7 @@ public class SuggestedStoriesBarBinder extends ViewDataBinding implements androi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -211,7 +212,7 @@ public class SuggestedStoriesBarBinder extends ViewDataBinding implements androi
      * other ids and return false, so they do not cause a rebind.
      */
     private boolean onChangeViewModel(TimelineSuggestedStoriesBarView.SuggestedStoryVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.timeline.mvp.story.StoryViewModel;
@@ -98,7 +99,7 @@ public class SuggestedStoryBottomDialogBinding extends ViewDataBinding implement
         boolean variableSet = true;
         // Only variable id 322 is handled. Any other id returns false and leaves the binding
         // unchanged.
-        if (322 == variableId) {
+        if (BR.storyViewModel == variableId) {
             setStoryViewModel((StoryViewModel) variable);
         } else {
             variableSet = false;
@@ -114,7 +115,7 @@ public class SuggestedStoryBottomDialogBinding extends ViewDataBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(322);
+        notifyPropertyChanged(BR.storyViewModel);
         super.requestRebind();
     }
 
@@ -135,25 +136,25 @@ public class SuggestedStoryBottomDialogBinding extends ViewDataBinding implement
     private boolean onChangeStoryViewModel(StoryViewModel StoryViewModel, int fieldId) {
         // Field id 0 means every property changed, so bit 0x1 is set, which every view mask
         // includes.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 336) {
+        else if (fieldId == BR.suggestedStoryDialogVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 338) {
+        else if (fieldId == BR.suggesterProfileImage) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 337) {
+        else if (fieldId == BR.suggestedStoryText) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.database.models.BaseEntity;
@@ -100,7 +101,7 @@ public class SuggesterItemBinder extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 92 is handled. Any other id returns false.
-        if (92 == variableId) {
+        if (BR.entityViewModel == variableId) {
             setEntityViewModel((BaseEntity) variable);
         } else {
             variableSet = false;
@@ -115,7 +116,7 @@ public class SuggesterItemBinder extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(BR.entityViewModel);
         super.requestRebind();
     }
 

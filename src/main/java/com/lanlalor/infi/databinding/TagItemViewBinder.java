@@ -75,7 +75,7 @@ public class TagItemViewBinder extends ViewDataBinding implements android.databi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.timeline.agv.model.InfiTag) variable);
         }
         else {

@@ -74,7 +74,7 @@ public class TaggedBarItemBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (343 == variableId) {
+        if (BR.tagVM == variableId) {
             setTagVM((com.lanlalor.infi.timeline.agv.model.header.TaggedPeopleItemVM) variable);
         }
         else {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.FontUtils;
 import com.lanlalor.infi.timeline.timebar.TimeBarItemTextViewModel;
@@ -70,7 +71,7 @@ public class TimeBarItemTextBinder extends ViewDataBinding {
         boolean variableSet = true;
         // setViewModel passes this same id to notifyPropertyChanged. Any other id is not handled
         // and returns false.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TimeBarItemTextViewModel) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class TimeBarItemTextBinder extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -105,19 +106,19 @@ public class TimeBarItemTextBinder extends ViewDataBinding {
     private boolean onChangeViewModel(TimeBarItemTextViewModel ViewModel, int fieldId) {
         // Field 0 means any property may have changed, so it sets the same bit as replacing the
         // model.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 356) {
+        else if (fieldId == BR.textColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 108) {
+        else if (fieldId == BR.fontFamily) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.timeline.agv.model.header.DescriptionVM;
@@ -102,7 +103,7 @@ public class TimeLineStoryDescriptionBinder extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // setDescriptionVM passes this same id to notifyPropertyChanged. Other ids return false.
-        if (65 == variableId) {
+        if (BR.descriptionVM == variableId) {
             setDescriptionVM((DescriptionVM) variable);
         }
         else {
@@ -118,7 +119,7 @@ public class TimeLineStoryDescriptionBinder extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.descriptionVM);
         super.requestRebind();
     }
     @Nullable
@@ -136,67 +137,67 @@ public class TimeLineStoryDescriptionBinder extends ViewDataBinding {
     }
     private boolean onChangeDescriptionVM(DescriptionVM DescriptionVM, int fieldId) {
         // Field 0 means any property may have changed, so it is treated like replacing the model.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 258) {
+        else if (fieldId == BR.profileImage) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 53) {
+        else if (fieldId == BR.date) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 55) {
+        else if (fieldId == BR.dateVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 152) {
+        else if (fieldId == BR.info) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 153) {
+        else if (fieldId == BR.infoVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 101) {
+        else if (fieldId == BR.extraContentVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 380) {
+        else if (fieldId == BR.titleVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 66) {
+        else if (fieldId == BR.descriptionVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 57) {
+        else if (fieldId == BR.description) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }

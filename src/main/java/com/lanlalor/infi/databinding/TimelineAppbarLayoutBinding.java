@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.base.ui.components.CollapsingToolbarImageView;
@@ -82,32 +83,32 @@ public class TimelineAppbarLayoutBinding extends ViewDataBinding implements OnCl
      * read by exactly one mask; for example, 364 sets 0x2, which only the title mask 0x43 reads.
      */
     private boolean onChangeTimelineViewModel(TimelineViewModel timelineViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x1;
             }
             return true;
-        } else if (fieldId == 364) {
+        } else if (fieldId == BR.title) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x2;
             }
             return true;
-        } else if (fieldId == 327) {
+        } else if (fieldId == BR.subtitle) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x4;
             }
             return true;
-        } else if (fieldId == 47) {
+        } else if (fieldId == BR.coverImage) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x8;
             }
             return true;
-        } else if (fieldId == 258) {
+        } else if (fieldId == BR.profileImage) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x10;
             }
             return true;
-        } else if (fieldId == 334) {
+        } else if (fieldId == BR.subtitleVisibility) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x20;
             }
@@ -212,7 +213,7 @@ public class TimelineAppbarLayoutBinding extends ViewDataBinding implements OnCl
             this.mDirtyFlags |= 0x1;
         }
         // 363 is the same variable id that setVariable accepts for this model.
-        notifyPropertyChanged(363);
+        notifyPropertyChanged(BR.timelineViewModel);
         super.requestRebind();
     }
 
@@ -271,7 +272,7 @@ public class TimelineAppbarLayoutBinding extends ViewDataBinding implements OnCl
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean z = true;
-        if (363 == variableId) {
+        if (BR.timelineViewModel == variableId) {
             setTimelineViewModel((TimelineViewModel) variable);
         } else {
             z = false;

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Space;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.timeline.agv.model.header.DetailsVM;
@@ -58,107 +59,107 @@ public class TimelineDetailsBarBinder extends ViewDataBinding {
      * mid drawables use.
      */
     private boolean onChangeDetails(DetailsVM detailsVM, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x1;
             }
             return true;
-        } else if (fieldId == 193) {
+        } else if (fieldId == BR.leftText) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x2;
             }
             return true;
-        } else if (fieldId == 191) {
+        } else if (fieldId == BR.leftIconVisibility) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x4;
             }
             return true;
-        } else if (fieldId == 189) {
+        } else if (fieldId == BR.leftIconStart) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x8;
             }
             return true;
-        } else if (fieldId == 190) {
+        } else if (fieldId == BR.leftIconTop) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x10;
             }
             return true;
-        } else if (fieldId == 188) {
+        } else if (fieldId == BR.leftIconEnd) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x20;
             }
             return true;
-        } else if (fieldId == 187) {
+        } else if (fieldId == BR.leftIconBottom) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x40;
             }
             return true;
-        } else if (fieldId == 233) {
+        } else if (fieldId == BR.normalTextColor) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x80;
             }
             return true;
-        } else if (fieldId == 219) {
+        } else if (fieldId == BR.midText) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x100;
             }
             return true;
-        } else if (fieldId == 218) {
+        } else if (fieldId == BR.midIconVisibility) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x200;
             }
             return true;
-        } else if (fieldId == 216) {
+        } else if (fieldId == BR.midIconStart) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x400;
             }
             return true;
-        } else if (fieldId == 217) {
+        } else if (fieldId == BR.midIconTop) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x800;
             }
             return true;
-        } else if (fieldId == 215) {
+        } else if (fieldId == BR.midIconEnd) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x1000;
             }
             return true;
-        } else if (fieldId == 214) {
+        } else if (fieldId == BR.midIconBottom) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x2000;
             }
             return true;
-        } else if (fieldId == 287) {
+        } else if (fieldId == BR.rightText) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x4000;
             }
             return true;
-        } else if (fieldId == 285) {
+        } else if (fieldId == BR.rightIconVisibility) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x8000;
             }
             return true;
-        } else if (fieldId == 283) {
+        } else if (fieldId == BR.rightIconStart) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x10000;
             }
             return true;
-        } else if (fieldId == 284) {
+        } else if (fieldId == BR.rightIconTop) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x20000;
             }
             return true;
-        } else if (fieldId == 282) {
+        } else if (fieldId == BR.rightIconEnd) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x40000;
             }
             return true;
-        } else if (fieldId == 279) {
+        } else if (fieldId == BR.rightIconBottom) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x80000;
             }
             return true;
-        } else if (fieldId == 280) {
+        } else if (fieldId == BR.rightIconColor) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x100000;
             }
@@ -310,7 +311,7 @@ public class TimelineDetailsBarBinder extends ViewDataBinding {
             this.mDirtyFlags |= 0x1;
         }
         // 67 is the same variable id that setVariable accepts.
-        notifyPropertyChanged(67);
+        notifyPropertyChanged(BR.details);
         super.requestRebind();
     }
 
@@ -362,7 +363,7 @@ public class TimelineDetailsBarBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean z = true;
-        if (67 == variableId) {
+        if (BR.details == variableId) {
             setDetails((DetailsVM) variable);
         } else {
             z = false;

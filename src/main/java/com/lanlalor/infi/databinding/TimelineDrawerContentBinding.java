@@ -133,10 +133,10 @@ public class TimelineDrawerContentBinding extends android.databinding.ViewDataBi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (126 == variableId) {
+            if (com.lanlalor.infi.BR.hoverButtonsViewModel == variableId) {
                 setHoverButtonsViewModel((com.lanlalor.infi.timeline.hoverbuttons.TimelineHoverButtonsVM) variable);
             }
-            else if (363 == variableId) {
+            else if (com.lanlalor.infi.BR.timelineViewModel == variableId) {
                 setTimelineViewModel((com.lanlalor.infi.timeline.mvp.TimelineViewModel) variable);
             }
             else {
@@ -153,7 +153,7 @@ public class TimelineDrawerContentBinding extends android.databinding.ViewDataBi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(126);
+        notifyPropertyChanged(com.lanlalor.infi.BR.hoverButtonsViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -167,7 +167,7 @@ public class TimelineDrawerContentBinding extends android.databinding.ViewDataBi
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(363);
+        notifyPropertyChanged(com.lanlalor.infi.BR.timelineViewModel);
         super.requestRebind();
     }
     @Nullable

@@ -80,7 +80,7 @@ public class TimelineEmptyPageRecyclerItemBinder extends android.databinding.Vie
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // 76 matches the id setEmptyPageVM reports. Any other id returns false.
-            if (76 == variableId) {
+            if (com.lanlalor.infi.BR.emptyPageVM == variableId) {
                 setEmptyPageVM((com.lanlalor.infi.timeline.emptypages.EmptyPageVM) variable);
             }
             else {
@@ -96,7 +96,7 @@ public class TimelineEmptyPageRecyclerItemBinder extends android.databinding.Vie
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(com.lanlalor.infi.BR.emptyPageVM);
         super.requestRebind();
     }
     @Nullable

@@ -83,7 +83,7 @@ public class TimelineHoverButtonsBinder extends ViewDataBinding implements OnCli
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.timeline.hoverbuttons.TimelineHoverButtonsVM) variable);
         }
         else {

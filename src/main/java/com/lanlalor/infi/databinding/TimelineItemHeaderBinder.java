@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.lanlalor.infi.BR;
 
 /**
  * Binds a HeaderItem to the timeline_item_header layout. Each bar receives its nested view model,
@@ -188,7 +189,7 @@ public class TimelineItemHeaderBinder extends android.databinding.ViewDataBindin
         boolean variableSet = true;
         // 396 is the only variable id accepted. Any other id, or its value, is ignored and false
         // is returned.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.timeline.agv.model.header.HeaderItem) variable);
         }
         else {
@@ -213,7 +214,7 @@ public class TimelineItemHeaderBinder extends android.databinding.ViewDataBindin
         }
         // Notifies with the same id that setVariable accepts, so listeners on this binding see the
         // viewModel variable change.
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -258,7 +259,7 @@ public class TimelineItemHeaderBinder extends android.databinding.ViewDataBindin
      * notification naming one specific property of the nested model is ignored here.
      */
     private boolean onChangeViewModelTaggedPeopleBarVM(com.lanlalor.infi.timeline.agv.model.header.TaggedPeopleBarVM ViewModelTaggedPeopleBarVM, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -267,7 +268,7 @@ public class TimelineItemHeaderBinder extends android.databinding.ViewDataBindin
         return false;
     }
     private boolean onChangeViewModelSuggestedStories(com.lanlalor.infi.timeline.agv.view.TimelineSuggestedStoriesBarView.SuggestedStoryVM ViewModelSuggestedStories, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -276,7 +277,7 @@ public class TimelineItemHeaderBinder extends android.databinding.ViewDataBindin
         return false;
     }
     private boolean onChangeViewModelMutualStoryVM(com.lanlalor.infi.timeline.agv.view.TimelineMutualStoriesBarView.MutualStoryVM ViewModelMutualStoryVM, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -285,7 +286,7 @@ public class TimelineItemHeaderBinder extends android.databinding.ViewDataBindin
         return false;
     }
     private boolean onChangeViewModelDetails(com.lanlalor.infi.timeline.agv.model.header.DetailsVM ViewModelDetails, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -294,7 +295,7 @@ public class TimelineItemHeaderBinder extends android.databinding.ViewDataBindin
         return false;
     }
     private boolean onChangeViewModelMapVM(com.lanlalor.infi.timeline.agv.model.MapVM ViewModelMapVM, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -303,7 +304,7 @@ public class TimelineItemHeaderBinder extends android.databinding.ViewDataBindin
         return false;
     }
     private boolean onChangeViewModelPrivacyItem(com.lanlalor.infi.timeline.agv.model.header.PrivacyItem ViewModelPrivacyItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -312,7 +313,7 @@ public class TimelineItemHeaderBinder extends android.databinding.ViewDataBindin
         return false;
     }
     private boolean onChangeViewModelStoryDetailsItem(com.lanlalor.infi.timeline.mvp.story.StoryMomentDetailsVM ViewModelStoryDetailsItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -321,7 +322,7 @@ public class TimelineItemHeaderBinder extends android.databinding.ViewDataBindin
         return false;
     }
     private boolean onChangeViewModelDescription(com.lanlalor.infi.timeline.agv.model.header.DescriptionVM ViewModelDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -330,7 +331,7 @@ public class TimelineItemHeaderBinder extends android.databinding.ViewDataBindin
         return false;
     }
     private boolean onChangeViewModelGroupDetailsBarVM(com.lanlalor.infi.timeline.mvp.group.model.GroupDetailsBarVM ViewModelGroupDetailsBarVM, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -339,7 +340,7 @@ public class TimelineItemHeaderBinder extends android.databinding.ViewDataBindin
         return false;
     }
     private boolean onChangeViewModelSocialVM(com.lanlalor.infi.timeline.agv.view.TimelineSocialBarView.SocialVM ViewModelSocialVM, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -355,151 +356,151 @@ public class TimelineItemHeaderBinder extends android.databinding.ViewDataBindin
      * groupDetailsBar. Any id not listed returns false and schedules nothing.
      */
     private boolean onChangeViewModel(com.lanlalor.infi.timeline.agv.model.header.HeaderItem ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 164) {
+        else if (fieldId == BR.isGroupDetailsBarViewVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == 113) {
+        else if (fieldId == BR.groupDetailsBarVM) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 177) {
+        else if (fieldId == BR.isTimelinePrivacyAndVendorBarViewVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 257) {
+        else if (fieldId == BR.privacyItem) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 315) {
+        else if (fieldId == BR.socialVM) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 178) {
+        else if (fieldId == BR.isTimelineSocialBarViewVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
             return true;
         }
-        else if (fieldId == 320) {
+        else if (fieldId == BR.storyDetailsItemVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
             return true;
         }
-        else if (fieldId == 319) {
+        else if (fieldId == BR.storyDetailsItem) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 57) {
+        else if (fieldId == BR.description) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 174) {
+        else if (fieldId == BR.isTimelineDescriptionViewVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
             return true;
         }
-        else if (fieldId == 204) {
+        else if (fieldId == BR.mapItemVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
             return true;
         }
-        else if (fieldId == 205) {
+        else if (fieldId == BR.mapVM) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 67) {
+        else if (fieldId == BR.details) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 175) {
+        else if (fieldId == BR.isTimelineDetailsBarViewVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }
             return true;
         }
-        else if (fieldId == 230) {
+        else if (fieldId == BR.mutualStoryVM) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 176) {
+        else if (fieldId == BR.isTimelineMutualStoriesBarViewVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.aboutItem) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000L;
             }
             return true;
         }
-        else if (fieldId == 173) {
+        else if (fieldId == BR.isTimelineAboutBarViewVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x100000L;
             }
             return true;
         }
-        else if (fieldId == 347) {
+        else if (fieldId == BR.tags) {
             synchronized(this) {
                     mDirtyFlags |= 0x200000L;
             }
             return true;
         }
-        else if (fieldId == 181) {
+        else if (fieldId == BR.isTimelineTagsBarViewVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x400000L;
             }
             return true;
         }
-        else if (fieldId == 180) {
+        else if (fieldId == BR.isTimelineTaggedPeopleBarViewVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x800000L;
             }
             return true;
         }
-        else if (fieldId == 344) {
+        else if (fieldId == BR.taggedPeopleBarVM) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 335) {
+        else if (fieldId == BR.suggestedStories) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 179) {
+        else if (fieldId == BR.isTimelineSuggestedStoriesBarViewVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000000L;
             }

@@ -78,7 +78,7 @@ public class TimelineMainFragmentBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (363 == variableId) {
+        if (BR.timelineViewModel == variableId) {
             setTimelineViewModel((com.lanlalor.infi.timeline.mvp.TimelineViewModel) variable);
         }
         else {

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.timeline.mvp.moment.momentsbar.mvp.MomentsBarItemVM;
@@ -105,7 +106,7 @@ public class TimelineMomentBarItemBinding extends ViewDataBinding implements OnC
             mDirtyFlags |= 0x1l;
         }
         // 396 is the same variable id that setVariable dispatches on.
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -126,17 +127,17 @@ public class TimelineMomentBarItemBinding extends ViewDataBinding implements OnC
     private boolean onChangeViewModel(MomentsBarItemVM viewModel, int fieldId) {
         // fieldId 0 signals that every property changed, so it is treated like a model
         // replacement.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1l;
             }
             return true;
-        } else if (fieldId == 35) {
+        } else if (fieldId == BR.clickable) {
             synchronized (this) {
                 mDirtyFlags |= 0x2l;
             }
             return true;
-        } else if (fieldId == 306) {
+        } else if (fieldId == BR.selectionVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 0x4l;
             }

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.timeline.mvp.moment.MomentViewModel;
 
@@ -99,7 +100,7 @@ public class TimelineMomentContentBinding extends ViewDataBinding {
 
     private boolean onChangeMomentViewModel(MomentViewModel momentViewModel, int fieldId) {
         // fieldId 0 signals that every property changed. Other field ids are not tracked.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1l;
             }

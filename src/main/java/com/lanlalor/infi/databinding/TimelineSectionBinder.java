@@ -77,7 +77,7 @@ public class TimelineSectionBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (299 == variableId) {
+        if (BR.section == variableId) {
             setSection((com.lanlalor.infi.timeline.agv.model.SectionItem) variable);
         }
         else {

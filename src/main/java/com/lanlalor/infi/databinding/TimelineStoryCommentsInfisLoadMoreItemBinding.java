@@ -76,7 +76,7 @@ public class TimelineStoryCommentsInfisLoadMoreItemBinding extends ViewDataBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.timeline.mvp.story.comment_infi.mvp.model.TimelineStoryCommentsInfisLoadMoreVM) variable);
         }
         else {

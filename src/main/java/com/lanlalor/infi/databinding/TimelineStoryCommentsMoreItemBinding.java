@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.FontUtils;
 import com.lanlalor.infi.manager.timeline.base.mvp.model.ManagerLoadMoreVM;
@@ -71,7 +72,7 @@ public class TimelineStoryCommentsMoreItemBinding extends ViewDataBinding implem
         boolean variableSet = true;
         // Only id 396 is accepted. Any other id returns false so the caller can tell the variable
         // was not taken.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ManagerLoadMoreVM) variable);
         } else {
             variableSet = false;
@@ -87,7 +88,7 @@ public class TimelineStoryCommentsMoreItemBinding extends ViewDataBinding implem
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -108,7 +109,7 @@ public class TimelineStoryCommentsMoreItemBinding extends ViewDataBinding implem
     private boolean onChangeViewModel(ManagerLoadMoreVM ViewModel, int fieldId) {
         // Only field id 0 marks the binding dirty. Other property ids return false because
         // executeBindings reads no view-model fields.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

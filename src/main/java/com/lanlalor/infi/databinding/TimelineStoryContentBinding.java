@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.timeline.agv.view.TimelineMultiSelectToolbar;
 import com.lanlalor.infi.timeline.agv.view.TimelineTagsBarView;
@@ -154,9 +155,9 @@ public class TimelineStoryContentBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Id 322 sets the story view model and id 77 sets the empty-page view model. Other ids
         // return false.
-        if (322 == variableId) {
+        if (BR.storyViewModel == variableId) {
             setStoryViewModel((StoryViewModel) variable);
-        } else if (77 == variableId) {
+        } else if (BR.emptyPageVm == variableId) {
             setEmptyPageVm((EmptyPageVM) variable);
         } else {
             variableSet = false;
@@ -172,7 +173,7 @@ public class TimelineStoryContentBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(322);
+        notifyPropertyChanged(BR.storyViewModel);
         super.requestRebind();
     }
 
@@ -188,7 +189,7 @@ public class TimelineStoryContentBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(77);
+        notifyPropertyChanged(BR.emptyPageVm);
         super.requestRebind();
     }
 
@@ -214,7 +215,7 @@ public class TimelineStoryContentBinding extends ViewDataBinding {
 
     private boolean onChangeEmptyPage(EmptyPageBinder EmptyPage, int fieldId) {
         // Only field id 0 sets the bit. Other property ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -224,7 +225,7 @@ public class TimelineStoryContentBinding extends ViewDataBinding {
     }
 
     private boolean onChangeStoryViewModel(StoryViewModel StoryViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -234,7 +235,7 @@ public class TimelineStoryContentBinding extends ViewDataBinding {
     }
 
     private boolean onChangeEmptyPageVm(EmptyPageVM EmptyPageVm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -244,7 +245,7 @@ public class TimelineStoryContentBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSuggestedStoryBottomDialog(SuggestedStoryBottomDialogBinding SuggestedStoryBottomDialog, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

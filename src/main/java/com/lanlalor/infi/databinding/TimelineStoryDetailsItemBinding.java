@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.timeline.mvp.story.StoryMomentDetailsVM;
 
@@ -123,7 +124,7 @@ public class TimelineStoryDetailsItemBinding extends ViewDataBinding implements 
         boolean variableSet = true;
         // 396 is the only variable id this layout accepts. Any other id returns false and changes
         // nothing.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((StoryMomentDetailsVM) variable);
         }
         else {
@@ -139,7 +140,7 @@ public class TimelineStoryDetailsItemBinding extends ViewDataBinding implements 
             mDirtyFlags |= 0x1L;
         }
         // Notifies observers of this binding, not of the view model, that the variable changed.
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -160,25 +161,25 @@ public class TimelineStoryDetailsItemBinding extends ViewDataBinding implements 
      * bits.
      */
     private boolean onChangeViewModel(StoryMomentDetailsVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 38) {
+        else if (fieldId == BR.commentsCount) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 348) {
+        else if (fieldId == BR.tagsCount) {
             synchronized(this) {
                     mDirtyFlags |= 0xcL;
             }
             return true;
         }
-        else if (fieldId == 349) {
+        else if (fieldId == BR.tagsCountVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.feed.mvp.model.FeedVM;
 
@@ -80,7 +81,7 @@ public class TriggerLayoutBinder extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 105 is accepted. Any other id returns false.
-        if (105 == variableId) {
+        if (BR.feedViewModel == variableId) {
             setFeedViewModel((FeedVM) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class TriggerLayoutBinder extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(105);
+        notifyPropertyChanged(BR.feedViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -112,19 +113,19 @@ public class TriggerLayoutBinder extends ViewDataBinding {
         return false;
     }
     private boolean onChangeFeedViewModel(FeedVM FeedViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 156) {
+        else if (fieldId == BR.invokerPicture) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 155) {
+        else if (fieldId == BR.invokerInfo) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.ui.components.RotatableViewContainer;
 import com.lanlalor.infi.manager.timeline.main.mvp.model.ManagerVendorExpandableVM;
@@ -104,7 +105,7 @@ public class VendorExpandableBinder extends ViewDataBinding implements OnClickLi
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 396 is the viewModel variable id. Any other id is rejected with false.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ManagerVendorExpandableVM)variable);
         }
         else {
@@ -121,7 +122,7 @@ public class VendorExpandableBinder extends ViewDataBinding implements OnClickLi
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -142,19 +143,19 @@ public class VendorExpandableBinder extends ViewDataBinding implements OnClickLi
         // Bit meanings: 0x1 is the whole view model, 0x2 is field 394 (only the vendors read
         // depends on it), and 0x4 is field 168 (only isOneLine). Unknown field ids return false
         // and schedule nothing.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 394) {
+        else if (fieldId == BR.vendors) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 168) {
+        else if (fieldId == BR.isOneLine) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.manager.timeline.main.view.VendorView;
@@ -82,7 +83,7 @@ public class VendorViewBinder extends ViewDataBinding implements OnClickListener
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((VendorView.ViewModel)variable);
         }
         else {
@@ -97,7 +98,7 @@ public class VendorViewBinder extends ViewDataBinding implements OnClickListener
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -117,7 +118,7 @@ public class VendorViewBinder extends ViewDataBinding implements OnClickListener
     private boolean onChangeViewModel(VendorView.ViewModel ViewModel, int fieldId) {
         // Only field id 0 (the whole object changed) marks the view model dirty. A change notified
         // with any other field id returns false and does not refresh count, icon, alpha or color.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

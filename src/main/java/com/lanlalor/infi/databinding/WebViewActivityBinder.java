@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.help.WebViewActivityVM;
 
@@ -83,7 +84,7 @@ public class WebViewActivityBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((WebViewActivityVM)variable);
         }
         else {
@@ -98,7 +99,7 @@ public class WebViewActivityBinder extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -118,25 +119,25 @@ public class WebViewActivityBinder extends ViewDataBinding {
     private boolean onChangeViewModel(WebViewActivityVM ViewModel, int fieldId) {
         // Bit meanings: 0x1 is the whole view model, 0x2 is field 364 (title), 0x4 is field 260
         // (progress), and 0x8 is field 266 (progress visibility). Other field ids return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 260) {
+        else if (fieldId == BR.progress) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 266) {
+        else if (fieldId == BR.progressVisibility) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }

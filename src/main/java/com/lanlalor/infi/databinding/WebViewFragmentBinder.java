@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.help.WebViewActivityVM;
 
@@ -78,7 +79,7 @@ public class WebViewFragmentBinder extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only this id is accepted. Any other id returns false and leaves the binding unchanged.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((WebViewActivityVM) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class WebViewFragmentBinder extends ViewDataBinding {
             // when it is null.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -118,19 +119,19 @@ public class WebViewFragmentBinder extends ViewDataBinding {
      * marks one property. Unlisted ids return false and cause no rebind.
      */
     private boolean onChangeViewModel(WebViewActivityVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 260) {
+        else if (fieldId == BR.progress) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 266) {
+        else if (fieldId == BR.progressVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

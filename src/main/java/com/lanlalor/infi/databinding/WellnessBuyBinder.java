@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntryWellnessDialogVM;
 
@@ -123,7 +124,7 @@ public class WellnessBuyBinder extends ViewDataBinding implements OnClickListene
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LifeStyleInterestEntryWellnessDialogVM) variable);
         }
         else {
@@ -140,7 +141,7 @@ public class WellnessBuyBinder extends ViewDataBinding implements OnClickListene
             // They fall back to null or 0 when the model is null.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -162,37 +163,37 @@ public class WellnessBuyBinder extends ViewDataBinding implements OnClickListene
      * and cause no rebind.
      */
     private boolean onChangeViewModel(LifeStyleInterestEntryWellnessDialogVM ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 270) {
+        else if (fieldId == BR.quantity) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 256) {
+        else if (fieldId == BR.priceBgColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 255) {
+        else if (fieldId == BR.price) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 93) {
+        else if (fieldId == BR.errText) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 94) {
+        else if (fieldId == BR.errVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

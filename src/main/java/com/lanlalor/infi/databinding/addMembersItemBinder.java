@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.timeline.mvp.group.addmembers.AddMembersItemVM;
@@ -118,7 +119,7 @@ public class addMembersItemBinder extends ViewDataBinding implements OnClickList
         boolean variableSet = true;
         // 396 is the only variable id this binding accepts; any other id returns false and changes
         // nothing.
-        if (396 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AddMembersItemVM) variable);
         }
         else {
@@ -135,7 +136,7 @@ public class addMembersItemBinder extends ViewDataBinding implements OnClickList
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -155,43 +156,43 @@ public class addMembersItemBinder extends ViewDataBinding implements OnClickList
     // field ids are the generated binding property ids
     private boolean onChangeViewModel(AddMembersItemVM ViewModel, int fieldId) {
         // Field 0 means the whole model changed, so it marks the same bit as replacing the model.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 135) {
+        else if (fieldId == BR.image) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 327) {
+        else if (fieldId == BR.subtitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 201) {
+        else if (fieldId == BR.mainIconVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 198) {
+        else if (fieldId == BR.mainIcon) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 199) {
+        else if (fieldId == BR.mainIconColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.AppInstance;
@@ -487,7 +488,7 @@ public class SearchBaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Recyc
             // unchanged and not stored.
             if (!JavaUtils.equalsIgnoreCase(image, mImage)) {
                 mImage = image;
-                notifyPropertyChanged(135);
+                notifyPropertyChanged(BR.image);
             }
         }
 
@@ -499,7 +500,7 @@ public class SearchBaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Recyc
         public void setTitle(String title) {
             if (!JavaUtils.equalsIgnoreCase(title, mTitle)) {
                 mTitle = title;
-                notifyPropertyChanged(364);
+                notifyPropertyChanged(BR.title);
             }
         }
 
@@ -511,7 +512,7 @@ public class SearchBaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Recyc
         public void setSubtitle(String subtitle) {
             if (!JavaUtils.equalsIgnoreCase(subtitle, mSubtitle)) {
                 mSubtitle = subtitle;
-                notifyPropertyChanged(327);
+                notifyPropertyChanged(BR.subtitle);
             }
         }
 
@@ -560,7 +561,7 @@ public class SearchBaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Recyc
         public void setIsChecked(boolean isChecked) {
             if (mIsChecked != isChecked) {
                 mIsChecked = isChecked;
-                notifyPropertyChanged(158);
+                notifyPropertyChanged(BR.isChecked);
             }
         }
 
@@ -572,14 +573,14 @@ public class SearchBaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Recyc
          */
         void toggleChecked() {
             mIsChecked = !mIsChecked;
-            notifyPropertyChanged(158);
+            notifyPropertyChanged(BR.isChecked);
         }
 
         @Bindable
         void setMainIconResId(int mainIconResId) {
             if (!JavaUtils.equals(mainIconResId, mIconRes)) {
                 mIconRes = mainIconResId;
-                notifyPropertyChanged(198);
+                notifyPropertyChanged(BR.mainIcon);
             }
         }
 

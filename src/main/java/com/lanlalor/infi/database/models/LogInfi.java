@@ -2,6 +2,7 @@ package com.lanlalor.infi.database.models;
 
 import android.databinding.Observable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.IDataBindingAdapterItemBaseVM;
 import com.raizlabs.android.dbflow.structure.BaseModel;
@@ -62,7 +63,7 @@ public class LogInfi extends BaseModel implements IDataBindingAdapterItemBaseVM 
 
     @Override
     public int getBindingVariable() {
-        return 396;
+        return BR.viewModel;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.databinding.Bindable;
 import android.support.annotation.ColorRes;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.pager.DataBindingPagerAdapter;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
@@ -71,7 +72,7 @@ public class LifeStyleViewPagerVM<T extends IDataBindingAdapterItemBaseVM>
         // The page count may change, so the indicator visibility is notified again.
         mAdapter.setItems(items);
         // data binding id of the indicatorVisibility property
-        notifyPropertyChanged(149);
+        notifyPropertyChanged(BR.indicatorVisibility);
         return this;
     }
 

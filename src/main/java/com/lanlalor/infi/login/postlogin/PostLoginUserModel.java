@@ -2,6 +2,7 @@ package com.lanlalor.infi.login.postlogin;
 
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
+import com.lanlalor.infi.BR;
 
 /**
  * Bindable holder for the post-login email and birthday. Setters return this so calls can be
@@ -19,7 +20,7 @@ public class PostLoginUserModel extends BaseObservable {
     public PostLoginUserModel setBirthday(long birthday) {
         mBirthday = birthday;
         // data binding field id of "birthday"
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.birthday);
         return this;
     }
 
@@ -31,7 +32,7 @@ public class PostLoginUserModel extends BaseObservable {
     public PostLoginUserModel setEmail(String email) {
         mEmail = email;
         // data binding field id of "email"
-        notifyPropertyChanged(75);
+        notifyPropertyChanged(BR.email);
         return this;
     }
 }

@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.support.annotation.StringRes;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 
 /**
@@ -30,7 +31,7 @@ public class LoginWaitingVM extends BaseObservable {
         if (this.progressMessage != progressMessage) {
             this.progressMessage = progressMessage;
             // generated binding field id
-            notifyPropertyChanged(264);
+            notifyPropertyChanged(BR.progressMessage);
         }
     }
 
@@ -44,8 +45,8 @@ public class LoginWaitingVM extends BaseObservable {
         if (this.progress != progress) {
             this.progress = progress;
             // generated binding field ids
-            notifyPropertyChanged(260);
-            notifyPropertyChanged(265);
+            notifyPropertyChanged(BR.progress);
+            notifyPropertyChanged(BR.progressPercentageText);
             // Only an exact 100 switches the message to the done text, and it never switches back.
             if (progress == 100) {
                 setProgressMessage(R.string.login_waiting_progress_message_done);

@@ -5,6 +5,7 @@ import android.support.annotation.StringRes;
 import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 
@@ -77,7 +78,7 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
         if (!TextUtils.equals(hint, mHint)) {
             mHint = hint;
             // hint binding id
-            notifyPropertyChanged(119);
+            notifyPropertyChanged(BR.hint);
         }
         return this;
     }
@@ -93,7 +94,7 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
         if (mHintResId != hintResId) {
             mHintResId = hintResId;
             // hintResId binding id
-            notifyPropertyChanged(123);
+            notifyPropertyChanged(BR.hintResId);
         }
         return this;
     }
@@ -120,8 +121,8 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
         if (mMaxLength != maxLength) {
             mMaxLength = maxLength;
             // maxLength and isCounterEnabled binding ids
-            notifyPropertyChanged(206);
-            notifyPropertyChanged(160);
+            notifyPropertyChanged(BR.maxLength);
+            notifyPropertyChanged(BR.isCounterEnabled);
         }
         return this;
     }
@@ -141,7 +142,7 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
         if (!TextUtils.equals(error, mError)) {
             mError = error;
             // error binding id
-            notifyPropertyChanged(95);
+            notifyPropertyChanged(BR.error);
         }
         return this;
     }
@@ -158,7 +159,7 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
         if (mErrorResId != errorResId) {
             mErrorResId = errorResId;
             // errorResId binding id
-            notifyPropertyChanged(96);
+            notifyPropertyChanged(BR.errorResId);
         }
         return this;
     }
@@ -172,7 +173,7 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
         if (mIsErrorEnabled != errorEnabled) {
             mIsErrorEnabled = errorEnabled;
             // isErrorEnabled binding id
-            notifyPropertyChanged(163);
+            notifyPropertyChanged(BR.isErrorEnabled);
         }
         return this;
     }
@@ -195,7 +196,7 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
         if (!TextUtils.equals(text, mText)) {
             mText = text;
             // text binding id
-            notifyPropertyChanged(352);
+            notifyPropertyChanged(BR.text);
         }
         return this;
     }
@@ -210,7 +211,7 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
         if (textResId != mTextResId) {
             mTextResId = textResId;
             // textResId binding id
-            notifyPropertyChanged(358);
+            notifyPropertyChanged(BR.textResId);
         }
         return this;
     }
@@ -260,7 +261,7 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
     public void setRequestFocus() {
         mRequestFocus = true;
         // requestFocus binding id
-        notifyPropertyChanged(276);
+        notifyPropertyChanged(BR.requestFocus);
     }
 
     /**
@@ -269,7 +270,7 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
      */
     public void clearFocus() {
         mRequestFocus = false;
-        notifyPropertyChanged(276);
+        notifyPropertyChanged(BR.requestFocus);
     }
 
     @Bindable
@@ -284,7 +285,7 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
         if (mImeOptions != imeOptions) {
             mImeOptions = imeOptions;
             // imeOptions binding id
-            notifyPropertyChanged(146);
+            notifyPropertyChanged(BR.imeOptions);
         }
     }
 
@@ -299,7 +300,7 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
     public void setMaxLines(int maxLines) {
         mMaxLines = maxLines;
         // maxLines binding id
-        notifyPropertyChanged(194);
+        notifyPropertyChanged(BR.lines);
     }
 
     public interface InputTextListener {

@@ -5,6 +5,7 @@ import android.databinding.Bindable;
 import android.support.annotation.DimenRes;
 import android.support.annotation.NonNull;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -112,28 +113,28 @@ public class CommentVM extends BaseObservable implements TimelineItem, Comparabl
         // not refreshed for the same text.
         if (!JavaUtils.equals(mImage, image)) {
             mImage = image;
-            notifyPropertyChanged(135);
+            notifyPropertyChanged(BR.image);
         }
     }
 
     public void setTitle(String title) {
         if (!JavaUtils.equals(mTitle, title)) {
             mTitle = title;
-            notifyPropertyChanged(364);
+            notifyPropertyChanged(BR.title);
         }
     }
 
     public void setSubtitle(String subtitle) {
         if (!JavaUtils.equalsIgnoreCase(mSubtitle, subtitle)) {
             mSubtitle = subtitle;
-            notifyPropertyChanged(327);
+            notifyPropertyChanged(BR.subtitle);
         }
     }
 
     public void setDate(Long date) {
         if (!JavaUtils.equals(mDate, date)) {
             mDate = date;
-            notifyPropertyChanged(53);
+            notifyPropertyChanged(BR.date);
         }
     }
 
@@ -171,7 +172,7 @@ public class CommentVM extends BaseObservable implements TimelineItem, Comparabl
     public void setPaddingStartResId(int paddingStartResId) {
         if (mPaddingStartResId != paddingStartResId) {
             mPaddingStartResId = paddingStartResId;
-            notifyPropertyChanged(243);
+            notifyPropertyChanged(BR.paddingStartResId);
         }
     }
 

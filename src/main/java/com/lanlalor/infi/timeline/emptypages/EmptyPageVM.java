@@ -5,6 +5,7 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 import com.lanlalor.infi.timeline.agv.model.TimelineItem;
@@ -26,7 +27,7 @@ public class EmptyPageVM extends DataBindingAdapterItemBaseVM implements Timelin
 
     @Override
     public int getBindingVariable() {
-        return 76;
+        return BR.emptyPageVM;
     }
 
     @Override
@@ -66,7 +67,7 @@ public class EmptyPageVM extends DataBindingAdapterItemBaseVM implements Timelin
         // Notifies only on a real change, so setting the same id does not rebind the view.
         if (bottomTextResId != mBottomTextResId) {
             this.mBottomTextResId = bottomTextResId;
-            notifyPropertyChanged(358);
+            notifyPropertyChanged(BR.textResId);
         }
         return this;
     }
@@ -74,7 +75,7 @@ public class EmptyPageVM extends DataBindingAdapterItemBaseVM implements Timelin
     public EmptyPageVM setTopTextResId(int topTextResId) {
         if (topTextResId != mTopTextResId) {
             this.mTopTextResId = topTextResId;
-            notifyPropertyChanged(384);
+            notifyPropertyChanged(BR.topTextResId);
         }
         return this;
     }
@@ -98,14 +99,14 @@ public class EmptyPageVM extends DataBindingAdapterItemBaseVM implements Timelin
     public void show() {
         if (!mIsVisible) {
             mIsVisible = true;
-            notifyPropertyChanged(42);
+            notifyPropertyChanged(BR.containerVisibility);
         }
     }
 
     public void hide() {
         if (mIsVisible) {
             mIsVisible = false;
-            notifyPropertyChanged(42);
+            notifyPropertyChanged(BR.containerVisibility);
         }
     }
 

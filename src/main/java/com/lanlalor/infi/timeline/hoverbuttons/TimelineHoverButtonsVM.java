@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 
@@ -59,8 +60,8 @@ public class TimelineHoverButtonsVM extends BaseObservable {
     public void setState(@TimelineHoverButtonsState int newState) {
         if (newState != mState) {
             mState = newState;
-            notifyPropertyChanged(6);
-            notifyPropertyChanged(28);
+            notifyPropertyChanged(BR.addFabVisibility);
+            notifyPropertyChanged(BR.chatFabVisibility);
         }
     }
 

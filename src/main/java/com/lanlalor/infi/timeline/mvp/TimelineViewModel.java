@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.support.graphics.drawable.VectorDrawableCompat;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.BaseEntity;
@@ -60,7 +61,7 @@ public class TimelineViewModel extends BaseObservable {
     public void setTitle(String title) {
         mTitle = title;
         // binding id of "title"
-        notifyPropertyChanged(364);
+        notifyPropertyChanged(BR.title);
     }
 
     /**
@@ -92,8 +93,8 @@ public class TimelineViewModel extends BaseObservable {
         // notified.
         if (!JavaUtils.equals(mSubtitle, subtitle)) {
             mSubtitle = subtitle;
-            notifyPropertyChanged(327);
-            notifyPropertyChanged(334);
+            notifyPropertyChanged(BR.subtitle);
+            notifyPropertyChanged(BR.subtitleVisibility);
         }
     }
 
@@ -106,7 +107,7 @@ public class TimelineViewModel extends BaseObservable {
         // Skipping equal values avoids redundant rebinds of the image views.
         if (!JavaUtils.equals(mProfileImage, profileImage)) {
             mProfileImage = profileImage;
-            notifyPropertyChanged(258);
+            notifyPropertyChanged(BR.profileImage);
         }
     }
 
@@ -118,7 +119,7 @@ public class TimelineViewModel extends BaseObservable {
     public void setCoverImage(Object coverImage) {
         if (!JavaUtils.equals(mCoverImage, coverImage)) {
             mCoverImage = coverImage;
-            notifyPropertyChanged(47);
+            notifyPropertyChanged(BR.coverImage);
         }
     }
 

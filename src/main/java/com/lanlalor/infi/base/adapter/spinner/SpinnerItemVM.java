@@ -5,6 +5,7 @@ import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -50,7 +51,7 @@ public class SpinnerItemVM extends DataBindingAdapterItemBaseVM {
     public SpinnerItemVM setIconResId(int iconResId) {
         if (mIconResId!=iconResId) {
             mIconResId = iconResId;
-            notifyPropertyChanged(131);
+            notifyPropertyChanged(BR.iconResId);
         }
         return this;
     }
@@ -65,7 +66,7 @@ public class SpinnerItemVM extends DataBindingAdapterItemBaseVM {
     public SpinnerItemVM setTextColorResId(int textColorResId) {
         if (mTextColorResId!=textColorResId) {
             mTextColorResId = textColorResId;
-            notifyPropertyChanged(357);
+            notifyPropertyChanged(BR.textColorResId);
         }
 
         return this;
@@ -83,7 +84,7 @@ public class SpinnerItemVM extends DataBindingAdapterItemBaseVM {
     public SpinnerItemVM setText(Object text) {
         if (!JavaUtils.equals(mText, text)) {
             mText = text;
-            notifyPropertyChanged(352);
+            notifyPropertyChanged(BR.text);
         }
 
         return this;
@@ -92,7 +93,7 @@ public class SpinnerItemVM extends DataBindingAdapterItemBaseVM {
     public SpinnerItemVM setText(String text) {
         if (!JavaUtils.equals(mText, text)) {
             mText = text;
-            notifyPropertyChanged(352);
+            notifyPropertyChanged(BR.text);
         }
         return this;
     }
@@ -103,7 +104,7 @@ public class SpinnerItemVM extends DataBindingAdapterItemBaseVM {
     public SpinnerItemVM setText(@StringRes int text) {
         if (!JavaUtils.equals(mText, text)) {
             mText = text;
-            notifyPropertyChanged(352);
+            notifyPropertyChanged(BR.text);
         }
         return this;
     }
@@ -116,7 +117,7 @@ public class SpinnerItemVM extends DataBindingAdapterItemBaseVM {
     public SpinnerItemVM setTextAllCaps(boolean textAllCaps) {
         if (mTextAllCaps!=textAllCaps) {
             mTextAllCaps = textAllCaps;
-            notifyPropertyChanged(353);
+            notifyPropertyChanged(BR.textAllCaps);
         }
 
         return this;

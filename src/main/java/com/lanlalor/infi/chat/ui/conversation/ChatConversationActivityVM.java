@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 
@@ -66,21 +67,21 @@ public class ChatConversationActivityVM extends BaseObservable {
             // non-empty.
             onTextChanged(message);
             mMessage = message;
-            notifyPropertyChanged(209);
+            notifyPropertyChanged(BR.message);
         }
     }
 
     public void setTitle(String title) {
         if (!JavaUtils.equals(mTitle, title)) {
             mTitle = title;
-            notifyPropertyChanged(364);
+            notifyPropertyChanged(BR.title);
         }
     }
 
     public void setImageUrl(String imageUrl) {
         if (!JavaUtils.equals(mImageUrl, imageUrl)) {
             mImageUrl = imageUrl;
-            notifyPropertyChanged(144);
+            notifyPropertyChanged(BR.imageUrl);
         }
     }
 
@@ -128,8 +129,8 @@ public class ChatConversationActivityVM extends BaseObservable {
     public void onTextChanged(CharSequence charSequence) {
         if ((JavaUtils.isEmpty(charSequence) && JavaUtils.isNotEmpty(mMessage))
             || (JavaUtils.isEmpty(mMessage) && JavaUtils.isNotEmpty(charSequence))) {
-            notifyPropertyChanged(309);
-            notifyPropertyChanged(310);
+            notifyPropertyChanged(BR.sendButtonEnabled);
+            notifyPropertyChanged(BR.sendButtonTintResId);
 
             if (mSendButtonEnabledListener != null)
                 mSendButtonEnabledListener.sendButtonEnabledChanged(JavaUtils.isNotEmpty(charSequence));
@@ -161,12 +162,12 @@ public class ChatConversationActivityVM extends BaseObservable {
      */
     public void showProgressBar() {
         mShowProgressBar = true;
-        notifyPropertyChanged(263);
+        notifyPropertyChanged(BR.progressBarVisiblity);
     }
 
     public void hideProgressBar() {
         mShowProgressBar = false;
-        notifyPropertyChanged(263);
+        notifyPropertyChanged(BR.progressBarVisiblity);
     }
 
     @Bindable

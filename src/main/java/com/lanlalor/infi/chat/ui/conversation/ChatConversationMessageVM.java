@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 import com.lanlalor.infi.base.utilities.Constant;
@@ -35,7 +36,7 @@ public class ChatConversationMessageVM extends DataBindingAdapterItemBaseVM impl
      * Re-reads the time string so the shown time can be refreshed without replacing the message.
      */
     public void updateTime() {
-        notifyPropertyChanged(362);
+        notifyPropertyChanged(BR.time);
     }
 
     public interface MessageClicksCallbacks {
@@ -200,10 +201,10 @@ public class ChatConversationMessageVM extends DataBindingAdapterItemBaseVM impl
     /*-Message Status handling-------------------------------*/
     public void setMessage(Message message) {
         mMessage = message;
-        notifyPropertyChanged(213);
-        notifyPropertyChanged(362);
-        notifyPropertyChanged(211);
-        notifyPropertyChanged(212);
+        notifyPropertyChanged(BR.messageTitle);
+        notifyPropertyChanged(BR.time);
+        notifyPropertyChanged(BR.messageStateIconResId);
+        notifyPropertyChanged(BR.messageStateIconTintResId);
     }
 
     /**
@@ -215,8 +216,8 @@ public class ChatConversationMessageVM extends DataBindingAdapterItemBaseVM impl
         // The Message object is changed in place, so every holder of this Message sees the new
         // state.
         mMessage.setState(messageState);
-        notifyPropertyChanged(211);
-        notifyPropertyChanged(212);
+        notifyPropertyChanged(BR.messageStateIconResId);
+        notifyPropertyChanged(BR.messageStateIconTintResId);
     }
 
     /**
@@ -268,7 +269,7 @@ public class ChatConversationMessageVM extends DataBindingAdapterItemBaseVM impl
     public void setShowProgressBar(boolean show) {
         if (mShowProgressBar != show) {
             mShowProgressBar = show;
-            notifyPropertyChanged(262);
+            notifyPropertyChanged(BR.progressBarVisibility);
         }
     }
 
@@ -290,14 +291,14 @@ public class ChatConversationMessageVM extends DataBindingAdapterItemBaseVM impl
     public void setProgressBarProgress(int progress) {
         if (mProgressBarProgress != progress) {
             mProgressBarProgress = progress;
-            notifyPropertyChanged(261);
+            notifyPropertyChanged(BR.progressBarProgress);
         }
     }
 
     public void setProgressBarLoop(boolean loop) {
         if (mProgressBarLoop != loop) {
             mProgressBarLoop = loop;
-            notifyPropertyChanged(170);
+            notifyPropertyChanged(BR.isProgressBarLoop);
         }
     }
 

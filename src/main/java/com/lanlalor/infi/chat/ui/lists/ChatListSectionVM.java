@@ -3,6 +3,7 @@ package com.lanlalor.infi.chat.ui.lists;
 import android.databinding.Bindable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterExpandableItemBaseVM;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -52,7 +53,7 @@ public class ChatListSectionVM<VmType extends ChatListItemBaseVM> extends DataBi
         {
             mShowDivider = showDivider;
             // binding id of dividerVisibility
-            notifyPropertyChanged(69);
+            notifyPropertyChanged(BR.dividerVisibility);
         }
     }
 
@@ -68,7 +69,7 @@ public class ChatListSectionVM<VmType extends ChatListItemBaseVM> extends DataBi
         {
             mSectionNameResId = sectionNameResId;
             // binding id of sectionNameResId
-            notifyPropertyChanged(300);
+            notifyPropertyChanged(BR.sectionNameResId);
         }
     }
 
@@ -94,7 +95,7 @@ public class ChatListSectionVM<VmType extends ChatListItemBaseVM> extends DataBi
         {
             mIsSearchMode = searchMode;
             // binding id of rootVisibility
-            notifyPropertyChanged(290);
+            notifyPropertyChanged(BR.rootVisibility);
         }
     }
 
@@ -105,6 +106,6 @@ public class ChatListSectionVM<VmType extends ChatListItemBaseVM> extends DataBi
 
         // A new child list can flip rootVisibility between VISIBLE and GONE, so it is re-notified
         // on every set, even for an equal list.
-        notifyPropertyChanged(290);
+        notifyPropertyChanged(BR.rootVisibility);
     }
 }

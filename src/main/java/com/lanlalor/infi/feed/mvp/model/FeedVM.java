@@ -3,6 +3,7 @@ package com.lanlalor.infi.feed.mvp.model;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -43,7 +44,7 @@ public class FeedVM extends BaseObservable {
         // notify on every call.
         if (mCommentsCounter != commentsCounter) {
             this.mCommentsCounter = commentsCounter;
-            notifyPropertyChanged(39);
+            notifyPropertyChanged(BR.commentsCounter);
         }
     }
 
@@ -55,7 +56,7 @@ public class FeedVM extends BaseObservable {
     public void setInfisCounter(long mInfisCounter) {
         if (this.mInfisCounter != mInfisCounter) {
             this.mInfisCounter = mInfisCounter;
-            notifyPropertyChanged(151);
+            notifyPropertyChanged(BR.infisCounter);
         }
     }
 
@@ -67,7 +68,7 @@ public class FeedVM extends BaseObservable {
     public void setPreviewPicture(Object previewPicture) {
         if (!JavaUtils.equals(previewPicture, mPreviewPicture)) {
             this.mPreviewPicture = previewPicture;
-            notifyPropertyChanged(254);
+            notifyPropertyChanged(BR.previewPicture);
         }
     }
 
@@ -79,7 +80,7 @@ public class FeedVM extends BaseObservable {
     public void setInvokerPicture(Object invokerPicture) {
         if (!JavaUtils.equals(mInvokerPicture, invokerPicture)) {
             this.mInvokerPicture = invokerPicture;
-            notifyPropertyChanged(156);
+            notifyPropertyChanged(BR.invokerPicture);
         }
     }
 
@@ -91,7 +92,7 @@ public class FeedVM extends BaseObservable {
     public void setOwnerPicture(Object ownerPicture) {
         if (!JavaUtils.equals(mOwnerPicture, ownerPicture)) {
             this.mOwnerPicture = ownerPicture;
-            notifyPropertyChanged(239);
+            notifyPropertyChanged(BR.ownerPicture);
         }
     }
 
@@ -102,7 +103,7 @@ public class FeedVM extends BaseObservable {
 
     public void setTitle(String title) {
         this.mTitle = title;
-        notifyPropertyChanged(364);
+        notifyPropertyChanged(BR.title);
     }
 
     @Bindable
@@ -112,7 +113,7 @@ public class FeedVM extends BaseObservable {
 
     public void setDescription(String description) {
         this.mDescription = description;
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.description);
     }
 
     @Bindable
@@ -122,7 +123,7 @@ public class FeedVM extends BaseObservable {
 
     public void setInvokerInfo(String mInvokerInfo) {
         this.mInvokerInfo = mInvokerInfo;
-        notifyPropertyChanged(155);
+        notifyPropertyChanged(BR.invokerInfo);
     }
 
     @Bindable
@@ -133,7 +134,7 @@ public class FeedVM extends BaseObservable {
 
     public void setDate(long date) {
         this.mDate = date;
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.date);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.databinding.Bindable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterExpandableItemBaseVM;
 import com.lanlalor.infi.base.ui.components.RotatableViewContainer;
@@ -79,7 +80,7 @@ public class LifeStyleHobbiesListCategoryVM  extends DataBindingAdapterExpandabl
 
         this.mCategory = category;
         // generated binding id of the category property
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.categoryTitle);
     }
 
     public void onItemClick(RotatableViewContainer v)
@@ -111,6 +112,6 @@ public class LifeStyleHobbiesListCategoryVM  extends DataBindingAdapterExpandabl
     {
         setExpanded(expanded);
         // generated binding id refreshed so the arrow follows the expanded state
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.arrowDirection);
     }
 }

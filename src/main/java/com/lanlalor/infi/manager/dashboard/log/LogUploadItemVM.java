@@ -2,6 +2,7 @@ package com.lanlalor.infi.manager.dashboard.log;
 
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -38,7 +39,7 @@ public class LogUploadItemVM extends DataBindingAdapterItemBaseVM {
         // Setters notify only on an actual change, so an equal value causes no rebind.
         if(!JavaUtils.equals(mTitle, title)) {
             mTitle = title;
-            notifyPropertyChanged(364);
+            notifyPropertyChanged(BR.title);
         }
     }
 
@@ -50,7 +51,7 @@ public class LogUploadItemVM extends DataBindingAdapterItemBaseVM {
     public void setImageSource(Object imageUrl) {
         if(!JavaUtils.equals(mImageSource, imageUrl)) {
             mImageSource = imageUrl;
-            notifyPropertyChanged(144);
+            notifyPropertyChanged(BR.imageUrl);
         }
     }
 
@@ -65,7 +66,7 @@ public class LogUploadItemVM extends DataBindingAdapterItemBaseVM {
     public void setMomentsCount(long momentsCount) {
         if(mMomentsCount != momentsCount) {
             mMomentsCount = momentsCount;
-            notifyPropertyChanged(222);
+            notifyPropertyChanged(BR.momentsCountArgs);
         }
     }
 
@@ -76,7 +77,7 @@ public class LogUploadItemVM extends DataBindingAdapterItemBaseVM {
     public void setTotal(long total) {
         if(mTotal != total) {
             mTotal = total;
-            notifyPropertyChanged(222);
+            notifyPropertyChanged(BR.momentsCountArgs);
         }
     }
 

@@ -3,6 +3,7 @@ package com.lanlalor.infi.manager.dashboard.log;
 import android.databinding.Bindable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterExpandableItemBaseVM;
 import com.lanlalor.infi.base.ui.components.RotatableViewContainer;
@@ -106,9 +107,9 @@ public class LogUploadsHeaderVM extends DataBindingAdapterExpandableItemBaseVM<L
      * Raises the property changes that make the child-derived bindings recompute.
      */
     private void notifyChildChanges() {
-        notifyPropertyChanged(142);
-        notifyPropertyChanged(317);
-        notifyPropertyChanged(13);
-        notifyPropertyChanged(290);
+        notifyPropertyChanged(BR.imageSource);
+        notifyPropertyChanged(BR.storiesCountArgs);
+        notifyPropertyChanged(BR.arrowVisibility);
+        notifyPropertyChanged(BR.rootVisibility);
     }
 }

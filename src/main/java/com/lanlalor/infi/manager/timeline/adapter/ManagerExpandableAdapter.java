@@ -2,6 +2,7 @@ package com.lanlalor.infi.manager.timeline.adapter;
 
 import android.support.annotation.NonNull;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.expandable.ExpandableDataBindingAdapter;
 import com.lanlalor.infi.manager.timeline.base.mvp.model.ManagerStoryVM;
@@ -110,7 +111,7 @@ public class ManagerExpandableAdapter extends ExpandableDataBindingAdapter {
          */
         @Override
         protected int getBindingVariable() {
-            return 396;
+            return BR.viewModel;
         }
     }
 
@@ -133,7 +134,7 @@ public class ManagerExpandableAdapter extends ExpandableDataBindingAdapter {
 
         @Override
         protected int getBindingVariable() {
-            return 396;
+            return BR.viewModel;
         }
 
         public int getMonthId() {
@@ -160,7 +161,7 @@ public class ManagerExpandableAdapter extends ExpandableDataBindingAdapter {
 
         @Override
         protected int getBindingVariable() {
-            return 396;
+            return BR.viewModel;
         }
 
         public int getYearId() {
@@ -180,7 +181,7 @@ public class ManagerExpandableAdapter extends ExpandableDataBindingAdapter {
 
         @Override
         protected int getBindingVariable() {
-            return 396;
+            return BR.viewModel;
         }
     }
 
@@ -196,7 +197,7 @@ public class ManagerExpandableAdapter extends ExpandableDataBindingAdapter {
 
         @Override
         protected int getBindingVariable() {
-            return 396;
+            return BR.viewModel;
         }
     }
 
@@ -212,7 +213,7 @@ public class ManagerExpandableAdapter extends ExpandableDataBindingAdapter {
 
         @Override
         protected int getBindingVariable() {
-            return 396;
+            return BR.viewModel;
         }
     }
 
@@ -228,7 +229,7 @@ public class ManagerExpandableAdapter extends ExpandableDataBindingAdapter {
 
         @Override
         protected int getBindingVariable() {
-            return 396;
+            return BR.viewModel;
         }
     }
 

@@ -3,6 +3,7 @@ package com.lanlalor.infi.notification.ui.item;
 import android.databinding.Bindable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.models.NotificationDB;
@@ -33,7 +34,7 @@ public class NotificationRequestsVM extends NotificationVM {
      */
     public void setActionAccepted() {
         mActionsVisibility = View.GONE;
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.actionsVisibility);
         setText(buildText(mNotification));
         setRead(true);
     }

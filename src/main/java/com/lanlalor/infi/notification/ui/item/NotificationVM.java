@@ -4,6 +4,7 @@ import android.databinding.Bindable;
 import android.support.annotation.ColorInt;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
@@ -85,7 +86,7 @@ public abstract class NotificationVM extends DataBindingAdapterItemBaseVM {
     public void setBackgroundColor(int backgroundColor) {
         if (mBackgroundColor != backgroundColor) {
             this.mBackgroundColor = backgroundColor;
-            notifyPropertyChanged(17);
+            notifyPropertyChanged(BR.backgroundColor);
         }
     }
 
@@ -95,21 +96,21 @@ public abstract class NotificationVM extends DataBindingAdapterItemBaseVM {
     public void setImage(String image) {
         if (!JavaUtils.equals(mImage, image)) {
             mImage = image;
-            notifyPropertyChanged(135);
+            notifyPropertyChanged(BR.image);
         }
     }
 
     public void setText(String text) {
         if (!JavaUtils.equals(mText, text)) {
             mText = text;
-            notifyPropertyChanged(352);
+            notifyPropertyChanged(BR.text);
         }
     }
 
     public void setDate(long date) {
         if (mDate != date) {
             mDate = date;
-            notifyPropertyChanged(53);
+            notifyPropertyChanged(BR.date);
         }
     }
 

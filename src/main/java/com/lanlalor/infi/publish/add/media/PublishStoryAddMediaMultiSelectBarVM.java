@@ -2,6 +2,7 @@ package com.lanlalor.infi.publish.add.media;
 
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
+import com.lanlalor.infi.BR;
 
 /**
  * Holds the selected count for the multi-select bar and forwards its two button clicks.
@@ -30,7 +31,7 @@ public class PublishStoryAddMediaMultiSelectBarVM extends BaseObservable {
     public void setSelectedCount(int selectedCount) {
         if (selectedCount != mSelectedCount) {
             this.mSelectedCount = selectedCount;
-            notifyPropertyChanged(303);
+            notifyPropertyChanged(BR.selectedArgs);
         }
     }
 

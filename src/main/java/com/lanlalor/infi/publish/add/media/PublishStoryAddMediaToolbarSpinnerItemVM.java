@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 
 /**
@@ -83,8 +84,8 @@ public class PublishStoryAddMediaToolbarSpinnerItemVM extends BaseObservable {
     public void setDropDown(boolean dropDown) {
         if (dropDown != isDropDown) {
             isDropDown = dropDown;
-            notifyPropertyChanged(361);
-            notifyPropertyChanged(183);
+            notifyPropertyChanged(BR.thumbnailVisibility);
+            notifyPropertyChanged(BR.itemsCountVisibility);
         }
     }
 
@@ -108,7 +109,7 @@ public class PublishStoryAddMediaToolbarSpinnerItemVM extends BaseObservable {
     public void setImagePath(String imagePath) {
         if (!JavaUtils.equals(imagePath, this.imagePath)) {
             this.imagePath = imagePath;
-            notifyPropertyChanged(138);
+            notifyPropertyChanged(BR.imagePath);
         }
     }
 
@@ -120,7 +121,7 @@ public class PublishStoryAddMediaToolbarSpinnerItemVM extends BaseObservable {
     public void setTitle(String title) {
         if (!JavaUtils.equals(title, this.title)) {
             this.title = title;
-            notifyPropertyChanged(364);
+            notifyPropertyChanged(BR.title);
         }
     }
 
@@ -137,8 +138,8 @@ public class PublishStoryAddMediaToolbarSpinnerItemVM extends BaseObservable {
     public void setItemsCount(int itemsCount) {
         if (itemsCount != this.itemsCount) {
             this.itemsCount = itemsCount;
-            notifyPropertyChanged(182);
-            notifyPropertyChanged(183);
+            notifyPropertyChanged(BR.itemsCount);
+            notifyPropertyChanged(BR.itemsCountVisibility);
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.Inheritance.Activities.ActivityBinderMVPBase;
 import com.lanlalor.infi.base.adapter.simple.DataBindingAdapter;
@@ -143,7 +144,7 @@ public abstract class EditStoryMomentBaseActivity<B extends ViewDataBinding, P e
     @Override
     public void setViewModel(EditStoryMomentViewVM viewModel) {
         // 396 is the generated data binding id of the view model variable
-        getBinder().setVariable(396, viewModel);
+        getBinder().setVariable(BR.viewModel, viewModel);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.lanlalor.infi.settings.mvp.model;
 import android.databinding.Bindable;
 import android.support.annotation.AttrRes;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterExpandableItemBaseVM;
 import com.lanlalor.infi.settings.mvp.callback.SettingsListItemClickListener;
@@ -45,7 +46,7 @@ public abstract class SettingsBaseItemVM extends DataBindingAdapterExpandableIte
     public void setRootClickable(boolean rootClickable) {
         if (mIsClickable != rootClickable) {
             this.mIsClickable = rootClickable;
-            notifyPropertyChanged(289);
+            notifyPropertyChanged(BR.rootClickable);
         }
     }
 

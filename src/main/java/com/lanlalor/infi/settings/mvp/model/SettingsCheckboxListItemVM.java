@@ -3,6 +3,7 @@ package com.lanlalor.infi.settings.mvp.model;
 import android.databinding.Bindable;
 import android.support.annotation.ColorRes;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 
 public class SettingsCheckboxListItemVM extends SettingsCheckedBaseListItemVM {
@@ -35,7 +36,7 @@ public class SettingsCheckboxListItemVM extends SettingsCheckedBaseListItemVM {
     public SettingsCheckboxListItemVM setButtonTintColorRes(@ColorRes int buttonTintColorRes) {
         if (mButtonTintColorRes != buttonTintColorRes) {
             this.mButtonTintColorRes = buttonTintColorRes;
-            notifyPropertyChanged(21);
+            notifyPropertyChanged(BR.buttonTintColorRes);
         }
         return this;
     }

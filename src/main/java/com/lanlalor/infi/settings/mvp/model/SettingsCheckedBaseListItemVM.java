@@ -2,6 +2,7 @@ package com.lanlalor.infi.settings.mvp.model;
 
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.settings.mvp.callback.SettingsListItemCheckedListener;
 
@@ -37,7 +38,7 @@ public abstract class SettingsCheckedBaseListItemVM extends SettingsListItemVM {
     public SettingsCheckedBaseListItemVM setChecked(boolean isChecked) {
         if (mIsChecked != isChecked) {
             mIsChecked = isChecked;
-            notifyPropertyChanged(158);
+            notifyPropertyChanged(BR.isChecked);
         }
         return this;
     }
@@ -61,7 +62,7 @@ public abstract class SettingsCheckedBaseListItemVM extends SettingsListItemVM {
                 mIsChecked = isChecked;
             } else {
                 // This is to restore state
-                notifyPropertyChanged(158);
+                notifyPropertyChanged(BR.isChecked);
             }
         }
     }

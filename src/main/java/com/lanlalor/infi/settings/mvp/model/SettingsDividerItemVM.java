@@ -3,6 +3,7 @@ package com.lanlalor.infi.settings.mvp.model;
 import android.databinding.Bindable;
 import android.support.annotation.DimenRes;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 
 public class SettingsDividerItemVM extends SettingsBaseItemVM {
@@ -58,7 +59,7 @@ public class SettingsDividerItemVM extends SettingsBaseItemVM {
     public SettingsDividerItemVM setPaddingStartResId(@DimenRes int paddingStartResId) {
         if (mPaddingStartResId != paddingStartResId) {
             this.mPaddingStartResId = paddingStartResId;
-            notifyPropertyChanged(243);
+            notifyPropertyChanged(BR.paddingStartResId);
         }
         return this;
     }
@@ -69,7 +70,7 @@ public class SettingsDividerItemVM extends SettingsBaseItemVM {
     public SettingsDividerItemVM setPaddingTopResId(@DimenRes int paddingTopResId) {
         if (mPaddingTopResId != paddingTopResId) {
             this.mPaddingTopResId = paddingTopResId;
-            notifyPropertyChanged(244);
+            notifyPropertyChanged(BR.paddingTopResId);
         }
         return this;
     }
@@ -80,7 +81,7 @@ public class SettingsDividerItemVM extends SettingsBaseItemVM {
     public SettingsDividerItemVM setPaddingEndResId(@DimenRes int paddingEndResId) {
         if (mPaddingEndResId != paddingEndResId) {
             this.mPaddingEndResId = paddingEndResId;
-            notifyPropertyChanged(242);
+            notifyPropertyChanged(BR.paddingEndResId);
         }
         return this;
     }
@@ -91,7 +92,7 @@ public class SettingsDividerItemVM extends SettingsBaseItemVM {
     public SettingsDividerItemVM setPaddingBottomResId(@DimenRes int paddingBottomResId) {
         if (mPaddingBottomResId != paddingBottomResId) {
             this.mPaddingBottomResId = paddingBottomResId;
-            notifyPropertyChanged(241);
+            notifyPropertyChanged(BR.paddingBottomResId);
         }
         return this;
     }

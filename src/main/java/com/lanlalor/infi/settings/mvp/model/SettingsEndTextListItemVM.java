@@ -4,6 +4,7 @@ import android.databinding.Bindable;
 import android.support.annotation.AttrRes;
 import android.support.annotation.ColorRes;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 
@@ -45,7 +46,7 @@ public class SettingsEndTextListItemVM extends SettingsListItemVM {
         // Notifies even when the callback is unchanged; clickability follows from whether it is
         // null.
         this.mCallback = callback;
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.endTextClickable);
         return this;
     }
 
@@ -62,7 +63,7 @@ public class SettingsEndTextListItemVM extends SettingsListItemVM {
     public void setEndText(String endText) {
         if (!JavaUtils.equals(mEndText, endText)) {
             this.mEndText = endText;
-            notifyPropertyChanged(84);
+            notifyPropertyChanged(BR.endText);
         }
     }
 
@@ -77,7 +78,7 @@ public class SettingsEndTextListItemVM extends SettingsListItemVM {
      */
     public void setEndText(int endTextResId) {
         this.mEndTextResId = endTextResId;
-        notifyPropertyChanged(90);
+        notifyPropertyChanged(BR.endTextResId);
     }
 
     @Bindable
@@ -85,7 +86,7 @@ public class SettingsEndTextListItemVM extends SettingsListItemVM {
 
     public void setEndTextAllCaps(boolean textAllCaps) {
         this.mIsEndTextAllCaps = textAllCaps;
-        notifyPropertyChanged(85);
+        notifyPropertyChanged(BR.endTextAllCaps);
     }
 
     @Bindable
@@ -95,7 +96,7 @@ public class SettingsEndTextListItemVM extends SettingsListItemVM {
 
     public void setEndTextColorResId(int textColorResId) {
         this.mEndTextColorResId = textColorResId;
-        notifyPropertyChanged(88);
+        notifyPropertyChanged(BR.endTextColorResId);
     }
 
     @Bindable
@@ -103,7 +104,7 @@ public class SettingsEndTextListItemVM extends SettingsListItemVM {
 
     public void setEndFontFamily(String fontFamily) {
         this.mEndTextFontFamily = fontFamily;
-        notifyPropertyChanged(89);
+        notifyPropertyChanged(BR.endTextFontFamily);
     }
 
     //endregion

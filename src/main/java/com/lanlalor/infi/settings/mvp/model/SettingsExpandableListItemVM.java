@@ -2,6 +2,7 @@ package com.lanlalor.infi.settings.mvp.model;
 
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.ui.components.RotatableViewContainer;
 
@@ -49,9 +50,9 @@ public class SettingsExpandableListItemVM extends SettingsListItemVM {
         if (mIsExpanded != isExpanded) {
             this.mIsExpanded = isExpanded;
             if (isAnimated) {
-                notifyPropertyChanged(10);
+                notifyPropertyChanged(BR.animatedArrowDirection);
             } else {
-                notifyPropertyChanged(12);
+                notifyPropertyChanged(BR.arrowDirection);
             }
         }
     }

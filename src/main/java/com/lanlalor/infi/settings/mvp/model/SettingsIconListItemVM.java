@@ -4,6 +4,7 @@ import android.databinding.Bindable;
 import android.support.annotation.AttrRes;
 import android.support.annotation.ColorRes;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 
 public class SettingsIconListItemVM extends SettingsListItemVM {
@@ -39,7 +40,7 @@ public class SettingsIconListItemVM extends SettingsListItemVM {
         // Notifies even when the callback is unchanged; clickability follows from whether it is
         // null.
         this.mCallback = callback;
-        notifyPropertyChanged(80);
+        notifyPropertyChanged(BR.endIconClickable);
         return this;
     }
 
@@ -56,7 +57,7 @@ public class SettingsIconListItemVM extends SettingsListItemVM {
     public SettingsIconListItemVM setEndIconResId(int endIconResId) {
         if (mEndIconResId != endIconResId) {
             this.mEndIconResId = endIconResId;
-            notifyPropertyChanged(82);
+            notifyPropertyChanged(BR.endIconResId);
         }
         return this;
     }
@@ -69,7 +70,7 @@ public class SettingsIconListItemVM extends SettingsListItemVM {
     public SettingsIconListItemVM setEndIconColorResId(int endIconColorResId) {
         if (mEndIconColorResId != endIconColorResId) {
             this.mEndIconColorResId = endIconColorResId;
-            notifyPropertyChanged(81);
+            notifyPropertyChanged(BR.endIconColorResId);
         }
         return this;
     }

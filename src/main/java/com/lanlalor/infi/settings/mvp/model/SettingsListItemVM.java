@@ -9,6 +9,7 @@ import android.support.annotation.StringRes;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -109,7 +110,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public SettingsListItemVM setTitle(String title) {
         if (!TextUtils.equals(mTitle, title)) {
             mTitle = title;
-            notifyPropertyChanged(364);
+            notifyPropertyChanged(BR.title);
         }
         return this;
     }
@@ -122,7 +123,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public SettingsListItemVM setTitle(@StringRes int titleResId) {
         if (mTitleResId != titleResId) {
             mTitleResId = titleResId;
-            notifyPropertyChanged(373);
+            notifyPropertyChanged(BR.titleResId);
         }
         return this;
     }
@@ -138,7 +139,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
      */
     public SettingsListItemVM setTitleArgs(Object[] titleArgs) {
         mTitleArgs = titleArgs;
-        notifyPropertyChanged(366);
+        notifyPropertyChanged(BR.titleArgs);
         return this;
     }
 
@@ -149,7 +150,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
 
     public SettingsListItemVM setTitleArgs(@StringRes int[] titleArgsResId) {
         mTitleArgsResId = titleArgsResId;
-        notifyPropertyChanged(367);
+        notifyPropertyChanged(BR.titleArgsResId);
         return this;
     }
 
@@ -161,7 +162,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public SettingsListItemVM setTitleTextSizeResId(@DimenRes int titleTextSizeResId) {
         if (mTitleTextSizeResId != titleTextSizeResId) {
             mTitleTextSizeResId = titleTextSizeResId;
-            notifyPropertyChanged(378);
+            notifyPropertyChanged(BR.titleTextSizeResId);
         }
         return this;
     }
@@ -174,7 +175,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public SettingsListItemVM setTitleSpaceHeightResId(@DimenRes int titleSpaceHeightResId) {
         if (mTitleSpaceHeightResId != titleSpaceHeightResId) {
             mTitleSpaceHeightResId = titleSpaceHeightResId;
-            notifyPropertyChanged(374);
+            notifyPropertyChanged(BR.titleSpaceHeightResId);
         }
         return this;
     }
@@ -182,7 +183,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public SettingsListItemVM setTitleAllCaps(boolean titleAllCaps) {
         if (mTitleAllCaps != titleAllCaps) {
             mTitleAllCaps = titleAllCaps;
-            notifyPropertyChanged(365);
+            notifyPropertyChanged(BR.titleAllCaps);
         }
         return this;
     }
@@ -221,7 +222,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public SettingsListItemVM setTitleFontFamily(String fontFamily) {
         if (!TextUtils.equals(mTitleFontFamily, fontFamily)) {
             mTitleFontFamily = fontFamily;
-            notifyPropertyChanged(369);
+            notifyPropertyChanged(BR.titleFontFamily);
         }
         return this;
     }
@@ -234,7 +235,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public SettingsListItemVM setTitleFontStyle(int titleFontStyle) {
         if (mTitleFontStyle != titleFontStyle) {
             mTitleFontStyle = titleFontStyle;
-            notifyPropertyChanged(371);
+            notifyPropertyChanged(BR.titleFontStyle);
         }
         return this;
     }
@@ -247,7 +248,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public SettingsListItemVM setSubtitle(String subtitle) {
         if (!TextUtils.equals(mSubtitle, subtitle)) {
             mSubtitle = subtitle;
-            notifyPropertyChanged(327);
+            notifyPropertyChanged(BR.subtitle);
         }
         return this;
     }
@@ -264,7 +265,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public SettingsListItemVM setSubtitle(int subtitleResId) {
         if (mSubtitleResId != subtitleResId) {
             mSubtitleResId = subtitleResId;
-            notifyPropertyChanged(332);
+            notifyPropertyChanged(BR.subtitleResId);
         }
         return this;
     }
@@ -276,7 +277,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
 
     public void setSubtitleArgs(Object[] subtitleArgs) {
         mSubtitleArgs = subtitleArgs;
-        notifyPropertyChanged(328);
+        notifyPropertyChanged(BR.subtitleArgs);
     }
 
     @Bindable
@@ -289,7 +290,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
      */
     public void setSubtitleArgs(int[] subtitleArgsResId) {
         mSubtitleArgsResId = subtitleArgsResId;
-        notifyPropertyChanged(329);
+        notifyPropertyChanged(BR.subtitleArgsResId);
     }
 
     @Bindable({"subtitleResId", "subtitle"})
@@ -305,7 +306,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public SettingsListItemVM setIconVisibility(int iconVisibility) {
         if (mIconVisibility != iconVisibility) {
             mIconVisibility = iconVisibility;
-            notifyPropertyChanged(134);
+            notifyPropertyChanged(BR.iconVisibility);
         }
         return this;
     }
@@ -322,7 +323,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public SettingsListItemVM setIconResId(int iconResId) {
         if (mIconResId != iconResId) {
             mIconResId = iconResId;
-            notifyPropertyChanged(131);
+            notifyPropertyChanged(BR.iconResId);
             setIconVisibility(mIconResId == 0 ? View.GONE : View.VISIBLE);
         }
         return this;
@@ -339,7 +340,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public SettingsListItemVM setIconColorResId(int iconColorResId) {
         if (mIconColorResId != iconColorResId) {
             mIconColorResId = iconColorResId;
-            notifyPropertyChanged(128);
+            notifyPropertyChanged(BR.iconColorResId);
         }
         return this;
     }
@@ -352,7 +353,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public SettingsListItemVM setTitleColorResId(int iconColorResId) {
         if (mTitleColorResId != iconColorResId) {
             mTitleColorResId = iconColorResId;
-            notifyPropertyChanged(368);
+            notifyPropertyChanged(BR.titleColorResId);
         }
         return this;
     }
@@ -365,7 +366,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public SettingsListItemVM setEndSpaceVisibility(int endSpaceVisibility) {
         if (mEndSpaceVisibility != endSpaceVisibility) {
             mEndSpaceVisibility = endSpaceVisibility;
-            notifyPropertyChanged(83);
+            notifyPropertyChanged(BR.endSpaceVisibility);
         }
         return this;
     }
@@ -378,7 +379,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public SettingsListItemVM setVerticalPaddingResId(int verticalPaddingResId) {
         if (mVerticalPaddingResId != verticalPaddingResId) {
             mVerticalPaddingResId = verticalPaddingResId;
-            notifyPropertyChanged(395);
+            notifyPropertyChanged(BR.verticalPaddingResId);
         }
         return this;
     }
@@ -391,7 +392,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public SettingsListItemVM setHorizontalPaddingResId(int horizontalPaddingResId) {
         if (mHorizontalPaddingResId != horizontalPaddingResId) {
             mHorizontalPaddingResId = horizontalPaddingResId;
-            notifyPropertyChanged(125);
+            notifyPropertyChanged(BR.horizontalPaddingResId);
         }
         return this;
     }
@@ -404,9 +405,9 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public void setIconRotated(boolean iconRotated, boolean animate) {
         mIsIconRotated = iconRotated;
         if (animate) {
-            notifyPropertyChanged(11);
+            notifyPropertyChanged(BR.animatedIconDirection);
         } else {
-            notifyPropertyChanged(129);
+            notifyPropertyChanged(BR.iconDirection);
         }
     }
 
@@ -431,7 +432,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public void setImageUrl(Object imageUrl) {
         if (!JavaUtils.equals(imageUrl, mImageUrl)) {
             mImageUrl = imageUrl;
-            notifyPropertyChanged(144);
+            notifyPropertyChanged(BR.imageUrl);
         }
     }
 
@@ -449,7 +450,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
         if (mIsImageVisible != imageVisible) {
             mIsImageVisible = imageVisible;
             setIconVisibility(getImageVisibility());
-            notifyPropertyChanged(145);
+            notifyPropertyChanged(BR.imageVisibility);
         }
         return this;
     }
@@ -462,7 +463,7 @@ public class SettingsListItemVM extends SettingsBaseItemVM {
     public SettingsListItemVM setImageRound(boolean imageRound) {
         if (mIsImageRound != imageRound) {
             mIsImageRound = imageRound;
-            notifyPropertyChanged(140);
+            notifyPropertyChanged(BR.imageRound);
         }
         return this;
     }

@@ -8,6 +8,7 @@ import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.timeline.agv.model.tags.Taggable;
 
@@ -101,7 +102,7 @@ public class InfiTag extends BaseObservable implements Comparable<String>, Tagga
 
     public void setTag(String tag) {
         mTag = tag;
-        notifyPropertyChanged(341);
+        notifyPropertyChanged(BR.tag);
     }
     public boolean getIsChecked() {
         return mIsChecked;
@@ -112,8 +113,8 @@ public class InfiTag extends BaseObservable implements Comparable<String>, Tagga
      */
     public void setChecked(boolean checked) {
         mIsChecked = checked;
-        notifyPropertyChanged(356);
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.textColor);
+        notifyPropertyChanged(BR.background);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class LifestyleItem extends BaseObservable implements TimelineItem {
             mList = new ArrayList<>();
         }
         mList.add(item);
-        notifyPropertyChanged(297);
+        notifyPropertyChanged(BR.secondItemVisibility);
     }
 
     /**
@@ -51,7 +52,7 @@ public class LifestyleItem extends BaseObservable implements TimelineItem {
     public void remove(int position) {
         if (position < mList.size()) {
             mList.remove(position);
-            notifyPropertyChanged(297);
+            notifyPropertyChanged(BR.secondItemVisibility);
         }
     }
 

@@ -6,6 +6,7 @@ import android.databinding.Bindable;
 import android.net.Uri;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.Moment;
 
@@ -71,21 +72,21 @@ public class MapVM extends BaseObservable {
     public void setLongitude(Float longitude) {
         if (!JavaUtils.equals(mLongitude, longitude)) {
             mLongitude = longitude;
-            notifyPropertyChanged(197);
+            notifyPropertyChanged(BR.longitude);
         }
     }
 
     public void setLatitude(Float latitude) {
         if (!JavaUtils.equals(mLatitude, latitude)) {
             mLatitude = latitude;
-            notifyPropertyChanged(186);
+            notifyPropertyChanged(BR.latitude);
         }
     }
 
     public void setAddress(String address) {
         if (!JavaUtils.equals(mAddress, address)) {
             mAddress = address;
-            notifyPropertyChanged(7);
+            notifyPropertyChanged(BR.address);
         }
     }
 
@@ -103,8 +104,8 @@ public class MapVM extends BaseObservable {
                 }
             }
             mPointsOfInterest = builder.toString();
-            notifyPropertyChanged(250);
-            notifyPropertyChanged(251);
+            notifyPropertyChanged(BR.pointsOfInterest);
+            notifyPropertyChanged(BR.pointsOfInterestVisibility);
         }
     }
 

@@ -3,6 +3,7 @@ package com.lanlalor.infi.timeline.agv.model;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 
 public abstract class SectionItem extends BaseObservable implements TimelineItem {
@@ -36,14 +37,14 @@ public abstract class SectionItem extends BaseObservable implements TimelineItem
     public void setTitle(String title) {
         if (!JavaUtils.equalsIgnoreCase(title, mTitle)) {
             mTitle = title;
-            notifyPropertyChanged(364);
+            notifyPropertyChanged(BR.title);
         }
     }
 
     public void setSubtitle(String subtitle) {
         if (!JavaUtils.equalsIgnoreCase(subtitle, mSubtitle)) {
             mSubtitle = subtitle;
-            notifyPropertyChanged(327);
+            notifyPropertyChanged(BR.subtitle);
         }
     }
 

@@ -3,6 +3,7 @@ package com.lanlalor.infi.timeline.agv.model;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.Utility;
@@ -68,7 +69,7 @@ public class SpecialItem extends BaseObservable implements TimelineItem {
     public void setTitle(String title) {
         if (!JavaUtils.equalsIgnoreCase(mTitle, title)) {
             mTitle = title;
-            notifyPropertyChanged(364);
+            notifyPropertyChanged(BR.title);
         }
     }
 
@@ -78,7 +79,7 @@ public class SpecialItem extends BaseObservable implements TimelineItem {
     public void setDate(Long date) {
         if (date != null) {
             mDate = date;
-            notifyPropertyChanged(53);
+            notifyPropertyChanged(BR.date);
         }
     }
 

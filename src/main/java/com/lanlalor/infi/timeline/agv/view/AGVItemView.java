@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.MomentUtils;
@@ -169,7 +170,7 @@ public class AGVItemView extends RelativeLayout {
             int visibility = selected ? VISIBLE : GONE;
             if (visibility != mSelectedVisibility) {
                 mSelectedVisibility = visibility;
-                notifyPropertyChanged(305);
+                notifyPropertyChanged(BR.selectedVisibility);
             }
         }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -80,8 +81,8 @@ public class TimelineMutualStoriesBarView extends LinearLayout {
         public void setTotalStories(int totalStories) {
             mTotalStories = totalStories;
             // Two bindable getters read the total, so both need a notification.
-            notifyPropertyChanged(226);
-            notifyPropertyChanged(229);
+            notifyPropertyChanged(BR.moreSuggestedStoryItemsString);
+            notifyPropertyChanged(BR.mutualStoriesVisibility);
         }
 
         public void setMutualStoryClickListener(MutualStoryClickListener mutualStoryClickListener) {
@@ -160,8 +161,8 @@ public class TimelineMutualStoriesBarView extends LinearLayout {
             // Notifies only on a real change. TextUtils.equals treats two nulls as equal.
             if (!TextUtils.equals(leftString, mLeftString)) {
                 mLeftString = leftString;
-                notifyPropertyChanged(193);
-                notifyPropertyChanged(111);
+                notifyPropertyChanged(BR.leftText);
+                notifyPropertyChanged(BR.friendsGroupsVisibility);
             }
         }
 
@@ -173,8 +174,8 @@ public class TimelineMutualStoriesBarView extends LinearLayout {
         public void setRightString(String rightString) {
             if (!TextUtils.equals(rightString, mRightString)) {
                 mRightString = rightString;
-                notifyPropertyChanged(287);
-                notifyPropertyChanged(111);
+                notifyPropertyChanged(BR.rightText);
+                notifyPropertyChanged(BR.friendsGroupsVisibility);
             }
         }
 

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.TintUtils;
@@ -67,7 +68,7 @@ public class TimelinePrivacyAndVendorBarView extends LinearLayout {
         public void setRotateIcon(boolean rotateIcon) {
             if (mIsRotateIcon != rotateIcon) {
                 mIsRotateIcon = rotateIcon;
-                notifyPropertyChanged(291);
+                notifyPropertyChanged(BR.rotateIcon);
             }
 
         }
@@ -88,7 +89,7 @@ public class TimelinePrivacyAndVendorBarView extends LinearLayout {
 
         public void setRightText(String rightText) {
             mRightText = rightText;
-            notifyPropertyChanged(287);
+            notifyPropertyChanged(BR.rightText);
         }
 
 
@@ -120,7 +121,7 @@ public class TimelinePrivacyAndVendorBarView extends LinearLayout {
             } else {
                 mRightDrawable = null;
             }
-            notifyPropertyChanged(278);
+            notifyPropertyChanged(BR.rightDrawable);
         }
 
         @Bindable
@@ -130,7 +131,7 @@ public class TimelinePrivacyAndVendorBarView extends LinearLayout {
 
         public void setCenterTopText(String centerTopText) {
             mCenterTopText = centerTopText;
-            notifyPropertyChanged(27);
+            notifyPropertyChanged(BR.centerTopText);
         }
 
         @Bindable
@@ -140,7 +141,7 @@ public class TimelinePrivacyAndVendorBarView extends LinearLayout {
 
         public void setCenterBottomText(String centerBottomText) {
             mCenterBottomText = centerBottomText;
-            notifyPropertyChanged(26);
+            notifyPropertyChanged(BR.centerBottomText);
         }
 
         @Bindable
@@ -150,10 +151,10 @@ public class TimelinePrivacyAndVendorBarView extends LinearLayout {
 
         public void setPlatformIcon(Drawable platformIcon) {
             mPlatformIcon = platformIcon;
-            notifyPropertyChanged(248);
+            notifyPropertyChanged(BR.platformIcon);
             // Platform visibility is derived from the icon, so the icon setter notifies more than
             // its own property.
-            notifyPropertyChanged(249);
+            notifyPropertyChanged(BR.platformVisibility);
         }
 
         @Bindable
@@ -163,7 +164,7 @@ public class TimelinePrivacyAndVendorBarView extends LinearLayout {
 
         public void setPlatformColor(int platformColor) {
             mPlatformColor = platformColor;
-            notifyPropertyChanged(247);
+            notifyPropertyChanged(BR.platformColor);
         }
 
         @Bindable
@@ -177,7 +178,7 @@ public class TimelinePrivacyAndVendorBarView extends LinearLayout {
                 // The clickable flag follows whether a listener exists. A null listener makes the
                 // privacy area non-clickable.
                 mIsPrivacyClickable = mClickListener != null;
-                notifyPropertyChanged(169);
+                notifyPropertyChanged(BR.isPrivacyClickable);
             }
         }
 

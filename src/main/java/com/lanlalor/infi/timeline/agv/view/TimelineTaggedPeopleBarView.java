@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.database.models.TaggedUser;
 import com.lanlalor.infi.databinding.MentionedBarBinder;
@@ -131,7 +132,7 @@ public class TimelineTaggedPeopleBarView extends LinearLayout implements View.On
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     // generated data-binding id of the tagged users property
-                    if (propertyId == 345) {
+                    if (propertyId == BR.taggedUsers) {
                         // Updates apply only once an adapter exists, that is after setUsers has
                         // run.
                         if (mTaggedPeopleBarAdapter != null)

@@ -5,6 +5,7 @@ import android.databinding.Bindable;
 import android.support.annotation.ColorRes;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 
 /**
@@ -34,14 +35,14 @@ public class FabsLayoutVM extends BaseObservable{
     public void setSharable(boolean sharable) {
         if (isSharable != sharable) {
             this.isSharable = sharable;
-            notifyPropertyChanged(312);
+            notifyPropertyChanged(BR.shareFabVisibility);
         }
     }
 
     public void setInfied(boolean infied) {
         if (infied != mInfied) {
             mInfied = infied;
-            notifyPropertyChanged(150);
+            notifyPropertyChanged(BR.infiIconColor);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.support.annotation.DimenRes;
 import android.support.annotation.DrawableRes;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 import com.lanlalor.infi.base.utilities.Constant;
@@ -85,8 +86,8 @@ public class InfiItemVM extends DataBindingAdapterItemBaseVM {
     public void setRelation(@Constant.User.RelationType Integer relation) {
         if (mRelation == null || !mRelation.equals(relation)){
             mRelation = relation;
-            notifyPropertyChanged(199);
-            notifyPropertyChanged(198);
+            notifyPropertyChanged(BR.mainIconColor);
+            notifyPropertyChanged(BR.mainIcon);
         }
     }
 
@@ -98,7 +99,7 @@ public class InfiItemVM extends DataBindingAdapterItemBaseVM {
     public void setExtraPaddingStart(@DimenRes int extraPaddingStart) {
         if (this.mExtraPaddingStart != extraPaddingStart) {
             this.mExtraPaddingStart = extraPaddingStart;
-            notifyPropertyChanged(102);
+            notifyPropertyChanged(BR.extraPaddingStart);
         }
     }
 

@@ -3,6 +3,7 @@ package com.lanlalor.infi.timeline.mvp.infis;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 
 /**
@@ -21,7 +22,7 @@ public class MomentInfisVM extends BaseObservable {
         // Notifies only when the image differs by equality.
         if (!JavaUtils.equals(mImageUrl, imageUrl)) {
             this.mImageUrl = imageUrl;
-            notifyPropertyChanged(144);
+            notifyPropertyChanged(BR.imageUrl);
         }
     }
 
@@ -35,6 +36,6 @@ public class MomentInfisVM extends BaseObservable {
      */
     public void setRefreshing(boolean refreshing) {
         this.mIsRefreshing = refreshing;
-        notifyPropertyChanged(272);
+        notifyPropertyChanged(BR.refreshing);
     }
 }

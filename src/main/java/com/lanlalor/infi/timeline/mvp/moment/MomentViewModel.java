@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.MomentUtils;
 import com.lanlalor.infi.database.models.Moment;
@@ -24,7 +25,7 @@ public class MomentViewModel extends BaseObservable {
         // case is stored.
         if (!JavaUtils.equals(mTitle, title)) {
             this.mTitle = title;
-            notifyPropertyChanged(364);
+            notifyPropertyChanged(BR.title);
         }
     }
 
@@ -36,7 +37,7 @@ public class MomentViewModel extends BaseObservable {
     public void setCoverImage(Object coverImage) {
         if (!JavaUtils.equals(mCoverImage, coverImage)) {
             this.mCoverImage = coverImage;
-            notifyPropertyChanged(47);
+            notifyPropertyChanged(BR.coverImage);
         }
     }
 
@@ -48,7 +49,7 @@ public class MomentViewModel extends BaseObservable {
     public void setStoryTitle(String storyTitle) {
         if (!JavaUtils.equals(mStoryTitle, storyTitle)) {
             this.mStoryTitle = storyTitle;
-            notifyPropertyChanged(321);
+            notifyPropertyChanged(BR.storyTitle);
         }
     }
 
@@ -83,7 +84,7 @@ public class MomentViewModel extends BaseObservable {
     public void setIsDownloading(boolean isDownloading) {
         if (mIsDownloading != isDownloading) {
             mIsDownloading = isDownloading;
-            notifyPropertyChanged(162);
+            notifyPropertyChanged(BR.isDownloading);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.lanlalor.infi.timeline.mvp.mutual;
 import android.support.annotation.MenuRes;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
@@ -70,7 +71,7 @@ public class MutualItemVM<T> extends DataBindingAdapterItemBaseVM {
 
     @Override
     public int getBindingVariable() {
-        return 396;
+        return BR.viewModel;
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.ui.components.FloatingChildLayout;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
@@ -285,7 +286,7 @@ public class ProfileImageActivity extends InfiCameraOrGalleryPickerPermissionChe
             if (!JavaUtils.equals(mImage, image)) {
                 mImage = image;
                 // binding id of profileImage
-                notifyPropertyChanged(258);
+                notifyPropertyChanged(BR.profileImage);
             }
         }
 

@@ -5,6 +5,7 @@ import android.databinding.Bindable;
 import android.support.annotation.StringRes;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.Utility;
@@ -191,7 +192,7 @@ public class StoryMomentDetailsVM extends BaseObservable {
             mCommentsCount = null;
         }
         // binding id of commentsCount
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.commentsCount);
         notifyChange();
     }
 
@@ -211,7 +212,7 @@ public class StoryMomentDetailsVM extends BaseObservable {
             mTagsCount = null;
         }
         // binding id of tagsCount
-        notifyPropertyChanged(348);
+        notifyPropertyChanged(BR.tagsCount);
         notifyChange();
     }
 

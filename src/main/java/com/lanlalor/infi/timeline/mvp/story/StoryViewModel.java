@@ -5,6 +5,7 @@ import android.databinding.Bindable;
 import android.support.annotation.StringRes;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.utilities.InfiLogger;
@@ -70,14 +71,14 @@ public class StoryViewModel extends BaseObservable {
         // Compared exactly, so a change in case only also updates and notifies.
         if (!JavaUtils.equals(mTitle, pTitle)) {
             mTitle = pTitle;
-            notifyPropertyChanged(364);
+            notifyPropertyChanged(BR.title);
         }
     }
 
     public void setCoverImage(Object pCoverImage) {
         if (!JavaUtils.equals(mCoverImage, pCoverImage)) {
             mCoverImage = pCoverImage;
-            notifyPropertyChanged(47);
+            notifyPropertyChanged(BR.coverImage);
         }
     }
 

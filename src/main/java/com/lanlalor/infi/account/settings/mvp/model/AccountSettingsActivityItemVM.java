@@ -7,6 +7,7 @@ import android.support.annotation.IntDef;
 import android.support.annotation.StringRes;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 
 /**
@@ -53,12 +54,12 @@ public class AccountSettingsActivityItemVM extends BaseObservable{
 
     public void setIcon(Drawable icon) {
         this.icon = icon;
-        notifyPropertyChanged(127);
+        notifyPropertyChanged(BR.icon);
     }
 
     public void setValue(String value) {
         this.value = value;
-        notifyPropertyChanged(387);
+        notifyPropertyChanged(BR.value);
     }
 
     // нотификацию о новом email, ожидающем подтверждение на email пользователе
@@ -67,13 +68,13 @@ public class AccountSettingsActivityItemVM extends BaseObservable{
         // is why both properties are notified.
         this.valueAdditional = valueAdditional;
         this.valueAdditionalResId = valueAdditionalResId;
-        notifyPropertyChanged(391);
-        notifyPropertyChanged(393);
+        notifyPropertyChanged(BR.valueAdditionalArgs);
+        notifyPropertyChanged(BR.valueAdditionalVisibility);
     }
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(364);
+        notifyPropertyChanged(BR.title);
     }
 
     @Bindable
@@ -122,7 +123,7 @@ public class AccountSettingsActivityItemVM extends BaseObservable{
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
-        notifyPropertyChanged(144);
+        notifyPropertyChanged(BR.imageUrl);
     }
 
     @Bindable

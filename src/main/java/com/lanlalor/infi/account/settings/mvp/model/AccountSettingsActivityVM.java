@@ -10,6 +10,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.support.annotation.NonNull;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.Utility;
@@ -56,14 +57,14 @@ public class AccountSettingsActivityVM extends BaseObservable {
         // This is an exact double comparison; an equal amount raises no notification.
         if (walletAmount != mWalletAmount) {
             this.mWalletAmount = walletAmount;
-            notifyPropertyChanged(399);
+            notifyPropertyChanged(BR.walletAmount);
         }
     }
 
     public void setItemsViewModels(@NonNull HashMap<Integer, AccountSettingsActivityItemVM> itemsViewModels) {
         // The given map is kept by reference, not copied.
         this.itemsViewModels = itemsViewModels;
-        notifyPropertyChanged(184);
+        notifyPropertyChanged(BR.itemsViewModels);
     }
 
     public AccountSettingsActivityItemVM getVmByType(@AccountSettingsActivityItemVM.ActionType int type) {
@@ -73,7 +74,7 @@ public class AccountSettingsActivityVM extends BaseObservable {
     public void addItemViewModel(AccountSettingsActivityItemVM vm) {
         // A later item with the same type replaces the earlier one.
         itemsViewModels.put(vm.getType(), vm);
-        notifyPropertyChanged(184);
+        notifyPropertyChanged(BR.itemsViewModels);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.Button;
+import com.lanlalor.infi.BR;
 
 /**
  * Backs an edit dialog with up to three text slots. Every text change re-runs fieldsValidator with
@@ -135,7 +136,7 @@ public class AccountSettingsDialogVM extends BaseObservable {
 
     public void setHint1(String hint1) {
         this.hint1 = hint1;
-        notifyPropertyChanged(120);
+        notifyPropertyChanged(BR.hint1);
     }
 
     @Bindable
@@ -145,7 +146,7 @@ public class AccountSettingsDialogVM extends BaseObservable {
 
     public void setValue1(String value1) {
         this.value1 = value1;
-        notifyPropertyChanged(388);
+        notifyPropertyChanged(BR.value1);
     }
 
     @Bindable
@@ -155,7 +156,7 @@ public class AccountSettingsDialogVM extends BaseObservable {
 
     public void setHint2(String hint2) {
         this.hint2 = hint2;
-        notifyPropertyChanged(121);
+        notifyPropertyChanged(BR.hint2);
     }
 
     @Bindable
@@ -165,7 +166,7 @@ public class AccountSettingsDialogVM extends BaseObservable {
 
     public void setValue2(String value2) {
         this.value2 = value2;
-        notifyPropertyChanged(389);
+        notifyPropertyChanged(BR.value2);
     }
 
     @Bindable
@@ -175,7 +176,7 @@ public class AccountSettingsDialogVM extends BaseObservable {
 
     public void setOriginalValue1(String originalValue1) {
         this.originalValue1 = originalValue1;
-        notifyPropertyChanged(236);
+        notifyPropertyChanged(BR.originalValue1);
     }
 
     @Bindable
@@ -185,7 +186,7 @@ public class AccountSettingsDialogVM extends BaseObservable {
 
     public void setOriginalValue2(String originalValue2) {
         this.originalValue2 = originalValue2;
-        notifyPropertyChanged(237);
+        notifyPropertyChanged(BR.originalValue2);
     }
 
     @Bindable
@@ -195,7 +196,7 @@ public class AccountSettingsDialogVM extends BaseObservable {
 
     public void setHint3(String hint3) {
         this.hint3 = hint3;
-        notifyPropertyChanged(122);
+        notifyPropertyChanged(BR.hint3);
     }
 
     @Bindable
@@ -205,7 +206,7 @@ public class AccountSettingsDialogVM extends BaseObservable {
 
     public void setValue3(String value3) {
         this.value3 = value3;
-        notifyPropertyChanged(390);
+        notifyPropertyChanged(BR.value3);
     }
 
     @Bindable
@@ -215,7 +216,7 @@ public class AccountSettingsDialogVM extends BaseObservable {
 
     public void setOriginalValue3(String originalValue3) {
         this.originalValue3 = originalValue3;
-        notifyPropertyChanged(238);
+        notifyPropertyChanged(BR.originalValue3);
     }
 
     private void validateFields() {

@@ -2,6 +2,7 @@ package com.lanlalor.infi.lifestyle.interest.mvp.model;
 
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.DataBindingAdapter;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
@@ -57,7 +58,7 @@ public class LifeStyleInterestFavoritesVM<T extends IDataBindingAdapterItemBaseV
 
     public void scrollToPosition(int position) {
         mPendingScrollPosition = position;
-        notifyPropertyChanged(294);
+        notifyPropertyChanged(BR.scrollToPosition);
     }
 
     /**

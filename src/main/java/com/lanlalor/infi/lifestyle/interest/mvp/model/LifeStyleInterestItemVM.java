@@ -11,6 +11,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.StringRes;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 import com.lanlalor.infi.base.utilities.Constant;
@@ -181,7 +182,7 @@ public class LifeStyleInterestItemVM extends DataBindingAdapterItemBaseVM implem
     public LifeStyleInterestItemVM setCallback(Callback callback) {
         mCallback = callback;
         // Notifies on every call, even when the same callback is set again.
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.clickable);
         return this;
     }
 
@@ -213,7 +214,7 @@ public class LifeStyleInterestItemVM extends DataBindingAdapterItemBaseVM implem
         // chained.
         if (mAlternateTitle != alternateTitleResId) {
             mAlternateTitle = alternateTitleResId;
-            notifyPropertyChanged(364);
+            notifyPropertyChanged(BR.title);
         }
         return this;
     }
@@ -292,7 +293,7 @@ public class LifeStyleInterestItemVM extends DataBindingAdapterItemBaseVM implem
     public LifeStyleInterestItemVM setTitleTextColorResId(@ColorRes int titleTextColorResId) {
         if (mTitleTextColorResId != titleTextColorResId) {
             mTitleTextColorResId = titleTextColorResId;
-            notifyPropertyChanged(377);
+            notifyPropertyChanged(BR.titleTextColorResId);
         }
         return this;
     }
@@ -318,7 +319,7 @@ public class LifeStyleInterestItemVM extends DataBindingAdapterItemBaseVM implem
     public LifeStyleInterestItemVM setTitleTextSizeResId(@DimenRes int titleTextSizeResId) {
         if (mTitleTextSizeResId != titleTextSizeResId) {
             mTitleTextSizeResId = titleTextSizeResId;
-            notifyPropertyChanged(378);
+            notifyPropertyChanged(BR.titleTextSizeResId);
         }
         return this;
     }
@@ -344,7 +345,7 @@ public class LifeStyleInterestItemVM extends DataBindingAdapterItemBaseVM implem
     public LifeStyleInterestItemVM setSubtitleTextSizeResId(@DimenRes int subtitleTextSizeResId) {
         if (mSubtitleTextSizeResId != subtitleTextSizeResId) {
             mSubtitleTextSizeResId = subtitleTextSizeResId;
-            notifyPropertyChanged(333);
+            notifyPropertyChanged(BR.subtitleTextSizeResId);
         }
         return this;
     }
@@ -370,7 +371,7 @@ public class LifeStyleInterestItemVM extends DataBindingAdapterItemBaseVM implem
     public LifeStyleInterestItemVM setShowSubtitle(boolean show) {
         if (mShowSubtitle != show) {
             mShowSubtitle = show;
-            notifyPropertyChanged(313);
+            notifyPropertyChanged(BR.showSubtitle);
         }
         return this;
     }
@@ -416,7 +417,7 @@ public class LifeStyleInterestItemVM extends DataBindingAdapterItemBaseVM implem
     public LifeStyleInterestItemVM setSmallIcon(boolean value) {
         if (mSmallIcon != value) {
             mSmallIcon = value;
-            notifyPropertyChanged(131);
+            notifyPropertyChanged(BR.iconResId);
         }
         return this;
     }
@@ -442,7 +443,7 @@ public class LifeStyleInterestItemVM extends DataBindingAdapterItemBaseVM implem
     public LifeStyleInterestItemVM setHorizontalPaddingResId(int horizontalPaddingResId) {
         if (mHorizontalPaddingResId != horizontalPaddingResId) {
             mHorizontalPaddingResId = horizontalPaddingResId;
-            notifyPropertyChanged(125);
+            notifyPropertyChanged(BR.horizontalPaddingResId);
         }
         return this;
     }
@@ -455,7 +456,7 @@ public class LifeStyleInterestItemVM extends DataBindingAdapterItemBaseVM implem
         if (mCallback != null) {
             boolean newState = mCallback.onButtonClick(this);
             if (newState) {
-                notifyPropertyChanged(131);
+                notifyPropertyChanged(BR.iconResId);
             }
         }
     }

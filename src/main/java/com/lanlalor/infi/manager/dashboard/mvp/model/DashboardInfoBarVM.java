@@ -2,6 +2,7 @@ package com.lanlalor.infi.manager.dashboard.mvp.model;
 
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 
@@ -85,28 +86,28 @@ public class DashboardInfoBarVM extends DataBindingAdapterItemBaseVM {
         // Notifies only on a real change, so setting the same count again causes no rebind.
         if (mStoriesCount != count) {
             mStoriesCount = count;
-            notifyPropertyChanged(317);
+            notifyPropertyChanged(BR.storiesCountArgs);
         }
     }
 
     public void setMomentsCount(long count) {
         if (mMomentsCount != count) {
             mMomentsCount = count;
-            notifyPropertyChanged(222);
+            notifyPropertyChanged(BR.momentsCountArgs);
         }
     }
 
     public void setFriendsCount(long count) {
         if (mFriendsCount != count) {
             mFriendsCount = count;
-            notifyPropertyChanged(110);
+            notifyPropertyChanged(BR.friendsCountArgs);
         }
     }
 
     public void setGroupsCount(long count) {
         if (mGroupsCount != count) {
             mGroupsCount = count;
-            notifyPropertyChanged(116);
+            notifyPropertyChanged(BR.groupsCountArgs);
         }
     }
 

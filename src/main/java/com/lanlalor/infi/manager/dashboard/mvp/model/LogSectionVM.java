@@ -2,6 +2,7 @@ package com.lanlalor.infi.manager.dashboard.mvp.model;
 
 import android.support.annotation.NonNull;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 import com.lanlalor.infi.base.utilities.Utility;
@@ -28,7 +29,7 @@ public class LogSectionVM extends DataBindingAdapterItemBaseVM implements ILogIt
         // trigger a rebind.
         if (mDate != date) {
             mDate = date;
-            notifyPropertyChanged(53);
+            notifyPropertyChanged(BR.date);
         }
     }
 

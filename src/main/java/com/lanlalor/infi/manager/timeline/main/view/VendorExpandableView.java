@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.database.models.Platform;
 import com.lanlalor.infi.databinding.VendorExpandableBinder;
@@ -76,7 +77,7 @@ public class VendorExpandableView extends RelativeLayout implements View.OnClick
 
         public void setVendors(List<Platform> vendors) {
             this.vendors = vendors;
-            notifyPropertyChanged(394);
+            notifyPropertyChanged(BR.vendors);
         }
     }
 }

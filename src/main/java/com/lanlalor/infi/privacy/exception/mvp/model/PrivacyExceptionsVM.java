@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.adapter.simple.DataBindingAdapter;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.search.manager.SearchManager;
@@ -48,7 +49,7 @@ public class PrivacyExceptionsVM extends BaseObservable implements
     public void setQuery(CharSequence query) {
         // null is stored as an empty string so the query binding never receives null.
         this.mQuery = query == null ? "" : query;
-        notifyPropertyChanged(271);
+        notifyPropertyChanged(BR.query);
     }
 
     @Bindable
@@ -58,7 +59,7 @@ public class PrivacyExceptionsVM extends BaseObservable implements
 
     public void setAdapter(DataBindingAdapter<PrivacyExceptionsUserVM> mAdapter) {
         this.mAdapter = mAdapter;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.adapter);
     }
 
     @Bindable
@@ -68,7 +69,7 @@ public class PrivacyExceptionsVM extends BaseObservable implements
 
     public void setSearchAdapter(DataBindingAdapter<PrivacyExceptionsSearchItemVM> searchAdapter) {
         this.mSearchAdapter = searchAdapter;
-        notifyPropertyChanged(295);
+        notifyPropertyChanged(BR.searchAdapter);
     }
 
     @Bindable
@@ -78,7 +79,7 @@ public class PrivacyExceptionsVM extends BaseObservable implements
 
     public void setSearchVisible(boolean isSearchVisible) {
         this.mIsSearchVisible = isSearchVisible;
-        notifyPropertyChanged(296);
+        notifyPropertyChanged(BR.searchVisibility);
     }
 
     @Bindable
@@ -88,7 +89,7 @@ public class PrivacyExceptionsVM extends BaseObservable implements
 
     public void setButtonVisible(boolean isButtonVisible) {
         this.mIsButtonVisible = isButtonVisible;
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.buttonVisibility);
     }
 
     /**
@@ -97,7 +98,7 @@ public class PrivacyExceptionsVM extends BaseObservable implements
      */
     public void onTextChanged(CharSequence query) {
         mQuery = query;
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.clearVisibility);
         mSearchManager.onQueryTextChange(query.toString());
     }
 
@@ -119,7 +120,7 @@ public class PrivacyExceptionsVM extends BaseObservable implements
     public void onClearClick() {
         // Clears only the text; no search is issued, and the presenter's callback just logs.
         mQuery = "";
-        notifyPropertyChanged(271);
+        notifyPropertyChanged(BR.query);
         if (mCallback != null) mCallback.onTextCleared();
     }
 

@@ -2,6 +2,7 @@ package com.lanlalor.infi.publish.add.media.audio;
 
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM;
 
@@ -29,7 +30,7 @@ public class PublishStoryAddMediaItemAudioVM extends PublishStoryAddMediaItemBas
     public void setPlaying(boolean playing) {
         // Notifies even when the value is unchanged.
         isPlaying = playing;
-        notifyPropertyChanged(131);
+        notifyPropertyChanged(BR.iconResId);
     }
 
     public void playClicked() {

@@ -4,6 +4,7 @@ import android.databinding.Bindable;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.IDataBindingAdapterItemBaseVM;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -42,7 +43,7 @@ public class PublishStoryAddMediaItemBaseVM extends PublishItem implements IData
 
     @Override
     public int getBindingVariable() {
-        return 396;
+        return BR.viewModel;
     }
 
     @Override
@@ -101,8 +102,8 @@ public class PublishStoryAddMediaItemBaseVM extends PublishItem implements IData
         // Notifies only on a real change, so deselecting an already deselected cell sends nothing.
         if (isSelected != mIsSelected) {
             mIsSelected = isSelected;
-            notifyPropertyChanged(172);
-            notifyPropertyChanged(304);
+            notifyPropertyChanged(BR.isSelected);
+            notifyPropertyChanged(BR.selectedForegroundVisibility);
         }
     }
 
@@ -123,7 +124,7 @@ public class PublishStoryAddMediaItemBaseVM extends PublishItem implements IData
     public void setIsContainedInStory(boolean isContainedInStory) {
         if (isContainedInStory != mIsContainedInStory) {
             mIsContainedInStory = isContainedInStory;
-            notifyPropertyChanged(41);
+            notifyPropertyChanged(BR.containedInStory);
         }
     }
 
@@ -139,7 +140,7 @@ public class PublishStoryAddMediaItemBaseVM extends PublishItem implements IData
     public void setDuration(long duration) {
         if (duration != mDuration) {
             mDuration = duration;
-            notifyPropertyChanged(70);
+            notifyPropertyChanged(BR.durationString);
         }
     }
 
@@ -156,7 +157,7 @@ public class PublishStoryAddMediaItemBaseVM extends PublishItem implements IData
         // already shown leaves the stored path unchanged and sends no notification.
         if (!JavaUtils.equals(thumbnailPath, getThumbnailPath())) {
             super.setThumbnailPath(thumbnailPath);
-            notifyPropertyChanged(360);
+            notifyPropertyChanged(BR.thumbnailPath);
         }
     }
 

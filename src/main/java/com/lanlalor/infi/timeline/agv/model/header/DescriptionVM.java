@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -150,7 +151,7 @@ public class DescriptionVM extends BaseObservable {
     // Data-binding property ids are passed as raw values.
     public void setDate(Long date) {
         mDate = date;
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.date);
     }
 
     /**
@@ -159,25 +160,25 @@ public class DescriptionVM extends BaseObservable {
     public void setTitle(String title) {
         if (!JavaUtils.equals(mTitle, title)) {
             mTitle = title;
-            notifyPropertyChanged(364);
-            notifyPropertyChanged(380);
+            notifyPropertyChanged(BR.title);
+            notifyPropertyChanged(BR.titleVisibility);
         }
     }
 
     public void setDescription(String description) {
         mDescription = description;
-        notifyPropertyChanged(57);
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.description);
+        notifyPropertyChanged(BR.descriptionVisibility);
     }
 
     private void setInfoForMoment(String contributorName, String contributorId, String currentOwnerName, String currentOwnerId, String vendorName, String storyTitle) {
         generateMomentInfoText(contributorName, contributorId, currentOwnerName, currentOwnerId, vendorName, storyTitle);
-        notifyPropertyChanged(152);
+        notifyPropertyChanged(BR.info);
     }
 
     private void setInfoForStory(String contributorName, String contributorId, String currentOwnerName, String currentOwnerId) {
         generateStoryInfoText(contributorName, contributorId, currentOwnerName, currentOwnerId);
-        notifyPropertyChanged(152);
+        notifyPropertyChanged(BR.info);
     }
 
     /**
@@ -218,7 +219,7 @@ public class DescriptionVM extends BaseObservable {
 
     public void setProfileImage(Object profileImage) {
         mProfileImage = profileImage;
-        notifyPropertyChanged(258);
+        notifyPropertyChanged(BR.profileImage);
     }
 
     @Override

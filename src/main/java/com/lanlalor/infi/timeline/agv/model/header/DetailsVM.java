@@ -6,6 +6,7 @@ import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.AppInstance;
@@ -189,7 +190,7 @@ public class DetailsVM extends BaseObservable {
      */
     public void setIconGravity(int iconGravity) {
         this.mIconGravity = iconGravity;
-        notifyPropertyChanged(189);
+        notifyPropertyChanged(BR.leftIconStart);
     }
 
     /**
@@ -318,43 +319,43 @@ public class DetailsVM extends BaseObservable {
     public void setHideLeftIcon(boolean isHideLeftIcon) {
         if (this.mIsHideLeftIcon != isHideLeftIcon) {
             this.mIsHideLeftIcon = isHideLeftIcon;
-            notifyPropertyChanged(191);
+            notifyPropertyChanged(BR.leftIconVisibility);
         }
     }
 
     public void setHideMidIcon(boolean isHideMidIcon) {
         if (this.mIsHideMidIcon != isHideMidIcon) {
             this.mIsHideMidIcon = isHideMidIcon;
-            notifyPropertyChanged(218);
+            notifyPropertyChanged(BR.midIconVisibility);
         }
     }
 
     public void setHideRightIcon(boolean isHideRightIcon) {
         if (this.mIsHideRightIcon != isHideRightIcon) {
             this.mIsHideRightIcon = isHideRightIcon;
-            notifyPropertyChanged(285);
+            notifyPropertyChanged(BR.rightIconVisibility);
         }
     }
 
     public void setLeftIcon(@DrawableRes int mLeftIcon) {
         if (this.mLeftIcon != mLeftIcon) {
             this.mLeftIcon = mLeftIcon;
-            notifyPropertyChanged(189);
+            notifyPropertyChanged(BR.leftIconStart);
         }
     }
 
     public void setMidIcon(int mMidIcon) {
         if (this.mMidIcon != mMidIcon) {
             this.mMidIcon = mMidIcon;
-            notifyPropertyChanged(216);
-            notifyPropertyChanged(233);
+            notifyPropertyChanged(BR.midIconStart);
+            notifyPropertyChanged(BR.normalTextColor);
         }
     }
 
     public void setRightIcon(int mRightIcon) {
         if (this.mRightIcon != mRightIcon) {
             this.mRightIcon = mRightIcon;
-            notifyPropertyChanged(283);
+            notifyPropertyChanged(BR.rightIconStart);
         }
     }
 
@@ -365,14 +366,14 @@ public class DetailsVM extends BaseObservable {
     public void setLeftText(String mLeftText) {
         if (!JavaUtils.equalsIgnoreCase(mLeftText, this.mLeftText)) {
             this.mLeftText = mLeftText;
-            notifyPropertyChanged(193);
+            notifyPropertyChanged(BR.leftText);
         }
     }
 
     public void setMidText(String mMidText) {
         if (!JavaUtils.equalsIgnoreCase(mMidText, this.mMidText)) {
             this.mMidText = mMidText;
-            notifyPropertyChanged(219);
+            notifyPropertyChanged(BR.midText);
         }
     }
 
@@ -380,14 +381,14 @@ public class DetailsVM extends BaseObservable {
         // Unlike the left and mid text setters, this comparison is case-sensitive.
         if (!JavaUtils.equals(mRightText, this.mRightText)) {
             this.mRightText = mRightText;
-            notifyPropertyChanged(287);
+            notifyPropertyChanged(BR.rightText);
         }
     }
 
     public void setRightIconColor(int color) {
         if (mRightIconColor != color) {
             mRightIconColor = color;
-            notifyPropertyChanged(280);
+            notifyPropertyChanged(BR.rightIconColor);
         }
     }
 

@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -65,16 +66,16 @@ public class HeaderItem extends BaseObservable implements TimelineItem {
     public void setExpanded(boolean expanded) {
         if (mIsExpanded != expanded) {
             mIsExpanded = expanded;
-            notifyPropertyChanged(173);
-            notifyPropertyChanged(174);
-            notifyPropertyChanged(175);
-            notifyPropertyChanged(176);
-            notifyPropertyChanged(177);
-            notifyPropertyChanged(178);
-            notifyPropertyChanged(179);
-            notifyPropertyChanged(180);
-            notifyPropertyChanged(181);
-            notifyPropertyChanged(164);
+            notifyPropertyChanged(BR.isTimelineAboutBarViewVisible);
+            notifyPropertyChanged(BR.isTimelineDescriptionViewVisible);
+            notifyPropertyChanged(BR.isTimelineDetailsBarViewVisible);
+            notifyPropertyChanged(BR.isTimelineMutualStoriesBarViewVisible);
+            notifyPropertyChanged(BR.isTimelinePrivacyAndVendorBarViewVisible);
+            notifyPropertyChanged(BR.isTimelineSocialBarViewVisible);
+            notifyPropertyChanged(BR.isTimelineSuggestedStoriesBarViewVisible);
+            notifyPropertyChanged(BR.isTimelineTaggedPeopleBarViewVisible);
+            notifyPropertyChanged(BR.isTimelineTagsBarViewVisible);
+            notifyPropertyChanged(BR.isGroupDetailsBarViewVisible);
         }
     }
 
@@ -85,7 +86,7 @@ public class HeaderItem extends BaseObservable implements TimelineItem {
 
     public void setSocialVM(TimelineSocialBarView.SocialVM socialVM) {
         this.mSocialVM = socialVM;
-        notifyPropertyChanged(315);
+        notifyPropertyChanged(BR.socialVM);
     }
 
     @Bindable
@@ -95,7 +96,7 @@ public class HeaderItem extends BaseObservable implements TimelineItem {
 
     public void setPrivacyItem(PrivacyItem privacyItem) {
         this.mPrivacyItem = privacyItem;
-        notifyPropertyChanged(257);
+        notifyPropertyChanged(BR.privacyItem);
     }
 
     @Bindable
@@ -105,7 +106,7 @@ public class HeaderItem extends BaseObservable implements TimelineItem {
 
     public void setAboutItem(AboutItem aboutItem) {
         this.mAboutItem = aboutItem;
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.aboutItem);
     }
 
     @Bindable
@@ -115,7 +116,7 @@ public class HeaderItem extends BaseObservable implements TimelineItem {
 
     public void setDetails(DetailsVM details) {
         this.mDetails = details;
-        notifyPropertyChanged(67);
+        notifyPropertyChanged(BR.details);
     }
 
     @Bindable
@@ -125,7 +126,7 @@ public class HeaderItem extends BaseObservable implements TimelineItem {
 
     public void setTags(List<InfiTag> tags) {
         this.mTags = tags;
-        notifyPropertyChanged(347);
+        notifyPropertyChanged(BR.tags);
     }
 
     @Bindable
@@ -135,7 +136,7 @@ public class HeaderItem extends BaseObservable implements TimelineItem {
 
     public void setDescription(DescriptionVM desc) {
         this.mDescription = desc;
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.description);
     }
 
 
@@ -146,7 +147,7 @@ public class HeaderItem extends BaseObservable implements TimelineItem {
 
     public void setSuggestedStories(TimelineSuggestedStoriesBarView.SuggestedStoryVM suggestedStories) {
         this.mSuggestedStories = suggestedStories;
-        notifyPropertyChanged(335);
+        notifyPropertyChanged(BR.suggestedStories);
     }
 
     @Bindable
@@ -156,7 +157,7 @@ public class HeaderItem extends BaseObservable implements TimelineItem {
 
     public void setTaggedPeopleBarVM(TaggedPeopleBarVM taggedPeopleBarVM) {
         this.mTaggedPeopleBarVM = taggedPeopleBarVM;
-        notifyPropertyChanged(344);
+        notifyPropertyChanged(BR.taggedPeopleBarVM);
     }
 
     @Bindable
@@ -185,7 +186,7 @@ public class HeaderItem extends BaseObservable implements TimelineItem {
 
     public void setGroupDetailsBarVM(GroupDetailsBarVM groupDetailsBarVM) {
         this.mGroupDetailsBarVM = groupDetailsBarVM;
-        notifyPropertyChanged(113);
+        notifyPropertyChanged(BR.groupDetailsBarVM);
     }
 
     /**
@@ -209,8 +210,8 @@ public class HeaderItem extends BaseObservable implements TimelineItem {
 
     public void setStoryDetailsItem(StoryMomentDetailsVM vm) {
         this.mStoryDetailsItem = vm;
-        notifyPropertyChanged(319);
-        notifyPropertyChanged(320);
+        notifyPropertyChanged(BR.storyDetailsItem);
+        notifyPropertyChanged(BR.storyDetailsItemVisibility);
     }
 
     @Bindable
@@ -229,8 +230,8 @@ public class HeaderItem extends BaseObservable implements TimelineItem {
         // the map and its visibility.
         if (!JavaUtils.equals(vm, mMapVM)) {
             mMapVM = vm;
-            notifyPropertyChanged(205);
-            notifyPropertyChanged(204);
+            notifyPropertyChanged(BR.mapVM);
+            notifyPropertyChanged(BR.mapItemVisibility);
         }
     }
 
@@ -270,7 +271,7 @@ public class HeaderItem extends BaseObservable implements TimelineItem {
      * Sends the same notification id as setTags without changing the tags.
      */
     public void notifyTimelineChanged() {
-        notifyPropertyChanged(347);
+        notifyPropertyChanged(BR.tags);
     }
 
     @Bindable

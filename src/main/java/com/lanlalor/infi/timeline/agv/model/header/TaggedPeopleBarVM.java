@@ -5,6 +5,7 @@ import android.databinding.Bindable;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -53,7 +54,7 @@ public class TaggedPeopleBarVM extends BaseObservable {
     public void setTaggedUserCount(long taggedPeopleCount) {
         if (mTaggedPeopleCount != taggedPeopleCount) {
             mTaggedPeopleCount = taggedPeopleCount;
-            notifyPropertyChanged(364);
+            notifyPropertyChanged(BR.title);
         }
     }
 
@@ -68,8 +69,8 @@ public class TaggedPeopleBarVM extends BaseObservable {
      */
     public void setTaggedUsers(List<TaggedUser> mmTaggedUsers) {
         this.mmTaggedUsers = mmTaggedUsers;
-        notifyPropertyChanged(345);
-        notifyPropertyChanged(346);
+        notifyPropertyChanged(BR.taggedUsers);
+        notifyPropertyChanged(BR.taggedUsersVisibility);
     }
 
     @Bindable
@@ -95,9 +96,9 @@ public class TaggedPeopleBarVM extends BaseObservable {
             }
         }
         ((ArrayList<Tag>) mTags).trimToSize();
-        notifyPropertyChanged(347);
+        notifyPropertyChanged(BR.tags);
 
-        notifyPropertyChanged(351);
+        notifyPropertyChanged(BR.tagsVisibility);
     }
 
     @Bindable
@@ -156,7 +157,7 @@ public class TaggedPeopleBarVM extends BaseObservable {
     public void setTagToRemove(String mTagToRemove) {
         if (!TextUtils.equals(mTagToRemove, this.mTagToRemove)) {
             this.mTagToRemove = mTagToRemove;
-            notifyPropertyChanged(342);
+            notifyPropertyChanged(BR.tagToRemove);
         }
     }
 

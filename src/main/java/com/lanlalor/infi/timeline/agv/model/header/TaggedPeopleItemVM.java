@@ -3,6 +3,7 @@ package com.lanlalor.infi.timeline.agv.model.header;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.BaseEntity;
 
@@ -39,7 +40,7 @@ public class TaggedPeopleItemVM extends BaseObservable {
     public void setProfileImage(String profileImage) {
         if(!JavaUtils.equals(profileImage, this.mProfileImage)) {
             this.mProfileImage = profileImage;
-            notifyPropertyChanged(258);
+            notifyPropertyChanged(BR.profileImage);
         }
     }
 
@@ -55,7 +56,7 @@ public class TaggedPeopleItemVM extends BaseObservable {
     public void setDark(boolean isDark) {
         if (this.mIsDark != isDark) {
             this.mIsDark = isDark;
-            notifyPropertyChanged(51);
+            notifyPropertyChanged(BR.dark);
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.BaseEntity;
 import com.lanlalor.infi.timeline.agv.model.InfiTag;
@@ -41,14 +42,14 @@ public class RemovableTag extends InfiTag implements Parcelable {
     public void setImage(String image) {
         if (!JavaUtils.equals(mImage, image)) {
             mImage = image;
-            notifyPropertyChanged(135);
+            notifyPropertyChanged(BR.image);
         }
     }
 
     public void setImageVisible(boolean isImageVisible) {
         if (isImageVisible != mIsImageVisible) {
             mIsImageVisible = isImageVisible;
-            notifyPropertyChanged(145);
+            notifyPropertyChanged(BR.imageVisibility);
         }
     }
 

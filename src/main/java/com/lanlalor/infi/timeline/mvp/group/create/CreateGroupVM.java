@@ -3,6 +3,7 @@ package com.lanlalor.infi.timeline.mvp.group.create;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -93,7 +94,7 @@ public class CreateGroupVM extends BaseObservable implements CheckItemVM.OnRadio
     public void setDate(long date) {
         if (mDate != date) {
             mDate = date;
-            notifyPropertyChanged(56);
+            notifyPropertyChanged(BR.dateWithFormat);
         }
     }
 

@@ -5,6 +5,7 @@ import android.databinding.Bindable;
 import android.support.annotation.ColorRes;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.AppInstance;
@@ -162,60 +163,60 @@ public class GroupDetailsBarVM extends BaseObservable {
     public void setDescription(String description) {
         if (!JavaUtils.equals(mDescription, description)) {
             mDescription = description;
-            notifyPropertyChanged(60);
-            notifyPropertyChanged(64);
-            notifyPropertyChanged(57);
+            notifyPropertyChanged(BR.descriptionComponentVisibility);
+            notifyPropertyChanged(BR.descriptionTextVisibility);
+            notifyPropertyChanged(BR.description);
         }
     }
 
     public void setDescriptionET(String descriptionET) {
         // Unlike the other setters, this notifies even when the text is unchanged.
         mDescriptionET = descriptionET;
-        notifyPropertyChanged(61);
+        notifyPropertyChanged(BR.descriptionET);
     }
 
     public void setProfileImage(String profileImage) {
         if (!JavaUtils.equals(mProfileImage, profileImage)) {
             mProfileImage = profileImage;
-            notifyPropertyChanged(258);
+            notifyPropertyChanged(BR.profileImage);
         }
     }
 
     public void setStoriesCount(int storiesCount) {
         if (mStoriesCount != storiesCount) {
             mStoriesCount = storiesCount;
-            notifyPropertyChanged(318);
+            notifyPropertyChanged(BR.storiesCountText);
         }
     }
 
     public void setMomentsCount(int momentsCount) {
         if (mMomentsCount != momentsCount) {
             mMomentsCount = momentsCount;
-            notifyPropertyChanged(223);
+            notifyPropertyChanged(BR.momentsCountText);
         }
     }
 
     public void setCreatedTime(long createdTime) {
         if (mCreatedTime != createdTime) {
             mCreatedTime = createdTime;
-            notifyPropertyChanged(49);
-            notifyPropertyChanged(50);
+            notifyPropertyChanged(BR.createdTime);
+            notifyPropertyChanged(BR.createdTimeVisibility);
         }
     }
 
     public void setGroupRole(int groupRole) {
         if (mGroupRole != groupRole) {
             mGroupRole = groupRole;
-            notifyPropertyChanged(114);
-            notifyPropertyChanged(63);
+            notifyPropertyChanged(BR.groupRoleText);
+            notifyPropertyChanged(BR.descriptionIconVisibility);
         }
     }
 
     public void setGroupType(int groupType) {
         if (mGroupType != groupType) {
             mGroupType = groupType;
-            notifyPropertyChanged(115);
-            notifyPropertyChanged(63);
+            notifyPropertyChanged(BR.groupTypeText);
+            notifyPropertyChanged(BR.descriptionIconVisibility);
         }
     }
 
@@ -226,9 +227,9 @@ public class GroupDetailsBarVM extends BaseObservable {
     public void setDescriptionEditMode(boolean editMode) {
         if (mIsDescriptionEditMode != editMode) {
             mIsDescriptionEditMode = editMode;
-            notifyPropertyChanged(60);
-            notifyPropertyChanged(62);
-            notifyPropertyChanged(66);
+            notifyPropertyChanged(BR.descriptionComponentVisibility);
+            notifyPropertyChanged(BR.descriptionEditModeVisibility);
+            notifyPropertyChanged(BR.descriptionVisibility);
         }
     }
 
@@ -239,8 +240,8 @@ public class GroupDetailsBarVM extends BaseObservable {
     public void setDescriptionChangeTvColor(boolean isChanged) {
         if (mIsDescriptionTextChanged != isChanged) {
             mIsDescriptionTextChanged = isChanged;
-            notifyPropertyChanged(59);
-            notifyPropertyChanged(58);
+            notifyPropertyChanged(BR.descriptionChangeTvColor);
+            notifyPropertyChanged(BR.descriptionChangeTvClickable);
         }
     }
 

@@ -3,6 +3,7 @@ package com.lanlalor.infi.timeline.mvp.group.permission;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -64,21 +65,21 @@ public class GroupPermissionItemVM extends BaseObservable {
     public void setTitle(String title) {
         if (!JavaUtils.equals(mTitle, title)) {
             mTitle = title;
-            notifyPropertyChanged(364);
+            notifyPropertyChanged(BR.title);
         }
     }
 
     public void setSubtitle(String subtitle) {
         if (!JavaUtils.equals(mSubtitle, subtitle)) {
             mSubtitle = subtitle;
-            notifyPropertyChanged(327);
+            notifyPropertyChanged(BR.subtitle);
         }
     }
 
     public void setChecked(boolean checked) {
         if (isChecked != checked) {
             isChecked = checked;
-            notifyPropertyChanged(29);
+            notifyPropertyChanged(BR.checked);
         }
     }
 

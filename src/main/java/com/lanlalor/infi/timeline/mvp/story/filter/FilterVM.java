@@ -3,6 +3,7 @@ package com.lanlalor.infi.timeline.mvp.story.filter;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
+import com.lanlalor.infi.BR;
 
 /**
  * Bindable state for the filter screen: the toolbar image and which of two chosen-tag views is
@@ -42,20 +43,20 @@ public class FilterVM extends BaseObservable {
      */
     public void setToolbarImage(String toolbarImage) {
         this.toolbarImage = toolbarImage;
-        notifyPropertyChanged(381);
+        notifyPropertyChanged(BR.toolbarImage);
     }
 
     public void setChosenTagsVisibility(int visibility) {
         if (mChosenTagsVisibility != visibility) {
             mChosenTagsVisibility = visibility;
-            notifyPropertyChanged(32);
+            notifyPropertyChanged(BR.chosenTagsVisibility);
         }
     }
 
     public void setChosenTagsLayoutTextVisibility(int visibility) {
         if (mTextVisibility != visibility) {
             mTextVisibility = visibility;
-            notifyPropertyChanged(31);
+            notifyPropertyChanged(BR.chosenTagsLayoutTextVisibility);
         }
     }
 

@@ -3,6 +3,7 @@ package com.lanlalor.infi.lifestyle.interest.favorite.mvp.model;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.adapter.simple.DataBindingAdapter;
 
 /**
@@ -23,7 +24,7 @@ public class LifeStyleFavoritesVM extends BaseObservable {
     public LifeStyleFavoritesVM setAdapter(DataBindingAdapter adapter) {
         mAdapter = adapter;
         // generated binding id of the adapter property
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.adapter);
         return this;
     }
 }

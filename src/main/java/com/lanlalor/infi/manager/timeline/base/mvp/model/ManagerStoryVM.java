@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.Story;
 import com.lanlalor.infi.database.models.TimelineRow;
@@ -60,7 +61,7 @@ public class ManagerStoryVM extends BaseObservable {
         // null sends nothing.
         if (!TextUtils.equals(title, mTitle)) {
             mTitle = title;
-            notifyPropertyChanged(364);
+            notifyPropertyChanged(BR.title);
         }
     }
 
@@ -72,7 +73,7 @@ public class ManagerStoryVM extends BaseObservable {
     public void setImageUrl(String imageUrl) {
         // Unlike setTitle, this notifies even when the URL is unchanged.
         mImageUrl = imageUrl;
-        notifyPropertyChanged(144);
+        notifyPropertyChanged(BR.imageUrl);
     }
 
     public TimelineRow getTimelineRow() {

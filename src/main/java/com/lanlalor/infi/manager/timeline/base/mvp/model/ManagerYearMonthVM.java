@@ -5,6 +5,7 @@ import android.databinding.ObservableField;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.adapter.expandable.BaseExpandableViewModel;
@@ -46,7 +47,7 @@ public class ManagerYearMonthVM extends BaseExpandableViewModel {
     public void setCounts(Integer storiesCount, Integer momentCount) {
         mStoriesCount= storiesCount;
         mMomentCount = momentCount;
-        notifyPropertyChanged(327);
+        notifyPropertyChanged(BR.subtitle);
     }
 
     public String getImageUrl() {
@@ -70,7 +71,7 @@ public class ManagerYearMonthVM extends BaseExpandableViewModel {
 
     public void setIconText(String iconText) {
         mIconText = iconText;
-        notifyPropertyChanged(132);
+        notifyPropertyChanged(BR.iconText);
     }
 
     @Bindable
@@ -94,8 +95,8 @@ public class ManagerYearMonthVM extends BaseExpandableViewModel {
     protected void onExpandOrCollapse(boolean isExpanded) {
         super.onExpandOrCollapse(isExpanded);
 
-        notifyPropertyChanged(370);
-        notifyPropertyChanged(376);
+        notifyPropertyChanged(BR.titleFontName);
+        notifyPropertyChanged(BR.titleTextColor);
     }
 
     public int getStoriesCount() {

@@ -5,6 +5,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.Utility;
@@ -81,35 +82,35 @@ public class ManagerGridHeaderVM extends BaseObservable {
         mDescription = description;
         // Two notifications are sent because getDescriptionVisibility is derived from mDescription
         // and must refresh along with it.
-        notifyPropertyChanged(57);
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.description);
+        notifyPropertyChanged(BR.descriptionVisibility);
     }
 
     public void setDate(long date) {
         // The date is stored already formatted as a string.
         mDate = Utility.timestampToDateString(date);
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.date);
     }
 
     public void setTitle(String title) {
         mTitle = title;
-        notifyPropertyChanged(364);
+        notifyPropertyChanged(BR.title);
     }
 
     public void setMomentCount(long count) {
         // The count fills the subtitle format string; for example, 12 is placed into
         // manager_header_subtitle_format.
         mSubtitle = mContext.getString(R.string.manager_header_subtitle_format, count);
-        notifyPropertyChanged(327);
+        notifyPropertyChanged(BR.subtitle);
     }
 
     public void setProfileImageUrl(String profileImageUrl) {
         mProfileImageUrl = profileImageUrl;
-        notifyPropertyChanged(259);
+        notifyPropertyChanged(BR.profileImageUrl);
     }
 
     public void setCoverImageUrl(Object coverImageUrl) {
         mCoverImageUrl = coverImageUrl;
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.coverImageUrl);
     }
 }

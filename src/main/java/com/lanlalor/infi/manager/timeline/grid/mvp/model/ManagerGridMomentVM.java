@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.MomentUtils;
@@ -97,7 +98,7 @@ public class ManagerGridMomentVM extends BaseObservable {
 
     public void setImageUrl(Object imageUrl) {
          mImageUrl = imageUrl;
-        notifyPropertyChanged(144);
+        notifyPropertyChanged(BR.imageUrl);
     }
 
     public Drawable getDrawable() {
@@ -115,7 +116,7 @@ public class ManagerGridMomentVM extends BaseObservable {
 
     public void setText(String text) {
         mText = text;
-        notifyPropertyChanged(352);
+        notifyPropertyChanged(BR.text);
     }
 
     @Bindable
@@ -125,7 +126,7 @@ public class ManagerGridMomentVM extends BaseObservable {
 
     public void setIcon(Drawable icon) {
         mIcon = icon;
-        notifyPropertyChanged(127);
+        notifyPropertyChanged(BR.icon);
     }
 
     @Bindable
@@ -135,7 +136,7 @@ public class ManagerGridMomentVM extends BaseObservable {
 
     private void setLines(int lines) {
         mLines = lines;
-        notifyPropertyChanged(194);
+        notifyPropertyChanged(BR.lines);
     }
 
     public void setSpanCount(int spanCount) {
@@ -150,7 +151,7 @@ public class ManagerGridMomentVM extends BaseObservable {
 
     public void setPadding(int padding) {
         mPadding = padding;
-        notifyPropertyChanged(240);
+        notifyPropertyChanged(BR.padding);
     }
 
     @Bindable
@@ -168,7 +169,7 @@ public class ManagerGridMomentVM extends BaseObservable {
         // Notifies only on an actual change, so setting the same value again does not rebind.
         if (mIsSelected != selected) {
             mIsSelected = selected;
-            notifyPropertyChanged(304);
+            notifyPropertyChanged(BR.selectedForegroundVisibility);
         }
     }
 

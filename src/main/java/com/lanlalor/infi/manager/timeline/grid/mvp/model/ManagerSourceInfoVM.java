@@ -5,6 +5,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.graphics.drawable.Drawable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.BaseEntity;
@@ -52,7 +53,7 @@ public class ManagerSourceInfoVM extends BaseObservable {
 
     public void setText(String text) {
         mText = text;
-        notifyPropertyChanged(352);
+        notifyPropertyChanged(BR.text);
     }
 
     @Bindable
@@ -62,6 +63,6 @@ public class ManagerSourceInfoVM extends BaseObservable {
 
     public void setIcon(Drawable icon) {
         mIcon = icon;
-        notifyPropertyChanged(127);
+        notifyPropertyChanged(BR.icon);
     }
 }

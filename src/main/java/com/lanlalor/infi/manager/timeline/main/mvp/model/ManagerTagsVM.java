@@ -3,6 +3,7 @@ package com.lanlalor.infi.manager.timeline.main.mvp.model;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.database.models.Tag;
 import com.lanlalor.infi.timeline.agv.controller.TimelineTagsBarAdapter;
 import com.lanlalor.infi.timeline.agv.model.InfiTag;
@@ -44,7 +45,7 @@ public class ManagerTagsVM extends BaseObservable {
                 infiTags.add(new InfiTag(tag.getTag()));
             mTags = infiTags;
         }
-        notifyPropertyChanged(347);
+        notifyPropertyChanged(BR.tags);
     }
 
     /**
@@ -56,6 +57,6 @@ public class ManagerTagsVM extends BaseObservable {
         else
             mTags = new ArrayList<>(infiTags);
         // Sends the same id as setTags, so both setters refresh the same bindings.
-        notifyPropertyChanged(347);
+        notifyPropertyChanged(BR.tags);
     }
 }

@@ -3,6 +3,7 @@ package com.lanlalor.infi.manager.timeline.main.mvp.model;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.manager.timeline.main.view.VendorView;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public class ManagerVendorExpandableVM extends BaseObservable {
      */
     public void setVendors(List<VendorView.ViewModel> vendors) {
         this.vendors = vendors;
-        notifyPropertyChanged(394);
+        notifyPropertyChanged(BR.vendors);
     }
 
     /**
@@ -41,11 +42,11 @@ public class ManagerVendorExpandableVM extends BaseObservable {
      */
     public void setExpanded(boolean expanded) {
         mIsExpanded = expanded;
-        notifyPropertyChanged(168);
+        notifyPropertyChanged(BR.isOneLine);
     }
 
     public void onExpandClick() {
         mIsExpanded = !mIsExpanded;
-        notifyPropertyChanged(168);
+        notifyPropertyChanged(BR.isOneLine);
     }
 }

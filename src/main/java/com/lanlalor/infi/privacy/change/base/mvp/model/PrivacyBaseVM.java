@@ -6,6 +6,7 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 
 public class PrivacyBaseVM extends BaseObservable {
@@ -36,7 +37,7 @@ public class PrivacyBaseVM extends BaseObservable {
         // same URL do not trigger a rebind.
         if (!JavaUtils.equals(mImageUrl, imageUrl)) {
             mImageUrl = imageUrl;
-            notifyPropertyChanged(144);
+            notifyPropertyChanged(BR.imageUrl);
         }
     }
 
@@ -48,7 +49,7 @@ public class PrivacyBaseVM extends BaseObservable {
     public PrivacyBaseVM setPlaceHolderResId(@DrawableRes int placeHolderResId) {
         if (mPlaceHolderResId != placeHolderResId) {
             mPlaceHolderResId = placeHolderResId;
-            notifyPropertyChanged(246);
+            notifyPropertyChanged(BR.placeHolderResId);
         }
         return this;
     }
@@ -65,7 +66,7 @@ public class PrivacyBaseVM extends BaseObservable {
     public PrivacyBaseVM setLogoResId(@DrawableRes int logoResId) {
         if (!JavaUtils.equals(mLogoResId, logoResId)) {
             mLogoResId = logoResId;
-            notifyPropertyChanged(196);
+            notifyPropertyChanged(BR.logoResId);
         }
         return this;
     }
@@ -78,7 +79,7 @@ public class PrivacyBaseVM extends BaseObservable {
     public PrivacyBaseVM setTitle(@StringRes int titleResId) {
         if (mTitleResId != titleResId) {
             mTitleResId = titleResId;
-            notifyPropertyChanged(373);
+            notifyPropertyChanged(BR.titleResId);
         }
         return this;
     }
@@ -92,7 +93,7 @@ public class PrivacyBaseVM extends BaseObservable {
     public void setButtonVisibility(boolean buttonVisibility) {
         if (mButtonVisibility != buttonVisibility) {
             mButtonVisibility = buttonVisibility;
-            notifyPropertyChanged(22);
+            notifyPropertyChanged(BR.buttonVisibility);
         }
     }
 

@@ -2,6 +2,7 @@ package com.lanlalor.infi.privacy.circle.edit.mvp.model;
 
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 import com.lanlalor.infi.database.models.BaseEntity;
@@ -61,7 +62,7 @@ public class EditCircleMemberItemVM extends DataBindingAdapterItemBaseVM {
      */
     public void onClick() {
         mIsSelected = !mIsSelected;
-        notifyPropertyChanged(302);
+        notifyPropertyChanged(BR.selected);
 
         if (mCallback != null) {
             mCallback.onSelectionChanged(this);

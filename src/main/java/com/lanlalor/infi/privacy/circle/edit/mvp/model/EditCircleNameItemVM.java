@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
@@ -89,7 +90,7 @@ public class EditCircleNameItemVM extends DataBindingAdapterItemBaseVM {
         // Ignored for fixed names, so they can never enter edit mode.
         if (mIsEditable) {
             mIsEditing = editing;
-            notifyPropertyChanged(73);
+            notifyPropertyChanged(BR.editing);
         }
     }
 

@@ -3,6 +3,7 @@ package com.lanlalor.infi.privacy.circle.manage.mvp.model;
 import android.databinding.Bindable;
 import android.support.annotation.DimenRes;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 import com.lanlalor.infi.database.models.BaseEntity;
@@ -66,7 +67,7 @@ public class ManageCirclesFriendItemVM extends DataBindingAdapterItemBaseVM {
     public ManageCirclesFriendItemVM setPaddingStartResId(int paddingStartResId) {
         mPaddingStartResId = paddingStartResId;
         // binding id of paddingStartResId
-        notifyPropertyChanged(243);
+        notifyPropertyChanged(BR.paddingStartResId);
         return this;
     }
 
@@ -78,7 +79,7 @@ public class ManageCirclesFriendItemVM extends DataBindingAdapterItemBaseVM {
     public ManageCirclesFriendItemVM setPaddingEndResId(int paddingEndResId) {
         mPaddingEndResId = paddingEndResId;
         // binding id of paddingEndResId
-        notifyPropertyChanged(242);
+        notifyPropertyChanged(BR.paddingEndResId);
         return this;
     }
 

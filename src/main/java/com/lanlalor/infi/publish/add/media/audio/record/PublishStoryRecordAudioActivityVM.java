@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.Utility;
@@ -79,7 +80,7 @@ public class PublishStoryRecordAudioActivityVM extends BaseObservable {
     public void setTitle(String title) {
         if (!JavaUtils.equals(title, mTitle)) {
             this.mTitle = title;
-            notifyPropertyChanged(364);
+            notifyPropertyChanged(BR.title);
         }
     }
 
@@ -96,14 +97,14 @@ public class PublishStoryRecordAudioActivityVM extends BaseObservable {
         // Controls the save button. Bindings are notified only when the value differs.
         if (hadRecord != mHadRecord) {
             this.mHadRecord = hadRecord;
-            notifyPropertyChanged(293);
+            notifyPropertyChanged(BR.saveButtonVisibility);
         }
     }
 
     public void setDuration(long duration) {
         if (duration != mDuration) {
             this.mDuration = duration;
-            notifyPropertyChanged(70);
+            notifyPropertyChanged(BR.durationString);
         }
     }
 
@@ -114,7 +115,7 @@ public class PublishStoryRecordAudioActivityVM extends BaseObservable {
     public void setRecordState(@RecordState int recordState) {
         if (recordState != mRecordState) {
             this.mRecordState = recordState;
-            notifyPropertyChanged(103);
+            notifyPropertyChanged(BR.fabIconResId);
         }
     }
 

@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.support.annotation.StringRes;
 import android.view.MenuItem;
+import com.lanlalor.infi.BR;
 
 /**
  * Bindable screen model holding the title and toolbar model. Toolbar clicks are forwarded to the
@@ -35,7 +36,7 @@ public class EditStoryMomentViewVM extends BaseObservable {
         // Bindings are notified only when the id actually changes.
         if (mTitleResId != titleResId) {
             mTitleResId = titleResId;
-            notifyPropertyChanged(373);
+            notifyPropertyChanged(BR.titleResId);
         }
         return this;
     }

@@ -3,6 +3,7 @@ package com.lanlalor.infi.publish.edit.base.mvp.model;
 import android.databinding.Bindable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 
@@ -27,7 +28,7 @@ public class EditStoryPublishToolbarVM extends DataBindingAdapterItemBaseVM {
         // Bindings are notified only on a real mode change.
         if (mIsSuggestMode != suggestMode) {
             mIsSuggestMode = suggestMode;
-            notifyPropertyChanged(373);
+            notifyPropertyChanged(BR.titleResId);
         }
     }
 
@@ -64,7 +65,7 @@ public class EditStoryPublishToolbarVM extends DataBindingAdapterItemBaseVM {
         // default, until this is called with true.
         if (publishButtonEnable != mPublishButtonEnable) {
             mPublishButtonEnable = publishButtonEnable;
-            notifyPropertyChanged(268);
+            notifyPropertyChanged(BR.publishButtonEnable);
         }
         return this;
     }

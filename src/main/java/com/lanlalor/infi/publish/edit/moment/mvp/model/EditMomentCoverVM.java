@@ -3,6 +3,7 @@ package com.lanlalor.infi.publish.edit.moment.mvp.model;
 import android.databinding.Bindable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.publish.edit.moment.mvp.EditMomentPresenter;
@@ -37,7 +38,7 @@ public class EditMomentCoverVM extends SettingsBaseItemVM {
         if (!JavaUtils.equals(image, mImage)) {
             mImage = image;
             // generated binding id of the image property
-            notifyPropertyChanged(135);
+            notifyPropertyChanged(BR.image);
         }
 
         return this;
@@ -57,7 +58,7 @@ public class EditMomentCoverVM extends SettingsBaseItemVM {
         // notified on every call, even with no change.
         mBtnEditVisibility = btnEditVisibility ? View.VISIBLE : View.GONE;
         // generated binding id of the btnEditVisibility property
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.btnEditVisibility);
         return this;
     }
 

@@ -2,6 +2,7 @@ package com.lanlalor.infi.publish.edit.moment.mvp.model;
 
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -33,7 +34,7 @@ public class EditMomentTagsVM extends DataBindingAdapterItemBaseVM {
     public EditMomentTagsVM setOnTagChangeListener(TagGroup.OnTagChangeListener onTagChangeListener) {
         mOnTagChangeListener = onTagChangeListener;
         // generated binding id of the onTagChangeListener property
-        notifyPropertyChanged(234);
+        notifyPropertyChanged(BR.onTagChangeListener);
         return this;
     }
 
@@ -45,7 +46,7 @@ public class EditMomentTagsVM extends DataBindingAdapterItemBaseVM {
     public EditMomentTagsVM setOnTagClickListener(TagGroup.OnTagClickListener onTagClickListener) {
         mOnTagClickListener = onTagClickListener;
         // generated binding id of the onTagClickListener property
-        notifyPropertyChanged(235);
+        notifyPropertyChanged(BR.onTagClickListener);
         return this;
     }
 
@@ -55,7 +56,7 @@ public class EditMomentTagsVM extends DataBindingAdapterItemBaseVM {
 
     public void notifyTagsChanged() {
         // generated binding id of the tags property
-        notifyPropertyChanged(347);
+        notifyPropertyChanged(BR.tags);
     }
 
     /**
@@ -86,7 +87,7 @@ public class EditMomentTagsVM extends DataBindingAdapterItemBaseVM {
             mTagToRemove = tagToRemove;
             mTags.remove(tagToRemove);
             // generated binding id of the tagToRemove property
-            notifyPropertyChanged(342);
+            notifyPropertyChanged(BR.tagToRemove);
         }
 
         return index;
@@ -100,6 +101,6 @@ public class EditMomentTagsVM extends DataBindingAdapterItemBaseVM {
             mTags.addAll(tags);
         }
         mTags.trimToSize();
-        notifyPropertyChanged(347);
+        notifyPropertyChanged(BR.tags);
     }
 }

@@ -3,6 +3,7 @@ package com.lanlalor.infi.publish.edit.story.mvp.model;
 import android.databinding.Bindable;
 import android.support.annotation.StringRes;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 import com.lanlalor.infi.base.adapter.util.IFullSpanSize;
@@ -35,7 +36,7 @@ public class EditStoryMomentCountItemVM extends DataBindingAdapterItemBaseVM imp
                 mTextArgs = null;
             }
             // textResId binding id
-            notifyPropertyChanged(358);
+            notifyPropertyChanged(BR.textResId);
         }
     }
 

@@ -5,6 +5,7 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.IntDef;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 import com.lanlalor.infi.base.adapter.util.RecyclerViewUtils;
@@ -80,7 +81,7 @@ public class EditStoryMomentItemVM extends DataBindingAdapterItemBaseVM {
     public EditStoryMomentItemVM setPlaceHolderResId(@DrawableRes int placeHolderResId) {
         mPlaceHolderResId = placeHolderResId;
         // placeHolderResId binding id
-        notifyPropertyChanged(246);
+        notifyPropertyChanged(BR.placeHolderResId);
         return this;
     }
 
@@ -90,7 +91,7 @@ public class EditStoryMomentItemVM extends DataBindingAdapterItemBaseVM {
     public EditStoryMomentItemVM setImageUri(Object imageUri) {
         mImageUri = imageUri;
         // imageUri binding id
-        notifyPropertyChanged(143);
+        notifyPropertyChanged(BR.imageUri);
         return this;
     }
 

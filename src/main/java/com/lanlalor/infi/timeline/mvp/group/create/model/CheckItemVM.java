@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.support.annotation.DrawableRes;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.Constant;
@@ -100,14 +101,14 @@ public class CheckItemVM extends BaseObservable {
         // Notifies only on a real change, so setting the same text fires no property update.
         if (!JavaUtils.equals(mTitle, title)) {
             mTitle = title;
-            notifyPropertyChanged(364);
+            notifyPropertyChanged(BR.title);
         }
     }
 
     public void setSubtitle(String subtitle) {
         if (!JavaUtils.equals(mSubtitle, subtitle)) {
             mSubtitle = subtitle;
-            notifyPropertyChanged(327);
+            notifyPropertyChanged(BR.subtitle);
         }
     }
 
@@ -117,10 +118,10 @@ public class CheckItemVM extends BaseObservable {
         if (isChecked != checked) {
             isChecked = checked;
             // checked state and the color properties that depend on it
-            notifyPropertyChanged(136);
-            notifyPropertyChanged(368);
-            notifyPropertyChanged(330);
-            notifyPropertyChanged(29);
+            notifyPropertyChanged(BR.imageColorResId);
+            notifyPropertyChanged(BR.titleColorResId);
+            notifyPropertyChanged(BR.subtitleColorResId);
+            notifyPropertyChanged(BR.checked);
         }
     }
 

@@ -3,6 +3,7 @@ package com.lanlalor.infi.timeline.mvp.group.members.vm;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.support.annotation.StringRes;
+import com.lanlalor.infi.BR;
 
 /**
  * Holds a counter plus the string resource used to format it; count starts at 0 when only the
@@ -42,8 +43,8 @@ public class GroupSocialItemsVM extends BaseObservable {
         // bound views.
         if (count != mCount) {
             mCount = count;
-            notifyPropertyChanged(45);
-            notifyPropertyChanged(46);
+            notifyPropertyChanged(BR.count);
+            notifyPropertyChanged(BR.countArgs);
         }
     }
 }

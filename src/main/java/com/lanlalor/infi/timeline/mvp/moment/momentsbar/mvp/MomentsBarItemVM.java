@@ -4,6 +4,7 @@ import android.databinding.Bindable;
 import android.support.annotation.NonNull;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 import com.lanlalor.infi.base.utilities.MomentUtils;
@@ -69,8 +70,8 @@ public class MomentsBarItemVM extends DataBindingAdapterItemBaseVM {
         if (mIsChecked != checked) {
             mIsChecked = checked;
             // binding ids of selectionVisibility and clickable
-            notifyPropertyChanged(306);
-            notifyPropertyChanged(35);
+            notifyPropertyChanged(BR.selectionVisibility);
+            notifyPropertyChanged(BR.clickable);
         }
     }
 

@@ -5,6 +5,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.timeline.mvp.moment.TimelineMomentActivity;
 
 public class StoryTagsMomentVM extends BaseObservable {
@@ -36,7 +37,7 @@ public class StoryTagsMomentVM extends BaseObservable {
     public void setTitle(String title) {
         mTitle = title;
         // Uses the same id as setTitle in StoryTagsTagItemVM.
-        notifyPropertyChanged(364);
+        notifyPropertyChanged(BR.title);
     }
 
     @Bindable
@@ -46,7 +47,7 @@ public class StoryTagsMomentVM extends BaseObservable {
 
     public void setPlaceHolderResId(int placeHolderResId) {
         mPlaceHolderResId = placeHolderResId;
-        notifyPropertyChanged(246);
+        notifyPropertyChanged(BR.placeHolderResId);
     }
 
     @Bindable
@@ -57,7 +58,7 @@ public class StoryTagsMomentVM extends BaseObservable {
     public void setImageUrl(String imageUrl) {
         mImageUrl = imageUrl;
         // Uses the same id as setImageUrl in StoryTagsTagItemVM.
-        notifyPropertyChanged(144);
+        notifyPropertyChanged(BR.imageUrl);
     }
 
     /**

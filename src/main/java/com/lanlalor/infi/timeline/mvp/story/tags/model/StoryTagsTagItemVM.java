@@ -3,6 +3,7 @@ package com.lanlalor.infi.timeline.mvp.story.tags.model;
 import android.databinding.Bindable;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.expandable.BaseExpandableViewModel;
 import com.lanlalor.infi.base.ui.components.RotatableViewContainer;
@@ -28,7 +29,7 @@ public class StoryTagsTagItemVM extends BaseExpandableViewModel {
 
     public void setType(int type) {
         this.type = type;
-        notifyPropertyChanged(385);
+        notifyPropertyChanged(BR.type);
     }
 
     @Bindable
@@ -38,7 +39,7 @@ public class StoryTagsTagItemVM extends BaseExpandableViewModel {
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(364);
+        notifyPropertyChanged(BR.title);
     }
 
     @Bindable
@@ -48,7 +49,7 @@ public class StoryTagsTagItemVM extends BaseExpandableViewModel {
 
     public void setMomentsCount(int momentsCount) {
         this.momentsCount = momentsCount;
-        notifyPropertyChanged(221);
+        notifyPropertyChanged(BR.momentsCount);
     }
 
     @Bindable
@@ -58,7 +59,7 @@ public class StoryTagsTagItemVM extends BaseExpandableViewModel {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
-        notifyPropertyChanged(144);
+        notifyPropertyChanged(BR.imageUrl);
     }
 
     /**

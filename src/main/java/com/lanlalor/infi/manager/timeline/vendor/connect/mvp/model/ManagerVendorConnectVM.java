@@ -5,6 +5,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.text.TextUtils;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 
 /**
@@ -42,7 +43,7 @@ public class ManagerVendorConnectVM extends BaseObservable {
         } else {
             mVendorName = mContext.getString(R.string.vendor_items_format, vendorName);
         }
-        notifyPropertyChanged(364);
+        notifyPropertyChanged(BR.title);
     }
 
     @Bindable
@@ -52,7 +53,7 @@ public class ManagerVendorConnectVM extends BaseObservable {
 
     public void setImageUrl(String imageUrl) {
         mImageUrl = imageUrl;
-        notifyPropertyChanged(144);
+        notifyPropertyChanged(BR.imageUrl);
     }
 
     @Bindable
@@ -62,7 +63,7 @@ public class ManagerVendorConnectVM extends BaseObservable {
 
     public void setProgress(int progress) {
         mProgress = progress;
-        notifyPropertyChanged(260);
+        notifyPropertyChanged(BR.progress);
     }
 
     @Bindable
@@ -75,6 +76,6 @@ public class ManagerVendorConnectVM extends BaseObservable {
      */
     public void setProgressVisibility(int progressVisibility) {
         mProgressVisibility = progressVisibility;
-        notifyPropertyChanged(266);
+        notifyPropertyChanged(BR.progressVisibility);
     }
 }

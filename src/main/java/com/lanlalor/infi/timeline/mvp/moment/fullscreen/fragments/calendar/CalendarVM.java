@@ -3,6 +3,7 @@ package com.lanlalor.infi.timeline.mvp.moment.fullscreen.fragments.calendar;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -44,7 +45,7 @@ public class CalendarVM extends BaseObservable {
         if (!JavaUtils.equals(mAttendees, attendees)) {
             this.mAttendees = attendees;
             // data binding id of the "attendees" property
-            notifyPropertyChanged(15);
+            notifyPropertyChanged(BR.attendees);
         }
     }
 
@@ -60,7 +61,7 @@ public class CalendarVM extends BaseObservable {
         if (!JavaUtils.equals(mDescription, description)) {
             this.mDescription = description;
             // data binding id of the "description" property
-            notifyPropertyChanged(57);
+            notifyPropertyChanged(BR.description);
         }
         return this;
     }
@@ -74,7 +75,7 @@ public class CalendarVM extends BaseObservable {
         if (!JavaUtils.equals(mContent, content)) {
             this.mContent = content;
             // data binding id of the "content" property
-            notifyPropertyChanged(43);
+            notifyPropertyChanged(BR.content);
         }
     }
 

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.support.annotation.DrawableRes;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.FileUtils;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -80,16 +81,16 @@ public class MailAttachVM extends MailVM{
     public void setContent(String content) {
         if (!JavaUtils.equals(content, mContent)) {
             mContent = content;
-            notifyPropertyChanged(43);
+            notifyPropertyChanged(BR.content);
             // The attachment icon is derived from the content.
-            notifyPropertyChanged(14);
+            notifyPropertyChanged(BR.attachmentImageResource);
         }
     }
 
     public void setFileName(String fileName) {
         if (!JavaUtils.equals(fileName, mFileName)) {
             mFileName = fileName;
-            notifyPropertyChanged(106);
+            notifyPropertyChanged(BR.fileName);
         }
     }
 

@@ -2,6 +2,7 @@ package com.lanlalor.infi.timeline.mvp.moment.fullscreen.fragments.email;
 
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -49,21 +50,21 @@ public class MailHeaderVM extends MailVM {
     public void setSenderText(String senderName) {
         if (!JavaUtils.equals(mSenderName, senderName)) {
             mSenderName = senderName;
-            notifyPropertyChanged(311);
+            notifyPropertyChanged(BR.senderText);
         }
     }
 
     public void setAddressees(String addressees) {
         if (!JavaUtils.equals(mAddressees, addressees)) {
             mAddressees = addressees;
-            notifyPropertyChanged(8);
+            notifyPropertyChanged(BR.addressees);
         }
     }
 
     public void setDate(long date) {
         if (mDate != date) {
             mDate = date;
-            notifyPropertyChanged(53);
+            notifyPropertyChanged(BR.date);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.lanlalor.infi.timeline.mvp.moment.tagpeoples.mvp.model;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.network.models.User;
 
@@ -43,7 +44,7 @@ public class MomentTagPeoplesSearchItemVM extends BaseObservable {
         if (!JavaUtils.equals(mTitle, this.mTitle)) {
             this.mTitle = mTitle;
             // binding id of title
-            notifyPropertyChanged(364);
+            notifyPropertyChanged(BR.title);
         }
     }
 
@@ -57,7 +58,7 @@ public class MomentTagPeoplesSearchItemVM extends BaseObservable {
         if (!JavaUtils.equals(mImageUrl, this.mImageUrl)) {
             this.mImageUrl = mImageUrl;
             // binding id of imageUrl
-            notifyPropertyChanged(144);
+            notifyPropertyChanged(BR.imageUrl);
         }
     }
 

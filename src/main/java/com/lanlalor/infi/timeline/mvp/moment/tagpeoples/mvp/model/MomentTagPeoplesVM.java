@@ -3,6 +3,7 @@ package com.lanlalor.infi.timeline.mvp.moment.tagpeoples.mvp.model;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.MomentUtils;
 import com.lanlalor.infi.database.models.Moment;
@@ -41,7 +42,7 @@ public class MomentTagPeoplesVM extends BaseObservable implements IEmptyPageCont
         if (!JavaUtils.equals(momentPhoto, this.mImageUrl)) {
             this.mImageUrl = momentPhoto;
             // binding id of imageUrl
-            notifyPropertyChanged(144);
+            notifyPropertyChanged(BR.imageUrl);
         }
     }
 

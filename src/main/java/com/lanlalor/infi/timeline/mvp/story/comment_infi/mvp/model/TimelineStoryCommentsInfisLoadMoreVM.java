@@ -3,6 +3,7 @@ package com.lanlalor.infi.timeline.mvp.story.comment_infi.mvp.model;
 import android.databinding.Bindable;
 import android.support.annotation.StringRes;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 
@@ -44,7 +45,7 @@ public class TimelineStoryCommentsInfisLoadMoreVM extends DataBindingAdapterItem
     public void setLoading(boolean isLoading) {
         if (mIsLoading != isLoading) {
             mIsLoading = isLoading;
-            notifyPropertyChanged(35);
+            notifyPropertyChanged(BR.clickable);
         }
     }
 

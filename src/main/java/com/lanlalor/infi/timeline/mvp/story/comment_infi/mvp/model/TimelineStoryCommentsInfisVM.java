@@ -6,6 +6,7 @@ import android.support.annotation.StringRes;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 
 /**
@@ -41,7 +42,7 @@ public abstract class TimelineStoryCommentsInfisVM extends BaseObservable{
     public void setImageUrl(Object imageUrlOrResId) {
         if (!JavaUtils.equals(imageUrlOrResId, mImageUrl)) {
             mImageUrl = imageUrlOrResId;
-            notifyPropertyChanged(144);
+            notifyPropertyChanged(BR.imageUrl);
         }
     }
 
@@ -62,7 +63,7 @@ public abstract class TimelineStoryCommentsInfisVM extends BaseObservable{
     public void setCount(long count) {
         if (mCount != count) {
             mCount = count;
-            notifyPropertyChanged(45);
+            notifyPropertyChanged(BR.count);
         }
     }
 
@@ -74,7 +75,7 @@ public abstract class TimelineStoryCommentsInfisVM extends BaseObservable{
     public void setAdapter(RecyclerView.Adapter adapter) {
         if (mAdapter != adapter) {
             mAdapter = adapter;
-            notifyPropertyChanged(3);
+            notifyPropertyChanged(BR.adapter);
         }
     }
 
@@ -86,7 +87,7 @@ public abstract class TimelineStoryCommentsInfisVM extends BaseObservable{
     public void setLoading(boolean isLoading) {
         if (isLoading != mIsLoading) {
             mIsLoading = isLoading;
-            notifyPropertyChanged(195);
+            notifyPropertyChanged(BR.loadingVisibility);
         }
     }
 
