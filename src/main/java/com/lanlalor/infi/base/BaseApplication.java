@@ -42,7 +42,6 @@ import com.lanlalor.infi.chat.ChatService;
 import com.lanlalor.infi.database.cleaner.DbCleaner;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.general.events.AppVersionInstructionsEvent;
-import com.lanlalor.infi.database.reposetories.general.remote.IGeneralRemoteDataSource;
 import com.lanlalor.infi.database.reposetories.user.events.InfiLogoutFlowFinished;
 import com.lanlalor.infi.database.reposetories.user.events.InfiLogoutFlowStarted;
 import com.lanlalor.infi.database.reposetories.user.events.InvalidSessionEvent;
@@ -405,7 +404,7 @@ public class BaseApplication extends Application {
                 // timestamp. A missing timestamp reads as 0, so it fetches. This method does not
                 // write the timestamp.
                 if (System.currentTimeMillis() - timeStamp >= TimeUnit.HOURS.toMillis(3))
-                    ((IGeneralRemoteDataSource) Repo.getGeneralRepository().getRemoteDataSource())
+                    Repo.getGeneralRepository().getRemoteDataSource()
                             .fetchAppVersionInstructions(AndroidUtils.getAppVersionCode());
             }
         }

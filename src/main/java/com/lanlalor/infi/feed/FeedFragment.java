@@ -278,7 +278,7 @@ public class FeedFragment extends FragmentBinderMVPBase<FeedFragmentBinder, IFee
             final boolean isInfied = feedMoment.isViewerInfied();
             final long infiCount = feed.getInfisCounter();
 
-            ITimelineRemoteDataSource timelineRemoteDataSource = (ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent()
+            ITimelineRemoteDataSource timelineRemoteDataSource = BaseApplication.getInstance().getAppComponent()
                     .getTimelineRepository().getRemoteDataSource();
 
             timelineRemoteDataSource.infiMoment(feedMoment.getEntityId(), feedMoment.getStoryId(), feedMoment.getMomentId(), !isInfied);
@@ -597,20 +597,20 @@ public class FeedFragment extends FragmentBinderMVPBase<FeedFragmentBinder, IFee
     }
 
     private void fetchNewDataFromRemote() {
-        IFeedRemoteDataSource feedDataSource = (IFeedRemoteDataSource) BaseApplication.getInstance().getAppComponent().getFeedRepository().getRemoteDataSource();
+        IFeedRemoteDataSource feedDataSource = BaseApplication.getInstance().getAppComponent().getFeedRepository().getRemoteDataSource();
 
         feedDataSource.fetchFeed(AppInstance.sharedInstance().getSelfUID(), true);
 
     }
 
     private void cancelNewDataFromRemote() {
-        IFeedRemoteDataSource feedDataSource = (IFeedRemoteDataSource) BaseApplication.getInstance().getAppComponent().getFeedRepository().getRemoteDataSource();
+        IFeedRemoteDataSource feedDataSource = BaseApplication.getInstance().getAppComponent().getFeedRepository().getRemoteDataSource();
 
         feedDataSource.cancelJobByTags(FetchFeedJob.TagForCancel());
     }
 
     public void hidePost(final String userID, final String postID) {
-        IFeedRemoteDataSource feedDataSource = (IFeedRemoteDataSource) BaseApplication.getInstance().getAppComponent().getFeedRepository().getRemoteDataSource();
+        IFeedRemoteDataSource feedDataSource = BaseApplication.getInstance().getAppComponent().getFeedRepository().getRemoteDataSource();
 
         feedDataSource.removePost(userID, postID);
     }

@@ -29,7 +29,7 @@ public class FeedLoaderProvider {
             protected FlowCursor prepareCursor() {
                 // The repository is looked up on every prepareCursor call, at load time, not when
                 // the loader is created.
-                IFeedLocalDataSource feedRepository = (IFeedLocalDataSource) BaseApplication.getInstance().getAppComponent().getFeedRepository().getLocalDataSource();
+                IFeedLocalDataSource feedRepository = BaseApplication.getInstance().getAppComponent().getFeedRepository().getLocalDataSource();
                 return feedRepository.fetchFeed(maxRank);
             }
         };

@@ -32,8 +32,6 @@ import com.lanlalor.infi.database.models.Story_Table;
 import com.lanlalor.infi.database.models.User;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.timeline.jobs.DeleteFirstSplitExistingResourcesJob;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.media.InfiMediaUploadService;
 import com.lanlalor.infi.timeline.calendar.CalendarFetcher;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -162,8 +160,8 @@ public class FirstSplitIntentService extends IntentService {
                             long lastFileId = LocalStorage.getInstance()
                                     .getLongFromPref("last_file_id_for_second_split",
                                             "sp_session",
-                                            ((ITimelineLocalDataSource) Repo.getTimelineRepository()
-                                                    .getLocalDataSource()).getLastFileContentId());
+                                            Repo.getTimelineRepository()
+                                                    .getLocalDataSource().getLastFileContentId());
 
                             mediaFileCursor = queryMediaCursor(lastFileId, FirstSplitIntentService.this.getContentResolver());
 
@@ -296,7 +294,7 @@ public class FirstSplitIntentService extends IntentService {
                                 // The repository value and the preference move forward together. A
                                 // run that finds nothing newer never lowers them.
                                 if (maxFileId > lastFileId) {
-                                    ((ITimelineLocalDataSource) (Repo.getTimelineRepository().getLocalDataSource())).setLastFileContentId(maxFileId);
+                                    (Repo.getTimelineRepository().getLocalDataSource()).setLastFileContentId(maxFileId);
                                     LocalStorage.getInstance()
                                             .putLongToPref("last_file_id_for_second_split",
                                                     maxFileId,
@@ -332,7 +330,7 @@ public class FirstSplitIntentService extends IntentService {
                             try {
                                 job.onRun();
                             } catch (Throwable ignore) {
-                                ((ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent().getTimelineRepository().getRemoteDataSource()).deleteFirstSplitExistingResources(job.getToken(), true);
+                                BaseApplication.getInstance().getAppComponent().getTimelineRepository().getRemoteDataSource().deleteFirstSplitExistingResources(job.getToken(), true);
                             }
                             // A first split always ends with a 100% progress event, both here and
                             // in onError.

@@ -166,7 +166,7 @@ public class LifeStyleActivity extends ActivityBinderMVPBase<LifestyleActivityBi
 
 
         // fetch interests
-        ILifestyleRemoteDataSource dataSource = (ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource();
+        ILifestyleRemoteDataSource dataSource = Repo.getLifestyleRepository().getRemoteDataSource();
         // The interest fetch starts once the pager and search UI are wired.
         dataSource.fetchInterest();
     }

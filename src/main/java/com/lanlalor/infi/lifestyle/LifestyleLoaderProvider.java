@@ -52,7 +52,7 @@ public class LifestyleLoaderProvider {
                 // The cast assumes the lifestyle repository's local data source implements
                 // ILifestyleLocalDataSource. Any other implementation fails here with a
                 // ClassCastException when the loader builds its cursor.
-                return ((ILifestyleLocalDataSource) Repo.getLifestyleRepository().getLocalDataSource())
+                return (Repo.getLifestyleRepository().getLocalDataSource())
                         .fetchHobbyCategoryList();
             }
         };
@@ -74,7 +74,7 @@ public class LifestyleLoaderProvider {
 
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ILifestyleLocalDataSource) Repo.getLifestyleRepository().getLocalDataSource())
+                return (Repo.getLifestyleRepository().getLocalDataSource())
                         .fetchHobbiesByCategoryId(categoryId);
             }
         };
@@ -98,7 +98,7 @@ public class LifestyleLoaderProvider {
 
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ILifestyleLocalDataSource) Repo.getLifestyleRepository().getLocalDataSource())
+                return (Repo.getLifestyleRepository().getLocalDataSource())
                         .fetchUserInterests(interestType, isFavorite);
             }
 
@@ -137,7 +137,7 @@ public class LifestyleLoaderProvider {
 
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ILifestyleLocalDataSource) Repo.getLifestyleRepository().getLocalDataSource())
+                return (Repo.getLifestyleRepository().getLocalDataSource())
                         .fetchInterest(interestId, interestType);
             }
 

@@ -29,8 +29,6 @@ import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.storage.LocalStorage;
 import com.lanlalor.infi.database.models.User;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
-import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.network.base.InfiCallback;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -294,9 +292,9 @@ public class SplashActivity extends ActivityBase {
         InfiLogger.d(TAG, "SplashActivity - init() called");
 
 
-        ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource()).fetchFriendsDeltas(0);
-        ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource()).fetchGroupsDeltas(0);
-        ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource()).fetchDeltasStoriesTimeline(AppInstance.sharedInstance().getSelfUID(), "user", 0);
+        Repo.getUserRepository().getRemoteDataSource().fetchFriendsDeltas(0);
+        Repo.getUserRepository().getRemoteDataSource().fetchGroupsDeltas(0);
+        Repo.getTimelineRepository().getRemoteDataSource().fetchDeltasStoriesTimeline(AppInstance.sharedInstance().getSelfUID(), "user", 0);
         grabContacts();
         sharedPrefsMigrationsAndCorrectionsForLogged();
         startActivityIfForeground(MainActivity.getStartIntent(this), true);
@@ -308,7 +306,7 @@ public class SplashActivity extends ActivityBase {
         // Contacts are only read when READ_CONTACTS was granted, because denying it does not block
         // entry.
         if (PermissionUtils.hasSelfPermissions(this, android.Manifest.permission.READ_CONTACTS)) {
-            ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource()).grabUserContactsIfNeed(false);
+            Repo.getUserRepository().getRemoteDataSource().grabUserContactsIfNeed(false);
         }
     }
 

@@ -141,7 +141,7 @@ public class DashboardLoaderProvider
 			{
 				// The local data source is cast to IUserLocalRepo, so a repository with a
 				// different local source type throws ClassCastException here.
-				return ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).fetchUserActionsLog();
+				return (Repo.getUserRepository().getLocalDataSource()).fetchUserActionsLog();
 			}
 
 		};

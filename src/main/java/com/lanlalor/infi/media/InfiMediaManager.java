@@ -32,7 +32,6 @@ import com.lanlalor.infi.database.models.SyncRow;
 import com.lanlalor.infi.database.models.UploadRow;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 import com.lanlalor.infi.network.FaceDetectorData;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
@@ -246,7 +245,7 @@ public class InfiMediaManager {
                 // newStoryId. The moment notification still uses prevStoryId because its URI names
                 // the old story.
                 notifyLocalTempStoryIdUpdated(uid, prevStoryId, newStoryId);
-                ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+                Repo.getTimelineRepository().getLocalDataSource()
                         .updateMomentValuesAfterUpdate(uid, newStoryId, prevMomentId, newMomentId,
                                 createFirstMomentInStoryResponse.mMoment.getInfo(),
                                 createFirstMomentInStoryResponse.mMoment.getIsEditable(),
@@ -282,7 +281,7 @@ public class InfiMediaManager {
                         com.lanlalor.infi.network.models.Moment value = momentsEntry.getValue();
                         String preMomentId = momentsEntry.getKey();
                         String newMomentId = value.getMomentId();
-                        ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+                        Repo.getTimelineRepository().getLocalDataSource()
                                 .updateMomentValuesAfterUpdate(uploadRow.getEntityId(), newStoryId, preMomentId,
                                         newMomentId, value.getInfo(), value.getIsEditable(), value.getContent());
                         notifyLocalTempMomentIdUpdated(prevStoryId, preMomentId, newMomentId);
@@ -362,9 +361,9 @@ public class InfiMediaManager {
                 deleteMomentOnFailed(uploadRow.getMomentId());
                 // The story is removed only after its moment, and only when the local data source
                 // reports it may be deleted locally.
-                if (((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+                if (Repo.getTimelineRepository().getLocalDataSource()
                         .isStoryCanBeDeletedLocally(uploadRow.getStoryId())) {
-                    ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+                    Repo.getTimelineRepository().getLocalDataSource()
                             .deleteStory(RepoCallParam.syncCall(), uploadRow.getEntityId(), uploadRow.getStoryId());
                 }
             }
@@ -459,7 +458,7 @@ public class InfiMediaManager {
         for (int i = 0; i < moments.size(); i++) {
             Moment moment = moments.get(i);
             if (moment != null) {
-                HashMap<String, String> calendarMomentData = ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+                HashMap<String, String> calendarMomentData = Repo.getTimelineRepository().getLocalDataSource()
                         .getCalendarMomentData(moment.getMomentId());
 
                 String accountType = MomentExtendedData.getValue("account_type", calendarMomentData);
@@ -576,7 +575,7 @@ public class InfiMediaManager {
                         }
                     }
                     if (deleteLocally) {
-                        ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).deleteAllMomentsFromList(RepoCallParam.
+                        Repo.getTimelineRepository().getLocalDataSource().deleteAllMomentsFromList(RepoCallParam.
                                         syncCall().useNotifyObserver(false), moment.getEntity().getId(), moment.getStoryId(),
                                 Collections.singleton(moment.getMomentId()));
                     }
@@ -703,7 +702,7 @@ public class InfiMediaManager {
 
         HashMap<String, String> calendarMomentData = null;
         if (JavaUtils.equalsIgnoreCase(uploadRow.getMomentContentType(), "calendar")) {
-            calendarMomentData = ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+            calendarMomentData = Repo.getTimelineRepository().getLocalDataSource()
                     .getCalendarMomentData(uploadRow.getMomentId());
 
             String accountType = MomentExtendedData.getValue("account_type", calendarMomentData);

@@ -15,8 +15,6 @@ import com.lanlalor.infi.database.models.Circle;
 import com.lanlalor.infi.database.models.FriendToCircle;
 import com.lanlalor.infi.database.models.MomentToCircle;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
-import com.lanlalor.infi.database.reposetories.user.local.IUserLocalRepo;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.List;
@@ -91,7 +89,7 @@ public class PrivacyLoaderProvider {
         }.getType(), Circle.class, QueryListResult.class, null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((IUserLocalRepo)Repo.getUserRepository().getLocalDataSource()).getAllCirclesCursor();
+                return (Repo.getUserRepository().getLocalDataSource()).getAllCirclesCursor();
             }
 
             @Override
@@ -163,7 +161,7 @@ public class PrivacyLoaderProvider {
         }.getType(), MomentToCircle.class, QueryListResult.class, null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ITimelineLocalDataSource)Repo.getTimelineRepository().getLocalDataSource()).getMomentCirclesCursor(momentId);
+                return (Repo.getTimelineRepository().getLocalDataSource()).getMomentCirclesCursor(momentId);
             }
         };
     }

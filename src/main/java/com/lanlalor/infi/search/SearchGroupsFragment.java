@@ -16,8 +16,6 @@ import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.chat.ui.conversation.ChatConversationActivity;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.group.events.GroupRelationWithMeChangedMessageEvent;
-import com.lanlalor.infi.database.reposetories.group.remote.IGroupRemoteDataSource;
-import com.lanlalor.infi.databinding.SearchBaseFragmentBinder;
 import com.lanlalor.infi.network.base.InfiCallback;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -173,7 +171,7 @@ public class SearchGroupsFragment extends SearchBaseFragment {
             getAdapter().notifyDataSetChanged();
 
             String selfId = AppInstance.sharedInstance().getSelfUID();
-            ((IGroupRemoteDataSource) Repo.getGroupRepository().getRemoteDataSource())
+            Repo.getGroupRepository().getRemoteDataSource()
                     .executeGroupOperation(group.getId(), group.getGroupType().mId, selfId, operation, false);
         }
     }
@@ -195,7 +193,7 @@ public class SearchGroupsFragment extends SearchBaseFragment {
                         group.mIsMember = event.isMember();
                         group.mMembersCount = group.mMembersCount + (event.isMember() ? 1 : -1);
 
-                        ((SearchBaseFragmentBinder) getBinder()).recyclerView.post(new Runnable() {
+                        getBinder().recyclerView.post(new Runnable() {
                             @Override
                             public void run() {
                                 // Posted through the RecyclerView because a plain @Subscribe runs

@@ -10,7 +10,6 @@ import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.InfiUtils;
 import com.lanlalor.infi.base.utilities.JavaUtils;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.network.base.InfiCallback;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -64,7 +63,7 @@ public class SearchStoriesFragment extends SearchBaseFragment {
                     case R.id.menu_action_share_to_my_timeline:
                         List<String> recipList = new ArrayList<>();
                         recipList.add(AppInstance.sharedInstance().getSelfUID());
-                        ((ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent().getTimelineRepository().getRemoteDataSource())
+                        BaseApplication.getInstance().getAppComponent().getTimelineRepository().getRemoteDataSource()
                                 .shareAmongInfiTimelines(item.getStoryId(), "story", item.getStoryTitle(), recipList, "user", item.isShareable());
                         break;
                 }

@@ -22,7 +22,6 @@ import com.lanlalor.infi.base.ui.components.BottomTabLayout;
 import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.BaseEntity;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.databinding.ShareActivityBinder;
 import com.lanlalor.infi.network.base.InfiCallback;
 import com.lanlalor.infi.network.base.InfiResponse;
@@ -408,7 +407,7 @@ public class ShareActivity extends ActivityBinderMVPBase<ShareActivityBinder, IS
         // Entities are sent straight to chatrooms with the friendly url. Every other type goes
         // through the dialog or the message path.
         if (JavaUtils.equals(mItemType, "entity"))
-            ((ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent().getTimelineRepository().getRemoteDataSource())
+            BaseApplication.getInstance().getAppComponent().getTimelineRepository().getRemoteDataSource()
                 .shareAmongInfiChatrooms(getItemID(), getItemType(), friendlyUrl, Collections.singletonList(recipientToShareWith));
         else
             showShareToStoryOrMomentDialog(destType, Collections.singletonList(recipientToShareWith));
@@ -424,7 +423,7 @@ public class ShareActivity extends ActivityBinderMVPBase<ShareActivityBinder, IS
         // Message shares skip the dialog and go only to chatrooms, using content and content type
         // rather than the item id.
         if (JavaUtils.equals("message", getItemType())) {
-            ((ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent().getTimelineRepository().getRemoteDataSource())
+            BaseApplication.getInstance().getAppComponent().getTimelineRepository().getRemoteDataSource()
                 .shareAmongInfiChatrooms(getContent(), getContentType(), destUsers);
         } else {
             // Positive shares to timelines; negative shares to chatrooms.
@@ -435,8 +434,8 @@ public class ShareActivity extends ActivityBinderMVPBase<ShareActivityBinder, IS
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // share to the timelines of the destination users
-                        ((ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent().getTimelineRepository()
-                            .getRemoteDataSource())
+                        BaseApplication.getInstance().getAppComponent().getTimelineRepository()
+                            .getRemoteDataSource()
                             .shareAmongInfiTimelines(getItemID(), getItemType(), null, destUsersIds, destType, isAllowReShare());
                     }
                 })
@@ -445,11 +444,11 @@ public class ShareActivity extends ActivityBinderMVPBase<ShareActivityBinder, IS
                     public void onClick(DialogInterface dialog, int which) {
                         // share to selected chatrooms
                         if (JavaUtils.equals(getItemType(), "message"))
-                            ((ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent()
-                                .getTimelineRepository().getRemoteDataSource()).shareAmongInfiChatrooms(getContent(), getContentType(), destUsers);
+                            BaseApplication.getInstance().getAppComponent()
+                                .getTimelineRepository().getRemoteDataSource().shareAmongInfiChatrooms(getContent(), getContentType(), destUsers);
                         else
-                            ((ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent()
-                                .getTimelineRepository().getRemoteDataSource()).shareAmongInfiChatrooms(getItemID(), getItemType(),
+                            BaseApplication.getInstance().getAppComponent()
+                                .getTimelineRepository().getRemoteDataSource().shareAmongInfiChatrooms(getItemID(), getItemType(),
                                                                                                             null, destUsers);
                     }
                 })

@@ -14,7 +14,6 @@ import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.InfiUtils;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.BaseEntity;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.network.base.InfiCallback;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -323,8 +322,8 @@ public class ShareGroupsFragment extends SearchBaseFragment implements IMultiSel
 					if (userId != null) selectedIds.add(userId);
 				}
 			}
-			((ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent().getTimelineRepository()
-					.getRemoteDataSource())
+			BaseApplication.getInstance().getAppComponent().getTimelineRepository()
+					.getRemoteDataSource()
 					.shareAmongInfiTimelines(itemId, itemType, null, selectedIds, "group", activityBase.isAllowReShare());
 
 			activityBase.finish();

@@ -12,7 +12,6 @@ import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.BaseEntity;
 import com.lanlalor.infi.database.models.Friend;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.network.models.User;
 import com.lanlalor.infi.search.IContactInterface;
 import com.lanlalor.infi.search.IItemClickInterface;
@@ -153,8 +152,8 @@ public class SharePeopleFragment extends SearchPeopleFragment
 					if (userId != null) selectedIds.add(userId);
 				}
 			}
-			((ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent().getTimelineRepository()
-					.getRemoteDataSource())
+			BaseApplication.getInstance().getAppComponent().getTimelineRepository()
+					.getRemoteDataSource()
 					.shareAmongInfiTimelines(itemId, itemType, null, selectedIds, "user", activityBase.isAllowReShare());
 			activityBase.finish();
 		}

@@ -178,7 +178,7 @@ public class ShareUtils {
 										String itemType,
 										String destinationType, boolean isReshareAllowed, String... selectedIds) {
 
-		ITimelineRemoteDataSource remoteDataSource = (ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource();
+		ITimelineRemoteDataSource remoteDataSource = Repo.getTimelineRepository().getRemoteDataSource();
 
 		remoteDataSource.shareAmongInfiTimelines(itemId, itemType, null,
 												 Arrays.asList(selectedIds), destinationType, isReshareAllowed);

@@ -13,7 +13,6 @@ import com.lanlalor.infi.chat.ui.conversation.ChatConversationActivity;
 import com.lanlalor.infi.database.models.BaseEntity;
 import com.lanlalor.infi.database.models.Member;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.group.remote.IGroupRemoteDataSource;
 import com.lanlalor.infi.databinding.SocialItemBinder;
 import com.lanlalor.infi.social.mvp.presenter.ISocialListFragmentPresenter;
 import com.lanlalor.infi.social.mvp.view.ISocialFlowController;
@@ -160,8 +159,8 @@ public class SocialGroupsListRecyclerViewAdapter extends SocialListRecyclerViewA
             case R.id.menu_action_leave_group: {
               // The leave operation is sent for the signed-in user. This list is not changed here.
               String selfId = AppInstance.sharedInstance().getSelfUID();
-              ((IGroupRemoteDataSource) Repo.getGroupRepository()
-                  .getRemoteDataSource()).executeGroupOperation(groupId, -1, selfId,
+              Repo.getGroupRepository()
+                  .getRemoteDataSource().executeGroupOperation(groupId, -1, selfId,
                   1, false);
               break;
             }

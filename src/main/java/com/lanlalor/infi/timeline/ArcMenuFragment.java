@@ -430,29 +430,29 @@ public class ArcMenuFragment extends FragmentBindingBase<ArcMenuFragmentBinder> 
             if (isTouchOnTheTop) {
                 // This centres the arc on the touch. For example, a touch at (200, 400) with a 150
                 // x 150 arc gives top 325 and left 125.
-                firstContainerLp.topMargin = (int) mClickPositionY - (int) arcView.getMeasuredHeight() / 2;
-                firstContainerLp.leftMargin = (int) mClickPositionX - (int) arcView.getMeasuredWidth() / 2;
+                firstContainerLp.topMargin = (int) mClickPositionY - arcView.getMeasuredHeight() / 2;
+                firstContainerLp.leftMargin = (int) mClickPositionX - arcView.getMeasuredWidth() / 2;
                 arcLp.gravity = Gravity.START | Gravity.TOP;
                 arcView.setRotation(90);
             } else {
                 // Subtracting the container height puts the container's bottom edge half an arc
                 // height below the touch.
-                firstContainerLp.topMargin = (int) mClickPositionY - firstContainerLp.height + (int) arcView.getMeasuredHeight() / 2;
-                firstContainerLp.leftMargin = (int) mClickPositionX - (int) arcView.getMeasuredWidth() / 2;
+                firstContainerLp.topMargin = (int) mClickPositionY - firstContainerLp.height + arcView.getMeasuredHeight() / 2;
+                firstContainerLp.leftMargin = (int) mClickPositionX - arcView.getMeasuredWidth() / 2;
                 arcLp.gravity = Gravity.START | Gravity.BOTTOM;
                 arcView.setRotation(0);
             }
         } else {
             if (isTouchOnTheTop) {
-                firstContainerLp.topMargin = (int) mClickPositionY - (int) arcView.getMeasuredHeight() / 2;
+                firstContainerLp.topMargin = (int) mClickPositionY - arcView.getMeasuredHeight() / 2;
                 // Subtracting the container width puts the container's right edge half an arc
                 // width to the right of the touch.
-                firstContainerLp.leftMargin = (int) mClickPositionX - firstContainerLp.width + (int) arcView.getMeasuredWidth() / 2;
+                firstContainerLp.leftMargin = (int) mClickPositionX - firstContainerLp.width + arcView.getMeasuredWidth() / 2;
                 arcLp.gravity = Gravity.END | Gravity.TOP;
                 arcView.setRotation(180);
             } else {
-                firstContainerLp.topMargin = (int) mClickPositionY - firstContainerLp.height + (int) arcView.getMeasuredHeight() / 2;
-                firstContainerLp.leftMargin = (int) mClickPositionX - firstContainerLp.width + (int) arcView.getMeasuredWidth() / 2;
+                firstContainerLp.topMargin = (int) mClickPositionY - firstContainerLp.height + arcView.getMeasuredHeight() / 2;
+                firstContainerLp.leftMargin = (int) mClickPositionX - firstContainerLp.width + arcView.getMeasuredWidth() / 2;
                 arcLp.gravity = Gravity.END | Gravity.BOTTOM;
                 arcView.setRotation(270);
             }

@@ -3,7 +3,6 @@ package com.lanlalor.infi.timeline;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 
 /**
  * Handles the use of {@link InfiOfflineBottomSheetFragment}.
@@ -82,7 +81,7 @@ public abstract class InfiOfflineBottomSheetHolder implements LocalManager.IShow
         @Override
         protected void onAfterShowDialog() {
             super.onAfterShowDialog();
-            ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+            Repo.getTimelineRepository().getLocalDataSource()
                     .defineMomentUploadPriorityByStoryId(RepoCallParam.asyncCall(), getMomentId());
         }
 
@@ -95,7 +94,7 @@ public abstract class InfiOfflineBottomSheetHolder implements LocalManager.IShow
         @Override
         protected void onAfterShowDialog() {
             super.onAfterShowDialog();
-            ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+            Repo.getTimelineRepository().getLocalDataSource()
                     .defineMomentUploadPriorityByStoryId(RepoCallParam.asyncCall(), getStoryId());
         }
 

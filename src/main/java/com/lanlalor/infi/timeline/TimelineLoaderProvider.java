@@ -42,9 +42,6 @@ import com.lanlalor.infi.database.models.TimelineRow;
 import com.lanlalor.infi.database.models.User;
 import com.lanlalor.infi.database.models.Year;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.group.local.IGroupLocalDataSource;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
-import com.lanlalor.infi.database.reposetories.user.local.IUserLocalRepo;
 import com.lanlalor.infi.media.InfiMediaManager;
 import com.lanlalor.infi.publish.auto.loader.AutoStoryLoader;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -88,7 +85,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.UserProvider.friendsOfUser(userId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).fetchFriends(friendsOnly, userId, query, -1);
+                return (Repo.getUserRepository().getLocalDataSource()).fetchFriends(friendsOnly, userId, query, -1);
             }
         };
     }
@@ -107,7 +104,7 @@ public class TimelineLoaderProvider {
                 null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((IUserLocalRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource())
+                return (BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource())
                         .fetchFriends(friendsOnly, userId, query, limit);
             }
 
@@ -147,7 +144,7 @@ public class TimelineLoaderProvider {
             @NonNull
             @Override
             protected IQueryResult<BaseEntity> processQueryResult(FlowCursor cursor) {
-                List<BaseEntity> favoriteEntities = ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).fetchFavoriteEntities(limit);
+                List<BaseEntity> favoriteEntities = Repo.getUserRepository().getLocalDataSource().fetchFavoriteEntities(limit);
                 return new QueryListResult<BaseEntity>(null, favoriteEntities);
             }
 
@@ -176,7 +173,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.UserProvider.groupsOfUser(userId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).fetchUserGroups(userId, -1, query);
+                return (Repo.getUserRepository().getLocalDataSource()).fetchUserGroups(userId, -1, query);
             }
         };
     }
@@ -195,7 +192,7 @@ public class TimelineLoaderProvider {
                 null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((IUserLocalRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource())
+                return (BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource())
                         .fetchUserGroups(userId, limit, null);
             }
 
@@ -230,7 +227,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.YearProvider.specificUser(entityId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ITimelineLocalDataSource) BaseApplication.getInstance().getAppComponent().getTimelineRepository().getLocalDataSource()).fetchTimeline(entityId);
+                return (BaseApplication.getInstance().getAppComponent().getTimelineRepository().getLocalDataSource()).fetchTimeline(entityId);
             }
 
             // Runs after the base class has filled the result. The queries below run per year and
@@ -286,7 +283,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.YearProvider.specificUser(entityId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).fetchManagerRowsTimeline(entityId);
+                return (Repo.getTimelineRepository().getLocalDataSource()).fetchManagerRowsTimeline(entityId);
             }
         };
     }
@@ -304,7 +301,7 @@ public class TimelineLoaderProvider {
                 null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).fetchManagerByTags(entityId, tags);
+                return (Repo.getTimelineRepository().getLocalDataSource()).fetchManagerByTags(entityId, tags);
             }
         };
     }
@@ -322,7 +319,7 @@ public class TimelineLoaderProvider {
                 null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).fetchManagerByVendor(AppInstance.sharedInstance().getSelfUID(), vendor);
+                return (Repo.getTimelineRepository().getLocalDataSource()).fetchManagerByVendor(AppInstance.sharedInstance().getSelfUID(), vendor);
             }
         };
     }
@@ -339,7 +336,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.YearProvider.forMomentCount(entityId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+                return (Repo.getTimelineRepository().getLocalDataSource())
                         .fetchTotalMomentsCount(entityId, vendorToFilter, filterTagsList);
             }
 
@@ -364,7 +361,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.YearProvider.forStoryCount(entityId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).fetchTotalTimelineStoriesCount(entityId);
+                return (Repo.getTimelineRepository().getLocalDataSource()).fetchTotalTimelineStoriesCount(entityId);
             }
 
             @NonNull
@@ -388,7 +385,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.UserProvider.groupsOfUser(entityId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).fetchUserGroupsCount(entityId);
+                return (Repo.getUserRepository().getLocalDataSource()).fetchUserGroupsCount(entityId);
             }
 
             @NonNull
@@ -412,7 +409,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.UserProvider.friendsOfUser(entityId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).fetchUserFriendsCount(entityId);
+                return (Repo.getUserRepository().getLocalDataSource()).fetchUserFriendsCount(entityId);
             }
 
             @NonNull
@@ -440,7 +437,7 @@ public class TimelineLoaderProvider {
                 null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).fetchTagsForTimeline(entityId, limit);
+                return (Repo.getTimelineRepository().getLocalDataSource()).fetchTagsForTimeline(entityId, limit);
             }
         };
     }
@@ -457,7 +454,7 @@ public class TimelineLoaderProvider {
                 null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).fetchTagsForStory(storyId, limit);
+                return (Repo.getTimelineRepository().getLocalDataSource()).fetchTagsForStory(storyId, limit);
             }
         };
     }
@@ -475,7 +472,7 @@ public class TimelineLoaderProvider {
                 null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).fetchTagsForMoment(storyId, momentId, limit);
+                return (Repo.getTimelineRepository().getLocalDataSource()).fetchTagsForMoment(storyId, momentId, limit);
             }
         };
     }
@@ -493,7 +490,7 @@ public class TimelineLoaderProvider {
                 null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).fetchTaggedUsersForMoment(storyId, momentId, limit);
+                return (Repo.getTimelineRepository().getLocalDataSource()).fetchTaggedUsersForMoment(storyId, momentId, limit);
             }
 
             @NonNull
@@ -523,7 +520,7 @@ public class TimelineLoaderProvider {
                 null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).fetchTaggedUsersForStory(storyId, limit);
+                return (Repo.getTimelineRepository().getLocalDataSource()).fetchTaggedUsersForStory(storyId, limit);
             }
 
             @NonNull
@@ -553,7 +550,7 @@ public class TimelineLoaderProvider {
 
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+                return (Repo.getTimelineRepository().getLocalDataSource())
                         .fetchStory(entityId, InfiMediaManager.getInstance().getPKIfChangedAfterSync(storyId));
             }
 
@@ -619,7 +616,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.StoryProvider.suggestedStories(entityId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).fetchSuggestedStory(entityId);
+                return (Repo.getTimelineRepository().getLocalDataSource()).fetchSuggestedStory(entityId);
             }
 
             @Override
@@ -679,7 +676,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.UserProvider.withId(entityId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).fetchUserDetails(entityId);
+                return (Repo.getUserRepository().getLocalDataSource()).fetchUserDetails(entityId);
             }
 
             // Nothing happens here when loadFullData is false.
@@ -708,7 +705,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.MomentProvider.withId(storyId, momentId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).fetchMoment(
+                return (Repo.getTimelineRepository().getLocalDataSource()).fetchMoment(
                         InfiMediaManager.getInstance().getPKIfChangedAfterSync(storyId),
                         InfiMediaManager.getInstance().getPKIfChangedAfterSync(momentId));
             }
@@ -742,7 +739,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.MomentHashDataProvider.withId(momentId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).fetchMomentExtendedData(InfiMediaManager.getInstance().getPKIfChangedAfterSync(momentId));
+                return (Repo.getTimelineRepository().getLocalDataSource()).fetchMomentExtendedData(InfiMediaManager.getInstance().getPKIfChangedAfterSync(momentId));
             }
 
             @NonNull
@@ -752,7 +749,7 @@ public class TimelineLoaderProvider {
                 if (cursor != null) {
                     // The value comes from getMomentHashData, not from the cursor. The cursor is
                     // kept in the result alongside it.
-                    MomentHashData momentHashData = ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).getMomentHashData(InfiMediaManager.getInstance().getPKIfChangedAfterSync(momentId));
+                    MomentHashData momentHashData = Repo.getTimelineRepository().getLocalDataSource().getMomentHashData(InfiMediaManager.getInstance().getPKIfChangedAfterSync(momentId));
                     result = new QuerySingleResult<>(
                             cursor,
                             momentHashData
@@ -784,7 +781,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.CalendarMomentDataProvider.withId(momentId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).fetchCalendarMomentData(InfiMediaManager.getInstance().getPKIfChangedAfterSync(momentId));
+                return (Repo.getTimelineRepository().getLocalDataSource()).fetchCalendarMomentData(InfiMediaManager.getInstance().getPKIfChangedAfterSync(momentId));
             }
 
             @NonNull
@@ -792,8 +789,8 @@ public class TimelineLoaderProvider {
             protected IQueryResult<CalendarMoment> processQueryResult(FlowCursor cursor) {
                 QuerySingleResult result = null;
                 if (cursor != null) {
-                    CalendarMoment calendarMomentData = ((ITimelineLocalDataSource) Repo.getTimelineRepository()
-                            .getLocalDataSource())
+                    CalendarMoment calendarMomentData = Repo.getTimelineRepository()
+                            .getLocalDataSource()
                             .getCalendarMomentData(InfiMediaManager.getInstance().getPKIfChangedAfterSync(momentId));
                     result = new QuerySingleResult<>(cursor, calendarMomentData);
                 }
@@ -815,7 +812,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.MomentProvider.comments(momentId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).fetchComment(
+                return (Repo.getTimelineRepository().getLocalDataSource()).fetchComment(
                         offset, limit, InfiMediaManager.getInstance().getPKIfChangedAfterSync(momentId)
                 );
             }
@@ -833,7 +830,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.GroupProvider.withId(groupId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((IGroupLocalDataSource) Repo.getGroupRepository().getLocalDataSource()).fetchGroup(groupId);
+                return (Repo.getGroupRepository().getLocalDataSource()).fetchGroup(groupId);
             }
 
             @Override
@@ -860,7 +857,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.VendorProvider.CONTENT_URI) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).fetchVendors();
+                return (Repo.getTimelineRepository().getLocalDataSource()).fetchVendors();
             }
         };
     }
@@ -875,7 +872,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.GroupProvider.memberById(groupId, memberId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return ((IGroupLocalDataSource) Repo.getGroupRepository().getLocalDataSource()).fetchMember(groupId, memberId);
+                return (Repo.getGroupRepository().getLocalDataSource()).fetchMember(groupId, memberId);
             }
         };
     }

@@ -38,7 +38,6 @@ import com.lanlalor.infi.database.models.BaseEntity;
 import com.lanlalor.infi.database.models.User;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.general.remote.IGeneralRemoteDataSource;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 import com.lanlalor.infi.database.reposetories.user.events.InfiLogoutFlowFinished;
 import com.lanlalor.infi.database.reposetories.user.events.InfiLogoutFlowStarted;
 import com.lanlalor.infi.database.reposetories.user.jobs.ChangeFriendshipJob;
@@ -86,7 +85,7 @@ public final class InfiUtils {
             boolean shouldRequestSessionUpdate = !LocalStorage.getInstance().getBooleanFromPref("sp_device_locale", "sp_session");
             // Also update when the current token wasn't sent to the server yet
             if (shouldRequestSessionUpdate || !LocalStorage.getInstance().getBooleanFromPref("sentTokenToServer", "sp_session")) {
-                IGeneralRemoteDataSource generalRemoteDataSource = (IGeneralRemoteDataSource) Repo.getGeneralRepository().getRemoteDataSource();
+                IGeneralRemoteDataSource generalRemoteDataSource = Repo.getGeneralRepository().getRemoteDataSource();
                 generalRemoteDataSource.updateDeviceDetails();
             }
         } else {
@@ -636,7 +635,7 @@ public final class InfiUtils {
         }
 
         if (operation != -1) {
-            IUserRemoteRepo iUserRemoteDataSource = (IUserRemoteRepo) BaseApplication.getInstance()
+            IUserRemoteRepo iUserRemoteDataSource = BaseApplication.getInstance()
                     .getAppComponent().getUserRepository().getRemoteDataSource();
 
             iUserRemoteDataSource
@@ -673,7 +672,7 @@ public final class InfiUtils {
 
         // If we received a proper operation to execute:
         if (currentUser != null && operation != -1) {
-            ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource())
+            Repo.getUserRepository().getRemoteDataSource()
                     .changeFriendship(
                             currentUser,
                             friendEntity,
@@ -740,7 +739,7 @@ public final class InfiUtils {
         if (JavaUtils.isNotEmpty(contentType)) {
             switch (contentType) {
                 case "story": {
-                    int uploadState = ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).fetchStoryUploadState(contentId);
+                    int uploadState = Repo.getTimelineRepository().getLocalDataSource().fetchStoryUploadState(contentId);
                     if (uploadState == 5) {
                         bundle
                                 .putString("content_id", contentId);
@@ -751,7 +750,7 @@ public final class InfiUtils {
                     break;
                 }
                 case "moment": {
-                    int uploadState = ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+                    int uploadState = Repo.getTimelineRepository().getLocalDataSource()
                             .fetchMomentUploadState(contentId);
                     if (uploadState == 5) {
                         bundle

@@ -10,7 +10,6 @@ import com.lanlalor.infi.database.models.Message;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
 import com.lanlalor.infi.database.reposetories.chat.local.IChatLocalRepo;
-import com.lanlalor.infi.database.reposetories.chat.remote.IChatRemoteRepo;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.builder.RequestBuilder;
@@ -41,9 +40,9 @@ public class DeleteMessageJob extends InfiJob {
         // marked deleted.
         InfiLogger.d(TAG, "onAdded()");
 
-        ((IChatRemoteRepo)Repo.getChatRepository().getRemoteDataSource()).cancelJobByTags(SendMessageJob.getTag(mMessage));
+        Repo.getChatRepository().getRemoteDataSource().cancelJobByTags(SendMessageJob.getTag(mMessage));
 
-        IChatLocalRepo localRepo = (IChatLocalRepo) Repo.getChatRepository().getLocalDataSource();
+        IChatLocalRepo localRepo = Repo.getChatRepository().getLocalDataSource();
 
         // The row is only flagged as deleted, with observers notified so it disappears from the UI
         // at once. It is removed from the database in onRun, after the server accepts the delete.
@@ -59,7 +58,7 @@ public class DeleteMessageJob extends InfiJob {
         // On an error response this throws before the local delete, so the row stays flagged
         // rather than removed.
         NetworkManager.throwInfiException(response);
-        IChatLocalRepo localRepo = (IChatLocalRepo) Repo.getChatRepository().getLocalDataSource();
+        IChatLocalRepo localRepo = Repo.getChatRepository().getLocalDataSource();
         localRepo.deleteMessage(RepoCallParam.syncCall(), mMessage.getChat().getChatId(), mMessage.getMessageId());
     }
 

@@ -82,7 +82,7 @@ public class FetchChatRoomListJob extends InfiJob {
         // Deleted rooms are removed before the returned rooms are saved.
         removeDeletedRooms(networkResponse.deleted);
 
-        IChatLocalRepo localRepo = (IChatLocalRepo)Repo.getChatRepository().getLocalDataSource();
+        IChatLocalRepo localRepo = Repo.getChatRepository().getLocalDataSource();
         localRepo.saveChatRooms(networkResponse.rooms);
 
         // The same partner id is used to notify both the partner URI and the chat room URI.

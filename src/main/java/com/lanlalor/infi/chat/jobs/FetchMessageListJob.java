@@ -99,7 +99,7 @@ public class FetchMessageListJob extends InfiJob {
                 message.setState(40);
             }
 
-            IChatLocalRepo localRepo = (IChatLocalRepo)Repo.getChatRepository().getLocalDataSource();
+            IChatLocalRepo localRepo = Repo.getChatRepository().getLocalDataSource();
             // Per-message observer notification is off. The URIs below are notified once after the
             // loop.
             localRepo.saveMessage(RepoCallParam.syncCall().useNotifyObserver(false), message, null);

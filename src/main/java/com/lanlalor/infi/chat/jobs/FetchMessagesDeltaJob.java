@@ -97,7 +97,7 @@ public class FetchMessagesDeltaJob extends InfiJob {
      */
     private void setRecipients(List<Message> messages) {
         if (JavaUtils.isNotNullNotEmpty(messages)) {
-            ChatRoom chatRoom = ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+            ChatRoom chatRoom = Repo.getChatRepository().getLocalDataSource()
                     .getChatRoomById(mChatId);
             for (Message message : messages) {
                 if (message.getSender().equals(AppInstance.sharedInstance().getSelf().getBaseEntity())) {
@@ -112,14 +112,14 @@ public class FetchMessagesDeltaJob extends InfiJob {
 
     private void handleCreated(List<Message> createdMessages) {
         if(JavaUtils.isNotNullNotEmpty(createdMessages)) {
-            IChatLocalRepo localRepo = (IChatLocalRepo)Repo.getChatRepository().getLocalDataSource();
+            IChatLocalRepo localRepo = Repo.getChatRepository().getLocalDataSource();
             localRepo.saveMessages(RepoCallParam.syncCall().useNotifyObserver(false), createdMessages);
         }
     }
 
     private void handleUpdated(List<Message> updatedMessages) {
         if(JavaUtils.isNotNullNotEmpty(updatedMessages)) {
-            IChatLocalRepo localRepo = (IChatLocalRepo)Repo.getChatRepository().getLocalDataSource();
+            IChatLocalRepo localRepo = Repo.getChatRepository().getLocalDataSource();
             // Updated messages are stored through the same save path as created ones.
             localRepo.saveMessages(RepoCallParam.syncCall().useNotifyObserver(false), updatedMessages);
         }
@@ -130,7 +130,7 @@ public class FetchMessagesDeltaJob extends InfiJob {
             for (String deletedId : deletedIds) {
                 // Null or empty ids in the deleted list are skipped.
                 if (JavaUtils.isNotEmpty(deletedId)) {
-                    IChatLocalRepo localRepo = (IChatLocalRepo)Repo.getChatRepository().getLocalDataSource();
+                    IChatLocalRepo localRepo = Repo.getChatRepository().getLocalDataSource();
                     localRepo.deleteMessage(RepoCallParam.syncCall().useNotifyObserver(false), mChatId, deletedId);
                 }
             }

@@ -9,7 +9,6 @@ import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.ChatRoom;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
-import com.lanlalor.infi.database.reposetories.chat.local.IChatLocalRepo;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.builder.RequestBuilder;
@@ -72,7 +71,7 @@ public class RemoveChatRoomJob extends InfiJob
         }
 
         //delete db
-        ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+        Repo.getChatRepository().getLocalDataSource()
                 .deleteChatRoom(RepoCallParam.syncCall()
                         .useNotifyObserver(false), mChatId);
     }

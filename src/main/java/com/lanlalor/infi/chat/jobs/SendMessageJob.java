@@ -19,7 +19,6 @@ import com.lanlalor.infi.database.models.ChatRoom;
 import com.lanlalor.infi.database.models.Message;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
-import com.lanlalor.infi.database.reposetories.chat.local.IChatLocalRepo;
 import com.lanlalor.infi.media.InfiMediaManager;
 import com.lanlalor.infi.message_events.ShareViaMessageEvent;
 import com.lanlalor.infi.network.NetworkManager;
@@ -71,11 +70,11 @@ public class SendMessageJob extends InfiJob
             // The empty room is saved before the message so the message has a chat to be stored
             // under.
             mChatRoom = ChatRoom.generateEmptyChatRoom(new BaseEntity(AppInstance.sharedInstance().getSelfUID()), mMessage.getRecipient());
-            ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+            Repo.getChatRepository().getLocalDataSource()
                     .saveChatRoom(RepoCallParam.syncCall(), mChatRoom, null);
             mMessage.setChat(mChatRoom);
             mMessage.setFakeRoomId(fakeRoomId);
-            ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+            Repo.getChatRepository().getLocalDataSource()
                     .saveMessage(RepoCallParam.syncCall()
                             .useNotifyObserver(true), mMessage, null);
         }
@@ -83,10 +82,10 @@ public class SendMessageJob extends InfiJob
         {
             // Loads the room from the local store. StartSending dereferences it, so the room must
             // exist locally.
-            mChatRoom = ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+            mChatRoom = Repo.getChatRepository().getLocalDataSource()
                     .getChatRoomById(message.getChat().getChatId());
             mMessage.setFakeRoomId(false);
-            ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+            Repo.getChatRepository().getLocalDataSource()
                     .saveMessage(RepoCallParam.syncCall()
                             .useNotifyObserver(true), mMessage, null);
         }
@@ -116,7 +115,7 @@ public class SendMessageJob extends InfiJob
     {
         InfiLogger.d(TAG, "onCancel");
 
-        ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+        Repo.getChatRepository().getLocalDataSource()
                 .changeStateOfMessage(RepoCallParam.syncCall(), mMessage.getChat().getChatId(), mMessage.getMessageId(), 50);
 
         ChatMessageEvent event;
@@ -146,7 +145,7 @@ public class SendMessageJob extends InfiJob
     {
         mMessage.setState(10);
         //save on db
-        ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+        Repo.getChatRepository().getLocalDataSource()
                 .changeStateOfMessage(RepoCallParam.syncCall(), mMessage.getChat().getChatId(), mMessage.getMessageId(), 10);
 
         AppInstance.sharedInstance().getBus().post(new ChatMessageEvent(mMessage, mMessage.getMessageId()));
@@ -199,7 +198,7 @@ public class SendMessageJob extends InfiJob
             if (TextUtils.isEmpty(encodedMediaPath))
             {
                 //save on db
-                ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+                Repo.getChatRepository().getLocalDataSource()
                         .changeStateOfMessage(RepoCallParam.syncCall(), mMessage.getChat().getChatId(), mMessage.getMessageId(), 60);
                 mMessage.setState(60);
                 AppInstance.sharedInstance().getBus().post(new ChatMessageEvent(mMessage, mMessage.getMessageId()));
@@ -223,7 +222,7 @@ public class SendMessageJob extends InfiJob
             ChatRoom newDbChatRoom = new ChatRoom();
             ChatRoom.NetworkChatRoomToDbChatRoom(newDbChatRoom, response.getResult().getData().room);
             newDbChatRoom.setChatId(mMessage.getChat().getChatId());
-            ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+            Repo.getChatRepository().getLocalDataSource()
                     .saveChatRoom(RepoCallParam.syncCall(), newDbChatRoom, response.getResult().getData().room.getChatId());
             responseMessage = response.getResult().getData().message;
         }
@@ -256,16 +255,16 @@ public class SendMessageJob extends InfiJob
             responseMessage.setRecipient(recipient);
         }
 
-        ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+        Repo.getChatRepository().getLocalDataSource()
                 .updateMessageId(RepoCallParam.syncCall(), mMessage.getMessageId(), responseMessage.getMessageId());
 
         responseMessage.setState(20);
 
-        ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+        Repo.getChatRepository().getLocalDataSource()
                 .saveMessage(RepoCallParam.syncCall()
                         .useNotifyObserver(false), responseMessage, null);
 
-        ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+        Repo.getChatRepository().getLocalDataSource()
                 .updateChatRoomLastMessage(RepoCallParam.syncCall(), mChatRoom.getChatId(),
                         responseMessage);
 

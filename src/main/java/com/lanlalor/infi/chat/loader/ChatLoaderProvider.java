@@ -141,7 +141,7 @@ public class ChatLoaderProvider {
                         // The repository is fetched through the application component on every
                         // query. Its local data source must implement IChatLocalRepo, or this cast
                         // throws ClassCastException.
-                        return ((IChatLocalRepo) BaseApplication
+                        return (BaseApplication
                                 .getInstance()
                                 .getAppComponent()
                                 .getChatRepository()
@@ -764,7 +764,7 @@ public class ChatLoaderProvider {
                         // queries, not when initLoader runs. A reload therefore fetches relative
                         // to whatever value the callback holds at that moment, and a null Long is
                         // passed on as is.
-                        return ((IChatLocalRepo) BaseApplication
+                        return (BaseApplication
                                 .getInstance()
                                 .getAppComponent()
                                 .getChatRepository()
@@ -792,7 +792,7 @@ public class ChatLoaderProvider {
                         // The limit is fixed when the loader is created from the bundle, but the
                         // oldest timestamp is read from the callback on every query. Each reload
                         // therefore continues from the callback's current oldest message.
-                        return ((IChatLocalRepo) BaseApplication
+                        return (BaseApplication
                                 .getInstance()
                                 .getAppComponent()
                                 .getChatRepository()
@@ -821,7 +821,7 @@ public class ChatLoaderProvider {
                     protected FlowCursor prepareCursor() {
                         // As with the chat id variant, the limit is fixed at creation while the
                         // oldest timestamp is read from the callback on every query.
-                        return ((IChatLocalRepo) BaseApplication
+                        return (BaseApplication
                                 .getInstance()
                                 .getAppComponent()
                                 .getChatRepository()
@@ -846,7 +846,7 @@ public class ChatLoaderProvider {
 
                     @Override
                     protected FlowCursor prepareCursor() {
-                        return ((IChatLocalRepo) BaseApplication
+                        return (BaseApplication
                                 .getInstance()
                                 .getAppComponent()
                                 .getChatRepository()
@@ -869,7 +869,7 @@ public class ChatLoaderProvider {
 
                     @Override
                     protected FlowCursor prepareCursor() {
-                        return ((IChatLocalRepo) BaseApplication
+                        return (BaseApplication
                                 .getInstance()
                                 .getAppComponent()
                                 .getChatRepository()
@@ -892,7 +892,7 @@ public class ChatLoaderProvider {
 
                     @Override
                     protected FlowCursor prepareCursor() {
-                        return ((IChatLocalRepo) BaseApplication
+                        return (BaseApplication
                                 .getInstance()
                                 .getAppComponent()
                                 .getChatRepository()
@@ -914,7 +914,7 @@ public class ChatLoaderProvider {
 
                     @Override
                     protected FlowCursor prepareCursor() {
-                        return ((IChatLocalRepo) BaseApplication
+                        return (BaseApplication
                                 .getInstance()
                                 .getAppComponent()
                                 .getChatRepository()
@@ -982,7 +982,7 @@ public class ChatLoaderProvider {
 
                     @Override
                     protected FlowCursor prepareCursor() {
-                        return ((IChatLocalRepo) BaseApplication
+                        return (BaseApplication
                                 .getInstance()
                                 .getAppComponent()
                                 .getChatRepository()
@@ -1080,7 +1080,7 @@ public class ChatLoaderProvider {
                             // The repository is reached through Repo here, rather than through the
                             // application component as in the other loaders. The same
                             // IChatLocalRepo cast applies.
-                            return ((IChatLocalRepo) Repo
+                            return (Repo
                                     .getChatRepository()
                                     .getLocalDataSource())
                                     .fetchChatGroups(entityId, query);

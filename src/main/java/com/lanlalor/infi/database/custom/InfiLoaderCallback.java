@@ -23,10 +23,10 @@ public class InfiLoaderCallback<T> {
 	}
 
 	public T getCallback() {
-		return ((T) JavaUtils.getWeakRef(mCallbackRef));
+		return (JavaUtils.getWeakRef(mCallbackRef));
 	}
 
 	public ActivityBase getContext() {
-		return (ActivityBase) JavaUtils.getWeakRef(mContextRef);
+		return JavaUtils.getWeakRef(mContextRef);
 	}
 }

@@ -45,11 +45,11 @@ public abstract class InfiLoaderCallback2<Callback, Result> implements LoaderMan
 	}
 
 	public Callback getCallback() {
-		return ((Callback) JavaUtils.getWeakRef(mCallbackRef));
+		return (JavaUtils.getWeakRef(mCallbackRef));
 	}
 
 	public ActivityBase getContext() {
-		return (ActivityBase) JavaUtils.getWeakRef(mContextRef);
+		return JavaUtils.getWeakRef(mContextRef);
 	}
 
 	@Override

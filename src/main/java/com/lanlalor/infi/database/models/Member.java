@@ -89,7 +89,7 @@ public class Member extends BaseModel implements IBaseEntityItem {
             SQLite.insert(getTable())
                     .columnValues(Member_Table.groupId.is(groupId),
                             Member_Table.memberId.is(memberId), Member_Table.role_id.is(roleId),
-                            Member_Table.joined_time.is((long) System.currentTimeMillis()))
+                            Member_Table.joined_time.is(System.currentTimeMillis()))
                     .execute();
 
         }

@@ -472,7 +472,7 @@ public class Message implements Serializable {
         public static Message select_last_message_by_id(String chatId) {
             // This uses the default database rather than a wrapper. It returns null when the room
             // has no non-deleted messages.
-            return (Message) SQLite.select()
+            return SQLite.select()
                     .from(Message.class)
                     .where(Message_Table.chat.eq(chatId))
                     .and(Message_Table.isDeleted.eq(false))

@@ -31,9 +31,6 @@ import com.lanlalor.infi.base.utilities.storage.LocalStorage;
 import com.lanlalor.infi.database.models.BaseEntity;
 import com.lanlalor.infi.database.models.User;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
-import com.lanlalor.infi.database.reposetories.user.local.IUserLocalRepo;
-import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.firstsplit.FirstSplitIntentService;
 import com.lanlalor.infi.login.LoginActivity;
 import com.lanlalor.infi.network.base.InfiCallback;
@@ -174,19 +171,19 @@ public class LoginPresenter extends BasePresenter<ILoginView>
 
         FirstSplitIntentService.startFirstSplit(BaseApplication.getInstance());
 
-        ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource())
+        Repo.getTimelineRepository().getRemoteDataSource()
                 .fetchTimeline(user.getUserId(), "user", null, null, null);
 
-        ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource()).fetchFriendsDeltas(0);
+        Repo.getUserRepository().getRemoteDataSource().fetchFriendsDeltas(0);
 
-        ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource()).fetchGroupsDeltas(0);
+        Repo.getUserRepository().getRemoteDataSource().fetchGroupsDeltas(0);
 
-        ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource())
+        Repo.getTimelineRepository().getRemoteDataSource()
                 .fetchSuggestedStories(null, "user");
 
         Scheduler.startInfiJobs(0);
 
-        ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource()).grabUserContactsIfNeed(false);
+        Repo.getUserRepository().getRemoteDataSource().grabUserContactsIfNeed(false);
 
         // Ask for the first missing detail: 5 = email, 7 = full name, 6 = birthday
         ILoginView view = this.getView();
@@ -586,7 +583,7 @@ public class LoginPresenter extends BasePresenter<ILoginView>
         public void onInfiRequestFailure(Status status, Throwable ex) {
             InfiLogger.d(TAG, "login - onInfiRequestFailure() called with: status = [" + status + "], ex = [" + ex + "]");
 
-            LoginPresenter presenter = (LoginPresenter) this.getPresenter();
+            LoginPresenter presenter = this.getPresenter();
             if (presenter != null) {
                 // The provider cleanup hook is called before the error is shown.
                 presenter.logoutFromFacebookIfRequired();
@@ -624,11 +621,11 @@ public class LoginPresenter extends BasePresenter<ILoginView>
 
             User user = NetworkConverter.userConvertToUser(baseEntity, networkUser);
 
-            ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).saveUser(networkUser);
+            Repo.getUserRepository().getLocalDataSource().saveUser(networkUser);
 
             BaseApplication.getInstance().getAppComponent().getNetworkManager().setToken(response.getResult().mData.mToken);
 
-            LoginPresenter presenter = (LoginPresenter) this.getPresenter();
+            LoginPresenter presenter = this.getPresenter();
             if (presenter != null) {
                 if (presenter.getView() != null) {
                     presenter.getView().dismissLoading();
@@ -727,7 +724,7 @@ public class LoginPresenter extends BasePresenter<ILoginView>
             if ((presenter != null) && (presenter.getView() != null)) {
                 presenter.mIsUpdateBirthdayRequestExecuted = true;
 
-                ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).updateUserBirthday(
+                Repo.getUserRepository().getLocalDataSource().updateUserBirthday(
                         AppInstance.sharedInstance().getSelfUID(), this.mBirthday);
 
                 presenter.getView().onBirthdayUpdated();
@@ -766,7 +763,7 @@ public class LoginPresenter extends BasePresenter<ILoginView>
             if ((presenter != null) && (presenter.getView() != null)) {
                 presenter.mIsUpdateFirstLastNameRequestExecuted = true;
 
-                ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).updateUserName(
+                Repo.getUserRepository().getLocalDataSource().updateUserName(
                         AppInstance.sharedInstance().getSelfUID(), this.mFirstName, this.mLastName);
 
                 presenter.getView().onFirstLastNameChanged();
@@ -803,7 +800,7 @@ public class LoginPresenter extends BasePresenter<ILoginView>
             if ((presenter != null) && (presenter.getView() != null)) {
                 presenter.mIsUpdateEmailRequestExecuted = true;
 
-                ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).updateUserEmail(
+                Repo.getUserRepository().getLocalDataSource().updateUserEmail(
                         AppInstance.sharedInstance().getSelfUID(), this.mEmail);
 
                 presenter.getView().onEmailUpdated();

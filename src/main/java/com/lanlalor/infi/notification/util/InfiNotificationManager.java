@@ -33,14 +33,7 @@ import com.lanlalor.infi.database.models.ChatRoom;
 import com.lanlalor.infi.database.models.Message;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
-import com.lanlalor.infi.database.reposetories.chat.local.IChatLocalRepo;
-import com.lanlalor.infi.database.reposetories.chat.remote.IChatRemoteRepo;
 import com.lanlalor.infi.database.reposetories.group.events.GroupActionEvent;
-import com.lanlalor.infi.database.reposetories.group.local.IGroupLocalDataSource;
-import com.lanlalor.infi.database.reposetories.notifications.local.INotificationsLocalDataSource;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
-import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.deeplinking.DeepLinkActivity;
 import com.lanlalor.infi.login.ForceUpdateActivity;
 import com.lanlalor.infi.media.InfiMediaUploadService;
@@ -132,7 +125,7 @@ public class InfiNotificationManager {
         // is a promotion or not, and after the type-specific handling.
         if (pushData.getPayload() != null && pushData.getPayload().getNotificationsCount() != null) {
 
-            ((INotificationsLocalDataSource) Repo.getNotificationsRepository().getLocalDataSource())
+            Repo.getNotificationsRepository().getLocalDataSource()
                     .setUnreadNewsAndRequestsCount(pushData.getPayload().getNotificationsCount());
         }
     }
@@ -242,7 +235,7 @@ public class InfiNotificationManager {
         // Without an operation token nothing is fetched and no toast is shown. The toast
         // additionally needs a current activity to supply the string.
         if (opId != null) {
-            ((ITimelineRemoteDataSource)Repo.getTimelineRepository().getRemoteDataSource()).getBulkChangePrivacy(opId);
+            Repo.getTimelineRepository().getRemoteDataSource().getBulkChangePrivacy(opId);
 
             if (BaseApplication.getCurrentActivity() != null) {
                 AndroidUtils.showToast(BaseApplication.getCurrentActivity().getString(R.string.privacy_bulk_change_finished));
@@ -258,7 +251,7 @@ public class InfiNotificationManager {
         // Pushes without a user produce neither a suggestions fetch nor a notification.
         if (user != null) {
 
-            ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource()).fetchFriendsSuggestions();
+            Repo.getUserRepository().getRemoteDataSource().fetchFriendsSuggestions();
 
             Intent intent = DeepLinkActivity.createIntent(context,
                     pushDataPayload.getSubType(), null, null, null,
@@ -276,7 +269,7 @@ public class InfiNotificationManager {
                 // "ended" below refreshes the current user's own timeline.
                 String entityId = pushDataPayload.getUserId();
                 // this method runs from a non-ui thread
-                ((ITimelineRemoteDataSource)Repo.getTimelineRepository().getRemoteDataSource())
+                Repo.getTimelineRepository().getRemoteDataSource()
                         .fetchDeltasStoriesTimeline(entityId, "user", 0);
 
                 break;
@@ -290,12 +283,12 @@ public class InfiNotificationManager {
                     String accountId = AppInstance.sharedInstance().getSelfUID();
 
                     // this method runs from a non-ui thread
-                    ((ITimelineRemoteDataSource)Repo.getTimelineRepository().getRemoteDataSource())
+                    Repo.getTimelineRepository().getRemoteDataSource()
                             .fetchDeltasStoriesTimeline(accountId, "user", 0);
 
-                    ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+                    Repo.getTimelineRepository().getLocalDataSource()
                             .updateVendorState(RepoCallParam.syncCall().useNotifyObserver(true), vendorName, 2);
-                    ((ITimelineRemoteDataSource)Repo.getTimelineRepository().getRemoteDataSource())
+                    Repo.getTimelineRepository().getRemoteDataSource()
                             .fetchVendorsDetails();
 
                     Intent intent = DeepLinkActivity.createIntent(context,
@@ -318,7 +311,7 @@ public class InfiNotificationManager {
             case "delete":
                 // Delete only checks the message id; the chat id is passed on as received.
                 if (JavaUtils.isNotEmpty(messageId)) {
-                    ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+                    Repo.getChatRepository().getLocalDataSource()
                             .deleteMessage(RepoCallParam.syncCall().useNotifyObserver(true), chatId, messageId);
                     AppInstance.sharedInstance().getBus().post(new DeleteChatMessageEvent(chatId, messageId));
                 }
@@ -331,7 +324,7 @@ public class InfiNotificationManager {
                 if (JavaUtils.isNotEmpty(messageId) && JavaUtils.isNotEmpty(chatId)
                         && (createdTime != 0)) {
 
-                    ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+                    Repo.getChatRepository().getLocalDataSource()
                             .markMessagesAsReadUntilTimestamp(
                                     RepoCallParam.syncCall().useNotifyObserver(true),
                                     chatId, messageId, createdTime);
@@ -354,7 +347,7 @@ public class InfiNotificationManager {
         switch (pushDataPayload.getAction()) {
             case "delete":
                 if (JavaUtils.isNotEmpty(chatId)) {
-                    ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+                    Repo.getChatRepository().getLocalDataSource()
                             .deleteChatRoom(RepoCallParam.syncCall(), chatId);
                 }
                 break;
@@ -374,7 +367,7 @@ public class InfiNotificationManager {
         Message messageToStore = new Message();
         Message.pushDataPayloadToDbMessage(messageToStore, pushDataPayload);
 
-        ChatRoom tempRoom = ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+        ChatRoom tempRoom = Repo.getChatRepository().getLocalDataSource()
                 .getChatRoomById(messageToStore.getChat().getChatId());
 
         // A room that is not stored locally is built from the chat object carried by the message.
@@ -408,14 +401,14 @@ public class InfiNotificationManager {
             updateLastMessageInRoom(messageToStore, tempRoom);
         }
 
-        ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+        Repo.getChatRepository().getLocalDataSource()
                 .saveChatRoom(RepoCallParam.syncCall(), tempRoom, null);
 
         messageToStore.setState(40);
-        ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource())
+        Repo.getChatRepository().getLocalDataSource()
                 .saveMessage(RepoCallParam.syncCall().useNotifyObserver(true), messageToStore, null);
 
-        ((IChatRemoteRepo) Repo.getChatRepository().getRemoteDataSource())
+        Repo.getChatRepository().getRemoteDataSource()
                 .fetchChatMessages(tempRoom);
 
         Intent intent = DeepLinkActivity.createIntent(context,
@@ -462,14 +455,14 @@ public class InfiNotificationManager {
                 // A moment delete only removes the moment locally and posts no notification.
                 case "delete":
                     List<String> momentsIds = Collections.singletonList(pushDataPayload.getMomentId());
-                    ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+                    Repo.getTimelineRepository().getLocalDataSource()
                             .deleteMoments(RepoCallParam.syncCall().useNotifyObserver(true),
                                     momentsIds, baseEntity.getId(), pushDataPayload.getStoryId());
                     break;
                 case "share":
                     BaseEntity self = AppInstance.sharedInstance().getSelf().getBaseEntity();
                     // force a server fetch of the suggested stories
-                    ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource())
+                    Repo.getTimelineRepository().getRemoteDataSource()
                             .fetchSuggestedStories(self.getId(), self.getType());
                 // "share" has no break and continues here, so it fetches suggested stories and
                 // then also posts the notification.
@@ -493,7 +486,7 @@ public class InfiNotificationManager {
                 String[] idsOfUsersToBeRemoved = pushDataPayload.getMembers();
                 String groupId = pushDataPayload.getGroupId();
                 if (JavaUtils.isNotNullNotEmpty(idsOfUsersToBeRemoved) && !JavaUtils.isEmpty(groupId)) {
-                    ((IGroupLocalDataSource) Repo.getGroupRepository().getLocalDataSource())
+                    Repo.getGroupRepository().getLocalDataSource()
                             .deleteMember(RepoCallParam.syncCall().useNotifyObserver(true), groupId, idsOfUsersToBeRemoved);
                 }
                 break;
@@ -513,12 +506,12 @@ public class InfiNotificationManager {
             // "add" has no break and continues into the cases below, so it refreshes chat rooms,
             // then group deltas, and then notifies.
             case "add":
-                ((IChatRemoteRepo) Repo.getChatRepository().getRemoteDataSource())
+                Repo.getChatRepository().getRemoteDataSource()
                         .fetchChatRooms(null);
             case "assigned":
             case "promote":
 
-                ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource())
+                Repo.getUserRepository().getRemoteDataSource()
                         .fetchGroupsDeltas(0);
 
                 Intent intent = DeepLinkActivity.createIntent(context,
@@ -530,10 +523,10 @@ public class InfiNotificationManager {
             // no notification.
             case "delete":
 
-                ((IGroupLocalDataSource) Repo.getGroupRepository().getLocalDataSource())
+                Repo.getGroupRepository().getLocalDataSource()
                         .leaveGroup(RepoCallParam.syncCall(), groupId, AppInstance.sharedInstance().getSelfUID());
 
-                ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource())
+                Repo.getUserRepository().getRemoteDataSource()
                         .fetchGroupsDeltas(0);
 
 
@@ -554,7 +547,7 @@ public class InfiNotificationManager {
                 switch (pushDataPayload.getAction() == null ? "" : pushDataPayload.getAction()) {
                     case "delete":
                         List<String> storyIds = Collections.singletonList(pushDataPayload.getStoryId());
-                        ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+                        Repo.getTimelineRepository().getLocalDataSource()
                                 .deleteStories(RepoCallParam.asyncCall(), baseEntity.getId(), storyIds);
                         break;
                     case "add":
@@ -562,7 +555,7 @@ public class InfiNotificationManager {
                         String action = pushDataPayload.getAction();
                         BaseEntity self = AppInstance.sharedInstance().getSelf().getBaseEntity();
                         // force a server fetch of the suggested stories
-                        ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource())
+                        Repo.getTimelineRepository().getRemoteDataSource()
                                 .fetchSuggestedStories(self.getId(), self.getType());
                         Intent intent = DeepLinkActivity.createIntent(context,
                                 pushDataPayload.getSubType(), pushDataPayload.getStoryId(),
@@ -603,7 +596,7 @@ public class InfiNotificationManager {
             case "request":
 
                 // trigger force fetch in background
-                ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource())
+                Repo.getUserRepository().getRemoteDataSource()
                         .fetchFriendsDeltas(0);
 
                 Intent intent = DeepLinkActivity.createIntent(context,
@@ -614,7 +607,7 @@ public class InfiNotificationManager {
             case "approve":
 
                 // trigger force fetch in background
-                ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource())
+                Repo.getUserRepository().getRemoteDataSource()
                         .fetchFriendsDeltas(0);
                 Intent intent1 = DeepLinkActivity.createIntent(context,
                         pushDataPayload.getSubType(), null, pushDataPayload.getUserId());
@@ -631,7 +624,7 @@ public class InfiNotificationManager {
                     InfiUtils.logout(context);
                 } else {
                     // trigger force fetch in background
-                    ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource())
+                    Repo.getUserRepository().getRemoteDataSource()
                             .fetchFriendsDeltas(0);
                 }
                 break;
@@ -766,12 +759,12 @@ public class InfiNotificationManager {
      * returned.
      */
     private static void increaseShortcutBadgeCount() {
-        ((INotificationsLocalDataSource) Repo.getNotificationsRepository().getLocalDataSource())
+        Repo.getNotificationsRepository().getLocalDataSource()
                 .fetchTotalUnreadCount(RepoCallParam.<Integer>asyncGenericCall().callback(new RepoCallParam.Callback<Integer>() {
                     @Override
                     public void onRepoCallFinish(boolean isSuccess, Integer unreadBadgeCount) {
 
-                        ((INotificationsLocalDataSource) Repo.getNotificationsRepository().getLocalDataSource())
+                        Repo.getNotificationsRepository().getLocalDataSource()
                                 .setUnreadTotalCount(unreadBadgeCount + 1);
                     }
                 }));

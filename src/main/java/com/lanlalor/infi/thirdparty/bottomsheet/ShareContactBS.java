@@ -206,7 +206,7 @@ public class ShareContactBS extends BottomSheetDialogFragment implements View.On
                         }
 
                         ITimelineRemoteDataSource timelineRemoteDataSource =
-                                (ITimelineRemoteDataSource) BaseApplication.getInstance()
+                                BaseApplication.getInstance()
                                         .getAppComponent()
                                         .getTimelineRepository()
                                         .getRemoteDataSource();
@@ -245,7 +245,7 @@ public class ShareContactBS extends BottomSheetDialogFragment implements View.On
                         // send content id, item type and content.
                         if (mIsChatMessage) {
                             AndroidUtils.showToast(R.string.sending_message);
-                            ITimelineRemoteDataSource iTimelineRemoteDataSource = (ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent()
+                            ITimelineRemoteDataSource iTimelineRemoteDataSource = BaseApplication.getInstance().getAppComponent()
                                     .getTimelineRepository().getRemoteDataSource();
                             iTimelineRemoteDataSource.shareAmongInfiChatrooms(
                                     mContent,
@@ -254,7 +254,7 @@ public class ShareContactBS extends BottomSheetDialogFragment implements View.On
                         } else {
                             AndroidUtils.showToast(R.string.sending_message);
                             ITimelineRemoteDataSource iTimelineRemoteDataSource =
-                                    (ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent()
+                                    BaseApplication.getInstance().getAppComponent()
                                     .getTimelineRepository()
                                     .getRemoteDataSource();
                             iTimelineRemoteDataSource.shareAmongInfiChatrooms(

@@ -27,7 +27,6 @@ import com.lanlalor.infi.database.models.Story;
 import com.lanlalor.infi.database.models.User;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.firstsplit.FirstSplitIntentService;
 import com.lanlalor.infi.network.NetworkManager;
@@ -281,7 +280,7 @@ public class CalendarFetcher {
 
                                                     momentDBAdapter.insert(moment, databaseWrapper);
                                                     if (moment != null) {
-                                                        ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+                                                        Repo.getTimelineRepository().getLocalDataSource()
                                                                 .storeCalendarData(RepoCallParam.syncCall().useNotifyObserver(false), moment.getMomentId(),
                                                                         accountType, accountName, currentEventStartDate, currentEventEndDate,
                                                                         eventDescription, eventTitle, isAllDay, isMeeting, attendeesNames, eventLocation);
@@ -313,7 +312,7 @@ public class CalendarFetcher {
                                 }
 
                                 //Sync timestamp of all calendars
-                                IUserRemoteRepo calendarRepo = (IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource();
+                                IUserRemoteRepo calendarRepo = Repo.getUserRepository().getRemoteDataSource();
                                 // The same end time is reported for every visible calendar key
                                 // collected above.
                                 calendersPkToUpdateTimestamp.removeAll(failedCalendarKeys);

@@ -264,7 +264,7 @@ public class TimeBarView extends FrameLayout implements TimeBarBaseAdapter.OnIte
 
         Integer firstYear = null;
         for (int i = first; i <= last; i++) {
-            TimeBarBaseAdapter.Item item = (TimeBarBaseAdapter.Item) mAdapter.getItems().get(i);
+            TimeBarBaseAdapter.Item item = mAdapter.getItems().get(i);
             if (firstYear == null) {
                 firstYear = item.year;
             }

@@ -381,7 +381,7 @@ public abstract class ExpandableDataBindingAdapter
 
 		@Override
 		public VM getViewModel() {
-			return (VM) super.getViewModel();
+			return super.getViewModel();
 		}
 	}
 

@@ -21,7 +21,6 @@ import com.lanlalor.infi.database.models.BaseEntity;
 import com.lanlalor.infi.database.models.ChatRoom;
 import com.lanlalor.infi.database.models.Message;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.chat.remote.IChatRemoteRepo;
 import com.lanlalor.infi.publish.model.PublishItem;
 
 import java.util.ArrayList;
@@ -298,7 +297,7 @@ public class ChatConversationPresenter extends BasePresenter<IChatConversationVi
         int[] muteNotificationsOptionValues = getView().getIntArraysOf(R.array.chat_mute_notifications_options_values_in_minutes);
         InfiLogger.d("lioe", "ChatListFragmentPresenterBase - muteChatRoom() called with: mChatRoom = [" + mChatRoom
                 + "], which = [" + which + "]");
-        ((IChatRemoteRepo) Repo.getChatRepository().getRemoteDataSource()).
+        Repo.getChatRepository().getRemoteDataSource().
                 muteChatRoom(mChatRoom.getChatId(), muteNotificationsOptionValues[which]);
         getView().setResult(mChatRoom);
     }
@@ -306,27 +305,27 @@ public class ChatConversationPresenter extends BasePresenter<IChatConversationVi
     @Override
     public void unmuteChatRoom() {
         mChatRoom.setMute(false);
-        ((IChatRemoteRepo) Repo.getChatRepository().getRemoteDataSource()).unmuteChatRoom(mChatRoom.getChatId());
+        Repo.getChatRepository().getRemoteDataSource().unmuteChatRoom(mChatRoom.getChatId());
         getView().setResult(mChatRoom);
     }
 
     @Override
     public void blockChatRoom() {
         mChatRoom.setBlock(true);
-        ((IChatRemoteRepo) Repo.getChatRepository().getRemoteDataSource()).blockChatRoom(mChatRoom.getChatId());
+        Repo.getChatRepository().getRemoteDataSource().blockChatRoom(mChatRoom.getChatId());
         getView().setResult(mChatRoom);
     }
 
     @Override
     public void unblockChatRoom() {
         mChatRoom.setBlock(false);
-        ((IChatRemoteRepo) Repo.getChatRepository().getRemoteDataSource()).unblockChatRoom(mChatRoom.getChatId());
+        Repo.getChatRepository().getRemoteDataSource().unblockChatRoom(mChatRoom.getChatId());
         getView().setResult(mChatRoom);
     }
 
     @Override
     public void removeChat() {
-        ((IChatRemoteRepo) Repo.getChatRepository().getRemoteDataSource()).deleteChatRoom(mChatRoom.getChatId());
+        Repo.getChatRepository().getRemoteDataSource().deleteChatRoom(mChatRoom.getChatId());
         getView().finish();
     }
 

@@ -17,7 +17,6 @@ import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.submodels.BaseInterest;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.lifestyle.remote.ILifestyleRemoteDataSource;
 import com.lanlalor.infi.lifestyle.LifestyleLoaderProvider;
 import com.lanlalor.infi.lifestyle.interest.InterestUtils;
 import com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestFavoritesVM;
@@ -363,7 +362,7 @@ public class LifeStyleInterestPresenter extends BasePresenter<ILifeStyleInterest
   public void onSearch(String text, int viewType) {
     // Empty text clears the shown results rather than searching.
     if (TextUtils.isEmpty(text)) {
-      ((ILifeStyleInterestView) getView()).showSearchResult(null);
+      getView().showSearchResult(null);
     } else {
       // Resolve search type
       mSearchType = resolveSearchType(viewType);
@@ -371,7 +370,7 @@ public class LifeStyleInterestPresenter extends BasePresenter<ILifeStyleInterest
       // Make the network call
       BaseApplication.getInstance().getAppComponent().getNetworkManager().cancelPendingRequests(getSearchRequestTag());
 
-      ((ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource()).searchInterests(
+      Repo.getLifestyleRepository().getRemoteDataSource().searchInterests(
           text.trim(),
           mSearchType,
           getSearchRequestTag(),
@@ -487,7 +486,7 @@ public class LifeStyleInterestPresenter extends BasePresenter<ILifeStyleInterest
         managerRecommendedVisibility();
 
         // Save interest
-        ((ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource())
+        Repo.getLifestyleRepository().getRemoteDataSource()
             .addOrUpdateInterest(
                 interest,
                 true);
@@ -503,7 +502,7 @@ public class LifeStyleInterestPresenter extends BasePresenter<ILifeStyleInterest
         interest.setIsFavorite(!JavaUtils.getSafeBoolean(interest.isFavorite()));
 
         // Save interest
-        ((ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource())
+        Repo.getLifestyleRepository().getRemoteDataSource()
             .addOrUpdateInterest(
                 interest,
                 true);
@@ -528,7 +527,7 @@ public class LifeStyleInterestPresenter extends BasePresenter<ILifeStyleInterest
         interest.setIsFavorite(false);
 
         // Save interest
-        ((ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource())
+        Repo.getLifestyleRepository().getRemoteDataSource()
             .addOrUpdateInterest(
                 interest,
                 true);
@@ -558,7 +557,7 @@ public class LifeStyleInterestPresenter extends BasePresenter<ILifeStyleInterest
     // Remove the VM
     getView().removeSearchResult(searchItemVM);
 
-    ((ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource()).addOrUpdateInterest(
+    Repo.getLifestyleRepository().getRemoteDataSource().addOrUpdateInterest(
         searchItemVM.getData(),
         true
     );

@@ -207,7 +207,7 @@ public class DashboardPresenter extends BasePresenter<IDashboardView>
         // The story is only deleted on the server once the undo window is over; undo just restores
         // the local item.
         Log.d(TAG, "onStoryDeletionUndoOver() called:" + ((UndoPayload)payload).getViewModel().getStoryId());
-        ITimelineRemoteDataSource remote = (ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource();
+        ITimelineRemoteDataSource remote = Repo.getTimelineRepository().getRemoteDataSource();
         remote.deleteStories(AppInstance.sharedInstance().getSelfUID(), "user", Collections.singletonList(((UndoPayload)payload).getViewModel().getStoryId()), false);
     }
 
@@ -218,7 +218,7 @@ public class DashboardPresenter extends BasePresenter<IDashboardView>
 
         //sync data from server after loading local data.
         if (mIsFirstLoad) {
-            IUserRemoteRepo userRemoteRepo = (IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource();
+            IUserRemoteRepo userRemoteRepo = Repo.getUserRepository().getRemoteDataSource();
             userRemoteRepo.fetchUserActionsLog(false);
         }
 

@@ -19,7 +19,6 @@ import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
 import com.lanlalor.infi.database.reposetories.notifications.events.NotificationEvent;
 import com.lanlalor.infi.database.reposetories.notifications.jobs.FetchNotificationsByTypeJob;
 import com.lanlalor.infi.database.reposetories.notifications.local.INotificationsLocalDataSource;
-import com.lanlalor.infi.database.reposetories.notifications.remote.INotificationsRemoteDataSource;
 import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.database.reposetories.user.events.UserRelationWithMeChangedMessageEvent;
 import com.lanlalor.infi.network.models.Content;
@@ -130,7 +129,7 @@ public class NotificationsPresenter extends BasePresenter<INotificationsView> im
 
     @Override
     public void onViewDestroyed() {
-        ((INotificationsRemoteDataSource) Repo.getNotificationsRepository().getRemoteDataSource()).cancelJobByTags(FetchNotificationsByTypeJob.getTag());
+        Repo.getNotificationsRepository().getRemoteDataSource().cancelJobByTags(FetchNotificationsByTypeJob.getTag());
         super.onViewDestroyed();
     }
 
@@ -270,7 +269,7 @@ public class NotificationsPresenter extends BasePresenter<INotificationsView> im
                 }
             }
         }
-        ((INotificationsRemoteDataSource) Repo.getNotificationsRepository().getRemoteDataSource())
+        Repo.getNotificationsRepository().getRemoteDataSource()
                 .deleteNotification(notification.getNotificationId());
     }
 
@@ -325,7 +324,7 @@ public class NotificationsPresenter extends BasePresenter<INotificationsView> im
 
     @Override
     public void sendReadNotificationJob(NotificationDB notificationDB) {
-        ((INotificationsRemoteDataSource) Repo.getNotificationsRepository().getRemoteDataSource())
+        Repo.getNotificationsRepository().getRemoteDataSource()
                 .markNotificationAsRead(notificationDB.getNotificationId());
     }
 

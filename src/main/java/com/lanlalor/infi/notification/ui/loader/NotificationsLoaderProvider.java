@@ -39,8 +39,7 @@ public class NotificationsLoaderProvider {
             @Override
             protected FlowCursor prepareCursor() {
                 INotificationsLocalDataSource localDataSource =
-                        (INotificationsLocalDataSource)
-                                Repo.getNotificationsRepository().getLocalDataSource();
+                        Repo.getNotificationsRepository().getLocalDataSource();
 
                 return localDataSource.fetchNotificationsByType(type, tagId);
             }

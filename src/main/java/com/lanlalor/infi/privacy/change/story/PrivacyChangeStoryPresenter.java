@@ -35,7 +35,7 @@ public class PrivacyChangeStoryPresenter extends PrivacyChangeBasePresenter impl
         // This screen always handles exactly one story, and getTypeIds hands this same list to the
         // base presenter.
         setStoryIds(Collections.singletonList(storyId));
-        ITimelineLocalDataSource local = (ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource();
+        ITimelineLocalDataSource local = Repo.getTimelineRepository().getLocalDataSource();
 
         // isSuccess is ignored, so whatever set the call returns is passed on, even when the call
         // fails.

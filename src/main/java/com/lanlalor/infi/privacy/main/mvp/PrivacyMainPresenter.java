@@ -12,7 +12,6 @@ import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.timeline.datastructures.TimelinePrivacy;
 import com.lanlalor.infi.database.reposetories.timeline.events.privacy.TimelinePermissionEvent;
 import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.settings.adapter.SettingsListAdapter;
 import com.lanlalor.infi.settings.mvp.callback.SettingsListItemCheckedListener;
 import com.lanlalor.infi.settings.mvp.callback.SettingsListItemClickListener;
@@ -84,7 +83,7 @@ public class PrivacyMainPresenter extends BasePresenter<IPrivacyMainView> implem
 
         mItems.add(titleVM);
 
-        ITimelineLocalDataSource localDataSource = (ITimelineLocalDataSource) Repo
+        ITimelineLocalDataSource localDataSource = Repo
                 .getTimelineRepository().getLocalDataSource();
 
         // Supplies only the initial switch states; the event handler overwrites them with what the
@@ -164,14 +163,14 @@ public class PrivacyMainPresenter extends BasePresenter<IPrivacyMainView> implem
         InfiLogger.d(TAG, "onItemChecked() called with: viewModel = [" + settingsCheckedBaseListItemVM.getId() + "], newState = [" + newState + "]");
         switch (settingsCheckedBaseListItemVM.getId()) {
             case Ids.ALLOW_SUGGEST:
-                ((ITimelineRemoteDataSource) Repo.getTimelineRepository()
-                        .getRemoteDataSource()).setTimelineCreateLockPermissions(!newState);
+                Repo.getTimelineRepository()
+                        .getRemoteDataSource().setTimelineCreateLockPermissions(!newState);
                 // Stays up until onSubscribe receives the permission event or the view pauses.
                 getView().showProgressDialog();
                 return true;
             case Ids.ALLOW_SHARE:
-                ((ITimelineRemoteDataSource) Repo.getTimelineRepository()
-                        .getRemoteDataSource()).setTimelineShareLockPermissions(!newState);
+                Repo.getTimelineRepository()
+                        .getRemoteDataSource().setTimelineShareLockPermissions(!newState);
                 getView().showProgressDialog();
                 return true;
         }

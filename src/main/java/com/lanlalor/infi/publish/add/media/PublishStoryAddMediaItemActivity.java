@@ -21,7 +21,6 @@ import com.lanlalor.infi.camera.QuickShootCameraActivity;
 import com.lanlalor.infi.camera.models.Media;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 import com.lanlalor.infi.databinding.PublishStoryAddVideoOrPhotoActivityBinder;
 import com.lanlalor.infi.publish.add.media.audio.record.PublishStoryRecordAudioActivity;
 import com.lanlalor.infi.publish.add.media.base.BucketsSpinnerAdapter;
@@ -373,7 +372,7 @@ public class PublishStoryAddMediaItemActivity extends PublishStoryAddMediaBaseAc
                     // updated asynchronously.
                     ArrayList<Media> medias = data.getParcelableArrayListExtra("com.lanlalor.camera.DATA_RESULT");
                     getPresenter().onCaptureImagesOrVideos(medias);
-                    ((ITimelineLocalDataSource)Repo.getTimelineRepository().getLocalDataSource())
+                    Repo.getTimelineRepository().getLocalDataSource()
                             .setLastFileContentIdToCurrent(RepoCallParam.asyncCall());
                     break;
                 case REQUEST_CODE_RECORD_AUDIO:

@@ -10,7 +10,6 @@ import android.support.v4.content.ContentResolverCompat;
 import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 import com.lanlalor.infi.publish.model.PublishItem;
 
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public class AutoStoryLoader extends AsyncTaskLoader<AutoStoryLoader.Response> {
 
         Response response = new Response();
 
-        long lastFileId = ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).getLastFileContentId();
+        long lastFileId = Repo.getTimelineRepository().getLocalDataSource().getLastFileContentId();
         long firstId = lastFileId + 1; //Because it's equal to greater than. for example if last item id is 4 -> (4+1=5) 5 to 5;
 
         // The parentheses make the id bound apply to both media types. Every value is numeric and

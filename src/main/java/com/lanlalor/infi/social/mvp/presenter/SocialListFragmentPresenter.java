@@ -16,8 +16,6 @@ import com.lanlalor.infi.database.models.Friend;
 import com.lanlalor.infi.database.models.Member;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.notifications.jobs.FetchNotificationsByTypeJob;
-import com.lanlalor.infi.database.reposetories.notifications.remote.INotificationsRemoteDataSource;
-import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.message_events.FriendshipRelationWithMeChangedMessageEvent;
 import com.lanlalor.infi.social.SocialFriendsListRecyclerViewAdapter;
 import com.lanlalor.infi.social.SocialGroupsListRecyclerViewAdapter;
@@ -86,7 +84,7 @@ public class SocialListFragmentPresenter extends BasePresenter<ISocialListFragme
 
     @Override
     public void onViewDestroyed() {
-        ((INotificationsRemoteDataSource) BaseApplication.getInstance().getAppComponent().getNotificationsRepository().getRemoteDataSource()).cancelJobByTags(FetchNotificationsByTypeJob.getTag());
+        BaseApplication.getInstance().getAppComponent().getNotificationsRepository().getRemoteDataSource().cancelJobByTags(FetchNotificationsByTypeJob.getTag());
 
         // Unregistering happens after the notifications job is cancelled, and super runs last.
         AppInstance.sharedInstance().getBus().unregister(this);
@@ -106,7 +104,7 @@ public class SocialListFragmentPresenter extends BasePresenter<ISocialListFragme
         // only on the friends tab.
         if (AndroidUtils.isNetworkConnected() && AppInstance.sharedInstance().isSelf(mUserId)) {
             if (getView() != null && getAdapter() instanceof SocialFriendsListRecyclerViewAdapter) {
-                ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource()).fetchFriendsSuggestions();
+                Repo.getUserRepository().getRemoteDataSource().fetchFriendsSuggestions();
             }
         }
     }

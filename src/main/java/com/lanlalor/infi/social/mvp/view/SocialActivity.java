@@ -23,7 +23,6 @@ import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.models.BaseEntity;
 import com.lanlalor.infi.database.models.User;
-import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.databinding.SocialActivityBinder;
 import com.lanlalor.infi.privacy.circle.friend.EditFriendCirclesDialog;
 import com.lanlalor.infi.search.manager.SearchManager;
@@ -114,11 +113,11 @@ public class SocialActivity extends ActivityBinderMVPBase<SocialActivityBinder, 
         // The user's own lists are requested as delta fetches with 0. Another user's friends and
         // groups are fetched directly, with null for the extra arguments.
         if (AppInstance.sharedInstance().isSelf(mUserId)) {
-            ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource()).fetchFriendsDeltas(0);
-            ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource()).fetchGroupsDeltas(0);
+            BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource().fetchFriendsDeltas(0);
+            BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource().fetchGroupsDeltas(0);
         } else {
-            ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource()).fetchFriends(mUserId, null, null);
-            ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource()).fetchGroups(mUserId, null, null);
+            BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource().fetchFriends(mUserId, null, null);
+            BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource().fetchGroups(mUserId, null, null);
         }
         // Three tabs with the blocked tab, otherwise two. This must be set before the pager
         // adapter reads getCount.
@@ -171,8 +170,8 @@ public class SocialActivity extends ActivityBinderMVPBase<SocialActivityBinder, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource()).cancelFetchFriends(mUserId);
-        ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource()).cancelFetchGroups(mUserId);
+        BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource().cancelFetchFriends(mUserId);
+        BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource().cancelFetchGroups(mUserId);
     }
 
     @Override

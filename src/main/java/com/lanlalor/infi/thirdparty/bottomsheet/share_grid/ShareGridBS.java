@@ -193,7 +193,7 @@ public class ShareGridBS extends BottomSheetDialogFragment implements View.OnCli
         }
         String contentId = mBundle.getString("content_id");
 
-        ITimelineRemoteDataSource timelineRemoteDataSource = (ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource();
+        ITimelineRemoteDataSource timelineRemoteDataSource = Repo.getTimelineRepository().getRemoteDataSource();
         timelineRemoteDataSource.requestExternalURLOfItem(contentId, contentType);
     }
 

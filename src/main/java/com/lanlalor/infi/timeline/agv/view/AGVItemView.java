@@ -55,7 +55,7 @@ public class AGVItemView extends RelativeLayout {
                     this, true);
 
             // Equal padding on all four sides; start and end follow the layout direction.
-            int margin = (int) getResources().getDimensionPixelSize(R.dimen.margin_baseX0005);
+            int margin = getResources().getDimensionPixelSize(R.dimen.margin_baseX0005);
             setPaddingRelative(margin, margin, margin, margin);
             mBinder.setViewModel(new ViewModel());
         }

@@ -6,7 +6,6 @@ import com.lanlalor.infi.database.models.Career;
 import com.lanlalor.infi.database.models.Education;
 import com.lanlalor.infi.database.models.FamilyMember;
 import com.lanlalor.infi.database.models.Residence;
-import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.timeline.agv.model.header.AboutItem;
 
 /**
@@ -50,8 +49,8 @@ public class AboutEditingDelegates {
                     rsd.setEndTime(aboutEntry.getEnd());
                 }
 
-                ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().
-                        getUserRepository().getRemoteDataSource()).updateInsertResidence(userId, rsd);
+                BaseApplication.getInstance().getAppComponent().
+                        getUserRepository().getRemoteDataSource().updateInsertResidence(userId, rsd);
                 break;
             case 102:
 
@@ -71,8 +70,8 @@ public class AboutEditingDelegates {
                     cr.setEndTime(aboutEntry.getEnd());
                 }
 
-                ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().
-                        getUserRepository().getRemoteDataSource()).updateInsertCareer(userId, cr);
+                BaseApplication.getInstance().getAppComponent().
+                        getUserRepository().getRemoteDataSource().updateInsertCareer(userId, cr);
                 break;
             case 103:
                 Education ed = (Education) aboutEntry.getDataItem();
@@ -91,8 +90,8 @@ public class AboutEditingDelegates {
                 if (aboutEntry.getEnd() != null) {
                     ed.setEndTime(aboutEntry.getEnd());
                 }
-                ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().
-                        getUserRepository().getRemoteDataSource()).updateInsertEducation(userId, ed);
+                BaseApplication.getInstance().getAppComponent().
+                        getUserRepository().getRemoteDataSource().updateInsertEducation(userId, ed);
 
                 break;
             case 104:
@@ -108,8 +107,8 @@ public class AboutEditingDelegates {
                         throw new RuntimeException("Relation Id is unknown");
                     }
 
-                    ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().
-                                getUserRepository().getRemoteDataSource()).updateInsertFamilyMember(userId, fMember);
+                    BaseApplication.getInstance().getAppComponent().
+                                getUserRepository().getRemoteDataSource().updateInsertFamilyMember(userId, fMember);
 
                 } else {
                     InfiLogger.d(TAG, "Something wrong - data object not found");
@@ -139,8 +138,8 @@ public class AboutEditingDelegates {
                 if(rsd == null) {
                     throw new RuntimeException("Binded data object Residence not found in aboutEntry");
                 }
-                ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().
-                        getUserRepository().getRemoteDataSource()).deleteResidence(userId, rsd.getId());
+                BaseApplication.getInstance().getAppComponent().
+                        getUserRepository().getRemoteDataSource().deleteResidence(userId, rsd.getId());
                 break;
 
             case 102:
@@ -148,16 +147,16 @@ public class AboutEditingDelegates {
                 if(cr == null) {
                     throw new RuntimeException("Binded data object Career not found in aboutEntry");
                 }
-                ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().
-                        getUserRepository().getRemoteDataSource()).deleteCareer(userId, cr.getId());
+                BaseApplication.getInstance().getAppComponent().
+                        getUserRepository().getRemoteDataSource().deleteCareer(userId, cr.getId());
                 break;
             case 103:
                 Education ed = (Education) aboutEntry.getDataItem();
                 if(ed == null) {
                     throw new RuntimeException("Binded data object Education not found in aboutEntry");
                 }
-                ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().
-                        getUserRepository().getRemoteDataSource()).deleteEducation(userId, ed.getId());
+                BaseApplication.getInstance().getAppComponent().
+                        getUserRepository().getRemoteDataSource().deleteEducation(userId, ed.getId());
 
                 break;
             case 104:
@@ -166,8 +165,8 @@ public class AboutEditingDelegates {
                 if(fam == null) {
                     throw new RuntimeException("Binded data object Education not found in aboutEntry");
                 }
-                ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().
-                        getUserRepository().getRemoteDataSource()).deleteFamilyMember(userId, fam.id);
+                BaseApplication.getInstance().getAppComponent().
+                        getUserRepository().getRemoteDataSource().deleteFamilyMember(userId, fam.id);
 
                 break;
 

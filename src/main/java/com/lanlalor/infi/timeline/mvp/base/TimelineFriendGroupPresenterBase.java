@@ -19,7 +19,6 @@ import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.TimelineRow;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.group.events.TimelineCountsEvent;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.network.base.InfiCallback;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -243,7 +242,7 @@ public abstract class TimelineFriendGroupPresenterBase<T extends ITimelineFriend
     protected abstract void fetchExtraData();
 
     protected void fetchTimeline() {
-        ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource()).fetchTimeline(getEntityId(), getEntityType(), null, null, null);
+        Repo.getTimelineRepository().getRemoteDataSource().fetchTimeline(getEntityId(), getEntityType(), null, null, null);
     }
 
     @Override

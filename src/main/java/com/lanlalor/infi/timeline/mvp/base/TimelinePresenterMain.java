@@ -349,7 +349,7 @@ public abstract class TimelinePresenterMain<T extends ITimelineViewMain> extends
             for (String id : selectedItemsIds) {
                 ids.add(id);
             }
-            ITimelineRemoteDataSource timelineRemoteRepo = (ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent().getTimelineRepository().getRemoteDataSource();
+            ITimelineRemoteDataSource timelineRemoteRepo = BaseApplication.getInstance().getAppComponent().getTimelineRepository().getRemoteDataSource();
             timelineRemoteRepo.deleteStories(getEntityId(), getEntityType(), ids, false);
         }
         // The toolbar is hidden even when nothing was selected.
@@ -459,10 +459,10 @@ public abstract class TimelinePresenterMain<T extends ITimelineViewMain> extends
                         String content = bundle.getString("content");
                         if (content != null) {
                             if (JavaUtils.equals(entity_type, "group")) {
-                                IGroupRemoteDataSource remoteGroupRepo = (IGroupRemoteDataSource) Repo.getGroupRepository().getRemoteDataSource();
+                                IGroupRemoteDataSource remoteGroupRepo = Repo.getGroupRepository().getRemoteDataSource();
                                 remoteGroupRepo.setGroupCoverImage(content, id);
                             } else if (JavaUtils.equals(entity_type, "user")) {
-                                IUserRemoteRepo userRepo = (IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource();
+                                IUserRemoteRepo userRepo = Repo.getUserRepository().getRemoteDataSource();
                                 userRepo.setUserCoverImage(content);
                             }
                         } else {
@@ -484,11 +484,11 @@ public abstract class TimelinePresenterMain<T extends ITimelineViewMain> extends
                     // types delete nothing.
                     if (JavaUtils.equals(share_type, "story")) {
                         stories.add(content_id);
-                        ITimelineRemoteDataSource remoteStoryRepo = (ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource();
+                        ITimelineRemoteDataSource remoteStoryRepo = Repo.getTimelineRepository().getRemoteDataSource();
                         remoteStoryRepo.deleteStories(id, entity_type, stories, false);
                     } else if (JavaUtils.equals(share_type, "moment")) {
                         stories.add(currenUserId);
-                        ITimelineRemoteDataSource remoteStoryRepo = (ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource();
+                        ITimelineRemoteDataSource remoteStoryRepo = Repo.getTimelineRepository().getRemoteDataSource();
                         remoteStoryRepo.deleteMoments(id, entity_type, content_id, stories);
                     }
                     break;

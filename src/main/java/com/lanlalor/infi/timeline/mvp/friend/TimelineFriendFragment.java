@@ -32,8 +32,6 @@ import com.lanlalor.infi.database.models.Member;
 import com.lanlalor.infi.database.models.TimelineRow;
 import com.lanlalor.infi.database.models.User;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
-import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.databinding.TimelineMainFragmentBinder;
 import com.lanlalor.infi.network.models.MutualStory;
 import com.lanlalor.infi.network.models.responses.MutualResponse;
@@ -97,7 +95,7 @@ public class TimelineFriendFragment
         initTimelineLoader();
         // Incremented before the fetch. onUserLoadComplete decrements it when the user arrives.
         mPendingRequestsCount++;
-        ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource()).fetchUserDetails(mEntityId);
+        Repo.getUserRepository().getRemoteDataSource().fetchUserDetails(mEntityId);
     }
 
     @Override
@@ -300,9 +298,9 @@ public class TimelineFriendFragment
         // per fragment, not on every user reload.
         if (!mIsTimelineFetched) {
             mIsTimelineFetched = true;
-            ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource()).fetchGroups(getEntityId(), 30, 0);
-            ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource()).fetchFriends(getEntityId(), 30, 0);
-            ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource()).
+            Repo.getUserRepository().getRemoteDataSource().fetchGroups(getEntityId(), 30, 0);
+            Repo.getUserRepository().getRemoteDataSource().fetchFriends(getEntityId(), 30, 0);
+            Repo.getTimelineRepository().getRemoteDataSource().
                     fetchTimeline(mEntityId, mEntityType, null, null, null);
         }
     }
@@ -432,7 +430,7 @@ public class TimelineFriendFragment
             }
         }
 
-        ((ITimelinePresenterFriendUserGroups) getPresenter()).buildTimeBar(data);
+        getPresenter().buildTimeBar(data);
     }
 
     @Override

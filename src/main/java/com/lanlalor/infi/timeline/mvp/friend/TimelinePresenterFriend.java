@@ -95,7 +95,7 @@ public class TimelinePresenterFriend extends TimelineFriendGroupPresenterBase<IT
     public void onViewDestroyed() {
         // Assumes the user repository's remote source implements IUserRemoteRepo. Cancels this
         // entity's pending friends fetch before base teardown.
-        IUserRemoteRepo userRemoteRepo = (IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource();
+        IUserRemoteRepo userRemoteRepo = Repo.getUserRepository().getRemoteDataSource();
         userRemoteRepo.cancelFetchFriends(getEntityId());
         super.onViewDestroyed();
     }

@@ -133,7 +133,7 @@ public class MomentInfisPresenter extends BasePresenter<IMomentInfisView> implem
             }
             String myId = AppInstance.sharedInstance().getSelfUID();
             mRelationUserIds = userIds;
-            ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).testListOfInfiUsersWhoIsMyFriend(myId, userIds, this);
+            Repo.getUserRepository().getLocalDataSource().testListOfInfiUsersWhoIsMyFriend(myId, userIds, this);
         } else if (infisUsers != null) {
             // Only a first page that comes back empty shows the empty page, over a cleared list.
             if (mIsRefreshed) {

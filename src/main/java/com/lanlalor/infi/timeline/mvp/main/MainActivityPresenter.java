@@ -11,9 +11,6 @@ import com.lanlalor.infi.database.models.Story;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
 import com.lanlalor.infi.database.reposetories.notifications.events.NotificationCountEvent;
-import com.lanlalor.infi.database.reposetories.notifications.local.INotificationsLocalDataSource;
-import com.lanlalor.infi.database.reposetories.notifications.remote.INotificationsRemoteDataSource;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 import com.lanlalor.infi.publish.auto.loader.AutoStoryLoader;
 import com.lanlalor.infi.publish.model.PublishItem;
 
@@ -68,7 +65,7 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityView> impl
      */
     @Override
     public void onAutoStoryDismiss() {
-        ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).setLastFileContentId(mLastId);
+        Repo.getTimelineRepository().getLocalDataSource().setLastFileContentId(mLastId);
     }
 
     @Override
@@ -97,7 +94,7 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityView> impl
                 System.currentTimeMillis(),
                 getView().getDefaultStoryTitle()
         );
-        ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).createStory(
+        Repo.getTimelineRepository().getLocalDataSource().createStory(
                 RepoCallParam.asyncCall()
                         .useNotifyObserver(true)
                         .callback(new RepoCallParam.Callback<Object>() {
@@ -125,9 +122,9 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityView> impl
         // When online, no callback is passed, so the badges change only when a
         // NotificationCountEvent reaches onNotificationsCount.
         if (AndroidUtils.isNetworkConnected()) {
-            ((INotificationsRemoteDataSource) Repo.getNotificationsRepository().getRemoteDataSource()).fetchNotificationsCount();
+            Repo.getNotificationsRepository().getRemoteDataSource().fetchNotificationsCount();
         } else {
-            ((INotificationsLocalDataSource) Repo.getNotificationsRepository().getLocalDataSource()).fetchUnreadNewsAndRequestsCount(
+            Repo.getNotificationsRepository().getLocalDataSource().fetchUnreadNewsAndRequestsCount(
                     RepoCallParam.asyncCall().callback(
                             new RepoCallParam.Callback<Object>() {
                                 @Override
@@ -138,7 +135,7 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityView> impl
                                     onNotificationCountResult(count);
                                 }
                             }));
-            ((INotificationsLocalDataSource) Repo.getNotificationsRepository().getLocalDataSource()).fetchUnreadChatCount(
+            Repo.getNotificationsRepository().getLocalDataSource().fetchUnreadChatCount(
                     RepoCallParam.asyncCall().callback(
                             new RepoCallParam.Callback<Object>() {
                                 @Override

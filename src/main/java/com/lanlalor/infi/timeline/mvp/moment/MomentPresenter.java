@@ -32,8 +32,6 @@ import com.lanlalor.infi.database.models.TaggedUser;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
 import com.lanlalor.infi.database.reposetories.timeline.events.MomentEvent;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.network.base.InfiCallback;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -208,8 +206,8 @@ public class MomentPresenter extends TimelinePresenterMain<IMomentView> implemen
         // otherwise nothing is requested.
         if (JavaUtils.isNotEmpty(mStoryId) && JavaUtils.isNotEmpty(mEntityType) && JavaUtils.isNotEmpty(
                 mEntityId)) {
-            ((ITimelineRemoteDataSource) Repo.getTimelineRepository()
-                    .getRemoteDataSource())
+            Repo.getTimelineRepository()
+                    .getRemoteDataSource()
                     .fetchStory(mEntityId, mEntityType, mStoryId);
         }
     }
@@ -227,8 +225,8 @@ public class MomentPresenter extends TimelinePresenterMain<IMomentView> implemen
                     || mMomentsVM.get(mMomentId).getFetchedTime() + MOMENT_FETCHED_TIME < System.currentTimeMillis()) {
 
                 InfiLogger.d(TAG, "fetchMoment() -> fetching");
-                ((ITimelineRemoteDataSource) Repo.getTimelineRepository()
-                        .getRemoteDataSource())
+                Repo.getTimelineRepository()
+                        .getRemoteDataSource()
                         .fetchMoment(mEntityId, mEntityType, mMomentId, requiresNetwork, isOnlineFallbackCall);
             }
         }
@@ -389,8 +387,8 @@ public class MomentPresenter extends TimelinePresenterMain<IMomentView> implemen
                     ", momentId:" + getMomentId()));
             InfiSnackbars.getSnackbar(getView().getSnackbarViewContainer(), R.string.offline_snackbars_offline_load_message).show();
         } else {
-            ((ITimelineRemoteDataSource) Repo.getTimelineRepository()
-                    .getRemoteDataSource())
+            Repo.getTimelineRepository()
+                    .getRemoteDataSource()
                     .infiMoment(getEntityId(), getStoryId(), getMomentId(), !mMoment.isInfied());
         }
     }
@@ -426,8 +424,8 @@ public class MomentPresenter extends TimelinePresenterMain<IMomentView> implemen
         if (mLocalManager.isLocal()) {
             String selfUid = AppInstance.sharedInstance().getSelfUID();
 
-            ((ITimelineLocalDataSource) Repo.getTimelineRepository()
-                    .getLocalDataSource())
+            Repo.getTimelineRepository()
+                    .getLocalDataSource()
                     .untagMoment(RepoCallParam.asyncCall().useNotifyObserver(false),
                             new Tag(mMoment.getEntity().getId(),
                                     mMoment.getStoryId(),
@@ -436,8 +434,8 @@ public class MomentPresenter extends TimelinePresenterMain<IMomentView> implemen
                                     Tag.getUserTagType(mMoment.getEntity().getId()),
                                     selfUid));
         } else {
-            ((ITimelineRemoteDataSource) Repo.getTimelineRepository()
-                    .getRemoteDataSource())
+            Repo.getTimelineRepository()
+                    .getRemoteDataSource()
                     .untagMoment(getEntityId(), getStoryId(), getMomentId(), tag, mIsFeedMoment);
         }
 
@@ -583,8 +581,8 @@ public class MomentPresenter extends TimelinePresenterMain<IMomentView> implemen
             })
             .execute();
         } else {
-            ((ITimelineRemoteDataSource) Repo.getTimelineRepository()
-                    .getRemoteDataSource())
+            Repo.getTimelineRepository()
+                    .getRemoteDataSource()
                     .addComment(getEntityId(),
                             getEntityType(),
                             getMomentId(),
@@ -606,8 +604,8 @@ public class MomentPresenter extends TimelinePresenterMain<IMomentView> implemen
             if (mIsFeedMoment) {
                 getView().deleteComment(vm);
             } else {
-                ((ITimelineLocalDataSource) Repo.getTimelineRepository()
-                        .getLocalDataSource())
+                Repo.getTimelineRepository()
+                        .getLocalDataSource()
                         .deleteComment(RepoCallParam.asyncCall(), mMomentId, vm.getCommentId(), mEntityId, mStoryId);
             }
 
@@ -701,8 +699,8 @@ public class MomentPresenter extends TimelinePresenterMain<IMomentView> implemen
                     }
                 }
 
-                ((ITimelineLocalDataSource) Repo.getTimelineRepository()
-                        .getLocalDataSource())
+                Repo.getTimelineRepository()
+                        .getLocalDataSource()
                         .saveCommentsFromNetwork(momentId, commentNetworkList);
             }
 
@@ -839,8 +837,8 @@ public class MomentPresenter extends TimelinePresenterMain<IMomentView> implemen
                     if (InfiUtils.isInfiThrowable(event.getThrowable())
                             && (event.getThrowable() instanceof InfiNetworkException.BadRequestException)) {
                         //action is forbidden, remove moment locally
-                        ((ITimelineLocalDataSource) Repo.getTimelineRepository()
-                                .getLocalDataSource())
+                        Repo.getTimelineRepository()
+                                .getLocalDataSource()
                                 .deleteAllMomentsFromList(RepoCallParam.syncCall().useNotifyObserver(true),
                                         mEntityId,
                                         mStoryId,

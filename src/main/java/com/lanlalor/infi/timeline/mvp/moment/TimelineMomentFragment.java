@@ -457,8 +457,8 @@ public class TimelineMomentFragment extends TimelineFragmentBase<IMomentPresente
                 return handled;
 
             case R.id.action_trash:
-                ((ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent().getTimelineRepository()
-                        .getRemoteDataSource()).deleteMoments(
+                BaseApplication.getInstance().getAppComponent().getTimelineRepository()
+                        .getRemoteDataSource().deleteMoments(
                         getPresenter().getEntityId(),
                         getPresenter().getEntityType(),
                         getPresenter().getStoryId(),

@@ -17,10 +17,7 @@ import com.lanlalor.infi.database.models.Story;
 import com.lanlalor.infi.database.models.TimelineRow;
 import com.lanlalor.infi.database.models.User;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.lifestyle.remote.ILifestyleRemoteDataSource;
 import com.lanlalor.infi.database.reposetories.timeline.events.TimelineDeltaFinishedEvent;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
-import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.timeline.LocalManager;
 import com.lanlalor.infi.timeline.TimelineHelperUtils;
 import com.lanlalor.infi.timeline.TimelineLoaderProvider;
@@ -66,10 +63,10 @@ public class TimelinePresenterSelf extends TimelinePresenterMain<ITimelineViewSe
     public void onViewCreated(Bundle onSavedInstanceState, Bundle extras) {
         super.onViewCreated(onSavedInstanceState, extras);
 
-        ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().getUserRepository()
-                .getRemoteDataSource()).fetchUserDetails(mEntityId, true);
-        ((ILifestyleRemoteDataSource) BaseApplication.getInstance().getAppComponent()
-                .getLifestyleRepository().getRemoteDataSource()).fetchInterest();
+        BaseApplication.getInstance().getAppComponent().getUserRepository()
+                .getRemoteDataSource().fetchUserDetails(mEntityId, true);
+        BaseApplication.getInstance().getAppComponent()
+                .getLifestyleRepository().getRemoteDataSource().fetchInterest();
     }
 
     @Override
@@ -234,14 +231,14 @@ public class TimelinePresenterSelf extends TimelinePresenterMain<ITimelineViewSe
 
             @Override
             protected void onRefreshStarted() {
-                ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource())
+                Repo.getTimelineRepository().getRemoteDataSource()
                         .fetchDeltasStoriesTimeline(mEntityId, "user", 0);
-                ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().getUserRepository()
-                        .getRemoteDataSource()).fetchFriendsDeltas(0);
-                ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().getUserRepository()
-                        .getRemoteDataSource()).fetchGroupsDeltas(0);
-                ((ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent()
-                        .getTimelineRepository().getRemoteDataSource())
+                BaseApplication.getInstance().getAppComponent().getUserRepository()
+                        .getRemoteDataSource().fetchFriendsDeltas(0);
+                BaseApplication.getInstance().getAppComponent().getUserRepository()
+                        .getRemoteDataSource().fetchGroupsDeltas(0);
+                BaseApplication.getInstance().getAppComponent()
+                        .getTimelineRepository().getRemoteDataSource()
                         .fetchSuggestedStories(null, "user");
             }
 

@@ -30,7 +30,6 @@ import com.lanlalor.infi.database.models.Story;
 import com.lanlalor.infi.database.models.TimelineRow;
 import com.lanlalor.infi.database.models.User;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.databinding.TimelineMainFragmentBinder;
 import com.lanlalor.infi.help.HelpActivity;
 import com.lanlalor.infi.manager.ManagerActivity;
@@ -423,7 +422,7 @@ public class TimelineSelfFragment extends
         getBinder().drawerContent.nestedContent.recyclerView.setFastScrollEnabled(isNotEmpty);
         if (isNotEmpty) {
             mTimelineAdapter.clearAndAddAGV(timelineRows, getPresenter().getTimelineState());
-            ((ITimelinePresenterSelf) getPresenter()).buildTimeBar(timelineRows);
+            getPresenter().buildTimeBar(timelineRows);
             setCounters();
             // Any first load clears this flag, so only the very first empty result counts as an
             // empty timeline rather than an empty filter.
@@ -600,7 +599,7 @@ public class TimelineSelfFragment extends
                     (LoadingMenuActionView) MenuItemCompat.getActionView(refreshItem);
             loadingMenuActionView.rotateImage(true);
             TintUtils.tintMenu(getToolbar().getMenu(), getToolbarIconsColor());
-            ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource())
+            Repo.getTimelineRepository().getRemoteDataSource()
                     .fetchDeltasStoriesTimeline(mEntityId, mEntityType, 0);
         }
     }

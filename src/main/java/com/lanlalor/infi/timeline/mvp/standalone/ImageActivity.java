@@ -19,7 +19,6 @@ import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.TintUtils;
 import com.lanlalor.infi.base.utilities.glide.Glider;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.databinding.ImageActivityBinder;
 
 import java.io.File;
@@ -236,7 +235,7 @@ public class ImageActivity extends InfiCameraOrGalleryPickerPermissionCheckerAct
     }
 
     private void sendUploadImageRequest(String oldImage) {
-        ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource()).uploadEntityImage(oldImage, mImage, mImageType, mEntityType, mEntityId);
+        Repo.getUserRepository().getRemoteDataSource().uploadEntityImage(oldImage, mImage, mImageType, mEntityType, mEntityId);
     }
 
     /**

@@ -27,7 +27,6 @@ import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.ViewUtils;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.databinding.ProfileImageActivityBinding;
 import com.lanlalor.infi.timeline.mvp.friend.TimelineFriendActivity;
 import com.lanlalor.infi.timeline.mvp.group.timeline.TimelineGroupActivity;
@@ -246,7 +245,7 @@ public class ProfileImageActivity extends InfiCameraOrGalleryPickerPermissionChe
                         // Only choose type 100 uploads as "profile"; every other value uploads as
                         // "cover".
                         String imageType = mChooseType == 100 ? "profile" : "cover";
-                        ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource()).uploadEntityImage(oldImage, imagePath, imageType, mEntityType, mEntityId);
+                        Repo.getUserRepository().getRemoteDataSource().uploadEntityImage(oldImage, imagePath, imageType, mEntityType, mEntityId);
                     } else {
                         Toast.makeText(ProfileImageActivity.this, "image not found", Toast.LENGTH_SHORT).show();
                     }

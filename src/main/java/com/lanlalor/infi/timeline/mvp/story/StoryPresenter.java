@@ -27,7 +27,6 @@ import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
 import com.lanlalor.infi.database.reposetories.lifestyle.remote.ILifestyleRemoteDataSource;
 import com.lanlalor.infi.database.reposetories.timeline.events.StoryEvent;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM;
 import com.lanlalor.infi.media.InfiMediaManager;
@@ -134,7 +133,7 @@ public class StoryPresenter extends TimelinePresenterMain<IStoryView> implements
     private void fetchStory() {
         if (!(JavaUtils.isNotEmpty(mStoryId) && JavaUtils.isNotEmpty(mEntityType) && JavaUtils.isNotEmpty(mEntityId)))
             return;
-        ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource())
+        Repo.getTimelineRepository().getRemoteDataSource()
                 .fetchStory(mEntityId, mEntityType, mStoryId);
     }
 
@@ -184,7 +183,7 @@ public class StoryPresenter extends TimelinePresenterMain<IStoryView> implements
                     // The moment id may have been replaced after sync, so the current one is
                     // resolved before the delete request is sent.
                     momentId = InfiMediaManager.getInstance().getPKIfChangedAfterSync(momentId);
-                    ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource())
+                    Repo.getTimelineRepository().getRemoteDataSource()
                             .deleteMoments(pBundle.getString("entity_id"),
                                     pBundle.getString("entity_type"),
                                     mStory.getStoryId(), Collections.singletonList(momentId));
@@ -194,7 +193,7 @@ public class StoryPresenter extends TimelinePresenterMain<IStoryView> implements
                 // Content that is not synced is ignored here without any message.
                 if (getView().isContentSynced(pBundle)) {
                     if (momentId != null) {
-                        ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource())
+                        Repo.getTimelineRepository().getRemoteDataSource()
                                 .setCoverMoment(pBundle.getString("content_id"), mStory, mEntityType);
                     } else {
                         AndroidUtils.showToast(R.string.gen_something_went_wrong);
@@ -232,7 +231,7 @@ public class StoryPresenter extends TimelinePresenterMain<IStoryView> implements
             // moments still goes on below.
             if((pstory.getMoments() == null || pstory.getMoments().isEmpty())){
                 if(AppInstance.sharedInstance().isSelf(mEntityId)){
-                    ITimelineRemoteDataSource remoteDataSource = (ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource();
+                    ITimelineRemoteDataSource remoteDataSource = Repo.getTimelineRepository().getRemoteDataSource();
                     remoteDataSource.fetchDeltasStoriesTimeline(AppInstance.sharedInstance().getSelfUID(),"user",0);
                 }
                 if(mStory != null) {
@@ -361,7 +360,7 @@ public class StoryPresenter extends TimelinePresenterMain<IStoryView> implements
 
         HashSet<String> momentsIds = v.getSelectedItemsIds();
         if (JavaUtils.isNotNullNotEmpty(momentsIds)) {
-            ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource())
+            Repo.getTimelineRepository().getRemoteDataSource()
                     .deleteMoments(mEntityId, mEntityType, mStoryId, new ArrayList<>(momentsIds));
         }
 
@@ -448,8 +447,8 @@ public class StoryPresenter extends TimelinePresenterMain<IStoryView> implements
 
     @Override
     public void onPublishSuggestedStoryClicked() {
-        ((ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent().
-                getTimelineRepository().getRemoteDataSource())
+        BaseApplication.getInstance().getAppComponent().
+                getTimelineRepository().getRemoteDataSource()
                 .approveSuggestedStory(mEntityType, mEntityId, mStoryId);
     }
 
@@ -458,8 +457,8 @@ public class StoryPresenter extends TimelinePresenterMain<IStoryView> implements
      */
     @Override
     public void onTrashSuggestedStoryClicked() {
-        ((ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent().
-                getTimelineRepository().getRemoteDataSource())
+        BaseApplication.getInstance().getAppComponent().
+                getTimelineRepository().getRemoteDataSource()
                 .trashSuggestedStory(mEntityType, mEntityId, mStory.getStoryId());
         getView().finish();
     }
@@ -552,7 +551,7 @@ public class StoryPresenter extends TimelinePresenterMain<IStoryView> implements
                     // The cast relies on the isInfiThrowable check just above.
                     int statusCode = ((InfiNetworkException)event.getThrowable()).getStatus().code;
                     if (statusCode == 400 || statusCode == 403) {
-                        ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+                        Repo.getTimelineRepository().getLocalDataSource()
                                 .deleteStories(RepoCallParam.syncCall().useNotifyObserver(true), mEntityId, Collections.singletonList(mStoryId));
                         if(v != null)
                             v.showStoryWasDeletedAndFinish();
@@ -578,7 +577,7 @@ public class StoryPresenter extends TimelinePresenterMain<IStoryView> implements
         //invert the selection
         cachedLifestyleInterest.setIsFavorite(!cachedLifestyleInterest.isFavorite());
         //send api.
-        ILifestyleRemoteDataSource remoteDataSource = (ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource();
+        ILifestyleRemoteDataSource remoteDataSource = Repo.getLifestyleRepository().getRemoteDataSource();
         remoteDataSource.addOrUpdateInterest(cachedLifestyleInterest, true);
         return false;
     }

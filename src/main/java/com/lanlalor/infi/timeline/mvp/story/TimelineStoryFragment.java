@@ -44,7 +44,6 @@ import com.lanlalor.infi.database.models.Story;
 import com.lanlalor.infi.database.models.TimelineRow;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.timeline.jobs.FetchStoryJob;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.databinding.StoryActivityBinder;
 import com.lanlalor.infi.dozemode.InfiMediaUploadJobService;
 import com.lanlalor.infi.lifestyle.interest.entry.mvp.view.LifeStyleInterestEntryActivity;
@@ -207,7 +206,7 @@ public class TimelineStoryFragment extends TimelineFragmentBase<IStoryPresenter>
 		// Only a remote story has a fetch job; the tag comes from the story id, so only this
 		// story's fetch jobs are cancelled.
 		if (!getPresenter().getLocalManager().isLocal()) {
-			((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource()).
+			Repo.getTimelineRepository().getRemoteDataSource().
 					cancelJobByTags(FetchStoryJob.generateTag(getPresenter().getStoryId()));
 		}
 		super.onDestroyView();
@@ -267,8 +266,8 @@ public class TimelineStoryFragment extends TimelineFragmentBase<IStoryPresenter>
 			case R.id.action_trash:
 				ArrayList<String> arrayList = new ArrayList<>();
 				arrayList.add(getPresenter().getStoryId());
-				((ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent()
-						.getTimelineRepository().getRemoteDataSource())
+				BaseApplication.getInstance().getAppComponent()
+						.getTimelineRepository().getRemoteDataSource()
 						.deleteStories(getPresenter().getEntityId(), getPresenter().getEntityType(), arrayList, false);
 				// The screen closes as soon as the delete is requested, without waiting for it to
 				// finish.

@@ -455,7 +455,7 @@ public class SuggestedStoriesListRecyclerViewAdapter
                     storyIds.add(changedStories[i].getStoryId());
                 }
                 mListener.onSuggestedStoriesChangedOnUserInteraction();
-                ITimelineRemoteDataSource remoteDataSource = (ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource();
+                ITimelineRemoteDataSource remoteDataSource = Repo.getTimelineRepository().getRemoteDataSource();
                 if (isPublish) {
                     remoteDataSource.approveSuggestedStories(type, id, storyIds);
                 } else {

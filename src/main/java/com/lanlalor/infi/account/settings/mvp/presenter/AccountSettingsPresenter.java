@@ -22,7 +22,6 @@ import com.lanlalor.infi.database.reposetories.user.events.AccountChangeEmailEve
 import com.lanlalor.infi.database.reposetories.user.events.UserChangeBirthdayEvent;
 import com.lanlalor.infi.database.reposetories.user.events.UserChangeGenderEvent;
 import com.lanlalor.infi.database.reposetories.user.events.UserChangeNameEvent;
-import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.network.base.InfiCallback;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.OfflineJobNetworkErrorEvent;
@@ -404,24 +403,24 @@ public class AccountSettingsPresenter extends BasePresenter<IAccountSettingsView
     }
 
     private void changeEmail(String newEmail, User user) {
-        ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().getUserRepository()
-                .getRemoteDataSource()).changeAccountEmail(user.getUserId(), user.getEmail(), newEmail);
+        BaseApplication.getInstance().getAppComponent().getUserRepository()
+                .getRemoteDataSource().changeAccountEmail(user.getUserId(), user.getEmail(), newEmail);
     }
 
     private void updateUserName(String newFirstName, String newLastName, User user) {
-        ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().getUserRepository()
-                .getRemoteDataSource()).updateUserName(user.getUserId(), user.getFirstName(), newFirstName,
+        BaseApplication.getInstance().getAppComponent().getUserRepository()
+                .getRemoteDataSource().updateUserName(user.getUserId(), user.getFirstName(), newFirstName,
                         user.getLastName(), newLastName, false);
     }
 
     private void updateUserBirthday(long newBirthday, User user) {
-        ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().getUserRepository()
-                .getRemoteDataSource()).updateUserBirthday(user.getUserId(), newBirthday, user.getBirthday(), false);
+        BaseApplication.getInstance().getAppComponent().getUserRepository()
+                .getRemoteDataSource().updateUserBirthday(user.getUserId(), newBirthday, user.getBirthday(), false);
     }
 
     private void updateUserGender(Integer newGender, User user) {
-        ((IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().getUserRepository()
-                .getRemoteDataSource()).updateUserGender(user.getUserId(), newGender, user.getGender(), false);
+        BaseApplication.getInstance().getAppComponent().getUserRepository()
+                .getRemoteDataSource().updateUserGender(user.getUserId(), newGender, user.getGender(), false);
     }
 
     private void changePassword(String oldPassword, String newPassword) {

@@ -154,7 +154,7 @@ public class ChatListActiveChatsFragmentPresenter
         // Only active chats can be removed. The server delete is requested and the row is dropped
         // at once, without waiting for the result.
         if (element instanceof ChatListItemActiveChatVM) {
-            IChatRemoteRepo remoteRepo = (IChatRemoteRepo) Repo.getChatRepository().getRemoteDataSource();
+            IChatRemoteRepo remoteRepo = Repo.getChatRepository().getRemoteDataSource();
             remoteRepo.deleteChatRoom(((ChatListItemActiveChatVM) element).getChatId());
 
             mChatsSectionVM.removeChild((ChatListItemActiveChatVM) element);
@@ -175,7 +175,7 @@ public class ChatListActiveChatsFragmentPresenter
             if (forceFetchChatRooms) {
                 LocalStorage.DeltasHelper.setChatLastChange(0);
             }
-            IChatRemoteRepo remoteRepo = (IChatRemoteRepo) Repo.getChatRepository().getRemoteDataSource();
+            IChatRemoteRepo remoteRepo = Repo.getChatRepository().getRemoteDataSource();
             remoteRepo.fetchChatRooms(null);
         }
     }

@@ -7,7 +7,6 @@ import com.lanlalor.infi.base.mvp.BasePresenter;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.models.ChatRoom;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.chat.remote.IChatRemoteRepo;
 
 import java.util.List;
 
@@ -43,7 +42,7 @@ public abstract class ChatListFragmentPresenterBase<VmType extends DataBindingAd
             // of its own.
             final int[] muteDurationTimeValuesInDays = getView().getIntArraysOf(R.array.chat_mute_notifications_options_values_in_minutes);
             InfiLogger.d("chatlist", "ChatListFragmentPresenterBase - muteChatRoom() called with: element = [" + element + "], which = [" + which + "]");
-            ((IChatRemoteRepo) Repo.getChatRepository().getRemoteDataSource())
+            Repo.getChatRepository().getRemoteDataSource()
                     .muteChatRoom(((ChatListItemBaseVM) element).getChatId(), muteDurationTimeValuesInDays[which++]);
         }
     }
@@ -52,7 +51,7 @@ public abstract class ChatListFragmentPresenterBase<VmType extends DataBindingAd
     public void unmuteChatRoom(VmType element) {
         if (element instanceof ChatListItemBaseVM) {
             ((ChatListItemBaseVM) element).setMute(false);
-            ((IChatRemoteRepo) Repo.getChatRepository().getRemoteDataSource())
+            Repo.getChatRepository().getRemoteDataSource()
                     .unmuteChatRoom(((ChatListItemBaseVM) element).getChatId());
         }
     }
@@ -61,7 +60,7 @@ public abstract class ChatListFragmentPresenterBase<VmType extends DataBindingAd
     public void blockChatRoom(VmType element) {
         if (element instanceof ChatListItemBaseVM) {
             ((ChatListItemBaseVM) element).setBlock(true);
-            ((IChatRemoteRepo) Repo.getChatRepository().getRemoteDataSource())
+            Repo.getChatRepository().getRemoteDataSource()
                     .blockChatRoom(((ChatListItemBaseVM) element).getChatId());
         }
     }
@@ -70,7 +69,7 @@ public abstract class ChatListFragmentPresenterBase<VmType extends DataBindingAd
     public void unblockChatRoom(VmType element) {
         if (element instanceof ChatListItemBaseVM) {
             ((ChatListItemBaseVM) element).setBlock(false);
-            ((IChatRemoteRepo) Repo.getChatRepository().getRemoteDataSource())
+            Repo.getChatRepository().getRemoteDataSource()
                     .unblockChatRoom(((ChatListItemBaseVM) element).getChatId());
         }
     }

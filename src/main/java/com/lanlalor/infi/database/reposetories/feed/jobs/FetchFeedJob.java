@@ -67,7 +67,7 @@ public class FetchFeedJob extends InfiJob {
                 .executeSync();
         // Must stay before the save, because getResult() is only read after this check.
         NetworkManager.throwInfiException(infiServerResponse);
-        IFeedLocalDataSource iFeedLocalDataSource = (IFeedLocalDataSource) BaseApplication.getInstance().getAppComponent().getFeedRepository().getLocalDataSource();
+        IFeedLocalDataSource iFeedLocalDataSource = BaseApplication.getInstance().getAppComponent().getFeedRepository().getLocalDataSource();
         // saveFeed blocks until its transaction ends, so the job does not finish before the rows
         // are written.
         iFeedLocalDataSource.saveFeed(mIsCleanNeeded,infiServerResponse.getResult().mData);

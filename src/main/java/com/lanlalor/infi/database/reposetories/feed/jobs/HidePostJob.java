@@ -54,7 +54,7 @@ public class HidePostJob extends Job {
                 .executeSync();
         // The server call comes first, so the local row is removed only after this check passes.
         NetworkManager.throwInfiException(infiServerResponse);
-        IFeedLocalDataSource iFeedLocalDataSource = (IFeedLocalDataSource) BaseApplication.getInstance().getAppComponent().getFeedRepository().getLocalDataSource();
+        IFeedLocalDataSource iFeedLocalDataSource = BaseApplication.getInstance().getAppComponent().getFeedRepository().getLocalDataSource();
         iFeedLocalDataSource.removePost(mUserId, mPostId);
         // Posted after removePost, so listeners never see the event while the row still exists.
         AppInstance.sharedInstance().getBus().post(new RemoveFeedPostEvent(mUserId, mPostId));

@@ -9,7 +9,6 @@ import com.lanlalor.infi.base.utilities.storage.LocalStorage;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.general.events.AppVersionInstructionsEvent;
-import com.lanlalor.infi.database.reposetories.general.local.IGeneralLocalDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.builder.RequestBuilder;
@@ -59,7 +58,7 @@ public class FetchAppVersionInstructionsJob extends InfiJob {
         final AppVersionInstructionsResponse appVersionInstructionsResponseData = appVersionInstructionsResponse.getResult().getData();
 
         // Save response to local preferences
-        ((IGeneralLocalDataSource) Repo.getGeneralRepository().getLocalDataSource()).saveAppVersionInstructions(appVersionInstructionsResponseData);
+        Repo.getGeneralRepository().getLocalDataSource().saveAppVersionInstructions(appVersionInstructionsResponseData);
 
         // Written only after a successful save, so it marks the last good refresh.
         LocalStorage.getInstance().putLongToPref("app_version_instructions_timestamp", System.currentTimeMillis());

@@ -50,7 +50,7 @@ public class AddMembersToGroupJob extends InfiJob {
         // Throws on a failed response, so saveMembers only runs with a successful result.
         NetworkManager.throwInfiException(response);
 
-        IGroupLocalDataSource groupLocalDataSource = (IGroupLocalDataSource) Repo.getGroupRepository().getLocalDataSource();
+        IGroupLocalDataSource groupLocalDataSource = Repo.getGroupRepository().getLocalDataSource();
         groupLocalDataSource.saveMembers(mGroupId, response.getResult().getData());
     }
 

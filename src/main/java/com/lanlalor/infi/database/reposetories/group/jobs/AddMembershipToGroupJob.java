@@ -32,7 +32,7 @@ public class AddMembershipToGroupJob extends InfiJob {
 
     @Override
     public void onRun() throws Throwable {
-        IGroupLocalDataSource groupLocalDataSource = (IGroupLocalDataSource) Repo.getGroupRepository().getLocalDataSource();
+        IGroupLocalDataSource groupLocalDataSource = Repo.getGroupRepository().getLocalDataSource();
         groupLocalDataSource.increaseUserGroupsCounter(AppInstance.sharedInstance().getSelf());
     }
 

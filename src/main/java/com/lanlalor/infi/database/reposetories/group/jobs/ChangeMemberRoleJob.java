@@ -45,7 +45,7 @@ public class ChangeMemberRoleJob extends InfiJob {
     public void onAdded() {
         InfiLogger.d(TAG, "onAdded() called");
         // Applied before the request so the new role shows at once.
-        IGroupLocalDataSource groupLocalDataSource = (IGroupLocalDataSource) BaseApplication.getInstance().getAppComponent().getGroupRepository().getLocalDataSource();
+        IGroupLocalDataSource groupLocalDataSource = BaseApplication.getInstance().getAppComponent().getGroupRepository().getLocalDataSource();
         groupLocalDataSource.changeMemberRole(mGroupId, mMemberId, mNewRole);
     }
 
@@ -62,7 +62,7 @@ public class ChangeMemberRoleJob extends InfiJob {
     @Override
     protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
         InfiLogger.d(TAG, "onCancel() called with: cancelReason = [" + cancelReason + "], throwable = [" + throwable + "]");
-        IGroupLocalDataSource groupLocalDataSource = (IGroupLocalDataSource) BaseApplication.getInstance().getAppComponent().getGroupRepository().getLocalDataSource();
+        IGroupLocalDataSource groupLocalDataSource = BaseApplication.getInstance().getAppComponent().getGroupRepository().getLocalDataSource();
         // Rolls the local role back to the value held before this job was added.
         groupLocalDataSource.changeMemberRole(mGroupId, mMemberId, mPrevRole);
         GroupMemberRoleChangedEvent event = new GroupMemberRoleChangedEvent(mGroupId, mMemberId, mPrevRole);

@@ -70,7 +70,7 @@ public class CreateGroupJob extends InfiJob {
         // A missing data object or blank id skips the local save and is reported remotely instead
         // of throwing, so the job ends without a retry.
         if (JavaUtils.isNotNullNotEmptyNotWhiteSpaceOnly(groupId)) {
-            IGroupLocalDataSource groupLocalDataSource = (IGroupLocalDataSource) BaseApplication.getInstance().getAppComponent().getGroupRepository().getLocalDataSource();
+            IGroupLocalDataSource groupLocalDataSource = BaseApplication.getInstance().getAppComponent().getGroupRepository().getLocalDataSource();
             String selfUID = AppInstance.sharedInstance().getSelfUID();
             groupLocalDataSource.saveGroup(groupId, infiResponse.getResult().mData, selfUID);
             createNewChatRoomFromGroup(groupId, NetworkConverter.groupConvertToBaseEntity(infiResponse.getResult().mData));

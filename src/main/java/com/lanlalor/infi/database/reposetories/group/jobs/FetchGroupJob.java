@@ -40,7 +40,7 @@ public class FetchGroupJob extends InfiJob {
         infiResponse = GroupAPI.getGroupById(groupId).executeSync();
         // Throws on failure, so saveGroup only sees successful responses.
         NetworkManager.throwInfiException(infiResponse);
-        IGroupLocalDataSource groupLocalDataSource = (IGroupLocalDataSource) BaseApplication.getInstance().getAppComponent().getGroupRepository().getLocalDataSource();
+        IGroupLocalDataSource groupLocalDataSource = BaseApplication.getInstance().getAppComponent().getGroupRepository().getLocalDataSource();
         groupLocalDataSource.saveGroup(groupId, infiResponse.getResult().mData);
     }
 

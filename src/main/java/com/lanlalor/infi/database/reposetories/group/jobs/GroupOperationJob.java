@@ -81,11 +81,11 @@ public class GroupOperationJob extends InfiJob {
                 // A constraint failure on the local role write is swallowed, so the join still
                 // completes and posts its event.
                 try {
-                    ((IGroupLocalDataSource) Repo.getGroupRepository().getLocalDataSource()).changeMemberRole(mGroupId, mMemberId, role);
+                    Repo.getGroupRepository().getLocalDataSource().changeMemberRole(mGroupId, mMemberId, role);
                 } catch (SQLiteConstraintException e) {
                     e.printStackTrace();
                 }
-                IUserRemoteRepo userRepository = (IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource();
+                IUserRemoteRepo userRepository = Repo.getUserRepository().getRemoteDataSource();
                 userRepository.fetchGroupsDeltas(0);
                 isMember = true;
                 break;
@@ -103,7 +103,7 @@ public class GroupOperationJob extends InfiJob {
                     InfiUtils.showRelevantNetworkError(infiResponse.getResult().mStatus, infiResponse.getException());
                 }
                 NetworkManager.throwInfiException(infiResponse);
-                IGroupLocalDataSource groupLocalDataSource = (IGroupLocalDataSource) Repo.getGroupRepository().getLocalDataSource();
+                IGroupLocalDataSource groupLocalDataSource = Repo.getGroupRepository().getLocalDataSource();
                 groupLocalDataSource.leaveGroup(RepoCallParam.syncCall(), mGroupId, mMemberId);
                 isMember = false;
                 break;

@@ -43,12 +43,12 @@ public class RemoveMembershipFromGroupJob extends InfiJob {
     @Override
     public void onRun() throws Throwable {
 
-        IGroupLocalDataSource groupLocalDataSource = (IGroupLocalDataSource) BaseApplication.getInstance().getAppComponent().getGroupRepository().getLocalDataSource();
+        IGroupLocalDataSource groupLocalDataSource = BaseApplication.getInstance().getAppComponent().getGroupRepository().getLocalDataSource();
         groupLocalDataSource.changeMemberRelation(FlowManager.getWritableDatabase(InfiDatabase.class), mGroupId, mUserId, 500);
 
         // Notifies after the relation write, so observers re-querying see the updated row.
         BaseApplication.getInstance().getContentResolver().notifyChange(InfiContentProvider.UserProvider.groupsOfUser(mUserId), null);
-        IUserLocalRepo userLocalDataSource = (IUserLocalRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
+        IUserLocalRepo userLocalDataSource = BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
         userLocalDataSource.decreaseUserGroupsCounter(new User(mUserId));
     }
 

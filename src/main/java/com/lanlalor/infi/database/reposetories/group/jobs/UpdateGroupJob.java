@@ -48,7 +48,7 @@ public class UpdateGroupJob extends InfiJob {
     public void onAdded() {
         InfiLogger.d(TAG, "onAdded() called");
 
-        IGroupLocalDataSource groupLocalDataSource = (IGroupLocalDataSource) BaseApplication.getInstance().getAppComponent().getGroupRepository().getLocalDataSource();
+        IGroupLocalDataSource groupLocalDataSource = BaseApplication.getInstance().getAppComponent().getGroupRepository().getLocalDataSource();
         // Applied before the request so the new text shows at once.
         synchronized (sLatestJobs) {
             groupLocalDataSource.updateGroupAbout(mGroupId, mGroupAboutNew);
@@ -74,7 +74,7 @@ public class UpdateGroupJob extends InfiJob {
     protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
         InfiLogger.d(TAG, "onCancel() called with: cancelReason = [" + cancelReason + "], throwable = [" + throwable + "]");
 
-        IGroupLocalDataSource groupLocalDataSource = (IGroupLocalDataSource) BaseApplication.getInstance().getAppComponent().getGroupRepository().getLocalDataSource();
+        IGroupLocalDataSource groupLocalDataSource = BaseApplication.getInstance().getAppComponent().getGroupRepository().getLocalDataSource();
         // Restores the text passed as the previous value when the job is cancelled, unless a later job has applied its text.
         synchronized (sLatestJobs) {
             UpdateGroupJob latest = sLatestJobs.get(mGroupId);

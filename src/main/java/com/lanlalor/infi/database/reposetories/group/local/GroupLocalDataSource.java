@@ -23,8 +23,6 @@ import com.lanlalor.infi.database.models.User_Table;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.BaseLocalRepository;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
-import com.lanlalor.infi.database.reposetories.chat.local.IChatLocalRepo;
-import com.lanlalor.infi.database.reposetories.user.local.IUserLocalRepo;
 import com.lanlalor.infi.network.models.group.GroupDetail;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -442,7 +440,7 @@ public class GroupLocalDataSource extends BaseLocalRepository
                         // The current user's groups counter is lowered through the user
                         // repository, inside this transaction body.
                         User self = AppInstance.sharedInstance().getSelf();
-                        ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).decreaseUserGroupsCounter(self);
+                        Repo.getUserRepository().getLocalDataSource().decreaseUserGroupsCounter(self);
 
                         // The member row is removed and, if it existed, the group's members
                         // counter is lowered. The four URIs are only collected here and notified
@@ -487,7 +485,7 @@ public class GroupLocalDataSource extends BaseLocalRepository
             transaction.execute();
         }
 
-        ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource()).deleteChatRoom(
+        Repo.getChatRepository().getLocalDataSource().deleteChatRoom(
                 new RepoCallParam.BaseCallParam<>().setSyncCall(param.isSyncCall()).useNotifyObserver(true)
                 , groupId);
     }
@@ -551,7 +549,7 @@ public class GroupLocalDataSource extends BaseLocalRepository
                             // Members hang off the group's base entity, so they are saved only if
                             // that entity already exists. If it does not, nothing is written, yet
                             // on success membersOfGroups is still notified.
-                            BaseEntity baseEntity = (BaseEntity) SQLite.select()
+                            BaseEntity baseEntity = SQLite.select()
                                     .from(BaseEntity.class)
                                     .where(BaseEntity_Table.entityId.eq(groupId))
                                     .querySingle();

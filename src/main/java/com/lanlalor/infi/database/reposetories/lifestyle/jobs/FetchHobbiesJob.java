@@ -11,7 +11,6 @@ import com.lanlalor.infi.base.utilities.storage.LocalStorage;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
-import com.lanlalor.infi.database.reposetories.lifestyle.local.ILifestyleLocalDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -104,13 +103,13 @@ public class FetchHobbiesJob extends InfiJob {
     List<HobbyItemResponse> deleted;
     List<HobbyItemResponse> changed = fetchLifeStyleHobbiesResponse.getChanged();
     if (JavaUtils.isNotNullNotEmpty(changed)) {
-      ((ILifestyleLocalDataSource) Repo.getLifestyleRepository().getLocalDataSource()).updateInsertHobbies(RepoCallParam.syncCall().useNotifyObserver(true), changed);
+      Repo.getLifestyleRepository().getLocalDataSource().updateInsertHobbies(RepoCallParam.syncCall().useNotifyObserver(true), changed);
       count += changed.size();
     }
 
     deleted = fetchLifeStyleHobbiesResponse.getDeleted();
     if (JavaUtils.isNotNullNotEmpty(deleted)) {
-      ((ILifestyleLocalDataSource) Repo.getLifestyleRepository().getLocalDataSource()).deleteHobbies(RepoCallParam.syncCall().useNotifyObserver(true), deleted);
+      Repo.getLifestyleRepository().getLocalDataSource().deleteHobbies(RepoCallParam.syncCall().useNotifyObserver(true), deleted);
       count += deleted.size();
     }
 

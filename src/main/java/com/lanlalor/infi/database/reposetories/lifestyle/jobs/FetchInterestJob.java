@@ -11,7 +11,6 @@ import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.submodels.BaseInterest;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
-import com.lanlalor.infi.database.reposetories.lifestyle.local.ILifestyleLocalDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -94,14 +93,14 @@ public class FetchInterestJob extends InfiJob {
     List<BaseInterest> changedDBInterests = BaseInterest.fromNetworkInterest(changedNetInterests);
 
     if (JavaUtils.isNotNullNotEmpty(changedDBInterests)) {
-      ((ILifestyleLocalDataSource) Repo.getLifestyleRepository().getLocalDataSource()).addInterests(RepoCallParam.syncCall().useNotifyObserver(true), changedDBInterests);
+      Repo.getLifestyleRepository().getLocalDataSource().addInterests(RepoCallParam.syncCall().useNotifyObserver(true), changedDBInterests);
       count += changedDBInterests.size();
     }
 
     List<BaseInterest> deletedDBInterests = BaseInterest.fromNetworkInterest(deletedNetInterests);
 
     if (JavaUtils.isNotNullNotEmpty(deletedDBInterests)) {
-      ((ILifestyleLocalDataSource) Repo.getLifestyleRepository().getLocalDataSource()).deleteInterests(RepoCallParam.syncCall().useNotifyObserver(true), deletedDBInterests);
+      Repo.getLifestyleRepository().getLocalDataSource().deleteInterests(RepoCallParam.syncCall().useNotifyObserver(true), deletedDBInterests);
       count += deletedDBInterests.size();
     }
 

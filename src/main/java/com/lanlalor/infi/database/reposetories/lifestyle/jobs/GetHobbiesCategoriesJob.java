@@ -11,7 +11,6 @@ import com.lanlalor.infi.database.models.HobbyCategory;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
 import com.lanlalor.infi.database.reposetories.lifestyle.event.GetHobbiesCategoriesError;
-import com.lanlalor.infi.database.reposetories.lifestyle.local.ILifestyleLocalDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -46,7 +45,7 @@ public class GetHobbiesCategoriesJob extends InfiJob {
     InfiResponse<InfiServerResponse<List<HobbyCategory>>> executed = LifestyleAPI.getHobbiesCategories().executeSync();
     // The upsert below uses syncCall() without useNotifyObserver(true).
     List<HobbyCategory> hobbyCategories = NetworkManager.getDataOrThrow(executed);
-    ((ILifestyleLocalDataSource) Repo.getLifestyleRepository().getLocalDataSource()).updateInsertHobbyCategories(RepoCallParam.syncCall(), hobbyCategories);
+    Repo.getLifestyleRepository().getLocalDataSource().updateInsertHobbyCategories(RepoCallParam.syncCall(), hobbyCategories);
   }
 
   /**

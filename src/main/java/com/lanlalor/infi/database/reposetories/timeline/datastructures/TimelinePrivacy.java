@@ -5,7 +5,6 @@ import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.base.utilities.storage.LocalStorage;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 import com.lanlalor.infi.network.models.privacy.PrivacyBlock;
 import com.lanlalor.infi.network.models.privacy.TimelinePrivacyResponse;
 
@@ -74,8 +73,8 @@ public class TimelinePrivacy {
             } else {
                 // Nothing has been saved yet, so fall back to the local data source, where a set
                 // lock means not allowed.
-                final boolean isShareAllow = !((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).getUserSelfTimelineShareLock();
-                final boolean isCreateAllow = !((ITimelineLocalDataSource)Repo.getTimelineRepository().getLocalDataSource()).getUserSelfTimelinePublishPermissionsLock();
+                final boolean isShareAllow = !Repo.getTimelineRepository().getLocalDataSource().getUserSelfTimelineShareLock();
+                final boolean isCreateAllow = !Repo.getTimelineRepository().getLocalDataSource().getUserSelfTimelinePublishPermissionsLock();
                 timelinePrivacy = new TimelinePrivacy(isCreateAllow, isShareAllow);
             }
 

@@ -6,7 +6,6 @@ import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.Comment;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -57,7 +56,7 @@ public class AddCommentJob extends InfiJob {
      */
     @Override
     public void onAdded() {
-        ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).saveComment(mTempCommentId, mMomentId, mContent, mContentType, mTitle, mStoryId, mEntityId);
+        Repo.getTimelineRepository().getLocalDataSource().saveComment(mTempCommentId, mMomentId, mContent, mContentType, mTitle, mStoryId, mEntityId);
     }
 
     @Override
@@ -71,7 +70,7 @@ public class AddCommentJob extends InfiJob {
         // local comment is left as it is.
         List<Comment> commentsList = (List) resource.getResult().mData;
         if (JavaUtils.isNotNullNotEmpty(commentsList))
-            ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).syncComment(mTempCommentId, mMomentId, commentsList.get(0));
+            Repo.getTimelineRepository().getLocalDataSource().syncComment(mTempCommentId, mMomentId, commentsList.get(0));
 
     }
 

@@ -9,7 +9,6 @@ import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -45,7 +44,7 @@ public class ApproveSuggestedStories extends InfiJob {
 
     @Override
     public void onAdded() {
-        ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).approveSuggestedStories(mTargetId, mStoriesIds);
+        Repo.getTimelineRepository().getLocalDataSource().approveSuggestedStories(mTargetId, mStoriesIds);
     }
 
     @Override
@@ -72,7 +71,7 @@ public class ApproveSuggestedStories extends InfiJob {
 
             // Throws on a failed response, so the local sync only runs with server data.
             List<EditManyStoriesResponse> data = NetworkManager.getDataOrThrow(infiServerResponse);
-            ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).SyncApprovedSuggestedStories(mTargetId, data);
+            Repo.getTimelineRepository().getLocalDataSource().SyncApprovedSuggestedStories(mTargetId, data);
         }
 
     }

@@ -10,7 +10,6 @@ import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
 import com.lanlalor.infi.database.reposetories.timeline.datastructures.PermissionExceptions;
 import com.lanlalor.infi.database.reposetories.timeline.events.privacy.MomentPrivacyEvent;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -101,7 +100,7 @@ public class ChangeMomentPrivacyJob extends InfiJob {
         // Throws on a failed response, so the local update and the event happen only on success.
         Moment moment = NetworkManager.getDataOrThrow(infiServerResponse);
 
-        ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).updateMomentPrivacy(RepoCallParam.syncCall().useNotifyObserver(true), mStoryId, mMomentId, moment.getPermissionType(), moment.getPermissions());
+        Repo.getTimelineRepository().getLocalDataSource().updateMomentPrivacy(RepoCallParam.syncCall().useNotifyObserver(true), mStoryId, mMomentId, moment.getPermissionType(), moment.getPermissions());
 
 
         // Fine permissions go on the event only when diffs were sent.

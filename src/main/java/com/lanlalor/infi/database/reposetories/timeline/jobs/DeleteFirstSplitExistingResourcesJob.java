@@ -9,8 +9,6 @@ import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.ImportedMediaItem;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -69,7 +67,7 @@ public class DeleteFirstSplitExistingResourcesJob extends InfiJob {
                 }
 
                 ArrayList<Long> itemsToDelete = new ArrayList<>(data.size());
-                ((ITimelineLocalDataSource) BaseApplication.getInstance().getAppComponent().getTimelineRepository().getLocalDataSource()).saveExistingMediaItems(data);
+                BaseApplication.getInstance().getAppComponent().getTimelineRepository().getLocalDataSource().saveExistingMediaItems(data);
 
                 for (ImportedMediaItem importedMediaItem : data) {
                     // Only items whose device id matches this device are deleted, and their media
@@ -83,7 +81,7 @@ public class DeleteFirstSplitExistingResourcesJob extends InfiJob {
                 }
 
                 //delete existing contents from the device
-                ((ITimelineLocalDataSource) BaseApplication.getInstance().getAppComponent().getTimelineRepository().getLocalDataSource()).deleteExistingContents(itemsToDelete);
+                BaseApplication.getInstance().getAppComponent().getTimelineRepository().getLocalDataSource().deleteExistingContents(itemsToDelete);
 
                 //set the next token data;
                 mNextToken = response.getResult().getData().getNextPageToken();
@@ -97,7 +95,7 @@ public class DeleteFirstSplitExistingResourcesJob extends InfiJob {
         // On a network failure, hands the original token, not the page reached, to the remote data
         // source.
         if (InfiUtils.isNetworkThrowable(throwable)) {
-            ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource()).deleteFirstSplitExistingResources(mToken,true);
+            Repo.getTimelineRepository().getRemoteDataSource().deleteFirstSplitExistingResources(mToken,true);
         }
     }
 }

@@ -61,7 +61,7 @@ public class DeleteMomentsJob extends InfiJob {
     @Override
     public void onAdded() {
         InfiLogger.d(TAG, "DeleteMomentsJob.onAdded()");
-        ITimelineLocalDataSource UDS = (ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource();
+        ITimelineLocalDataSource UDS = Repo.getTimelineRepository().getLocalDataSource();
         // Runs when the job is queued, before any network call, so the moments are flagged at
         // once. The final true sets the flag; false elsewhere clears it.
         UDS.markMomentsForDelete(RepoCallParam.syncCall().useNotifyObserver(mNotifyObserver), mOwnerId, mStoryId, mMomentIds, true);
@@ -110,19 +110,19 @@ public class DeleteMomentsJob extends InfiJob {
     public void deleteMoments(Collection<String> successList) {
         try {
             if (!successList.isEmpty()) {
-                ITimelineLocalDataSource DAO = (ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource();
+                ITimelineLocalDataSource DAO = Repo.getTimelineRepository().getLocalDataSource();
                 DAO.deleteAllMomentsFromList(RepoCallParam.syncCall().useNotifyObserver(mNotifyObserver), mOwnerId, mStoryId, successList);
             }
         } catch (Exception ex) {
             InfiLogger.e(TAG, "Can't delete moments", ex);
-            ITimelineLocalDataSource DAO = (ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource();
+            ITimelineLocalDataSource DAO = Repo.getTimelineRepository().getLocalDataSource();
             DAO.markMomentsForDelete(RepoCallParam.syncCall().useNotifyObserver(mNotifyObserver), mOwnerId, mStoryId, successList, true);
         }
     }
 
     public void revertDeletion(Collection<String> failedList) {
         if (!failedList.isEmpty()) {
-            ITimelineLocalDataSource UDS = (ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource();
+            ITimelineLocalDataSource UDS = Repo.getTimelineRepository().getLocalDataSource();
             UDS.markMomentsForDelete(RepoCallParam.syncCall().useNotifyObserver(mNotifyObserver), mOwnerId, mStoryId, failedList, false);
         }
     }

@@ -7,7 +7,6 @@ import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.Story;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.builder.RequestBuilder;
@@ -58,8 +57,8 @@ public class DeleteStoriesJob extends InfiJob {
         // Stories are marked for delete as soon as the job is queued. True sets the flag; false
         // below clears it for stories the server refused.
         InfiLogger.d(TAG, "DeleteStoriesJob.onAdded()");
-        ((ITimelineLocalDataSource) BaseApplication.getInstance().getAppComponent().getTimelineRepository()
-                .getLocalDataSource()).markStoriesForDelete(mOwnerId, mStoryIds, true);
+        BaseApplication.getInstance().getAppComponent().getTimelineRepository()
+                .getLocalDataSource().markStoriesForDelete(mOwnerId, mStoryIds, true);
 
     }
 
@@ -90,10 +89,10 @@ public class DeleteStoriesJob extends InfiJob {
                 }
             }
             if (successLst.size() != 0) {
-                ((ITimelineLocalDataSource) BaseApplication.getInstance().getAppComponent().getTimelineRepository().getLocalDataSource()).deleteAllStoriesFromList(mOwnerId, successLst, mNotifyTimeline);
+                BaseApplication.getInstance().getAppComponent().getTimelineRepository().getLocalDataSource().deleteAllStoriesFromList(mOwnerId, successLst, mNotifyTimeline);
             }
             if (failedLst.size() != 0) {
-                ((ITimelineLocalDataSource) BaseApplication.getInstance().getAppComponent().getTimelineRepository().getLocalDataSource()).markStoriesForDelete(mOwnerId, failedLst, false);
+                BaseApplication.getInstance().getAppComponent().getTimelineRepository().getLocalDataSource().markStoriesForDelete(mOwnerId, failedLst, false);
             }
         }
     }

@@ -42,7 +42,7 @@ public class FetchCloudDetailsJob extends Job {
         // Throws before mData is read, so the save runs only for a response that passed this
         // check.
         NetworkManager.throwInfiException(infiServerResponse);
-        ITimelineLocalDataSource DAO = (ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource();
+        ITimelineLocalDataSource DAO = Repo.getTimelineRepository().getLocalDataSource();
         DAO.saveVendorsDetails(infiServerResponse.getResult().mData);
     }
 

@@ -14,8 +14,6 @@ import com.lanlalor.infi.base.utilities.storage.LocalStorage;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
 import com.lanlalor.infi.database.reposetories.timeline.events.TimelineDeltaFinishedEvent;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -110,8 +108,8 @@ public class FetchDeltasMomentsJob extends InfiJob {
             AppInstance.sharedInstance().getBus().postSticky(
                     TimelineDeltaFinishedEvent.getEvent(mTargetId, mEntityType));
         } else {
-            ((ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent()
-                    .getTimelineRepository().getRemoteDataSource())
+            BaseApplication.getInstance().getAppComponent()
+                    .getTimelineRepository().getRemoteDataSource()
                     .fetchDeltasMomentsTimeline(mTargetId, mEntityType, mOffset + 1);
         }
     }
@@ -125,16 +123,16 @@ public class FetchDeltasMomentsJob extends InfiJob {
     }
 
     private void syncMoments(List<Moment> timelineData) {
-        ((ITimelineLocalDataSource) BaseApplication.getInstance().getAppComponent()
-                .getTimelineRepository().getLocalDataSource()).saveMomentsForDelta(timelineData);
+        BaseApplication.getInstance().getAppComponent()
+                .getTimelineRepository().getLocalDataSource().saveMomentsForDelta(timelineData);
     }
 
     /**
      * Runs without notifying observers about these deletions.
      */
     private void deleteMomentsById(List<String> deleteMomentIds) {
-        ((ITimelineLocalDataSource) BaseApplication.getInstance().getAppComponent()
-                .getTimelineRepository().getLocalDataSource())
+        BaseApplication.getInstance().getAppComponent()
+                .getTimelineRepository().getLocalDataSource()
                 .deleteMoments(RepoCallParam.syncCall().useNotifyObserver(false),
                         deleteMomentIds, null, null);
     }
@@ -146,8 +144,8 @@ public class FetchDeltasMomentsJob extends InfiJob {
         switch (cancelReason) {
             case 3:
             case 5:
-                ((ITimelineRemoteDataSource) BaseApplication.getInstance()
-                        .getAppComponent().getTimelineRepository().getRemoteDataSource())
+                BaseApplication.getInstance()
+                        .getAppComponent().getTimelineRepository().getRemoteDataSource()
                         .fetchDeltasStoriesTimeline(mTargetId, mEntityType, 0);
                 break;
             default:

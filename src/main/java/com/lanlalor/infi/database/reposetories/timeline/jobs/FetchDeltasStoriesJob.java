@@ -14,8 +14,6 @@ import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
 import com.lanlalor.infi.database.reposetories.timeline.events.TimelineDeltaFinishedEvent;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -124,11 +122,11 @@ public class FetchDeltasStoriesJob extends InfiJob {
             // A year job writes only its per-year time; the global timeline time stays as it was.
             final long responseServerTimestamp = storiesDeltaResponse.getServerTimestamp();
             setTimelineLastChangeFromPref(responseServerTimestamp);
-            ((ITimelineRemoteDataSource) Repo.getTimelineRepository()
-                    .getRemoteDataSource()).fetchDeltasMomentsTimeline(mTargetId, mEntityType, 0);
+            Repo.getTimelineRepository()
+                    .getRemoteDataSource().fetchDeltasMomentsTimeline(mTargetId, mEntityType, 0);
         } else {
-            ((ITimelineRemoteDataSource) Repo.getTimelineRepository()
-                    .getRemoteDataSource()).fetchDeltasStoriesTimeline(
+            Repo.getTimelineRepository()
+                    .getRemoteDataSource().fetchDeltasStoriesTimeline(
                             mTargetId, mEntityType, mOffset + 1
             );
         }
@@ -160,16 +158,16 @@ public class FetchDeltasStoriesJob extends InfiJob {
     }
 
     private void syncStories(List<Story> timelineData) {
-        ((ITimelineLocalDataSource) Repo.getTimelineRepository()
-                .getLocalDataSource()).saveStories(mTargetId, timelineData);
+        Repo.getTimelineRepository()
+                .getLocalDataSource().saveStories(mTargetId, timelineData);
     }
 
     /**
      * Uses an async call, unlike the moments job, which passes a sync call.
      */
     private void deleteStoriesById(List<String> deleteStoryIds) {
-        ((ITimelineLocalDataSource) BaseApplication.getInstance().getAppComponent()
-                .getTimelineRepository().getLocalDataSource())
+        BaseApplication.getInstance().getAppComponent()
+                .getTimelineRepository().getLocalDataSource()
                 .deleteStories(RepoCallParam.asyncCall(), mTargetId, deleteStoryIds);
     }
 

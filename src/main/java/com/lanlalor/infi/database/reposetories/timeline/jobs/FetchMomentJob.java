@@ -7,7 +7,6 @@ import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.timeline.events.MomentEvent;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -70,8 +69,8 @@ public class FetchMomentJob extends InfiJob {
         // Saves locally only when network is required and isOnlineFallback is off. In the other
         // cases the result is only posted.
         if (!mIsFetchOnlineNeeded && !mIsOnlineFallback) {
-            ((ITimelineLocalDataSource) Repo.getTimelineRepository()
-                    .getLocalDataSource()).saveMomentRaw(targetId, momentId, momentResponse);
+            Repo.getTimelineRepository()
+                    .getLocalDataSource().saveMomentRaw(targetId, momentId, momentResponse);
         }
 
         postEvent(momentResponse, 1);

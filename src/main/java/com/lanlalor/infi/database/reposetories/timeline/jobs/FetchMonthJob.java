@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -76,8 +75,8 @@ public class FetchMonthJob extends InfiJob {
         // Must run before reading getResult().mData below.
         NetworkManager.throwInfiException(response);
 
-        ((ITimelineLocalDataSource) BaseApplication.getInstance().getAppComponent()
-                .getTimelineRepository().getLocalDataSource())
+        BaseApplication.getInstance().getAppComponent()
+                .getTimelineRepository().getLocalDataSource()
                 .saveMonthResponse(userType, targetId, yearNumber, response.getResult().mData);
     }
 

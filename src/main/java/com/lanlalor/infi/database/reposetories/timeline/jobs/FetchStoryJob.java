@@ -8,8 +8,6 @@ import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.timeline.events.StoryEvent;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -54,8 +52,8 @@ public class FetchStoryJob extends InfiJob {
 
         StoryResponse storyResponse = NetworkManager.getDataOrThrow(response);
 
-        ((ITimelineLocalDataSource) Repo.getTimelineRepository()
-                .getLocalDataSource())
+        Repo.getTimelineRepository()
+                .getLocalDataSource()
                 .saveStoryRaw(targetId, entityType, storyResponse);
     }
 
@@ -67,7 +65,7 @@ public class FetchStoryJob extends InfiJob {
         // For the user's own timeline, a network exception restarts the story delta chain at page
         // 0 with entity type "user".
         if (throwable instanceof InfiNetworkException && AppInstance.sharedInstance().isSelf(targetId)) {
-            ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource()).
+            Repo.getTimelineRepository().getRemoteDataSource().
                     fetchDeltasStoriesTimeline(
                             targetId,
                             "user",

@@ -7,7 +7,6 @@ import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.custom.InfiJob;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -60,8 +59,8 @@ public class FetchSuggestedStories extends InfiJob {
         // Must run before reading getResult().mData below.
         NetworkManager.throwInfiException(response);
 
-        ((ITimelineLocalDataSource) BaseApplication.getInstance().getAppComponent()
-                .getTimelineRepository().getLocalDataSource())
+        BaseApplication.getInstance().getAppComponent()
+                .getTimelineRepository().getLocalDataSource()
                 .saveSuggestedStories(mTargetId, response.getResult().mData.getStories());
     }
 

@@ -8,8 +8,6 @@ import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.group.events.TimelineCountsEvent;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -59,11 +57,11 @@ public class FetchTopStories extends InfiJob {
                 targetId, String.valueOf(storiesLimit), String.valueOf(storiesOffset), vendor).executeSync();
         // getDataOrThrow ends the run on an error response, so nothing below saves or posts.
         List<YearTopStory> data = NetworkManager.getDataOrThrow(infiResponse);
-        ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+        Repo.getTimelineRepository().getLocalDataSource()
                 .saveTimeline(targetId, entityType, data);
         // For the signed-in user, saving is followed by a delta fetch starting at 0.
         if (AppInstance.sharedInstance().isSelf(targetId)) {
-            ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource())
+            Repo.getTimelineRepository().getRemoteDataSource()
                     .fetchDeltasStoriesTimeline(targetId, entityType, 0);
         }
 

@@ -8,7 +8,6 @@ import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.custom.InfiJob;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -72,7 +71,7 @@ public class FetchYearsJob extends InfiJob {
             // order.
             if (JavaUtils.isNotNullNotEmpty(yearsResponse)) {
                 for (Year year : yearsResponse)
-                    ((ITimelineLocalDataSource) BaseApplication.getInstance().getAppComponent().getTimelineRepository().getLocalDataSource())
+                    BaseApplication.getInstance().getAppComponent().getTimelineRepository().getLocalDataSource()
                             .saveYear(targetId, year);
             }
         }

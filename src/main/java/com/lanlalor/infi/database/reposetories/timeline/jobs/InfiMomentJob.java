@@ -7,7 +7,6 @@ import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.timeline.events.InfiMomentEvent;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -44,7 +43,7 @@ public class InfiMomentJob extends InfiJob {
     public void onAdded() {
         // Local state is changed before the network call, so it shows the requested value at once.
         InfiLogger.d(TAG, "InfiMomentJob - onAdded() called");
-        ((ITimelineLocalDataSource) BaseApplication.getInstance().getAppComponent().getTimelineRepository().getLocalDataSource())
+        BaseApplication.getInstance().getAppComponent().getTimelineRepository().getLocalDataSource()
                 .infiMoment(mEntityId, mStoryId, mMomentId, mInfiMoment);
     }
 
@@ -61,7 +60,7 @@ public class InfiMomentJob extends InfiJob {
         // Any cancel, including a failed run, writes the opposite flag back locally. The event
         // still carries the requested value, not the reverted one.
         InfiLogger.d(TAG, "InfiMomentJob - onCancel() called with: cancelReason = [" + cancelReason + "], throwable = [" + throwable + "]");
-        ((ITimelineLocalDataSource) BaseApplication.getInstance().getAppComponent().getTimelineRepository().getLocalDataSource())
+        BaseApplication.getInstance().getAppComponent().getTimelineRepository().getLocalDataSource()
                 .infiMoment(mEntityId, mStoryId, mMomentId, !mInfiMoment);
         //Post Event
         AppInstance.sharedInstance().getBus().post(new InfiMomentEvent(mStoryId, mMomentId, mInfiMoment));

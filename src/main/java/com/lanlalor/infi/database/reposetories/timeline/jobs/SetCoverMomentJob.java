@@ -6,7 +6,6 @@ import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.Story;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -58,7 +57,7 @@ public class SetCoverMomentJob extends InfiJob {
      */
     @Override
     public void onAdded() {
-        ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+        Repo.getTimelineRepository().getLocalDataSource()
                 .setStoryCoverMoment(mEntityId, mStoryId, mMomentId);
     }
 
@@ -79,7 +78,7 @@ public class SetCoverMomentJob extends InfiJob {
         // Restores the previous cover only when a throwable is present; a cancel without one keeps
         // the new cover. A null previous id clears the cover.
         if (throwable != null) {
-            ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+            Repo.getTimelineRepository().getLocalDataSource()
                     .setStoryCoverMoment(mEntityId, mStoryId, mPrevCoverMomentId);
         }
     }

@@ -12,8 +12,6 @@ import com.lanlalor.infi.database.models.BaseEntity;
 import com.lanlalor.infi.database.models.ChatRoom;
 import com.lanlalor.infi.database.models.Message;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.chat.local.IChatLocalRepo;
-import com.lanlalor.infi.database.reposetories.chat.remote.IChatRemoteRepo;
 import com.lanlalor.infi.message_events.ShareViaMessageEvent;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
@@ -112,12 +110,12 @@ public class ShareItemAmongInfiChatroomsJob extends InfiJob {
                     if ("group".equals(recipient.getType())) {
                         chatRoom = new ChatRoom(recipient.getId());
                     } else if ("user".equals(recipient.getType())) {
-                        chatRoom = ((IChatLocalRepo) Repo.getChatRepository().getLocalDataSource()).getChatRoomByPartnerId(recipient.getId());
+                        chatRoom = Repo.getChatRepository().getLocalDataSource().getChatRoomByPartnerId(recipient.getId());
                     }
 
                     // Each recipient gets its own message, built with the same content and sender.
                     Message message = Message.buildMessage(mContent, mContentType, AppInstance.sharedInstance().getSelf().getBaseEntity(), recipient, chatRoom);
-                    ((IChatRemoteRepo) Repo.getChatRepository().getRemoteDataSource()).getJobManager().addJob(new SendMessageJob(message, (true)));
+                    Repo.getChatRepository().getRemoteDataSource().getJobManager().addJob(new SendMessageJob(message, (true)));
                 } else {
                     // A recipient without a type posts one failure event. Other recipients are
                     // still sent.

@@ -74,7 +74,7 @@ public class ShareItemAmongInfiUsersJob extends InfiJob {
         String myId = AppInstance.sharedInstance().getSelfUID();
         if (JavaUtils.isNotNullNotEmpty(mRecipientsIds) && mRecipientsIds.contains(myId)) {
             // The item was shared with ourselves too, so refresh our own timeline
-            ITimelineRemoteDataSource remoteDataSource = (ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource();
+            ITimelineRemoteDataSource remoteDataSource = Repo.getTimelineRepository().getRemoteDataSource();
             remoteDataSource.fetchDeltasStoriesTimeline(myId, "user", 0);
         }
         // Success needs at least one id back from the server. A null or empty list counts as

@@ -1625,7 +1625,7 @@ public class TimelineLocalDataSource extends BaseLocalRepository implements ITim
                     @Override
                     public void execute(DatabaseWrapper databaseWrapper) {
                         // update moment infis counter.
-                        Moment moment = (Moment) SQLite.select(Moment_Table.story, Moment_Table.infiCount)
+                        Moment moment = SQLite.select(Moment_Table.story, Moment_Table.infiCount)
                                 .from(Moment.class)
                                 .where(Moment_Table.momentId.eq(momentId))
                                 .querySingle();

@@ -45,7 +45,7 @@ public class ChangeAccountEmailJob extends InfiJob {
         InfiResponse<InfiServerResponse<Void>> response = AccountAPI.changeAccountEmail(mNewEmail).executeSync();
         NetworkManager.throwInfiException(response);
 
-        IUserLocalRepo localRepo = (IUserLocalRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
+        IUserLocalRepo localRepo = BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
         localRepo.updateUserEmail(mUserUID, mNewEmail);
 
         // The success event carries both emails, while the failure event from onCancel carries

@@ -116,7 +116,7 @@ public class ChangeFriendshipJob extends InfiJob {
         }
         // The local relation changes before the request runs. onCancel later posts mPrevRelation
         // so the UI can show the earlier state.
-        IUserLocalRepo localRepo = (IUserLocalRepo) Repo.getUserRepository().getLocalDataSource();
+        IUserLocalRepo localRepo = Repo.getUserRepository().getLocalDataSource();
         localRepo.updateFriendshipRelation(mUser, mFriend, mPrevRelation, relationStatus);
     }
 
@@ -178,7 +178,7 @@ public class ChangeFriendshipJob extends InfiJob {
                 // NullPointerException.
                 relationStatus = status.extra.getAsJsonObject().get("relation").getAsInt();
 
-                IUserLocalRepo localRepo = (IUserLocalRepo) Repo.getUserRepository().getLocalDataSource();
+                IUserLocalRepo localRepo = Repo.getUserRepository().getLocalDataSource();
                 // Passes -1 as the previous relation. The stored friend count is then recomputed
                 // from local rows whose relation type is 3.
                 localRepo.updateFriendshipRelation(mUser, mFriend, -1, relationStatus);

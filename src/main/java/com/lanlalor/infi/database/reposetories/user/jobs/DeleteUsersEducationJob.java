@@ -50,7 +50,7 @@ public class DeleteUsersEducationJob extends InfiJob {
         // stops the run before the local delete.
         NetworkManager.throwInfiException(response);
 
-        IUserLocalRepo localRepo = (IUserLocalRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
+        IUserLocalRepo localRepo = BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
         localRepo.removeUsersEducation(mUserId, mEducationId);
     }
 

@@ -54,7 +54,7 @@ public class DeleteUsersResidenceJob extends InfiJob {
 
         // Local removal happens only if the server call above did not throw, so a failed delete
         // leaves the local copy in place.
-        IUserLocalRepo localRepo = (IUserLocalRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
+        IUserLocalRepo localRepo = BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
         localRepo.removeUsersResidence(mUserId, mResidence);
 
     }

@@ -58,7 +58,7 @@ public class FetchFriendsSuggestionsJob extends InfiJob {
     }
 
     private void saveContacts(List<Contact> contacts) {
-        final IUserLocalRepo localRepo = (IUserLocalRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
+        final IUserLocalRepo localRepo = BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
         localRepo.saveContacts(AppInstance.sharedInstance().getSelfUID(), contacts);
     }
 

@@ -11,8 +11,6 @@ import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
 import com.lanlalor.infi.database.reposetories.user.events.UserActionsLogEvent;
-import com.lanlalor.infi.database.reposetories.user.local.IUserLocalRepo;
-import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.builder.RequestBuilder;
@@ -54,7 +52,7 @@ public class FetchUserActionsLogJob extends InfiJob {
         InfiResponse<InfiServerResponse<List<UserActionsLogItemResponse>>> infiResponse = request.executeSync();
         List<UserActionsLogItemResponse> result = NetworkManager.getDataOrThrow(infiResponse);
         InfiLogger.d(TAG, "onRun: " + result.size());
-        ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).
+        Repo.getUserRepository().getLocalDataSource().
                 setUserActionsLog(RepoCallParam.syncCall(), result);
     }
 
@@ -66,7 +64,7 @@ public class FetchUserActionsLogJob extends InfiJob {
             UserActionsLogEvent event = new UserActionsLogEvent();
             setStatusToEvent(event, throwable);
             AppInstance.sharedInstance().getBus().post(event);
-            ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource()).fetchUserActionsLog(true);
+            Repo.getUserRepository().getRemoteDataSource().fetchUserActionsLog(true);
         }
     }
 

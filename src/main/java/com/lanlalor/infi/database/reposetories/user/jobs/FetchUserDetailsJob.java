@@ -58,19 +58,19 @@ public class FetchUserDetailsJob extends InfiJob {
             // Failures in the extra lists are skipped without throwing, so only the user-details
             // call can fail the job.
             if (infiServerResponseEducation != null && !infiServerResponseEducation.hasError()) {
-                ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource())
+                Repo.getUserRepository().getLocalDataSource()
                         .saveEducation(mUserId, infiServerResponseEducation.getResult().mData);
             }
             InfiResponse<InfiServerResponse<List<Residence>>> infiServerResponseResidence =
                     UserAPI.getUserResidence(mUserId).executeSync();
             if (infiServerResponseResidence != null && !infiServerResponseResidence.hasError()) {
-                ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource())
+                Repo.getUserRepository().getLocalDataSource()
                         .saveResidences(mUserId, infiServerResponseResidence.getResult().mData);
             }
             InfiResponse<InfiServerResponse<List<Career>>> infiServerResponseCareer =
                     UserAPI.getUserCareer(mUserId).executeSync();
             if (infiServerResponseCareer != null && !infiServerResponseCareer.hasError()) {
-                ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource())
+                Repo.getUserRepository().getLocalDataSource()
                         .saveCareer(mUserId, infiServerResponseCareer.getResult().mData);
             }
         }
@@ -88,7 +88,7 @@ public class FetchUserDetailsJob extends InfiJob {
     }
 
     private IUserLocalRepo getUserLocalRepository() {
-        return (IUserLocalRepo) BaseApplication.getInstance()
+        return BaseApplication.getInstance()
                 .getAppComponent().getUserRepository().getLocalDataSource();
     }
 }

@@ -8,7 +8,6 @@ import com.lanlalor.infi.base.utilities.storage.LocalStorage;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.user.local.IUserLocalRepo;
-import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -105,7 +104,7 @@ public class FetchUserFriendsRelationJob extends InfiJob {
         if (count < UserAPI.FRIENDS_DELTAS_LIMIT) {
             LocalStorage.DeltasHelper.setFriendsLastChange(deltas.getServerTimestamp());
         } else {
-            ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource()).fetchFriendsDeltas(mPart + 1);
+            Repo.getUserRepository().getRemoteDataSource().fetchFriendsDeltas(mPart + 1);
         }
     }
 
@@ -114,7 +113,7 @@ public class FetchUserFriendsRelationJob extends InfiJob {
     }
 
     private static IUserLocalRepo getLocalRepo() {
-        return (IUserLocalRepo) Repo.getUserRepository().getLocalDataSource();
+        return Repo.getUserRepository().getLocalDataSource();
     }
 
     private static String getDeltasTag(int part) {

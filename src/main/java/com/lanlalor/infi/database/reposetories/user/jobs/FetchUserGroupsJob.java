@@ -8,9 +8,7 @@ import com.lanlalor.infi.base.utilities.storage.LocalStorage;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
-import com.lanlalor.infi.database.reposetories.group.local.IGroupLocalDataSource;
 import com.lanlalor.infi.database.reposetories.user.local.IUserLocalRepo;
-import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -99,7 +97,7 @@ public class FetchUserGroupsJob extends InfiJob {
         List<String> deletedIds = deltas.getDeletedIds();
         if (JavaUtils.isNotNullNotEmpty(deletedIds)) {
             count += deletedIds.size();
-            ((IGroupLocalDataSource) Repo.getGroupRepository().getLocalDataSource())
+            Repo.getGroupRepository().getLocalDataSource()
                     .deleteGroupsById(RepoCallParam.syncCall(), deletedIds);
         }
         List<Group> groups = deltas.getDeltasData();
@@ -112,7 +110,7 @@ public class FetchUserGroupsJob extends InfiJob {
         if (count < UserAPI.GROUPS_DELTAS_LIMIT) {
             LocalStorage.DeltasHelper.setGroupsLastChange(deltas.getServerTimestamp());
         } else {
-            ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource()).fetchGroupsDeltas(mPart + 1);
+            Repo.getUserRepository().getRemoteDataSource().fetchGroupsDeltas(mPart + 1);
         }
     }
 
@@ -121,7 +119,7 @@ public class FetchUserGroupsJob extends InfiJob {
     }
 
     private static IUserLocalRepo getLocalRepo() {
-        return (IUserLocalRepo) Repo.getUserRepository().getLocalDataSource();
+        return Repo.getUserRepository().getLocalDataSource();
     }
 
     private static String getDeltasTag(int part) {

@@ -6,7 +6,6 @@ import android.webkit.URLUtil;
 
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.group.local.IGroupLocalDataSource;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -74,7 +73,7 @@ public class SetGroupCoverImageJob extends InfiJob {
     private void setLocalCoverImage(String imageUrl) {
         // A null value is ignored, so a cancel with no previous cover leaves the new one in place.
         if (imageUrl != null) {
-            ((IGroupLocalDataSource) Repo.getGroupRepository().getLocalDataSource()).saveCoverPicture(mGroupId, imageUrl);
+            Repo.getGroupRepository().getLocalDataSource().saveCoverPicture(mGroupId, imageUrl);
         }
     }
 }

@@ -7,7 +7,6 @@ import android.webkit.URLUtil;
 import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.user.local.IUserLocalRepo;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -77,7 +76,7 @@ public class SetUserCoverImageJob extends InfiJob {
         // A null value is ignored, so a cancel with no previous cover leaves the new one in place.
         if (imageUrl != null) {
             String userUID = AppInstance.sharedInstance().getSelfUID();
-            ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).saveCoverPicture(userUID, imageUrl);
+            Repo.getUserRepository().getLocalDataSource().saveCoverPicture(userUID, imageUrl);
         }
     }
 }

@@ -49,7 +49,7 @@ public class UpdateUserBirthdayJob extends InfiJob {
     @Override
     public void onAdded() {
         InfiLogger.d(TAG, "UpdateUserBirthdayJob - onAdded() called");
-        IUserLocalRepo localRepo = (IUserLocalRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
+        IUserLocalRepo localRepo = BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
         // Updated locally before any network call so the new birthday shows at once; onCancel
         // restores the old value.
         localRepo.updateUserBirthday(mUserUID, mNewBirthday);
@@ -76,7 +76,7 @@ public class UpdateUserBirthdayJob extends InfiJob {
         if (!mIsOnline && currentJobTryNumber == 1) {
             AppInstance.sharedInstance().getBus().post(new OfflineJobNetworkErrorEvent(TAG));
             // Hand the update over to an online job
-            IUserRemoteRepo remoteRepo = (IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource();
+            IUserRemoteRepo remoteRepo = BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource();
             remoteRepo.updateUserBirthday(mUserUID, mNewBirthday, mOldBirthday, true);
         }
     }
@@ -87,7 +87,7 @@ public class UpdateUserBirthdayJob extends InfiJob {
         // Only the online variant rolls back: a failed offline variant has already handed its
         // update to an online job.
         if (mIsOnline) {
-            IUserLocalRepo localRepo = (IUserLocalRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
+            IUserLocalRepo localRepo = BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
             localRepo.updateUserBirthday(mUserUID, mOldBirthday);
             UserChangeBirthdayEvent event = new UserChangeBirthdayEvent();
             event.setThrowable(throwable);

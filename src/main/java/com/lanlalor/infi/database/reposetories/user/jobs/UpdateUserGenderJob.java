@@ -51,7 +51,7 @@ public class UpdateUserGenderJob extends InfiJob {
     @Override
     public void onAdded() {
         InfiLogger.d(TAG, "UpdateUserGenderJob - onAdded() called");
-        IUserLocalRepo localRepo = (IUserLocalRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
+        IUserLocalRepo localRepo = BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
 
         //here updating local data source
         localRepo.updateUserGender(mUserUID, mNewGender);
@@ -79,7 +79,7 @@ public class UpdateUserGenderJob extends InfiJob {
         if (!mIsOnline && currentJobTryNumber == 1) {
             //post OfflineJobNetworkErrorEvent
             AppInstance.sharedInstance().getBus().post(new OfflineJobNetworkErrorEvent(TAG));
-           IUserRemoteRepo remoteRepo = (IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource();
+           IUserRemoteRepo remoteRepo = BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource();
            remoteRepo.updateUserGender(mUserUID, mNewGender, mOldGender,true);
 
         }
@@ -92,7 +92,7 @@ public class UpdateUserGenderJob extends InfiJob {
 
         // Offline jobs keep the new value locally; only online ones are reverted and reported.
         if(mIsOnline) {
-            IUserLocalRepo localRepo = (IUserLocalRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
+            IUserLocalRepo localRepo = BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
             localRepo.updateUserGender(mUserUID, mOldGender);
             UserChangeGenderEvent event = new UserChangeGenderEvent();
             event.setThrowable(throwable);

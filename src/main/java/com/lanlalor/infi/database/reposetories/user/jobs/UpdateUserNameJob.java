@@ -53,7 +53,7 @@ public class UpdateUserNameJob extends InfiJob {
     @Override
     public void onAdded() {
         InfiLogger.d(TAG, "UpdateUserNameJob - onAdded() called");
-        IUserLocalRepo localRepo = (IUserLocalRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
+        IUserLocalRepo localRepo = BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
 
         //here updating local data source
         localRepo.updateUserName(mUserUID, mNewFirstName, mNewLastName);
@@ -81,7 +81,7 @@ public class UpdateUserNameJob extends InfiJob {
         if (!mIsOnline && currentJobTryNumber == 1) {
             //post OfflineJobNetworkErrorEvent
             AppInstance.sharedInstance().getBus().post(new OfflineJobNetworkErrorEvent(TAG));
-            IUserRemoteRepo remoteRepo = (IUserRemoteRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource();
+            IUserRemoteRepo remoteRepo = BaseApplication.getInstance().getAppComponent().getUserRepository().getRemoteDataSource();
             remoteRepo.updateUserName(mUserUID, mOldFirstName, mNewFirstName, mOldLastName, mNewLastName, true);
         }
     }
@@ -93,7 +93,7 @@ public class UpdateUserNameJob extends InfiJob {
         // Offline jobs keep the new names locally; only online ones are reverted to the old first
         // and last name.
         if(mIsOnline) {
-            IUserLocalRepo localRepo = (IUserLocalRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
+            IUserLocalRepo localRepo = BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
             localRepo.updateUserName(mUserUID, mOldFirstName, mOldLastName);
             UserChangeNameEvent event = new UserChangeNameEvent();
             event.setThrowable(throwable);

@@ -47,7 +47,7 @@ public class UpdateUsersCareerJob extends InfiJob {
         InfiLogger.d(TAG, "UpdateUsersCareerJob - onRun() called");
         InfiResponse<InfiServerResponse<List<Career>>> response = UserAPI.updateUserCareer(mCareers).executeSync();
         NetworkManager.throwInfiException(response);
-        IUserLocalRepo localRepo = (IUserLocalRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
+        IUserLocalRepo localRepo = BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
         // Saves what the server returned, not mCareers.
         localRepo.saveCareer(mUserId, response.getResult().mData);
     }

@@ -51,7 +51,7 @@ public class UpdateUsersEducationJob extends InfiJob {
         elist.add(mEducation);
         InfiResponse<InfiServerResponse<List<Education>>> response = UserAPI.updateUserEducation(elist).executeSync();
         NetworkManager.throwInfiException(response);
-        IUserLocalRepo localRepo = (IUserLocalRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
+        IUserLocalRepo localRepo = BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
         // Stores what the server returned rather than mEducation.
         localRepo.saveEducation(mUserId, response.getResult().mData);
     }

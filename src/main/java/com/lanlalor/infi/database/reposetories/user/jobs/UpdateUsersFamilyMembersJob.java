@@ -55,7 +55,7 @@ public class UpdateUsersFamilyMembersJob extends InfiJob {
         List<FamilyMember> data = NetworkManager.getDataOrThrow(response);
 
         //## CALL LOCAL
-        IUserLocalRepo localRepo = (IUserLocalRepo) Repo.getUserRepository().getLocalDataSource();
+        IUserLocalRepo localRepo = Repo.getUserRepository().getLocalDataSource();
         localRepo.saveFamilyMembers(mUserId, data);
 
         //## CALL EVENT

@@ -51,7 +51,7 @@ public class UpdateUsersResidenceJob extends InfiJob {
         rlist.add(mResidence);
         InfiResponse<InfiServerResponse<List<Residence>>> response = UserAPI.updateUserResidence(rlist).executeSync();
         NetworkManager.throwInfiException(response);
-        IUserLocalRepo localRepo = (IUserLocalRepo) BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
+        IUserLocalRepo localRepo = BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource();
         localRepo.saveResidences(mUserId, response.getResult().mData);
     }
 

@@ -44,8 +44,6 @@ import com.lanlalor.infi.database.models.User_Table;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.BaseLocalRepository;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
-import com.lanlalor.infi.database.reposetories.group.local.IGroupLocalDataSource;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.network.models.Contact;
 import com.lanlalor.infi.network.models.UserActionsLogItemResponse;
 import com.lanlalor.infi.network.models.group.Group;
@@ -344,8 +342,8 @@ public class UserLocalRepo extends BaseLocalRepository implements IUserLocalRepo
                                         groupNetwork.mMembers.add(selfMember);
                                     }
                                 }
-                                ((IGroupLocalDataSource) Repo.getGroupRepository()
-                                        .getLocalDataSource()).saveGroup(databaseWrapper,
+                                Repo.getGroupRepository()
+                                        .getLocalDataSource().saveGroup(databaseWrapper,
                                         groupNetwork, urisToNotify, groupNetwork.getId());
                             }
                             //uri to notify self on group of user change
@@ -819,7 +817,7 @@ public class UserLocalRepo extends BaseLocalRepository implements IUserLocalRepo
                         increaseUserFriendsCounter(userId);//increase friends count of the logged in user
                         increaseUserFriendsCounter(friendId);//increase friends count of the specific friend whom the user just added
 
-                        ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource()).fetchTimeline(friendId,
+                        Repo.getTimelineRepository().getRemoteDataSource().fetchTimeline(friendId,
                                 "user", null, null, null);//call timeline to download all the new friend moments to treat properly.
                     }
                     break;

@@ -18,7 +18,6 @@ import com.lanlalor.infi.database.models.Hobby;
 import com.lanlalor.infi.database.models.HobbyCategory;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.lifestyle.event.GetHobbiesCategoriesError;
-import com.lanlalor.infi.database.reposetories.lifestyle.remote.ILifestyleRemoteDataSource;
 import com.lanlalor.infi.lifestyle.LifestyleLoaderProvider;
 import com.lanlalor.infi.lifestyle.hobbies.mvp.model.LifeStyleHobbiesFragmentVM;
 import com.lanlalor.infi.lifestyle.hobbies.mvp.view.ILifeStyleHobbiesView;
@@ -129,11 +128,11 @@ public class LifeStyleHobbiesPresenter extends BasePresenter<ILifeStyleHobbiesVi
     }
 
     private void fetchCategoriesFromRemote() {
-        ((ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource()).fetchHobbiesCategories();
+        Repo.getLifestyleRepository().getRemoteDataSource().fetchHobbiesCategories();
     }
 
     private void fetchHobbiesFromRemote() {
-        ((ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource()).fetchHobbies();
+        Repo.getLifestyleRepository().getRemoteDataSource().fetchHobbies();
     }
 
     private void initAdapter() {
@@ -190,7 +189,7 @@ public class LifeStyleHobbiesPresenter extends BasePresenter<ILifeStyleHobbiesVi
      * again.
      */
     private void removeHobby(Hobby hobby) {
-        ((ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource())
+        Repo.getLifestyleRepository().getRemoteDataSource()
                 .addRemoveHobbies(null, Collections.singletonList(hobby), false);
         List<Hobby> hobbies = mAllUserChoicesHobbies.get(hobby.getCategory().getId());
         if (hobbies != null) {
@@ -205,7 +204,7 @@ public class LifeStyleHobbiesPresenter extends BasePresenter<ILifeStyleHobbiesVi
 
     @Override
     public void onSearchItemActionButtonClick(SearchItemBaseViewModel<Hobby> searchItemVM) {
-        ((ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource())
+        Repo.getLifestyleRepository().getRemoteDataSource()
                 .addOrUpdateHobby(searchItemVM.getData(), true);
         // Removing the result stops the same hobby from being added twice from one search.
         getView().removeSearchResult(searchItemVM);
@@ -349,7 +348,7 @@ public class LifeStyleHobbiesPresenter extends BasePresenter<ILifeStyleHobbiesVi
         }
         // No remote call when the selection did not change.
         if (addedHobbies != null || removedHobbies != null) {
-            ((ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource())
+            Repo.getLifestyleRepository().getRemoteDataSource()
                     .addRemoveHobbies(addedHobbies, removedHobbies, true);
         }
     }

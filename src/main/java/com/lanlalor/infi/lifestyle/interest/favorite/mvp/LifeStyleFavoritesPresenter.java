@@ -11,7 +11,6 @@ import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.submodels.BaseInterest;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.lifestyle.remote.ILifestyleRemoteDataSource;
 import com.lanlalor.infi.lifestyle.LifestyleLoaderProvider;
 import com.lanlalor.infi.lifestyle.interest.favorite.mvp.model.LifeStyleFavoritesVM;
 import com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM;
@@ -75,7 +74,7 @@ public class LifeStyleFavoritesPresenter extends BasePresenter<ILifeStyleFavorit
         // Clearing the favorite flag on the shared model means the remote update carries the
         // unfavorited state.
         viewModel.getInterest().setIsFavorite(false);
-        ((ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource())
+        Repo.getLifestyleRepository().getRemoteDataSource()
                 .addOrUpdateInterest(viewModel.getInterest(), true);
         return false;
     }

@@ -91,7 +91,7 @@ public abstract class AManagerBasePresenter<T extends IManagerBaseView> extends 
                 if (payload instanceof TimelineRow) {
                     TimelineRow timelineRow = (TimelineRow) payload;
                     ITimelineRemoteDataSource remoteDataSource =
-                            (ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource();
+                            Repo.getTimelineRepository().getRemoteDataSource();
                     // Deletion goes straight to the remote data source for the story owner. This
                     // method itself changes no adapter item.
                     remoteDataSource.deleteStories(timelineRow.getStoryOwnerId(), "user",
@@ -384,7 +384,7 @@ public abstract class AManagerBasePresenter<T extends IManagerBaseView> extends 
     protected void fetchVendors() {
         // This reaches the repository through the application component, while the trash action
         // uses Repo. Both cast the remote source to ITimelineRemoteDataSource.
-        ITimelineRemoteDataSource remoteDataSource = (ITimelineRemoteDataSource) BaseApplication.getInstance()
+        ITimelineRemoteDataSource remoteDataSource = BaseApplication.getInstance()
                 .getAppComponent().getTimelineRepository().getRemoteDataSource();
         remoteDataSource.fetchVendorsDetails();
     }

@@ -69,7 +69,7 @@ public class ManagerGridPresenter extends BasePresenter<IManagerGridView> implem
 
         @Override
         protected void onFetchData() {
-            ITimelineRemoteDataSource iTimelineRemoteRepo = (ITimelineRemoteDataSource) BaseApplication.getInstance()
+            ITimelineRemoteDataSource iTimelineRemoteRepo = BaseApplication.getInstance()
                     .getAppComponent()
                     .getTimelineRepository()
                     .getRemoteDataSource();
@@ -131,7 +131,7 @@ public class ManagerGridPresenter extends BasePresenter<IManagerGridView> implem
             } else {
                 if (AppInstance.sharedInstance().isSelf(mEntityId)) {
                     ITimelineRemoteDataSource iTimelineRepo =
-                            (ITimelineRemoteDataSource) Repo
+                            Repo
                                     .getTimelineRepository()
                                     .getRemoteDataSource();
                     iTimelineRepo.fetchDeltasStoriesTimeline(AppInstance
@@ -313,7 +313,7 @@ public class ManagerGridPresenter extends BasePresenter<IManagerGridView> implem
                 if (getView().isContentSynced(extras)) {
                     if (contentId != null) {
                         ITimelineRemoteDataSource iTimelineRepo =
-                                (ITimelineRemoteDataSource) Repo
+                                Repo
                                         .getTimelineRepository()
                                         .getRemoteDataSource();
                         iTimelineRepo.setCoverMoment(contentId, mStory, "user");
@@ -327,8 +327,7 @@ public class ManagerGridPresenter extends BasePresenter<IManagerGridView> implem
                 if (getView().isContentSynced(extras)) {
                     String content = extras.getString("content");
                     if (content != null) {
-                        IUserRemoteRepo iUserRepo = (IUserRemoteRepo)
-                                Repo.getUserRepository()
+                        IUserRemoteRepo iUserRepo = Repo.getUserRepository()
                                         .getRemoteDataSource();
                         iUserRepo.setUserCoverImage(content);
                     } else {
@@ -343,7 +342,7 @@ public class ManagerGridPresenter extends BasePresenter<IManagerGridView> implem
                     // current one.
                     contentId = InfiMediaManager.getInstance().getPKIfChangedAfterSync(contentId);
                     ITimelineRemoteDataSource iTimelineRepo =
-                            (ITimelineRemoteDataSource) Repo
+                            Repo
                                     .getTimelineRepository()
                                     .getRemoteDataSource();
 
@@ -367,7 +366,7 @@ public class ManagerGridPresenter extends BasePresenter<IManagerGridView> implem
                 // An empty selection shows a hint and sends no delete.
                 if (mMultiSelectItems.size() > 0) {
                     ITimelineRemoteDataSource iTimelineRepo =
-                            (ITimelineRemoteDataSource) Repo
+                            Repo
                                     .getTimelineRepository()
                                     .getRemoteDataSource();
                     ArrayList<String> momentIds = new ArrayList<>();

@@ -19,8 +19,6 @@ import com.lanlalor.infi.database.models.Circle;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.timeline.events.privacy.BulkPrivacyResultEvent;
 import com.lanlalor.infi.database.reposetories.timeline.events.privacy.BulkPrivacySetEvent;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
-import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.network.models.privacy.BulkPrivacyOperation;
 import com.lanlalor.infi.network.models.privacy.PrivacyBodyBulk;
 import com.lanlalor.infi.privacy.PrivacyLoaderProvider.AllCirclesLoaderCallback;
@@ -129,7 +127,7 @@ public abstract class PrivacyChangeBasePresenter extends BasePresenter<IPrivacyC
     // Registering before requesting the running bulk operations ensures the resulting
     // BulkPrivacyResultEvent has a subscriber.
     AppInstance.sharedInstance().registerToBus(this);
-    ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource())
+    Repo.getTimelineRepository().getRemoteDataSource()
         .getAllRunningBulkChangePrivacy();
 
     final PrivacyBaseVM viewModel = new PrivacyBaseVM();
@@ -183,7 +181,7 @@ public abstract class PrivacyChangeBasePresenter extends BasePresenter<IPrivacyC
     final AllCirclesLoaderCallback allCirclesLoader = AllCirclesLoaderCallback.newInstance(this, false);
     getView().initLoader(allCirclesLoader);
 
-    ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource()).fetchCircles();
+    Repo.getUserRepository().getRemoteDataSource().fetchCircles();
 
     // With apply set to true, the radio for the default level is also checked.
     if (shouldApplyDefaults()) {
@@ -249,7 +247,7 @@ public abstract class PrivacyChangeBasePresenter extends BasePresenter<IPrivacyC
     // The body carries the selected circles and both exception lists whatever level is chosen.
     final PrivacyBodyBulk<BaseEntity> privacyBody
         = new PrivacyBodyBulk<>(mCurrentPrivacy, mSelectedCircles, mExceptionAllowList, mExceptionBlockList);
-    ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource())
+    Repo.getTimelineRepository().getRemoteDataSource()
         .bulkChangePrivacy(getPermissionType(), getTypeIds(), privacyBody, mIsLocal);
     // A local change finishes at once; a remote one keeps the progress dialog until
     // BulkPrivacySetEvent arrives.

@@ -13,7 +13,6 @@ import com.lanlalor.infi.database.models.Circle;
 import com.lanlalor.infi.database.models.Friend;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.user.events.CircleEvent;
-import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.network.base.response.exceptions.InfiNetworkException;
 import com.lanlalor.infi.privacy.circle.edit.mvp.model.EditCircleMemberItemVM;
 import com.lanlalor.infi.privacy.circle.edit.mvp.model.EditCircleNameItemVM;
@@ -168,10 +167,10 @@ public class EditCirclePresenter extends BasePresenter<IEditCircleView>
 
         final String circleName = mNameItemVM.getName();
         if (mCircleId == null) {
-            ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource())
+            Repo.getUserRepository().getRemoteDataSource()
                     .addCircle(circleName, add);
         } else {
-            ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource())
+            Repo.getUserRepository().getRemoteDataSource()
                     .editCircle(mCircleId, circleName, add, remove);
         }
 

@@ -68,7 +68,7 @@ public class EditFriendCirclesPresenter extends BasePresenter<IEditFriendCircles
 
         mFriend = (BaseEntity) extras.getSerializable(IEditFriendCirclesView.ARG_FRIEND);
 
-        IUserLocalRepo localRepo = (IUserLocalRepo) Repo.getUserRepository().getLocalDataSource();
+        IUserLocalRepo localRepo = Repo.getUserRepository().getLocalDataSource();
         // A null filter loads every circle. isSuccess is ignored, and a null list leaves the list
         // unbuilt.
         localRepo.getCircles(new RepoCallParam.AsyncCallCallParam2<List<Circle>>().callback(new RepoCallParam.Callback<List<Circle>>() {
@@ -142,7 +142,7 @@ public class EditFriendCirclesPresenter extends BasePresenter<IEditFriendCircles
             // Stays up until a CircleEvent arrives.
             getView().showProgressDialog();
 
-            IUserRemoteRepo remoteRepo = (IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource();
+            IUserRemoteRepo remoteRepo = Repo.getUserRepository().getRemoteDataSource();
             remoteRepo.editFriendCircles(mFriend.getId(), circlesToAdd, circlesToRemove);
         }
     }

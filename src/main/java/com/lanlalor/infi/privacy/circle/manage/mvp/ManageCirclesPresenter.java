@@ -48,7 +48,7 @@ public class ManageCirclesPresenter extends BasePresenter<IManageCirclesView> im
         // header rows in onCirclesLoaderComplete.
         getView().initLoader(PrivacyLoaderProvider.AllCirclesLoaderCallback.newInstance(this, true));
 
-        IUserRemoteRepo remoteRepo = (IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource();
+        IUserRemoteRepo remoteRepo = Repo.getUserRepository().getRemoteDataSource();
         remoteRepo.fetchCircles();
     }
 
@@ -125,7 +125,7 @@ public class ManageCirclesPresenter extends BasePresenter<IManageCirclesView> im
          */
         if (payload instanceof RemoveCirclePayload) {
             String circleId = ((RemoveCirclePayload) payload).circleId;
-            ((IUserRemoteRepo) Repo.getUserRepository().getRemoteDataSource())
+            Repo.getUserRepository().getRemoteDataSource()
                     .deleteCircle(circleId);
         }
     }

@@ -15,8 +15,6 @@ import com.lanlalor.infi.database.models.Moment;
 import com.lanlalor.infi.database.models.Tag;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.privacy.util.PrivacyResourceUtils;
 import com.lanlalor.infi.publish.edit.base.mvp.EditStoryMomentBasePresenter;
 import com.lanlalor.infi.publish.edit.base.mvp.model.EditStoryInputItemVM;
@@ -322,13 +320,13 @@ public class EditMomentPresenter
                 @Override
                 public void onRepoCallFinish(boolean isSuccess, Object additionalParam) {
                     if (isSuccess) {
-                        ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource())
+                        Repo.getTimelineRepository().getRemoteDataSource()
                                 .editBulkMoments(mEntityId, mEntityType);
                     }
                 }
             };
         }
-        ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+        Repo.getTimelineRepository().getLocalDataSource()
                 .updateMomentMainProperties(RepoCallParam.asyncCall()
                                 .callback(callback)
                                 .useNotifyObserver(useNotifyObserver),
@@ -369,7 +367,7 @@ public class EditMomentPresenter
         if (payload instanceof TagPayload) {
             TagPayload tag = (TagPayload) payload;
             String selfUID = AppInstance.sharedInstance().getSelfUID();
-            ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+            Repo.getTimelineRepository().getLocalDataSource()
                     .untagMoment(RepoCallParam.asyncCall().useNotifyObserver(false),
                             new Tag(mMoment.getEntity().getId(), mMoment.getStoryId(), mMoment, tag.tag, Tag.getUserTagType(mMoment.getEntity().getId()), selfUID));
             onDetailsChange();
@@ -382,7 +380,7 @@ public class EditMomentPresenter
         // to close.
         mTagsContentVM.getTags().add(tag);
         String selfUID = AppInstance.sharedInstance().getSelfUID();
-        ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+        Repo.getTimelineRepository().getLocalDataSource()
                 .tagMoment(RepoCallParam.asyncCall().useNotifyObserver(false), new Tag(mMoment.getEntity().getId(), mMoment.getStoryId(), mMoment, tag, 0, selfUID));
         // A moment that the server has gets the tag through the tag job too.
         if (!LocalManager.isLocal(mMoment.getUploadState())) {

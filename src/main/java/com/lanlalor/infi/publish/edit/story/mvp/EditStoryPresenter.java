@@ -18,8 +18,6 @@ import com.lanlalor.infi.database.models.Moment;
 import com.lanlalor.infi.database.models.Story;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
-import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.media.InfiMediaUploadService;
 import com.lanlalor.infi.publish.edit.base.mvp.EditStoryMomentBasePresenter;
 import com.lanlalor.infi.publish.edit.base.mvp.model.EditStoryInputItemVM;
@@ -113,7 +111,7 @@ public class EditStoryPresenter
         Story.createDraftStory(owner, System.currentTimeMillis(), getView().getDefaultItemTitle());
     // A suggested story stays unpublished until it is accepted elsewhere.
     story.setPublished(!mIsSuggestMode);
-    ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).createStory
+    Repo.getTimelineRepository().getLocalDataSource().createStory
         (RepoCallParam.asyncCall().useNotifyObserver(false).callback(new RepoCallParam.Callback<Object>() {
           @Override
           public void onRepoCallFinish(boolean isSuccess, Object additionalParam) {
@@ -184,7 +182,7 @@ public class EditStoryPresenter
   }
 
   private void updateMomentsUploadState() {
-    ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+    Repo.getTimelineRepository().getLocalDataSource()
         .updateMomentUploadState(RepoCallParam.asyncCall()
             .callback(new RepoCallParam.Callback<Object>() {
               @Override
@@ -279,11 +277,11 @@ public class EditStoryPresenter
       // deletion without notifying observers.
       if (LocalManager.isLocal(momentPayload.viewModel.getMoment().getUploadState())) {
         mSkipRefreshCount++;
-        ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+        Repo.getTimelineRepository().getLocalDataSource()
             .deleteAllMomentsFromList(RepoCallParam.asyncCall(), mEntityId, mStoryId, Collections
                 .singleton(momentId));
       } else {
-        ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+        Repo.getTimelineRepository().getLocalDataSource()
             .markMomentsForDelete(RepoCallParam.asyncCall()
                     .useNotifyObserver(false),
                 mEntityId, mStoryId, Collections.singleton(momentId), true);
@@ -343,7 +341,7 @@ public class EditStoryPresenter
     // Needs mStory to be loaded. Observers are notified, so the loader reloads and the new moments
     // show up as rows.
     BaseEntity currentOwner = mStory.getCurrentOwner();
-    ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).publishMoments
+    Repo.getTimelineRepository().getLocalDataSource().publishMoments
         (RepoCallParam.asyncCall()
             .useNotifyObserver(true), currentOwner, mStoryId, items, mPrivacyLevel,
             1);
@@ -444,7 +442,7 @@ public class EditStoryPresenter
         @Override
         public void onRepoCallFinish(boolean isSuccess, Object additionalParam) {
           if (isSuccess && !LocalManager.isLocal(mStory.getUploadState())) {
-            ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource())
+            Repo.getTimelineRepository().getRemoteDataSource()
                 .editBulkStories(mEntityId);
           }
           finishView(true);
@@ -475,7 +473,7 @@ public class EditStoryPresenter
     if (mStory.getCoverMoment() == null && JavaUtils.isNotNullNotEmpty(mStory.getMoments())) {
       mStory.setCoverMoment(mStory.getMoments().get(0));
     }
-    ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource())
+    Repo.getTimelineRepository().getLocalDataSource()
         .updateStoryMainProperties(RepoCallParam.asyncCall()
             .useNotifyObserver(useNotifyObserver)
             .callback(callback), mStory, createStoryFinalization);
@@ -496,7 +494,7 @@ public class EditStoryPresenter
   }
 
   private void deleteStory() {
-    ((ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource()).deleteStory
+    Repo.getTimelineRepository().getLocalDataSource().deleteStory
         (RepoCallParam.asyncCall()
             .useNotifyObserver(true), mEntityId, mStoryId);
   }
@@ -578,14 +576,14 @@ public class EditStoryPresenter
   }
 
   private void manageFirstTime() {
-    mTitleVM = (TextInputLayoutVM) new EditStoryInputItemVM(Ids.TITLE)
+    mTitleVM = new EditStoryInputItemVM(Ids.TITLE)
         .setHintResId(R.string.title)
         .setMaxLength(TITLE_MAX_LENGTH)
         .setListener(this);
     mTitleVM.setImeOptions(EditorInfo.IME_ACTION_DONE);
     mTitleVM.setMaxLines(1);
     mHeaders.add(mTitleVM);
-    mDescriptionVM = (TextInputLayoutVM) new EditStoryInputItemVM(Ids.DESCRIPTION)
+    mDescriptionVM = new EditStoryInputItemVM(Ids.DESCRIPTION)
         .setHintResId(R.string.description)
         .setMaxLength(DESCRIPTION_MAX_LENGTH)
         .setListener(this);
@@ -599,7 +597,7 @@ public class EditStoryPresenter
           .setListener(this);
       mHeaders.add(privacy);
     }
-    mDateVM = (SettingsListItemVM) new EditStoryIconItemVM(Ids.DATE)
+    mDateVM = new EditStoryIconItemVM(Ids.DATE)
         .setTitle(R.string.change_date)
         .setIconResId(R.drawable.ic_date_white_24px)
         .setIconColorResId(R.color.black_54_opaque)

@@ -16,7 +16,6 @@ import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.BaseEntity;
 import com.lanlalor.infi.database.models.Group;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.group.local.IGroupLocalDataSource;
 import com.lanlalor.infi.network.base.InfiCallback;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -123,7 +122,7 @@ public class AddMembersPresenter extends BasePresenter<IAddMembersView>
         Group group = new Group();
         // The cache update only needs the group id, so a Group is built around just that id.
         group.setEntity(new BaseEntity(mGroupId));
-        ((IGroupLocalDataSource) Repo.getGroupRepository().getLocalDataSource()).increaseGroupMembersCounter(group);
+        Repo.getGroupRepository().getLocalDataSource().increaseGroupMembersCounter(group);
     }
 
     @Override
@@ -144,7 +143,7 @@ public class AddMembersPresenter extends BasePresenter<IAddMembersView>
         // Decrease group members counter in cache;
         Group group = new Group();
         group.setEntity(new BaseEntity(mGroupId));
-        ((IGroupLocalDataSource) Repo.getGroupRepository().getLocalDataSource()).decreaseGroupMembersCounter(group);
+        Repo.getGroupRepository().getLocalDataSource().decreaseGroupMembersCounter(group);
     }
 
 

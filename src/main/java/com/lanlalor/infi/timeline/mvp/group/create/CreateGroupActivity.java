@@ -69,7 +69,7 @@ public class CreateGroupActivity extends ActivityBinderMVPBase<CreateGroupBinder
         if (!AndroidUtils.isNetworkConnected()) {
             AndroidUtils.showToast(R.string.offline_snackbars_offline_queue_message, Toast.LENGTH_LONG);
         }
-        IGroupRemoteDataSource remoteDataSource = (IGroupRemoteDataSource) Repo.getGroupRepository().getRemoteDataSource();
+        IGroupRemoteDataSource remoteDataSource = Repo.getGroupRepository().getRemoteDataSource();
         remoteDataSource.createGroup(groupName, description, groupId, groupTypeId, group_date);
         // Closes as soon as the request is handed off, without waiting for any result.
         finish();

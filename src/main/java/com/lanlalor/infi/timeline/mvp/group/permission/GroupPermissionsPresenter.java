@@ -7,7 +7,6 @@ import com.lanlalor.infi.base.mvp.BasePresenter;
 import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.reposetories.group.events.GroupMemberRoleChangedEvent;
-import com.lanlalor.infi.database.reposetories.group.remote.IGroupRemoteDataSource;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -66,8 +65,8 @@ public class GroupPermissionsPresenter extends BasePresenter<IGroupPermissionsVi
      */
     @Override
     public void onChangeClick() {
-        ((IGroupRemoteDataSource) BaseApplication.getInstance().getAppComponent()
-                .getGroupRepository().getRemoteDataSource())
+        BaseApplication.getInstance().getAppComponent()
+                .getGroupRepository().getRemoteDataSource()
                 .changeGroupMemberRole(mGroupId, mEntityId, mGroupRole,
                         mGroupPermissionsVM.getSelectedGroupRole());
     }

@@ -33,8 +33,6 @@ import com.lanlalor.infi.database.models.Member;
 import com.lanlalor.infi.database.models.Story;
 import com.lanlalor.infi.database.models.TimelineRow;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.group.remote.IGroupRemoteDataSource;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.databinding.TimelineMainFragmentBinder;
 import com.lanlalor.infi.publish.add.choose.PublishStoryChooseActivity;
 import com.lanlalor.infi.publish.edit.story.EditStoryActivity;
@@ -109,7 +107,7 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
         // Counts the timeline loader as outstanding. initEmptyPage shows nothing while this
         // counter is above zero, so a placeholder can't flash before the first rows arrive.
         mPendingRequests++; //for timeline loader
-        ((IGroupRemoteDataSource) Repo.getGroupRepository().getRemoteDataSource()).fetchGroupDetails(mEntityId);
+        Repo.getGroupRepository().getRemoteDataSource().fetchGroupDetails(mEntityId);
         // Counts the group details request as outstanding. It is decremented when the group loader
         // delivers, in onLoadGroupCompleted.
         mPendingRequests++; //for group details request
@@ -383,7 +381,7 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
                 mTimelineAdapter.getEmptyPageVM().hide();
             }
             mTimelineAdapter.clearAndAddAGV(data, getPresenter().getTimelineState());
-            ((ITimelinePresenterGroup) getPresenter()).buildTimeBar(data);
+            getPresenter().buildTimeBar(data);
         } else {
             mHasTimelineRows = false;
             if (data == null) {
@@ -497,7 +495,7 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
                 // Fetches the delta once for the current viewport. Without this, nothing loads
                 // until the user scrolls.
                 LinearLayoutManager layoutManager = (LinearLayoutManager) getBinder().drawerContent.nestedContent.recyclerView.getLayoutManager();
-                ((ITimelinePresenterGroup) getPresenter()).fetchStoryDeltaIfNeeded(
+                getPresenter().fetchStoryDeltaIfNeeded(
                         layoutManager,
                         mTimelineAdapter.getList(),
                         mTimelineAdapter.getSectionsSparseArray(),
@@ -686,7 +684,7 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
 
     @Override
     public void fetchSuggestedStories() {
-        ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource()).fetchSuggestedStories(mEntityId, "group");
+        Repo.getTimelineRepository().getRemoteDataSource().fetchSuggestedStories(mEntityId, "group");
     }
 
     @Override
@@ -718,7 +716,7 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
     public void changeDescription() {
         String description = mHeaderItem.getGroupDetailsBarVM().getDescription();
         String descriptionPrev = mHeaderItem.getGroupDetailsBarVM().getDescriptionPrev();
-        ((IGroupRemoteDataSource) Repo.getGroupRepository().getRemoteDataSource()).updateGroup(mEntityId, description, descriptionPrev);
+        Repo.getGroupRepository().getRemoteDataSource().updateGroup(mEntityId, description, descriptionPrev);
     }
 
     @Override
@@ -836,7 +834,7 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
             super.onScrolled(recyclerView, dx, dy);
             //Ask the presenter for the delta of the visible range
             LinearLayoutManager layoutManager = (LinearLayoutManager) getBinder().drawerContent.nestedContent.recyclerView.getLayoutManager();
-            ((ITimelinePresenterGroup) getPresenter()).getDelta(
+            getPresenter().getDelta(
                     layoutManager,
                     mTimelineAdapter.getCountRowSparseArray(),
                     mTimelineAdapter.getList(),

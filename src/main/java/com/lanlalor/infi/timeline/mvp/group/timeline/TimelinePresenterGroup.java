@@ -267,8 +267,7 @@ class TimelinePresenterGroup
                                     // self UID.
                                     String id = AppInstance.sharedInstance().getSelfUID();
 
-                                    IGroupRemoteDataSource remoteDataSource = (IGroupRemoteDataSource)
-                                            BaseApplication.getInstance().getAppComponent()
+                                    IGroupRemoteDataSource remoteDataSource = BaseApplication.getInstance().getAppComponent()
                                                     .getGroupRepository().getRemoteDataSource();
 
                                     // 1: remove the user from the group
@@ -320,7 +319,7 @@ class TimelinePresenterGroup
             String id = AppInstance.sharedInstance().getSelfUID();
 
 
-            IGroupRemoteDataSource remoteDataSource = (IGroupRemoteDataSource) Repo.getGroupRepository().getRemoteDataSource();
+            IGroupRemoteDataSource remoteDataSource = Repo.getGroupRepository().getRemoteDataSource();
 
             // 0: add the user to the group
             remoteDataSource.executeGroupOperation(mGroup.getGroupId(),

@@ -26,7 +26,6 @@ import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.TintUtils;
 import com.lanlalor.infi.base.utilities.glide.Glider;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.databinding.MomentFullScreenBinder;
 import com.lanlalor.infi.timeline.InfiOfflineBottomSheetFragment;
 import com.lanlalor.infi.timeline.InfiOfflineBottomSheetHolder;
@@ -351,7 +350,7 @@ public class MomentFullScreenActivity extends ActivityBinderBase<MomentFullScree
                 if (mIsSynced) {
                     mIsInfied = !mIsInfied;
                     setInfied(mIsInfied);
-                    ((ITimelineRemoteDataSource) BaseApplication.getInstance().getAppComponent().getTimelineRepository().getRemoteDataSource()).infiMoment(mEntityId, mStoryId, mMomentId, mIsInfied);
+                    BaseApplication.getInstance().getAppComponent().getTimelineRepository().getRemoteDataSource().infiMoment(mEntityId, mStoryId, mMomentId, mIsInfied);
                 }
                 break;
             }

@@ -21,7 +21,6 @@ import com.lanlalor.infi.base.utilities.TintUtils;
 import com.lanlalor.infi.database.models.BaseEntity;
 import com.lanlalor.infi.database.models.TaggedUser;
 import com.lanlalor.infi.databinding.FilterStoryBinder;
-import com.lanlalor.infi.databinding.TaggedBarItemBinder;
 import com.lanlalor.infi.thirdparty.TagGroup;
 import com.lanlalor.infi.timeline.TimelineLoaderProvider;
 import com.lanlalor.infi.timeline.agv.controller.TimelineTaggedPeopleBarAdapter;
@@ -267,7 +266,7 @@ public class FilterActivity extends ActivityBinderMVPBase<FilterStoryBinder, IFi
         TimelineTaggedPeopleBarAdapter.TaggedPeopleViewHolder taggedPeopleViewHolder =
                 TimelineTaggedPeopleBarAdapter.TaggedPeopleViewHolder.create(this, getBinder().flowLayout);
         ViewGroup.LayoutParams layoutParams =
-                ((TaggedBarItemBinder) taggedPeopleViewHolder.getBinder()).taggedPeopleContainer.getLayoutParams();
+                taggedPeopleViewHolder.getBinder().taggedPeopleContainer.getLayoutParams();
         layoutParams.width = TAGGED_USER_SIZE;
         layoutParams.height = TAGGED_USER_SIZE;
         taggedPeopleViewHolder.setData(taggedUser, false, getPresenter());

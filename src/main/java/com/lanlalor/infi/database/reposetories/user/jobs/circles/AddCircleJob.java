@@ -11,7 +11,6 @@ import com.lanlalor.infi.database.models.Circle;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
 import com.lanlalor.infi.database.reposetories.user.events.CircleEvent;
-import com.lanlalor.infi.database.reposetories.user.local.IUserLocalRepo;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.builder.RequestBuilder;
@@ -57,7 +56,7 @@ public class AddCircleJob extends InfiJob {
 
         Circle circle = new Circle(createdCircleId);
         circle.setDisplayName(circleName);
-        ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).addNewCircle(RepoCallParam.syncCall(),
+        Repo.getUserRepository().getLocalDataSource().addNewCircle(RepoCallParam.syncCall(),
                 circle, circleMembersIds);
 
         // Posted only after the local write returned, so subscribers that read the store already

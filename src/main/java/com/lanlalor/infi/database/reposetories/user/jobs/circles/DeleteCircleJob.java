@@ -10,7 +10,6 @@ import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
 import com.lanlalor.infi.database.reposetories.user.events.CircleEvent;
-import com.lanlalor.infi.database.reposetories.user.local.IUserLocalRepo;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.builder.RequestBuilder;
@@ -47,7 +46,7 @@ public class DeleteCircleJob extends InfiJob {
         // The result is Void and is kept only for its throw. A server error leaves the local
         // circle in place.
         NetworkManager.getDataOrThrow(deleteCircleResponse);
-        ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).removeCircle(RepoCallParam.syncCall(), circleId);
+        Repo.getUserRepository().getLocalDataSource().removeCircle(RepoCallParam.syncCall(), circleId);
     }
 
     @Override

@@ -11,7 +11,6 @@ import com.lanlalor.infi.database.models.Circle;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
 import com.lanlalor.infi.database.reposetories.user.events.CircleEvent;
-import com.lanlalor.infi.database.reposetories.user.local.IUserLocalRepo;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.builder.RequestBuilder;
@@ -65,7 +64,7 @@ public class EditCircleJob extends InfiJob {
         // uses this job's own inputs rather than what the server returned.
         NetworkManager.throwInfiException(membersResponse);
 
-        ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource())
+        Repo.getUserRepository().getLocalDataSource()
                 .syncCircle(RepoCallParam.syncCall(), mCircleId, mCircleName, mMembersToAdd, mMembersToRemove);
 
         // The posted circle carries only its id, with no name or members.

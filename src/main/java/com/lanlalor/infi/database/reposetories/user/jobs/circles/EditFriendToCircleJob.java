@@ -10,7 +10,6 @@ import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
 import com.lanlalor.infi.database.reposetories.user.events.CircleEvent;
-import com.lanlalor.infi.database.reposetories.user.local.IUserLocalRepo;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.builder.RequestBuilder;
@@ -58,7 +57,7 @@ public class EditFriendToCircleJob extends InfiJob {
         // local sync and the event.
         NetworkManager.throwInfiException(editNameResponse);
 
-        ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource())
+        Repo.getUserRepository().getLocalDataSource()
                 .syncFriendToCircles(RepoCallParam.syncCall(), friendId, circlesToAdd, circleToRemove);
 
         // Success posts a CircleEvent with no status and no throwable. Failure events from

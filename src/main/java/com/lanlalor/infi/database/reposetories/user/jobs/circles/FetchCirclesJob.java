@@ -9,7 +9,6 @@ import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
 import com.lanlalor.infi.database.reposetories.user.events.CircleEvent;
-import com.lanlalor.infi.database.reposetories.user.local.IUserLocalRepo;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.builder.RequestBuilder;
@@ -45,7 +44,7 @@ public class FetchCirclesJob extends InfiJob {
         RequestBuilder<CirclesDeltasResponse> request = UserAPI.getCirclesDeltas(circlesLastChange);
         InfiResponse<InfiServerResponse<CirclesDeltasResponse>> response = request.executeSync();
         CirclesDeltasResponse deltasResponse = NetworkManager.getDataOrThrow(response);
-        ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).syncCirclesDelta(RepoCallParam.syncCall(), deltasResponse);
+        Repo.getUserRepository().getLocalDataSource().syncCirclesDelta(RepoCallParam.syncCall(), deltasResponse);
         long serverTimestamp = deltasResponse.getTimeStamp();
         // Saved only after the local sync returned. A failed sync keeps the old value, so the next
         // fetch requests the same deltas again. The server's time is stored, not the device clock.

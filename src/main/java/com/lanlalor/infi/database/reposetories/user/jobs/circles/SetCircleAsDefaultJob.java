@@ -10,7 +10,6 @@ import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
 import com.lanlalor.infi.database.reposetories.user.events.CircleEvent;
-import com.lanlalor.infi.database.reposetories.user.local.IUserLocalRepo;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.builder.RequestBuilder;
@@ -48,7 +47,7 @@ public class SetCircleAsDefaultJob extends InfiJob {
         // An error throws here, so the local default changes only after the server accepted it.
         NetworkManager.throwInfiException(setAsDefaultResponse);
 
-        ((IUserLocalRepo) Repo.getUserRepository().getLocalDataSource()).updateDefaultCircle(RepoCallParam.syncCall(), circleId);
+        Repo.getUserRepository().getLocalDataSource().updateDefaultCircle(RepoCallParam.syncCall(), circleId);
     }
 
     @Override

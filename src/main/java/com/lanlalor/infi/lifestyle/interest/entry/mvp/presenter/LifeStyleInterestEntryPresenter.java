@@ -21,7 +21,6 @@ import com.lanlalor.infi.database.models.submodels.MusicAlbumInterests;
 import com.lanlalor.infi.database.models.submodels.MusicianBandInterests;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
-import com.lanlalor.infi.database.reposetories.lifestyle.local.ILifestyleLocalDataSource;
 import com.lanlalor.infi.database.reposetories.lifestyle.remote.ILifestyleRemoteDataSource;
 import com.lanlalor.infi.lifestyle.LifestyleLoaderProvider;
 import com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntryActivityVM;
@@ -145,7 +144,7 @@ public class LifeStyleInterestEntryPresenter
                 mActivityVM.getTopDetailsVM().setLifeStyleInterestEntryWellnessDialogVM(wellnessDialogVM);
 
                 ILifestyleRemoteDataSource remoteDataSource =
-                        (ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource();
+                        Repo.getLifestyleRepository().getRemoteDataSource();
 
                 remoteDataSource.getWellnessDetails();
             }
@@ -232,7 +231,7 @@ public class LifeStyleInterestEntryPresenter
 
     private void getInterestFromNetwork() {
         ILifestyleRemoteDataSource remoteDataSource =
-                (ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource();
+                Repo.getLifestyleRepository().getRemoteDataSource();
 
         remoteDataSource.getLifestyleInterest(mInterestId, mInterestType, getRequestTag(), mGetInterestCallback);
     }
@@ -263,7 +262,7 @@ public class LifeStyleInterestEntryPresenter
                 // Sync complete data to local database to be used to all view through loader (the loader listening to change in database)
                 interest.setHasAllData();
                 interest.setIsFavorite(mInterest.isFavorite());
-                ((ILifestyleLocalDataSource) Repo.getLifestyleRepository().getLocalDataSource()).addInterest(
+                Repo.getLifestyleRepository().getLocalDataSource().addInterest(
                         RepoCallParam.asyncCall().useNotifyObserver(true), interest);
             } else {
                 mInterest = interest;
@@ -318,7 +317,7 @@ public class LifeStyleInterestEntryPresenter
 
     private <T extends BaseInterest> void getRelatedItems(T baseInterest) {
         ILifestyleRemoteDataSource remoteDataSource =
-                (ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource();
+                Repo.getLifestyleRepository().getRemoteDataSource();
 
         remoteDataSource.getInterestRelatedItems(
                 baseInterest.getId(),
@@ -341,7 +340,7 @@ public class LifeStyleInterestEntryPresenter
         List<T> items = result.getResult().getItems();
         if (JavaUtils.isNotNullNotEmpty(items)) {
             List<LifeStyleInterestItemVM> itemViewModels = new ArrayList<>(items.size());
-            ((ILifestyleLocalDataSource) Repo.getLifestyleRepository().getLocalDataSource()).fetchInterestsByIds(
+            Repo.getLifestyleRepository().getLocalDataSource().fetchInterestsByIds(
                     RepoCallParam.asyncCall()
                             .useNotifyObserver(false)
                             .callback(getFetchInterestsByIdCallback(items, itemViewModels)),
@@ -462,7 +461,7 @@ public class LifeStyleInterestEntryPresenter
                 addInterestToLocalDatabase(baseInterest);
             } else {
                 baseInterest.setIsFavorite(!isFavorite);
-                ((ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource()).addOrUpdateInterest(baseInterest, !isFavorite);
+                Repo.getLifestyleRepository().getRemoteDataSource().addOrUpdateInterest(baseInterest, !isFavorite);
                 getView().showToast(!isFavorite ? R.string.lifestyle_item_favorite_format : R.string.lifestyle_item_favorite_removed_format, baseInterest.getListItemTitle());
             }
         }
@@ -470,7 +469,7 @@ public class LifeStyleInterestEntryPresenter
     }
 
     private void addInterestToLocalDatabase(BaseInterest baseInterest) {
-        ((ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource()).addOrUpdateInterest(baseInterest, true);
+        Repo.getLifestyleRepository().getRemoteDataSource().addOrUpdateInterest(baseInterest, true);
         getView().showToast(R.string.lifestyle_item_added_format, baseInterest.getListItemTitle());
     }
 
@@ -519,7 +518,7 @@ public class LifeStyleInterestEntryPresenter
 
     @Override
     public void onRemoveInterestClick() {
-        ((ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource()).removeInterest(mInterest);
+        Repo.getLifestyleRepository().getRemoteDataSource().removeInterest(mInterest);
         getView().showToast(R.string.lifestyle_item_removed_format, mInterest.getListItemTitle());
     }
 
@@ -539,7 +538,7 @@ public class LifeStyleInterestEntryPresenter
      */
     private void updateFavoriteState(boolean isFavorite) {
         mInterest.setIsFavorite(isFavorite);
-        ((ILifestyleRemoteDataSource) Repo.getLifestyleRepository().getRemoteDataSource()).addOrUpdateInterest(mInterest, true);
+        Repo.getLifestyleRepository().getRemoteDataSource().addOrUpdateInterest(mInterest, true);
         getView().setRelatedItemResult(mInterest);
         if (isFavorite) {
             getView().showToast(R.string.lifestyle_item_favorite_format, mInterest.getListItemTitle());
@@ -675,7 +674,7 @@ public class LifeStyleInterestEntryPresenter
         try {
             LifeStyleInterestItemVM lifeStyleInterestItemVM = new LifeStyleInterestItemVM(4, relatedItem, R.layout.lifestyle_interest_item_related);
             int indexOfItem = mActivityVM.getRelatedVM().getAdapter().getItems().indexOf(lifeStyleInterestItemVM);
-            LifeStyleInterestItemVM relatedInterestVm = (LifeStyleInterestItemVM) mActivityVM.getRelatedVM().getAdapter().getItemAt(indexOfItem);
+            LifeStyleInterestItemVM relatedInterestVm = mActivityVM.getRelatedVM().getAdapter().getItemAt(indexOfItem);
             if (relatedInterestVm != null) {
                 relatedInterestVm.setInterest(relatedItem);
             }

@@ -59,7 +59,7 @@ public class ManagerVendorMainPresenter extends AManagerBasePresenter<IManagerVe
     }
 
     private void fetchTimelineDeltas() {
-        ITimelineRemoteDataSource remoteDataSource = (ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource();
+        ITimelineRemoteDataSource remoteDataSource = Repo.getTimelineRepository().getRemoteDataSource();
         remoteDataSource.fetchDeltasStoriesTimeline(AppInstance.sharedInstance().getSelfUID(), "user",0);
 
     }

@@ -24,7 +24,6 @@ import com.lanlalor.infi.database.reposetories.group.events.GroupMemberAddedEven
 import com.lanlalor.infi.database.reposetories.group.events.GroupMemberEvent;
 import com.lanlalor.infi.database.reposetories.group.events.GroupMemberRemovedEvent;
 import com.lanlalor.infi.database.reposetories.group.events.GroupMemberRoleChangedEvent;
-import com.lanlalor.infi.database.reposetories.group.local.IGroupLocalDataSource;
 import com.lanlalor.infi.network.base.InfiCallback;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -622,7 +621,7 @@ public abstract class GroupMembersBaseFragmentPresenter extends BasePresenter<IG
 	public void notifyGroup()
 	{
 		Uri uri = InfiContentProvider.GroupProvider.withId(mGroupId);
-		((IGroupLocalDataSource) Repo.getGroupRepository().getLocalDataSource()).getContentResolver().notifyChange(uri, null);
+		Repo.getGroupRepository().getLocalDataSource().getContentResolver().notifyChange(uri, null);
 	}
 
 	// -----------------------------------------------------------------------------------------

@@ -84,10 +84,10 @@ public class MailFragment extends FragmentBinderMVPBase<FragmentMailBinding, IMa
      */
     private void load(final String url, final String html) {
         // The web view lives inside a recycler item, so wait until the list is laid out
-        ((FragmentMailBinding) getBinder()).recyclerView.post(new Runnable() {
+        getBinder().recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                WebView webView = (WebView) ((FragmentMailBinding) getBinder()).recyclerView.findViewById(R.id.webView);
+                WebView webView = (WebView) getBinder().recyclerView.findViewById(R.id.webView);
                 // If the row holding the web view is not bound yet, nothing is found and this load
                 // is dropped.
                 if (webView != null) {

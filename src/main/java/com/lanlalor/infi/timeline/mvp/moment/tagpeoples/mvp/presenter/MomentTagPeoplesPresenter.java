@@ -16,7 +16,6 @@ import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
 import com.lanlalor.infi.database.reposetories.timeline.events.TagUnTagUsersInMomentJobNetworkErrorEvent;
 import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
-import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.network.base.InfiCallback;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -296,24 +295,24 @@ public class MomentTagPeoplesPresenter extends BasePresenter<IMomentTagPeoplesVi
 
 
     private void tagLocally(TaggedUser taggedUser) {
-        ITimelineLocalDataSource local = (ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource();
+        ITimelineLocalDataSource local = Repo.getTimelineRepository().getLocalDataSource();
         local.tagUserInMoment(RepoCallParam.asyncCall().useNotifyObserver(true), taggedUser);
     }
 
 
     private void unTagLocally(TaggedUser taggedUser) {
-        ITimelineLocalDataSource local = (ITimelineLocalDataSource) Repo.getTimelineRepository().getLocalDataSource();
+        ITimelineLocalDataSource local = Repo.getTimelineRepository().getLocalDataSource();
         local.unTagUserInMoment(RepoCallParam.asyncCall().useNotifyObserver(true), taggedUser);
     }
 
 
     private void tagRemotely(TaggedUser taggedUser) {
-        ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource())
+        Repo.getTimelineRepository().getRemoteDataSource()
                 .tagUserInMoment(taggedUser);
     }
 
     private void unTagRemotely(TaggedUser taggedUser) {
-        ((ITimelineRemoteDataSource) Repo.getTimelineRepository().getRemoteDataSource())
+        Repo.getTimelineRepository().getRemoteDataSource()
                 .unTagUserInMoment(taggedUser);
     }
 
