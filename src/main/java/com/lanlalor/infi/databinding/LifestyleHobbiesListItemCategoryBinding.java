@@ -106,7 +106,7 @@ public class LifestyleHobbiesListItemCategoryBinding extends ViewDataBinding imp
         switch (variableId) {
             // Only variable id 396 is accepted. Any other id returns false so the caller knows it
             // was not set.
-            case 396:
+            case BR.viewModel:
                 setViewModel((LifeStyleHobbiesListCategoryVM) variable);
                 return true;
             default:
@@ -158,7 +158,7 @@ public class LifestyleHobbiesListItemCategoryBinding extends ViewDataBinding imp
                 this.mDirtyFlags |= 4;
             }
             return true;
-        } else if (fieldId != 25) {
+        } else if (fieldId != BR.categoryTitle) {
             return false;
         } else {
             synchronized (this) {

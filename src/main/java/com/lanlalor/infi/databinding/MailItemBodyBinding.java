@@ -83,7 +83,7 @@ public class MailItemBodyBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch(variableId) {
             // 396 is the id of the "viewModel" binding variable
-            case 396:
+            case BR.viewModel:
                 this.setViewModel((MailBodyVM) variable);
                 break;
             default:

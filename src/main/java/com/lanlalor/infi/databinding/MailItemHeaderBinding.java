@@ -80,7 +80,7 @@ public class MailItemHeaderBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch(variableId) {
             // 396 is the id of the "viewModel" binding variable
-            case 396:
+            case BR.viewModel:
                 this.setViewModel((MailHeaderVM) variable);
                 break;
             default:

@@ -111,7 +111,7 @@ public class ManagerGridActivityBinder extends ViewDataBinding {
         boolean variableSet = true;
         switch(variableId) {
             // 396 is the id of the "viewModel" binding variable
-            case 396:
+            case BR.viewModel:
                 this.setViewModel((ManagerGridHeaderVM) variable);
                 break;
             default:

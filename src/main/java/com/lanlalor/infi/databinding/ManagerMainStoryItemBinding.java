@@ -106,7 +106,7 @@ public class ManagerMainStoryItemBinding extends ViewDataBinding implements OnCl
         switch (variableId) {
             // 396 is the only variable id accepted. Any other id returns false and leaves the
             // binding unchanged.
-            case 396 :
+            case BR.viewModel :
                 setViewModel((ManagerStoryVM) variable);
                 break;
             default:

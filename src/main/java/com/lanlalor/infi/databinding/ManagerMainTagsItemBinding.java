@@ -69,7 +69,7 @@ public class ManagerMainTagsItemBinding extends ViewDataBinding {
         switch (variableId) {
             // 396 is the only variable id accepted. Any other id returns false and leaves the
             // binding unchanged.
-            case 396 :
+            case BR.viewModel :
                 setViewModel((ManagerTagsVM) variable);
                 break;
             default:

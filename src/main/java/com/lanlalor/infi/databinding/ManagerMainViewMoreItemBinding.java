@@ -76,7 +76,7 @@ public class ManagerMainViewMoreItemBinding extends ViewDataBinding implements O
         switch (variableId) {
             // 396 is the only variable id accepted. Any other id returns false and leaves the
             // binding unchanged.
-            case 396 :
+            case BR.viewModel :
                 setViewModel((ManagerLoadMoreVM) variable);
                 break;
             default:

@@ -103,7 +103,7 @@ public class SocialActivityBinder extends ViewDataBinding {
       boolean variableSet = true;
       switch(variableId) {
           // 144 is the same property id that setImageUrl() notifies with.
-          case 144 :
+          case BR.imageUrl :
               setImageUrl((String) variable);
               break;
           default:

@@ -88,7 +88,7 @@ public class TimelineMomentBarItemBinding extends ViewDataBinding implements OnC
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         switch (variableId) {
-            case 396: {
+            case BR.viewModel: {
                 setViewModel((MomentsBarItemVM) variable);
                 return true;
             }

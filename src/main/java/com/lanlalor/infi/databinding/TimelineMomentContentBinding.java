@@ -71,7 +71,7 @@ public class TimelineMomentContentBinding extends ViewDataBinding {
         switch (variableId) {
             // 220 is the variable id for momentViewModel. Unknown ids return false so the caller
             // can tell they were not consumed.
-            case 220: {
+            case BR.momentViewModel: {
                 setMomentViewModel((MomentViewModel) variable);
                 return true;
             }
