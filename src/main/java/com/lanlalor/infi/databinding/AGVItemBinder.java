@@ -84,7 +84,7 @@ public class AGVItemBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396 is the viewModel variable id. Any other id returns false and is left unset.
+        // Any other id returns false and is left unset.
         if (BR.viewModel == variableId) {
             setViewModel((AGVItemView.ViewModel) variable);
         } else {
@@ -120,7 +120,7 @@ public class AGVItemBinder extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(AGVItemView.ViewModel ViewModel, int fieldId) {
-        // Only a full notification (id 0) or selectedVisibility (305) triggers a rebind. Other
+        // Only a full notification (_all) or selectedVisibility triggers a rebind. Other
         // property ids are ignored, so title or image updates show only after a full notification
         // or setViewModel.
         if (fieldId == BR._all) {

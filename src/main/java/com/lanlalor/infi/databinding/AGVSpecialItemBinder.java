@@ -82,7 +82,7 @@ public class AGVSpecialItemBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 43 is the content variable id. Any other id returns false.
+        // Any other id returns false.
         if (BR.content == variableId) {
             setContent((SpecialItem) variable);
         } else {
@@ -116,7 +116,7 @@ public class AGVSpecialItemBinder extends ViewDataBinding {
     }
 
     private boolean onChangeContent(SpecialItem Content, int fieldId) {
-        // Field 0 means every property changed. Per the flag map, 364 is title and 53 is date.
+        // Field _all means every property changed.
         // Other ids cause no rebind.
         if (fieldId == BR._all) {
             synchronized (this) {

@@ -111,7 +111,7 @@ public class AboutEditEntryBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        // Any other id is ignored and reported as not set. A value of the wrong type for 396 fails
+        // Any other id is ignored and reported as not set. A value of the wrong type for viewModel fails
         // the cast.
         if (BR.viewModel == variableId) {
             setViewModel((AboutItem.AboutEntry) variable);

@@ -122,7 +122,7 @@ public class AboutEditEntryFamilyBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        // Only id 396 is accepted. Other ids return false, and a value of another type throws on
+        // Only viewModel is accepted. Other ids return false, and a value of another type throws on
         // the cast.
         if (BR.viewModel == variableId) {
             setViewModel((AboutItem.AboutEntry) variable);

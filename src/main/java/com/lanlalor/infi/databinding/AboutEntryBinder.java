@@ -104,7 +104,7 @@ public class AboutEntryBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        // Any other id returns false. A non-AboutEntry value for 396 fails the cast.
+        // Any other id returns false. A non-AboutEntry value for viewModel fails the cast.
         if (BR.viewModel == variableId) {
             setViewModel((AboutItem.AboutEntry) variable);
         } else {

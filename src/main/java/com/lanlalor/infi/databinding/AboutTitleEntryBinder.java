@@ -97,7 +97,7 @@ public class AboutTitleEntryBinder extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      // Only variable id 396 is accepted; any other id returns false and leaves the binding
+      // Only viewModel is accepted; any other id returns false and leaves the binding
       // unchanged.
       if (BR.viewModel == variableId) {
         setViewModel((com.lanlalor.infi.timeline.agv.view.TimelineAboutBarView.TitleViewModel) variable);

@@ -27,8 +27,8 @@ import com.lanlalor.infi.base.binding.BindingUtils;
  * Binds the account settings screen to an AccountSettingsActivityVM and forwards two click
  * callbacks to it. Each bit in mDirtyFlags marks one source as stale. 0x1 to 0x8 are the email,
  * birthday, gender and name item VMs. 0x20 and 0x800 are the password VM (0x800 for its field
- * 364). 0x100 and 0x1000 are the delete-account VM (0x1000 for its field 364). 0x400 is the view
- * model itself, 0x2000 is its field 399, and 0x4000 requests a full rebind.
+ * title). 0x100 and 0x1000 are the delete-account VM (0x1000 for its field title). 0x400 is the view
+ * model itself, 0x2000 is its field walletAmount, and 0x4000 requests a full rebind.
  */
 public class AccountSettingsActivityBinder extends ViewDataBinding implements OnClickListener.Listener {
 
@@ -163,7 +163,7 @@ public class AccountSettingsActivityBinder extends ViewDataBinding implements On
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 is the only variable id accepted; any other id returns false and nothing changes.
+        // viewModel is the only variable id accepted; any other id returns false and nothing changes.
         if (BR.viewModel == variableId) {
             setViewModel((AccountSettingsActivityVM) variable);
         }
@@ -222,7 +222,6 @@ public class AccountSettingsActivityBinder extends ViewDataBinding implements On
         return false;
     }
     private boolean onChangeEmailVm(AccountSettingsActivityItemVM EmailVm, int fieldId) {
-        // Field 0 means the whole object changed.
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

@@ -79,7 +79,6 @@ public class AccountSettingsDialogDatePickerBinder extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396: viewModel variable id
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.account.settings.mvp.model.AccountSettingsDialogVM) variable);
         }
@@ -108,7 +107,7 @@ public class AccountSettingsDialogDatePickerBinder extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeViewModel(com.lanlalor.infi.account.settings.mvp.model.AccountSettingsDialogVM ViewModel, int fieldId) {
-        // Field id 0 stands for "any property changed"; any other id is ignored and returns false.
+        // Field id _all stands for "any property changed"; any other id is ignored and returns false.
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

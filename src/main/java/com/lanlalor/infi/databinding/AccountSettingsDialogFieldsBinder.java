@@ -101,9 +101,8 @@ public class AccountSettingsDialogFieldsBinder extends ViewDataBinding  {
     }
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Any id other than 396 is left unset and reported by returning false.
+        // Any id other than viewModel is left unset and reported by returning false.
         boolean variableSet = true;
-        // 396: viewModel variable id
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.account.settings.mvp.model.AccountSettingsDialogVM) variable);
         }
@@ -139,7 +138,7 @@ public class AccountSettingsDialogFieldsBinder extends ViewDataBinding  {
     }
     private boolean onChangeViewModel(com.lanlalor.infi.account.settings.mvp.model.AccountSettingsDialogVM ViewModel, int fieldId) {
         // Dirty bits are 0x1 for the model, 0x2/0x4 for hint1/value1, 0x8/0x10 for hint2/value2,
-        // 0x20/0x40 for hint3/value3, and 0x80 for a full rebind. Field id 0 means all properties
+        // 0x20/0x40 for hint3/value3, and 0x80 for a full rebind. Field id _all means all properties
         // changed. Unknown ids return false and leave the views as they are.
         if (fieldId == BR._all) {
             synchronized(this) {

@@ -156,7 +156,6 @@ public class AccountSettingsItemBinder extends ViewDataBinding implements OnClic
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396: viewModel
         if (BR.viewModel == variableId) {
             setViewModel((AccountSettingsActivityItemVM) variable);
         } else {
@@ -193,7 +192,7 @@ public class AccountSettingsItemBinder extends ViewDataBinding implements OnClic
     }
 
     private boolean onChangeViewModel(AccountSettingsActivityItemVM ViewModel, int fieldId) {
-        // Field id 0 means all properties changed, so it sets bit 0x1 just like a new model does.
+        // Field id _all means all properties changed, so it sets bit 0x1 just like a new model does.
         // Each other known id sets one property bit. Returning false for an unknown id tells the
         // caller no rebind is needed.
         if (fieldId == BR._all) {

@@ -185,7 +185,6 @@ public class ActivityGroupPermissionsBinding extends ViewDataBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 144: imageUrl, 396: viewModel
         if (BR.imageUrl == variableId) {
             setImageUrl((String) variable);
         } else if (BR.viewModel == variableId) {
@@ -249,7 +248,7 @@ public class ActivityGroupPermissionsBinding extends ViewDataBinding implements 
     }
 
     /**
-     * A change inside an item view model (field id 0, all properties) re-reads only that item's
+     * A change inside an item view model (field id _all, all properties) re-reads only that item's
      * slot. The same object is then pushed to its row again.
      */
     private boolean onChangeViewModelAdminPermissionItemVM(GroupPermissionItemVM ViewModel, int fieldId) {
@@ -295,7 +294,7 @@ public class ActivityGroupPermissionsBinding extends ViewDataBinding implements 
     /**
      * Each known item-property id sets the same bit as that item's own change, so replacing an
      * item on the model and a change inside it take one path. followerRoleVisibility has no bit of
-     * its own. It is re-read only on a full rebind, a new model or field id 0.
+     * its own. It is re-read only on a full rebind, a new model or field id _all.
      */
     private boolean onChangeViewModel(GroupPermissionsVM ViewModel, int fieldId) {
         if (fieldId == BR._all) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Binding for agv_map_layout. Dirty bits: 0x1 model replaced or all its fields changed, 0x2 field
- * 7, 0x4 field 250, 0x8 field 251, 0x10 full rebind. Arrow clicks come back through
+ * address, 0x4 field pointsOfInterest, 0x8 field pointsOfInterestVisibility, 0x10 full rebind. Arrow clicks come back through
  * _internalCallbackOnClick.
  */
 public class AgvMapBinder extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
@@ -156,7 +156,7 @@ public class AgvMapBinder extends android.databinding.ViewDataBinding implements
 
 
             // 0x13 = 0x10|0x2|0x1, so the address is reread on a full rebind, a model change or
-            // field 7.
+            // field address.
             if (((dirtyFlags & 0x13L) != 0)) {
 
                     if (viewModel != null) {
@@ -164,7 +164,7 @@ public class AgvMapBinder extends android.databinding.ViewDataBinding implements
                         viewModelAddress = viewModel.getAddress();
                     }
             }
-            // 0x15 = 0x10|0x4|0x1: full rebind, model change or field 250.
+            // 0x15 = 0x10|0x4|0x1: full rebind, model change or field pointsOfInterest.
             if (((dirtyFlags & 0x15L) != 0)) {
 
                     if (viewModel != null) {
@@ -172,7 +172,7 @@ public class AgvMapBinder extends android.databinding.ViewDataBinding implements
                         javaLangStringViewModelPointsOfInterest = viewModel.getPointsOfInterest();
                     }
             }
-            // 0x19 = 0x10|0x8|0x1: full rebind, model change or field 251.
+            // 0x19 = 0x10|0x8|0x1: full rebind, model change or field pointsOfInterestVisibility.
             if (((dirtyFlags & 0x19L) != 0)) {
 
                     // With a null model the value stays 0, which is View.VISIBLE, and both texts

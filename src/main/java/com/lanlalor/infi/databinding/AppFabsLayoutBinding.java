@@ -6,7 +6,7 @@ import com.lanlalor.infi.R;
 
 /**
  * Binding for app_fabs_layout. Dirty bits: 0x1 model replaced or all its fields changed, 0x2 field
- * 150, 0x4 field 312, 0x8 full rebind.
+ * infiIconColor, 0x4 field shareFabVisibility, 0x8 full rebind.
  */
 public class AppFabsLayoutBinding extends android.databinding.ViewDataBinding {
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -79,7 +79,7 @@ public class AppFabsLayoutBinding extends android.databinding.ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 396 is the same id accepted in setVariable, so listeners of this binding hear that the
+        // viewModel is the same id accepted in setVariable, so listeners of this binding hear that the
         // model changed.
         notifyPropertyChanged(com.lanlalor.infi.BR.viewModel);
         super.requestRebind();
@@ -135,7 +135,7 @@ public class AppFabsLayoutBinding extends android.databinding.ViewDataBinding {
         if ((dirtyFlags & 0xfL) != 0) {
 
 
-            // 0xb = 0x8|0x2|0x1: full rebind, model change or field 150.
+            // 0xb = 0x8|0x2|0x1: full rebind, model change or field infiIconColor.
             if (((dirtyFlags & 0xbL) != 0)) {
 
                     if (viewModel != null) {
@@ -143,7 +143,7 @@ public class AppFabsLayoutBinding extends android.databinding.ViewDataBinding {
                         viewModelInfiIconColor = viewModel.getInfiIconColor();
                     }
             }
-            // 0xd = 0x8|0x4|0x1: full rebind, model change or field 312.
+            // 0xd = 0x8|0x4|0x1: full rebind, model change or field shareFabVisibility.
             if (((dirtyFlags & 0xdL) != 0)) {
 
                     if (viewModel != null) {

@@ -86,7 +86,6 @@ public class AskForEmailPostLoginBinder extends ViewDataBinding {
      * schedules nothing.
      */
     private boolean onChangeUser(PostLoginUserModel User, int fieldId) {
-        // field 0 means the whole object changed, 75 is the email field
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -114,7 +113,7 @@ public class AskForEmailPostLoginBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 386 is the same id that setUser announces. Any other id leaves the binding unchanged and
+        // user is the same id that setUser announces. Any other id leaves the binding unchanged and
         // returns false.
         if (BR.user == variableId) {
             setUser((PostLoginUserModel) variable);

@@ -66,7 +66,6 @@ public class CalendarFragmentBinder extends ViewDataBinding {
      * Other ids are ignored.
      */
     private boolean onChangeViewModel(CalendarVM ViewModel, int fieldId) {
-        // field 0 means the whole object changed; 15, 43 and 57 are attendees, content and description
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -104,7 +103,7 @@ public class CalendarFragmentBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396 is the id that setViewModel announces. Any other id is rejected and returns false.
+        // viewModel is the id that setViewModel announces. Any other id is rejected and returns false.
         if (BR.viewModel == variableId) {
             setViewModel((CalendarVM) variable);
         } else {

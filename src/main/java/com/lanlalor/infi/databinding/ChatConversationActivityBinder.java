@@ -215,9 +215,9 @@ public class ChatConversationActivityBinder extends ViewDataBinding implements O
     }
 
     /**
-     * A fieldId of 0 means the whole object changed. Any other id marks only its own property bit:
-     * 144 imageUrl, 364 title, 263 progressBarVisiblity, 209 message, 310 sendButtonTintResId and
-     * 309 sendButtonEnabled. An unknown id returns false, which triggers no rebind.
+     * A fieldId of _all means the whole object changed. Any other id marks only its own property bit:
+     * imageUrl, title, progressBarVisiblity, message, sendButtonTintResId and
+     * sendButtonEnabled. An unknown id returns false, which triggers no rebind.
      */
     private boolean onChangeViewModel(ChatConversationActivityVM viewModel, int fieldId) {
         if (fieldId == BR._all) {

@@ -83,7 +83,7 @@ public class ChatConversationMessageOtherImageBinding extends android.databindin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396 is the only variable id accepted here. Any other id returns false and changes
+        // viewModel is the only variable id accepted here. Any other id returns false and changes
         // nothing.
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.chat.ui.conversation.ChatConversationMessageVM) variable);
@@ -124,7 +124,7 @@ public class ChatConversationMessageOtherImageBinding extends android.databindin
     }
 
     private boolean onChangeViewModel(com.lanlalor.infi.chat.ui.conversation.ChatConversationMessageVM ViewModel, int fieldId) {
-        // Field id 0 means the whole model changed, so all model views rebind. Sender name and its
+        // Field id _all means the whole model changed, so all model views rebind. Sender name and its
         // visibility have no flag of their own and refresh only here or through setViewModel.
         if (fieldId == BR._all) {
             synchronized (this) {

@@ -82,7 +82,7 @@ public class ChatConversationMessageOtherTextBinding extends android.databinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396 is the only accepted variable id; others return false.
+        // viewModel is the only accepted variable id; others return false.
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.chat.ui.conversation.ChatConversationMessageVM) variable);
         } else {

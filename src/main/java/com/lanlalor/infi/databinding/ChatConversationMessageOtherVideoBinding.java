@@ -84,7 +84,7 @@ public class ChatConversationMessageOtherVideoBinding extends ViewDataBinding im
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396 is the same id setViewModel passes to notifyPropertyChanged. Any other id is refused
+        // viewModel is the same id setViewModel passes to notifyPropertyChanged. Any other id is refused
         // with false.
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.chat.ui.conversation.ChatConversationMessageVM) variable);
@@ -122,15 +122,14 @@ public class ChatConversationMessageOtherVideoBinding extends ViewDataBinding im
     }
 
     private boolean onChangeViewModel(com.lanlalor.infi.chat.ui.conversation.ChatConversationMessageVM ViewModel, int fieldId) {
-        // Field id 0 means the whole object changed, and it is treated like a new view model.
+        // Field id _all means the whole object changed, and it is treated like a new view model.
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         } else if (fieldId == BR.messageContent) {
-            // 210 is messageContent and 362 is time, as in the flag mapping. A notification for
-            // any other property returns false and schedules nothing.
+            // A notification for any other property returns false and schedules nothing.
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

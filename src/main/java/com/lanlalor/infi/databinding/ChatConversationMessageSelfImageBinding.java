@@ -84,7 +84,7 @@ public class ChatConversationMessageSelfImageBinding extends ViewDataBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396 is the id setViewModel passes to notifyPropertyChanged. Any other id returns false.
+        // viewModel is the id setViewModel passes to notifyPropertyChanged. Any other id returns false.
         if (BR.viewModel == variableId) {
             setViewModel((ChatConversationMessageVM) variable);
         } else {
@@ -120,7 +120,7 @@ public class ChatConversationMessageSelfImageBinding extends ViewDataBinding imp
     }
 
     private boolean onChangeViewModel(ChatConversationMessageVM ViewModel, int fieldId) {
-        // Bit positions belong to this class. Field ids 362 and 210 map to 0x2 and 0x4 here, but
+        // Bit positions belong to this class. Field ids time and messageContent map to 0x2 and 0x4 here, but
         // to 0x4 and 0x2 in ChatConversationMessageOtherVideoBinding, so masks cannot be copied
         // between them.
         if (fieldId == BR._all) {
@@ -139,7 +139,7 @@ public class ChatConversationMessageSelfImageBinding extends ViewDataBinding imp
             }
             return true;
         } else if (fieldId == BR.messageStateIconResId) {
-            // 211 and 212 are messageStateIconResId and messageStateIconTintResId. Both feed the
+            // messageStateIconResId and messageStateIconTintResId both feed the
             // single setDrawableTint call.
             synchronized (this) {
                 mDirtyFlags |= 0x8L;

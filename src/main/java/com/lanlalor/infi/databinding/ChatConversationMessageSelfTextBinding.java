@@ -78,7 +78,7 @@ public class ChatConversationMessageSelfTextBinding extends android.databinding.
     @Override
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 396 is accepted. A value of another type throws ClassCastException on
+        // Only viewModel is accepted. A value of another type throws ClassCastException on
         // the cast.
         if (BR.viewModel == variableId) {
             setViewModel((ChatConversationMessageVM) variable);
@@ -114,7 +114,7 @@ public class ChatConversationMessageSelfTextBinding extends android.databinding.
         return false;
     }
     private boolean onChangeViewModel(ChatConversationMessageVM ViewModel, int fieldId) {
-        // Field 0 sets the view-model bit, which is in every mask, so all bound values are
+        // Field _all sets the view-model bit, which is in every mask, so all bound values are
         // re-read.
         if (fieldId == BR._all) {
             synchronized(this) {

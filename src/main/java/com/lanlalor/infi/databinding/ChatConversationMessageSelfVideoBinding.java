@@ -83,7 +83,7 @@ public class ChatConversationMessageSelfVideoBinding extends android.databinding
     @Override
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 396 is accepted. A value of another type throws ClassCastException.
+        // Only viewModel is accepted. A value of another type throws ClassCastException.
         if (BR.viewModel == variableId) {
             setViewModel((ChatConversationMessageVM) variable);
         }
@@ -118,7 +118,7 @@ public class ChatConversationMessageSelfVideoBinding extends android.databinding
         return false;
     }
     private boolean onChangeViewModel(ChatConversationMessageVM ViewModel, int fieldId) {
-        // Field 0 sets the view-model bit, present in every mask, so all values are re-read.
+        // Field _all sets the view-model bit, present in every mask, so all values are re-read.
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

@@ -112,7 +112,7 @@ public class ChatListFragmentBinder extends ViewDataBinding{
     }
 
     /**
-     * Only variable id 76 is accepted. Any other id returns false so the caller knows it was not
+     * Only emptyPageVM is accepted. Any other id returns false so the caller knows it was not
      * set.
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
@@ -164,7 +164,7 @@ public class ChatListFragmentBinder extends ViewDataBinding{
 
     private boolean onChangeEmptyPageVM(EmptyPageVM EmptyPageVM, int fieldId) {
         boolean z;
-        // Field id 0 is the library's whole-object change. Other property ids are ignored because
+        // Field id _all is the library's whole-object change. Other property ids are ignored because
         // this layout only hands the whole model to the empty page.
         if (fieldId == BR._all) {
             synchronized (this) {

@@ -105,7 +105,7 @@ public class ChatListItemActiveChatBinding extends ViewDataBinding implements On
     }
 
     /**
-     * Only variable id 396 is accepted. Other ids return false.
+     * Only viewModel is accepted. Other ids return false.
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
@@ -147,12 +147,12 @@ public class ChatListItemActiveChatBinding extends ViewDataBinding implements On
     }
 
     /**
-     * Maps a property id to its own bit. For example, id 364 sets 0x4, which only the 0x105 title
+     * Maps a property id to its own bit. For example, id title sets 0x4, which only the 0x105 title
      * mask tests. Returning false for unlisted ids means those changes trigger no rebind.
      */
     private boolean onChangeViewModel(ChatListItemActiveChatVM ViewModel, int fieldId) {
         boolean z = true;
-        // Id 0 is the whole-object change, so it sets bit 1, the same bit as replacing the model.
+        // Id _all is the whole-object change, so it sets bit 1, the same bit as replacing the model.
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;

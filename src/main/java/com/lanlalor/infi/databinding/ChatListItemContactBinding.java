@@ -127,7 +127,7 @@ public class ChatListItemContactBinding extends ViewDataBinding implements OnCli
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 396 is accepted. Any other id returns false and changes nothing.
+        // Only viewModel is accepted. Any other id returns false and changes nothing.
         if (BR.viewModel == variableId) {
             setViewModel((ChatListItemFriendVM) variable);
         } else {
@@ -162,8 +162,8 @@ public class ChatListItemContactBinding extends ViewDataBinding implements OnCli
     }
 
     private boolean onChangeViewModel(ChatListItemFriendVM ViewModel, int fieldId) {
-        // Field 0 is treated like a new view model. The others map to single bits: 144 to 0x2
-        // (image URL), 364 to 0x4 (title) and 118 to 0x8 (highlight). Unknown ids return false so
+        // Field _all is treated like a new view model. The others map to single bits: imageUrl to 0x2,
+        // title to 0x4 and highlightString to 0x8. Unknown ids return false so
         // no rebind is scheduled.
         if (fieldId == BR._all) {
             synchronized (this) {

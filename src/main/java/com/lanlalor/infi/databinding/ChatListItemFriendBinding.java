@@ -131,7 +131,7 @@ public class ChatListItemFriendBinding extends ViewDataBinding implements OnClic
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 396 is accepted. Any other id returns false and is ignored.
+        // Only viewModel is accepted. Any other id returns false and is ignored.
         if (BR.viewModel == variableId) {
             setViewModel((ChatListItemFriendVM) variable);
         } else {
@@ -166,8 +166,8 @@ public class ChatListItemFriendBinding extends ViewDataBinding implements OnClic
     }
 
     private boolean onChangeViewModel(ChatListItemFriendVM ViewModel, int fieldId) {
-        // Field 0 is treated like a new view model. The others set one bit each: 144 to 0x2 (image
-        // URL), 364 to 0x4 (title) and 118 to 0x8 (highlight). Unknown ids return false and
+        // Field _all is treated like a new view model. The others set one bit each: imageUrl to 0x2,
+        // title to 0x4 and highlightString to 0x8. Unknown ids return false and
         // schedule nothing.
         if (fieldId == BR._all) {
             synchronized (this) {

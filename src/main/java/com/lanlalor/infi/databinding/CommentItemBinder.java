@@ -179,7 +179,7 @@ public class CommentItemBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 37 is handled; any other id returns false and changes nothing.
+        // Only comment is handled; any other id returns false and changes nothing.
         if (BR.comment == variableId) {
             setComment((CommentVM) variable);
         }
@@ -214,7 +214,7 @@ public class CommentItemBinder extends ViewDataBinding {
         return false;
     }
     private boolean onChangeComment(CommentVM Comment, int fieldId) {
-        // fieldId 0 means the whole object changed. It sets the same bit as a new comment, which
+        // fieldId _all means the whole object changed. It sets the same bit as a new comment, which
         // re-reads all five properties.
         if (fieldId == BR._all) {
             synchronized(this) {

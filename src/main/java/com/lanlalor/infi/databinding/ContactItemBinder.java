@@ -187,7 +187,7 @@ public class ContactItemBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 40 is handled; any other id returns false.
+        // Only contactViewModel is handled; any other id returns false.
         if (BR.contactViewModel == variableId) {
             setContactViewModel((com.lanlalor.infi.search.SearchPeopleRecyclerViewAdapter.ContactItemVM) variable);
         }

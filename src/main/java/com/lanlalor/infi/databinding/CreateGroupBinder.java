@@ -162,7 +162,6 @@ public class CreateGroupBinder extends android.databinding.ViewDataBinding  impl
         // Returns false for any id other than the view model, so callers can tell the variable was
         // not used.
         boolean variableSet = true;
-        // 396: id of the viewModel variable
         if (BR.viewModel == variableId) {
             setViewModel((CreateGroupVM) variable);
         }
@@ -206,7 +205,7 @@ public class CreateGroupBinder extends android.databinding.ViewDataBinding  impl
         return false;
     }
     private boolean onChangeViewModelSecretCheckItemVM(com.lanlalor.infi.timeline.mvp.group.create.model.CheckItemVM ViewModelSecretCheckItemVM, int fieldId) {
-        // Only a whole-object change (field 0) re-reads this item. Changes to its individual
+        // Only a whole-object change (field _all) re-reads this item. Changes to its individual
         // properties are handled by the nested binding.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -235,7 +234,6 @@ public class CreateGroupBinder extends android.databinding.ViewDataBinding  impl
         return false;
     }
     private boolean onChangeViewModel(CreateGroupVM ViewModel, int fieldId) {
-        // field ids: 0 = all, 298 = secretCheckItemVM, 36 = closedCheckItemVM, 267 = publicCheckItemVM, 56 = dateWithFormat
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8l;

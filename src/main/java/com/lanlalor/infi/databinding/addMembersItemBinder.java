@@ -60,7 +60,7 @@ public class addMembersItemBinder extends ViewDataBinding implements OnClickList
     private final View.OnClickListener mCallback85;
     /**
      * Bit 0x01 means the view model was replaced or fully changed. Bits 0x02 to 0x40 mean
-     * properties 135, 364, 327, 201, 198 and 199 changed. Bit 0x80 means full invalidation.
+     * properties image, title, subtitle, mainIconVisibility, mainIcon and mainIconColor changed. Bit 0x80 means full invalidation.
      * Starting at -1 keeps every bit pending until invalidateAll runs.
      */
     private long mDirtyFlags = -1L;
@@ -155,7 +155,7 @@ public class addMembersItemBinder extends ViewDataBinding implements OnClickList
     }
     // field ids are the generated binding property ids
     private boolean onChangeViewModel(AddMembersItemVM ViewModel, int fieldId) {
-        // Field 0 means the whole model changed, so it marks the same bit as replacing the model.
+        // Field _all means the whole model changed, so it marks the same bit as replacing the model.
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -222,13 +222,13 @@ public class addMembersItemBinder extends ViewDataBinding implements OnClickList
 
         if ((dirtyFlags & 0xffL) != 0) {
                 // 0x85 = 0x80 | 0x04 | 0x01. The title is reread on full invalidation, on a model
-                // change, or when property 364 changes.
+                // change, or when property title changes.
                 if ((dirtyFlags & 0x85L) != 0 && viewModel != null) {
                     // read viewModel.title
                     viewModelTitle = viewModel.getTitle();
                 }
                 // 0xe1 = 0x80 | 0x40 | 0x20 | 0x01. Icon and colour are read together, so a change
-                // to either property 198 or 199 reapplies both.
+                // to either property mainIcon or mainIconColor reapplies both.
                 if ((dirtyFlags & 0xe1L) != 0 && viewModel != null) {
                     // read viewModel.mainIcon
                     viewModelMainIcon = viewModel.getMainIcon();
