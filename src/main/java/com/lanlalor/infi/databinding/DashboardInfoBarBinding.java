@@ -109,7 +109,7 @@ public class DashboardInfoBarBinding extends ViewDataBinding implements OnClickL
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396 is the same id this binding passes to notifyPropertyChanged for the view model. Any
+        // viewModel is the same id this binding passes to notifyPropertyChanged for the view model. Any
         // other id returns false and changes nothing.
         if (BR.viewModel == variableId) {
             this.setViewModel((DashboardInfoBarVM)variable);
@@ -156,9 +156,9 @@ public class DashboardInfoBarBinding extends ViewDataBinding implements OnClickL
 
     private boolean onChangeViewModel(DashboardInfoBarVM viewModel, int fieldId) {
         boolean changed = true;
-        // Field id 0 is a whole-object change and sets the same bit as replacing the model. The
-        // other ids map to labels: 317 to stories (mask 35), 222 to moments (37), 110 to friends
-        // (41) and 116 to groups (49). Unknown ids return false and request no rebind.
+        // Field id _all is a whole-object change and sets the same bit as replacing the model. The
+        // other ids map to labels: storiesCountArgs to stories (mask 35), momentsCountArgs to moments (37), friendsCountArgs to friends
+        // (41) and groupsCountArgs to groups (49). Unknown ids return false and request no rebind.
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -208,7 +208,7 @@ public class DashboardInfoBarBinding extends ViewDataBinding implements OnClickL
         // 63 = 1|2|4|8|16|32, so this matches any bit at all.
         if ((dirtyFlags & 63L) != 0L) {
             // 35 = 32|2|1. Stories values are read on full invalidation, on a new model, or on
-            // field 317.
+            // field storiesCountArgs.
             if ((dirtyFlags & 35L) != 0L) {
                 // With no model, the res id stays 0 and the args stay null. These values are still
                 // passed to setText below.

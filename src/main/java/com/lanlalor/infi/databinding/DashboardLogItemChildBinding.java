@@ -25,7 +25,7 @@ import com.lanlalor.infi.manager.dashboard.mvp.model.LogChildVM;
 
 /**
  * Binds a LogChildVM to an image, a title and a subtitle in a clickable row. Dirty bits: 1 means
- * the model was replaced, 2/4/8/16 correspond to fields 135/141/364/327, and 32 means full
+ * the model was replaced, 2/4/8/16 correspond to fields image/imageRounded/title/subtitle, and 32 means full
  * invalidation.
  */
 public class DashboardLogItemChildBinding extends ViewDataBinding implements OnClickListener.Listener {
@@ -139,8 +139,8 @@ public class DashboardLogItemChildBinding extends ViewDataBinding implements OnC
 
     private boolean onChangeViewModel(LogChildVM viewModel, int fieldId) {
         boolean changed = true;
-        // Field id 0 sets the same bit as a new model. Fields 135 and 141 both reload the image
-        // (mask 39), 364 updates the title (41) and 327 the subtitle (49). Unknown ids return
+        // Field id _all sets the same bit as a new model. Fields image and imageRounded both reload the image
+        // (mask 39), title updates the title (41) and subtitle the subtitle (49). Unknown ids return
         // false and request no rebind.
         if (fieldId == BR._all) {
             synchronized (this) {

@@ -73,7 +73,7 @@ public class DashboardLogSectionItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396 selects the viewModel variable. Any other id is not handled and returns false.
+        // Any other id is not handled and returns false.
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.manager.dashboard.mvp.model.LogSectionVM) variable);
         } else {
@@ -107,7 +107,7 @@ public class DashboardLogSectionItemBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeViewModel(com.lanlalor.infi.manager.dashboard.mvp.model.LogSectionVM ViewModel, int fieldId) {
-        // Only field id 0, the whole-object change, marks the title dirty. A notice for a single
+        // Only field id _all, the whole-object change, marks the title dirty. A notice for a single
         // property returns false and leaves the title as it is.
         if (fieldId == BR._all) {
             synchronized (this) {

@@ -125,7 +125,7 @@ public class DescriptionDetailsBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 68 selects detailsVM and 65 selects descriptionVM. Any other id returns false.
+        // Any other id returns false.
         if (BR.detailsVM == variableId) {
             setDetailsVM((DetailsVM) variable);
         } else if (BR.descriptionVM == variableId) {
@@ -180,7 +180,7 @@ public class DescriptionDetailsBinder extends ViewDataBinding {
     }
 
     private boolean onChangeDetailsVM(DetailsVM ViewModel, int fieldId) {
-        // Only the whole-object change (field id 0) re-sets the details bar.
+        // Only the whole-object change (field id _all) re-sets the details bar.
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -191,7 +191,7 @@ public class DescriptionDetailsBinder extends ViewDataBinding {
     }
 
     private boolean onChangeDescriptionVM(DescriptionVM ViewModel, int fieldId) {
-        // Only the whole-object change (field id 0) re-sets the description bar.
+        // Only the whole-object change (field id _all) re-sets the description bar.
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

@@ -93,7 +93,7 @@ public class EmptyPageBinder extends ViewDataBinding implements OnClickListener.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 is the id of viewModel here. Any other id returns false, meaning it was not handled.
+        // Any other id returns false, meaning it was not handled.
         if (BR.viewModel == variableId) {
             setViewModel((EmptyPageVM) variable);
         }
@@ -130,7 +130,7 @@ public class EmptyPageBinder extends ViewDataBinding implements OnClickListener.
         return false;
     }
     private boolean onChangeViewModel(EmptyPageVM ViewModel, int fieldId) {
-        // Field id 0 means all properties changed. It is mapped to bit 0 so everything refreshes.
+        // Field id _all means all properties changed. It is mapped to bit 0 so everything refreshes.
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -186,7 +186,7 @@ public class EmptyPageBinder extends ViewDataBinding implements OnClickListener.
                 }
                 // These three values have no field bit of their own. They refresh only for a new
                 // view model, an all-fields change or the first pass. Example: a change to field
-                // 42 gives flags 0x2, and 0x2 & 0x11 = 0, so the icon and both visibilities are
+                // containerVisibility gives flags 0x2, and 0x2 & 0x11 = 0, so the icon and both visibilities are
                 // left alone.
                 if ((dirtyFlags & 0x11L) != 0 && viewModel != null) {
                     // read viewModel.topTextVisibility

@@ -85,7 +85,7 @@ public class EmptyPageRecyclerItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 76 is the id of emptyPageVM here. The inner binding uses 396 for its own view model.
+        // The inner binding uses viewModel for its own view model.
         if (BR.emptyPageVM == variableId) {
             setEmptyPageVM((EmptyPageVM) variable);
         }
@@ -118,7 +118,7 @@ public class EmptyPageRecyclerItemBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeEmptyPageVM(EmptyPageVM EmptyPageVM, int fieldId) {
-        // Only the all-fields change (id 0) is handled here. The inner binding registers the same
+        // Only the all-fields change (_all) is handled here. The inner binding registers the same
         // view model itself and reacts to specific fields.
         if (fieldId == BR._all) {
             synchronized(this) {

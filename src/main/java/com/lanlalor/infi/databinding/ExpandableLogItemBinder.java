@@ -200,7 +200,7 @@ public class ExpandableLogItemBinder extends ViewDataBinding implements OnClickL
         ExpandableLogVM viewModel = mViewModel;
         if ((dirtyFlags & 0x7fL) != 0) {
                 // Placeholder, image and rounding are read together because loadImage needs all
-                // three. Example: a change to field 141 gives flags 0x4, and 0x4 & 0x47 = 0x4, so
+                // three. Example: a change to field imageRounded gives flags 0x4, and 0x4 & 0x47 = 0x4, so
                 // the whole image reloads.
                 if ((dirtyFlags & 0x47L) != 0 && viewModel != null) {
                     // read viewModel.placeHolder

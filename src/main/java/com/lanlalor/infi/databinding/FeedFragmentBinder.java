@@ -106,7 +106,7 @@ public class FeedFragmentBinder extends ViewDataBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-      // Id 76 routes to setEmptyPageVM. Any other id returns false, meaning it is not handled.
+      // Any other id returns false, meaning it is not handled.
       if (BR.emptyPageVM == variableId) {
         setEmptyPageVM((EmptyPageVM) variable);
       } else {
@@ -123,7 +123,7 @@ public class FeedFragmentBinder extends ViewDataBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    // The same id 76 tells listeners of this binding that the variable changed.
+    // The same id emptyPageVM tells listeners of this binding that the variable changed.
     notifyPropertyChanged(BR.emptyPageVM);
     super.requestRebind();
   }
@@ -141,7 +141,7 @@ public class FeedFragmentBinder extends ViewDataBinding {
     return false;
   }
   private boolean onChangeEmptyPageVM(EmptyPageVM EmptyPageVM, int fieldId) {
-      // Only fieldId 0, the whole-object change, marks the binding dirty. Other property
+      // Only fieldId _all, the whole-object change, marks the binding dirty. Other property
       // notifications return false and do not trigger a rebind.
       if (fieldId == BR._all) {
         synchronized(this) {

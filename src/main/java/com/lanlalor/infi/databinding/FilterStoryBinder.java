@@ -88,8 +88,8 @@ public class FilterStoryBinder extends ViewDataBinding implements OnClickListene
 
   /**
    * Dirty bits are as follows. 0x1 is a view model swap or a change of all its properties. 0x2 is
-   * toolbarImage (field 381). 0x4 is chosenTagsLayoutTextVisibility (field 31). 0x8 is
-   * chosenTagsVisibility (field 32). 0x10 is a full invalidation.
+   * toolbarImage. 0x4 is chosenTagsLayoutTextVisibility. 0x8 is
+   * chosenTagsVisibility. 0x10 is a full invalidation.
    */
   private long mDirtyFlags = -1L;
 

@@ -234,7 +234,7 @@ public class GroupDetailsBarBinding extends ViewDataBinding implements OnClickLi
 
     private boolean onChangeViewModel(GroupDetailsBarVM ViewModel, int fieldId) {
         // Returning true tells the base class that this binding is now dirty and must be rebound.
-        // Field id 0 means the whole object changed, so it maps to the same bit as replacing the
+        // Field id _all means the whole object changed, so it maps to the same bit as replacing the
         // model.
         if (fieldId == BR._all) {
             // whole view model

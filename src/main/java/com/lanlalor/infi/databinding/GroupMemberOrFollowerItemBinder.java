@@ -25,7 +25,7 @@ import com.lanlalor.infi.social.mvp.vm.GroupMembersBaseItemVM;
 
 /**
  * Binds one member or follower row to a GroupMembersBaseItemVM. Dirty bits: 1 means the view model
- * was replaced or reported all properties changed, 2 means field 328 changed, and 4 means a full
+ * was replaced or reported all properties changed, 2 means field subtitleArgs changed, and 4 means a full
  * invalidation, which also installs the click listeners.
  */
 public class GroupMemberOrFollowerItemBinder extends ViewDataBinding implements OnClickListener.Listener {
@@ -111,7 +111,6 @@ public class GroupMemberOrFollowerItemBinder extends ViewDataBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396 is the generated id of the viewModel variable
         if(BR.viewModel == variableId) {
             this.setViewModel((GroupMembersBaseItemVM)variable);
         } else {
@@ -155,7 +154,7 @@ public class GroupMemberOrFollowerItemBinder extends ViewDataBinding implements 
 
     private boolean onChangeViewModel(GroupMembersBaseItemVM viewModel, int fieldId) {
         boolean handled = true;
-        // Field id 0 stands for all properties at once, so it dirties the same bit as replacing
+        // Field id _all stands for all properties at once, so it dirties the same bit as replacing
         // the view model.
         if(fieldId == BR._all) {
             synchronized(this) {

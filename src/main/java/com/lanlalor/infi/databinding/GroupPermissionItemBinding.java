@@ -22,8 +22,8 @@ import com.lanlalor.infi.timeline.mvp.group.permission.GroupPermissionItemVM;
 
 /**
  * Binds one permission row made of a radio button, a title and a subtitle. Dirty bits: 1 means the
- * view model was replaced or all properties changed, 2 means field 29, 4 means field 364, 8 means
- * field 327, and 16 means a full invalidation.
+ * view model was replaced or all properties changed, 2 means field checked, 4 means field title, 8 means
+ * field subtitle, and 16 means a full invalidation.
  */
 public class GroupPermissionItemBinding extends ViewDataBinding implements OnClickListener.Listener {
     @Nullable
@@ -91,7 +91,6 @@ public class GroupPermissionItemBinding extends ViewDataBinding implements OnCli
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396 is the generated id of the viewModel variable
         if(BR.viewModel == variableId) {
             this.setViewModel((GroupPermissionItemVM)variable);
         } else {
@@ -133,7 +132,7 @@ public class GroupPermissionItemBinding extends ViewDataBinding implements OnCli
 
     private boolean onChangeViewModel(GroupPermissionItemVM viewModel, int fieldId) {
         boolean handled = true;
-        // Field id 0 means all properties changed, so it uses the same bit as a new view model and
+        // Field id _all means all properties changed, so it uses the same bit as a new view model and
         // refreshes every view.
         if(fieldId == BR._all) {
             synchronized(this) {

@@ -96,7 +96,7 @@ public class GroupTypeItemBinding extends ViewDataBinding implements OnClickList
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 is the id setViewModel notifies with; any other id returns false. A value that is
+        // viewModel is the id setViewModel notifies with; any other id returns false. A value that is
         // not a CheckItemVM throws ClassCastException.
         if (BR.viewModel == variableId) {
             setViewModel((CheckItemVM) variable);
@@ -132,7 +132,7 @@ public class GroupTypeItemBinding extends ViewDataBinding implements OnClickList
         return false;
     }
     /**
-     * Each property id maps to its own bit. Id 0 (every property changed) sets 0x1, which every
+     * Each property id maps to its own bit. Id _all (every property changed) sets 0x1, which every
      * view mask includes. Unknown ids return false and schedule nothing.
      */
     private boolean onChangeViewModel(CheckItemVM viewModel, int fieldId) {
@@ -206,7 +206,7 @@ public class GroupTypeItemBinding extends ViewDataBinding implements OnClickList
         com.lanlalor.infi.timeline.mvp.group.create.model.CheckItemVM viewModel = mViewModel;
 
         // 0x1ff covers all nine bits. Each mask below is 0x100 | 0x1 | the property bits that view
-        // reads. For example, 0x107 is full rebind, model replaced, and ids 137 and 136 for the
+        // reads. For example, 0x107 is full rebind, model replaced, and ids imageDrawableResId and imageColorResId for the
         // image.
         if ((dirtyFlags & 0x1ffL) != 0) {
 

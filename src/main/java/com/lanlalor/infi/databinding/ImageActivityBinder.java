@@ -99,7 +99,7 @@ public class ImageActivityBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 144 matches the id setImageUrl notifies with; other ids return false. A value that is
+        // imageUrl matches the id setImageUrl notifies with; other ids return false. A value that is
         // not a String throws ClassCastException.
         if (BR.imageUrl == variableId) {
             setImageUrl((String) variable);

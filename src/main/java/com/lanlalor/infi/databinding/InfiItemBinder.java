@@ -137,8 +137,8 @@ public class InfiItemBinder extends ViewDataBinding implements OnClickListener.L
     }
 
     private boolean onChangeViewModel(InfiItemVM ViewModel, int fieldId) {
-        // Field id 0 means the whole object changed and sets 0x1, which every mask below includes.
-        // Ids 102, 198 and 199 set 0x2, 0x4 and 0x8, and any other id is ignored.
+        // Field id _all means the whole object changed and sets 0x1, which every mask below includes.
+        // Ids extraPaddingStart, mainIcon and mainIconColor set 0x2, 0x4 and 0x8, and any other id is ignored.
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -182,7 +182,7 @@ public class InfiItemBinder extends ViewDataBinding implements OnClickListener.L
         com.lanlalor.infi.timeline.mvp.infis.InfiItemVM viewModel = mViewModel;
         // 0x11 refreshes title, subtitle, image and both visibilities only on a view model swap or
         // a whole-object notify. 0x13 adds bit 0x2 for the padding, and 0x1d adds 0x4 and 0x8 for
-        // the icon and its colour. For example, field id 102 gives 0x2: 0x2 & 0x11 is 0, so only
+        // the icon and its colour. For example, field id extraPaddingStart gives 0x2: 0x2 & 0x11 is 0, so only
         // the padding is reapplied.
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x11L) != 0) {

@@ -116,7 +116,7 @@ public class LifestyleActivitiesListItemHobbyBinding extends ViewDataBinding imp
     }
 
     private boolean onChangeViewModel(LifeStyleHobbiesListHobbyVM ViewModel, int fieldId) {
-        // Field id 0 (whole object) sets 0x1, and id 124 sets 0x2. Both fall inside the 0x7 mask,
+        // Field id _all (whole object) sets 0x1, and id hobbyTitle sets 0x2. Both fall inside the 0x7 mask,
         // so either one rebinds the title. Other ids return false and change nothing.
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -141,7 +141,7 @@ public class LifestyleActivitiesListItemHobbyBinding extends ViewDataBinding imp
         }
         java.lang.String viewModelHobbyTitle = null;
         com.lanlalor.infi.lifestyle.hobbies.viewmodels.LifeStyleHobbiesListHobbyVM viewModel = mViewModel;
-        // 0x7 covers the view model swap, field 124 and rebind all. With a null view model the
+        // 0x7 covers the view model swap, field hobbyTitle and rebind all. With a null view model the
         // title is set to null.
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {

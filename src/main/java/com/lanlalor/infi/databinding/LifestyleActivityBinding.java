@@ -119,7 +119,7 @@ public class LifestyleActivityBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSearchToolbar(LifestyleSearchToolbarBinding SearchToolbar, int fieldId) {
-        // fieldId 0 means the included binding changed as a whole. This only marks bit 1.
+        // fieldId _all means the included binding changed as a whole. This only marks bit 1.
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;

@@ -35,7 +35,7 @@ public class LifestyleFavoritesActivityBinding extends ViewDataBinding {
     @NonNull
     public final Toolbar toolbar;
     /**
-     * Bit 1 means the view model was replaced or changed as a whole, bit 2 means its field 3
+     * Bit 1 means the view model was replaced or changed as a whole, bit 2 means its field adapter
      * changed, and bit 4 means a full invalidation. The starting value -1 keeps everything pending
      * until the constructor's invalidateAll narrows it to 4.
      */

@@ -106,7 +106,6 @@ public class LifestyleHobbiesFragmentBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(LifeStyleHobbiesFragmentVM viewModel, int fieldId) {
-        // fieldId 0 means the view model changed as a whole.
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;

@@ -104,7 +104,7 @@ public class LifestyleHobbiesListItemCategoryBinding extends ViewDataBinding imp
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         switch (variableId) {
-            // Only variable id 396 is accepted. Any other id returns false so the caller knows it
+            // Only viewModel is accepted. Any other id returns false so the caller knows it
             // was not set.
             case BR.viewModel:
                 setViewModel((LifeStyleHobbiesListCategoryVM) variable);
@@ -141,7 +141,7 @@ public class LifestyleHobbiesListItemCategoryBinding extends ViewDataBinding imp
     }
 
     private boolean onChangeViewModel(LifeStyleHobbiesListCategoryVM ViewModel, int fieldId) {
-        // Field id 0 sets the same bit as replacing the view model, so all three getters are read
+        // Field id _all sets the same bit as replacing the view model, so all three getters are read
         // again.
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -180,8 +180,8 @@ public class LifestyleHobbiesListItemCategoryBinding extends ViewDataBinding imp
             this.mDirtyFlags = 0;
         }
         LifeStyleHobbiesListCategoryVM viewModel = this.mViewModel;
-        // Dirty bits: 1 is a new view model or field 0, 2 is field 24, 4 is field 12, 8 is field
-        // 25 and 16 is a full invalidate. Each mask adds 16 and 1 to its own bit: 21 = 16|4|1 for
+        // Dirty bits: 1 is a new view model or field _all, 2 is field categoryImage, 4 is field arrowDirection, 8 is field
+        // categoryTitle and 16 is a full invalidate. Each mask adds 16 and 1 to its own bit: 21 = 16|4|1 for
         // the arrow direction, 19 = 16|2|1 for the image and 25 = 16|8|1 for the title.
         if ((31 & dirtyFlags) != 0) {
             // With a null view model the defaults stay in place: direction 0, no image and no

@@ -121,7 +121,7 @@ public class LifestyleInterestEntryActivityBinding extends android.databinding.V
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 is the viewModel variable id, the same id setViewModel announces. Any other id
+        // viewModel is the same id setViewModel announces. Any other id
         // returns false so the caller knows this layout lacks that variable.
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntryActivityVM) variable);
@@ -175,7 +175,7 @@ public class LifestyleInterestEntryActivityBinding extends android.databinding.V
         return false;
     }
     /**
-     * Only a whole-object change (fieldId 0) marks the slot dirty; any other property id returns
+     * Only a whole-object change (fieldId _all) marks the slot dirty; any other property id returns
      * false.
      */
     private boolean onChangeViewModelTopDetailsVM(com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntryTopDetailsVM ViewModelTopDetailsVM, int fieldId) {
@@ -251,7 +251,7 @@ public class LifestyleInterestEntryActivityBinding extends android.databinding.V
         return false;
     }
     /**
-     * fieldId 0 means any property may have changed, so 0x100 re-reads all of them. Each other id
+     * fieldId _all means any property may have changed, so 0x100 re-reads all of them. Each other id
      * sets the bit the flag map gives that property. Sub-model properties reuse bits 0x1, 0x2, 0x4
      * and 0x80, the same bits a change inside the sub-model raises, so both paths re-read and
      * re-register it.

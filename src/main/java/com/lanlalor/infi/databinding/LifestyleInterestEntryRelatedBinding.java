@@ -102,7 +102,7 @@ public class LifestyleInterestEntryRelatedBinding extends android.databinding.Vi
         return false;
     }
     /**
-     * fieldId 0 covers every property. fieldId 3 sets the adapter bit from the flag map. Both lead
+     * fieldId _all covers every property. fieldId adapter sets the adapter bit from the flag map. Both lead
      * to the same adapter re-read, since 0x7 includes both bits.
      */
     private boolean onChangeViewModel(com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntryRelatedVM ViewModel, int fieldId) {

@@ -144,7 +144,7 @@ public class LifestyleInterestItemBaseBinding extends android.databinding.ViewDa
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // 396 is the id that selects the view model; any other id is left unset and reported
+            // viewModel is the id that selects the view model; any other id is left unset and reported
             // with false.
             if (BR.viewModel == variableId) {
                 setViewModel((com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM) variable);
@@ -183,8 +183,8 @@ public class LifestyleInterestItemBaseBinding extends android.databinding.ViewDa
         return false;
     }
     private boolean onChangeViewModel(com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM ViewModel, int fieldId) {
-        // Field id 0 means the whole model changed, so the shared 0x1 bit is set. Every other
-        // known field sets its own bit; for example, 157 sets 0x2, which falls in mask 0x2007, so
+        // Field id _all means the whole model changed, so the shared 0x1 bit is set. Every other
+        // known field sets its own bit; for example, isCenterCrop sets 0x2, which falls in mask 0x2007, so
         // image and center-crop are both reread. An unknown id returns false and causes no rebind.
         if (fieldId == BR._all) {
             synchronized(this) {

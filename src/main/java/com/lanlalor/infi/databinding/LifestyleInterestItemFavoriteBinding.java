@@ -147,7 +147,7 @@ public class LifestyleInterestItemFavoriteBinding extends android.databinding.Vi
         return false;
     }
     /**
-     * Only a whole-model change (field id 0) matters here; field-level changes reach the child,
+     * Only a whole-model change (field id _all) matters here; field-level changes reach the child,
      * which observes the same model itself.
      */
     private boolean onChangeViewModel(com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM ViewModel, int fieldId) {

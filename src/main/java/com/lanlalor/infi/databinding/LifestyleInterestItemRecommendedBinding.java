@@ -90,7 +90,7 @@ public class LifestyleInterestItemRecommendedBinding extends ViewDataBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 is the only variable id accepted. Any other id returns false and the value is
+        // viewModel is the only variable id accepted. Any other id returns false and the value is
         // dropped.
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM) variable);
@@ -128,7 +128,7 @@ public class LifestyleInterestItemRecommendedBinding extends ViewDataBinding imp
         return false;
     }
     private boolean onChangeContent(com.lanlalor.infi.databinding.LifestyleInterestItemBaseBinding content, int fieldId) {
-        // Only field id 0, a change of the whole object, marks this binding dirty. Other property
+        // Only field id _all, a change of the whole object, marks this binding dirty. Other property
         // ids return false.
         if (fieldId == BR._all) {
             synchronized(this) {

@@ -89,7 +89,7 @@ public class LifestyleInterestItemRelatedBinding extends ViewDataBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 396 is accepted. Other ids return false and are ignored.
+        // Only viewModel is accepted. Other ids return false and are ignored.
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM) variable);
         }
@@ -126,7 +126,7 @@ public class LifestyleInterestItemRelatedBinding extends ViewDataBinding impleme
         return false;
     }
     private boolean onChangeContent(com.lanlalor.infi.databinding.LifestyleInterestItemBaseBinding content, int fieldId) {
-        // A change is counted only for field id 0, which means the whole object changed.
+        // A change is counted only for field id _all, which means the whole object changed.
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

@@ -90,7 +90,7 @@ public class LifestyleInterestItemSelfBinding extends ViewDataBinding implements
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 is the sole accepted id. Any other id returns false.
+        // viewModel is the sole accepted id. Any other id returns false.
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM) variable);
         }
@@ -127,7 +127,7 @@ public class LifestyleInterestItemSelfBinding extends ViewDataBinding implements
         return false;
     }
     private boolean onChangeContent(com.lanlalor.infi.databinding.LifestyleInterestItemBaseBinding content, int fieldId) {
-        // Only field id 0, meaning the whole object changed, makes this binding dirty.
+        // Only field id _all, meaning the whole object changed, makes this binding dirty.
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

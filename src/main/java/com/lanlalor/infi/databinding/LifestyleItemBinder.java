@@ -92,7 +92,7 @@ public class LifestyleItemBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396 is the only id accepted. Any other id returns false, so the caller knows it was not
+        // viewModel is the only id accepted. Any other id returns false, so the caller knows it was not
         // applied.
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.timeline.agv.model.LifestyleItem) variable);
@@ -180,14 +180,14 @@ public class LifestyleItemBinder extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(com.lanlalor.infi.timeline.agv.model.LifestyleItem viewModel, int fieldId) {
-        // fieldId 0 means every property changed, so it sets 0x10, the same bit as a new item.
+        // fieldId _all means every property changed, so it sets 0x10, the same bit as a new item.
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        // Field 297 sets only 0x20, which is in mask 112 alone, so visibility is refreshed without
+        // Field secondItemVisibility sets only 0x20, which is in mask 112 alone, so visibility is refreshed without
         // fetching either side model again.
         if (fieldId == BR.secondItemVisibility) {
             synchronized (this) {
@@ -220,7 +220,7 @@ public class LifestyleItemBinder extends ViewDataBinding {
         if ((122L & dirtyFlags) != 0L) {
 
             // 112 = 0x40 | 0x20 | 0x10: visibility is re-read on a full invalidate, on a new item,
-            // or when the item reports field 297.
+            // or when the item reports field secondItemVisibility.
             if ((112L & dirtyFlags) != 0L) {
 
                 if (viewModel != null) {

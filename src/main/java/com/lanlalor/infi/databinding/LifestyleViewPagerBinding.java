@@ -113,7 +113,7 @@ public class LifestyleViewPagerBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(LifeStyleViewPagerVM viewModel, int fieldId) {
-        // fieldId 0 means every property changed. It sets 0x1, the same bit as a new view model,
+        // fieldId _all means every property changed. It sets 0x1, the same bit as a new view model,
         // which all four masks contain.
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -160,7 +160,7 @@ public class LifestyleViewPagerBinding extends ViewDataBinding {
         // 31 covers all five bits. 0x10 is the full invalidate and appears in every mask below.
         if ((31L & dirtyFlags) != 0L) {
 
-            // 25 = 0x10 | 0x08 | 0x01: the current-page color follows field 147 as well as the two
+            // 25 = 0x10 | 0x08 | 0x01: the current-page color follows field indicatorCurrentPageColor as well as the two
             // shared bits.
             if ((25L & dirtyFlags) != 0L) {
 
@@ -171,7 +171,7 @@ public class LifestyleViewPagerBinding extends ViewDataBinding {
             }
 
 
-            // 21 = 0x10 | 0x04 | 0x01: the page color follows field 148.
+            // 21 = 0x10 | 0x04 | 0x01: the page color follows field indicatorPageColor.
             if ((21L & dirtyFlags) != 0L) {
 
                 if (viewModel != null) {
@@ -192,7 +192,7 @@ public class LifestyleViewPagerBinding extends ViewDataBinding {
             }
 
 
-            // 19 = 0x10 | 0x02 | 0x01: indicator visibility follows field 149.
+            // 19 = 0x10 | 0x02 | 0x01: indicator visibility follows field indicatorVisibility.
             if ((19L & dirtyFlags) != 0L) {
 
                 if (viewModel != null) {

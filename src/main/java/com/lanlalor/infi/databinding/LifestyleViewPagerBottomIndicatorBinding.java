@@ -21,8 +21,8 @@ import com.lanlalor.infi.lifestyle.model.LifeStyleViewPagerVM;
 
 /**
  * Binds a LifeStyleViewPagerVM to a ViewPager and its InkPageIndicator inside a LinearLayout root.
- * Dirty bits: 0x1 is a model swap or whole-object change, 0x2 is field 149, 0x4 is field 148, 0x8
- * is field 147, and 0x10 is a full invalidation.
+ * Dirty bits: 0x1 is a model swap or whole-object change, 0x2 is field indicatorVisibility, 0x4 is field indicatorPageColor, 0x8
+ * is field indicatorCurrentPageColor, and 0x10 is a full invalidation.
  */
 public class LifestyleViewPagerBottomIndicatorBinding extends ViewDataBinding  {
 
@@ -84,7 +84,7 @@ public class LifestyleViewPagerBottomIndicatorBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 is the only variable id this layout accepts. Any other id returns false so the
+        // viewModel is the only variable id this layout accepts. Any other id returns false so the
         // caller can tell nothing was set.
         if (BR.viewModel == variableId) {
             setViewModel((LifeStyleViewPagerVM) variable);
@@ -120,7 +120,7 @@ public class LifestyleViewPagerBottomIndicatorBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeViewModel(LifeStyleViewPagerVM ViewModel, int fieldId) {
-        // Field id 0 means the whole object changed, so it shares bit 0x1 with a model swap and
+        // Field id _all means the whole object changed, so it shares bit 0x1 with a model swap and
         // refreshes everything.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -164,7 +164,7 @@ public class LifestyleViewPagerBottomIndicatorBinding extends ViewDataBinding  {
         int viewModelIndicatorVisibility = 0;
         LifeStyleViewPagerVM viewModel = mViewModel;
 
-        // Each mask is one field's bit plus 0x1 and 0x10. For example, if field 148 fires, flags =
+        // Each mask is one field's bit plus 0x1 and 0x10. For example, if field indicatorPageColor fires, flags =
         // 0x4. Then 0x4 & 0x15 is nonzero and the page colour is reapplied. 0x4 & 0x13 and 0x4 &
         // 0x19 are zero, so visibility and the current-page colour stay as they are.
         if ((dirtyFlags & 0x19L) != 0) {

@@ -25,8 +25,8 @@ import com.lanlalor.infi.manager.dashboard.mvp.model.LogVM;
 
 /**
  * Binds a LogVM to a clickable row with an image, a title and a subtitle in a LinearLayout root.
- * Dirty bits: 0x1 is a model swap or whole-object change, 0x2 is field 135, 0x4 is field 141, 0x8
- * is field 364, 0x10 is field 327, and 0x20 is a full invalidation.
+ * Dirty bits: 0x1 is a model swap or whole-object change, 0x2 is field image, 0x4 is field imageRounded, 0x8
+ * is field title, 0x10 is field subtitle, and 0x20 is a full invalidation.
  */
 public class LogItemBinder extends ViewDataBinding implements OnClickListener.Listener  {
 
@@ -91,7 +91,7 @@ public class LogItemBinder extends ViewDataBinding implements OnClickListener.Li
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 is the only variable id accepted. Any other id returns false.
+        // viewModel is the only variable id accepted. Any other id returns false.
         if (BR.viewModel == variableId) {
             setViewModel((LogVM) variable);
         }
@@ -125,7 +125,7 @@ public class LogItemBinder extends ViewDataBinding implements OnClickListener.Li
         return false;
     }
     private boolean onChangeViewModel(LogVM ViewModel, int fieldId) {
-        // Field id 0 means the whole object changed and shares bit 0x1 with a model swap.
+        // Field id _all means the whole object changed and shares bit 0x1 with a model swap.
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -178,9 +178,9 @@ public class LogItemBinder extends ViewDataBinding implements OnClickListener.Li
         String viewModelSubtitle = null;
         LogVM viewModel = mViewModel;
 
-        // Mask 0x27 is 0x20|0x4|0x2|0x1, so fields 135 and 141 both trigger it. Placeholder, image
+        // Mask 0x27 is 0x20|0x4|0x2|0x1, so fields image and imageRounded both trigger it. Placeholder, image
         // and rounding are reread together because loadImage takes all three. For example, if
-        // field 141 fires, flags = 0x4. 0x4 & 0x27 is nonzero, so the image reloads. 0x4 & 0x29 is
+        // field imageRounded fires, flags = 0x4. 0x4 & 0x27 is nonzero, so the image reloads. 0x4 & 0x29 is
         // 0, so the title is untouched.
         if ((dirtyFlags & 0x27L) != 0) {
 

@@ -113,7 +113,7 @@ public class LogItemBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeViewModel(LogInfi ViewModel, int fieldId) {
-        // Only a whole-object notification, field id 0, is acted on. A notification for a single
+        // Only a whole-object notification, field id _all, is acted on. A notification for a single
         // property returns false and leaves the texts as they are.
         if (fieldId == BR._all) {
             synchronized(this) {

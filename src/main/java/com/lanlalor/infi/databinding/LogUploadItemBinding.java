@@ -93,7 +93,7 @@ public class LogUploadItemBinding extends ViewDataBinding implements android.dat
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // 396 is the viewModel variable id. Any other id changes nothing and returns false.
+        // Any other id changes nothing and returns false.
         boolean variableSet = true;
             // viewModel
             if (BR.viewModel == variableId) {

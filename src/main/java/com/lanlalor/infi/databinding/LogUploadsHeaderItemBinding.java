@@ -100,7 +100,7 @@ public class LogUploadsHeaderItemBinding extends ViewDataBinding implements andr
         boolean variableSet = true;
             // viewModel
             if (BR.viewModel == variableId) {
-                // 396 is the viewModel variable id. Any other id returns false without changing
+                // Any other id returns false without changing
                 // state.
                 setViewModel((com.lanlalor.infi.manager.dashboard.log.LogUploadsHeaderVM) variable);
             }

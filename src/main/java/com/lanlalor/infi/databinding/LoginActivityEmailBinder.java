@@ -136,7 +136,7 @@ public class LoginActivityEmailBinder extends ViewDataBinding implements android
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 386 is accepted, the same id setUser announces. Any other id returns false so
+        // Only user is accepted, the same id setUser announces. Any other id returns false so
         // the caller knows this layout has no such variable.
         if (BR.user == variableId) {
             setUser((UserViewModel) variable);

@@ -140,7 +140,7 @@ public class LoginWaitingActivityBinder extends ViewDataBinding {
         return false;
     }
     private boolean onChangeViewModel(LoginWaitingVM ViewModel, int fieldId) {
-        // Field id 0 sets 0x1, which every mask in executeBindings contains, so all three views
+        // Field id _all sets 0x1, which every mask in executeBindings contains, so all three views
         // refresh.
         if (fieldId == BR._all) {
             synchronized(this) {

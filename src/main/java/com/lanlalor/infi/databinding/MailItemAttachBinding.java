@@ -120,7 +120,7 @@ public class MailItemAttachBinding extends ViewDataBinding implements android.da
         return false;
     }
     private boolean onChangeViewModel(MailAttachVM ViewModel, int fieldId) {
-        // Field id 0 sets 0x1, which both masks contain, so the icon and the name refresh
+        // Field id _all sets 0x1, which both masks contain, so the icon and the name refresh
         // together.
         if (fieldId == BR._all) {
             synchronized(this) {

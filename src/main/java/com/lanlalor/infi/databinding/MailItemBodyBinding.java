@@ -82,7 +82,6 @@ public class MailItemBodyBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            // 396 is the id of the "viewModel" binding variable
             case BR.viewModel:
                 this.setViewModel((MailBodyVM) variable);
                 break;
@@ -112,7 +111,6 @@ public class MailItemBodyBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(MailBodyVM viewModel, int fieldId) {
-        // Field id 0 means the whole object changed, not a single property.
         if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1;

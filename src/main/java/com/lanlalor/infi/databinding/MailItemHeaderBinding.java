@@ -19,7 +19,7 @@ import com.lanlalor.infi.timeline.mvp.moment.fullscreen.fragments.email.MailHead
 
 /**
  * Binds MailHeaderVM's addressees, date and sender text into three TextViews. Dirty bits: 1 is the
- * view model or all of its fields, 2 is field 311, 4 is field 8, 8 is field 53, and 16 is a full
+ * view model or all of its fields, 2 is field senderText, 4 is field addressees, 8 is field date, and 16 is a full
  * refresh.
  */
 public class MailItemHeaderBinding extends ViewDataBinding {
@@ -79,7 +79,6 @@ public class MailItemHeaderBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            // 396 is the id of the "viewModel" binding variable
             case BR.viewModel:
                 this.setViewModel((MailHeaderVM) variable);
                 break;
@@ -97,7 +96,7 @@ public class MailItemHeaderBinding extends ViewDataBinding {
         synchronized(this) {
             this.mDirtyFlags |= 1;
         }
-        // 396 is the viewModel variable id, so listeners on this binding hear about the swap.
+        // Listeners on this binding hear about the swap.
         this.notifyPropertyChanged(BR.viewModel);
         // This only schedules executeBindings. The texts update on the next binding pass, not
         // here.
@@ -161,7 +160,7 @@ public class MailItemHeaderBinding extends ViewDataBinding {
         MailHeaderVM viewModel = this.mViewModel;
         // 31 covers all five bits. If none is set, there is nothing to fetch.
         if((dirtyFlags & 31) != 0) {
-            // 21 = 16|4|1: a full refresh, a new view model, or field 8 only.
+            // 21 = 16|4|1: a full refresh, a new view model, or field addressees only.
             if((dirtyFlags & 21) != 0) {
 
                     // With a null view model the strings stay null, and null is passed to the text
@@ -170,14 +169,14 @@ public class MailItemHeaderBinding extends ViewDataBinding {
                         viewModelAddressees = viewModel.getAddressees();
                     }
             }
-            // 25 = 16|8|1: a full refresh, a new view model, or field 53.
+            // 25 = 16|8|1: a full refresh, a new view model, or field date.
             if((dirtyFlags & 25) != 0) {
 
                     if(viewModel != null) {
                         viewModelDate = viewModel.getDate();
                     }
             }
-            // 19 = 16|2|1: a full refresh, a new view model, or field 311.
+            // 19 = 16|2|1: a full refresh, a new view model, or field senderText.
             if((dirtyFlags & 19) != 0) {
 
                     if(viewModel != null) {
