@@ -110,7 +110,6 @@ public class ManagerGridActivityBinder extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            // 396 is the id of the "viewModel" binding variable
             case BR.viewModel:
                 this.setViewModel((ManagerGridHeaderVM) variable);
                 break;

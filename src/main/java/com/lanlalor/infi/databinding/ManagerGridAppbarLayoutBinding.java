@@ -93,7 +93,7 @@ public class ManagerGridAppbarLayoutBinding extends android.databinding.ViewData
     @Override
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 is the only variable id this binding accepts. Any other id returns false and nothing
+        // viewModel is the only variable id this binding accepts. Any other id returns false and nothing
         // is stored.
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.manager.timeline.grid.mvp.model.ManagerGridHeaderVM) variable);
@@ -132,7 +132,7 @@ public class ManagerGridAppbarLayoutBinding extends android.databinding.ViewData
         return false;
     }
     /**
-     * Turns a property-change notification into one dirty bit. Field id 0 means the whole object
+     * Turns a property-change notification into one dirty bit. Field id _all means the whole object
      * changed, so it sets flag 0 and every view refreshes. Returning false for any other id tells
      * the caller no rebind is needed.
      */

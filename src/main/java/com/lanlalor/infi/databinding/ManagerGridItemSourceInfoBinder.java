@@ -96,7 +96,7 @@ public class ManagerGridItemSourceInfoBinder extends android.databinding.ViewDat
         return false;
     }
     /**
-     * Field id 0, a whole-object change, sets 0x1. Field id 352 sets 0x2, the text bit. Any other
+     * Field id _all, a whole-object change, sets 0x1. Field id text sets 0x2, the text bit. Any other
      * id returns false and causes no rebind.
      */
     private boolean onChangeViewModel(com.lanlalor.infi.manager.timeline.grid.mvp.model.ManagerSourceInfoVM ViewModel, int fieldId) {

@@ -54,7 +54,6 @@ public class ManagerGridMomentBinder extends ViewDataBinding {
         return false;
     }
 
-    // Field ids: 0 all, 144 imageUrl, 240 padding, 352 text, 127 icon, 194 lines, 304 selectedForegroundVisibility
     private boolean onChangeViewModel(ManagerGridMomentVM ViewModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -102,7 +101,7 @@ public class ManagerGridMomentBinder extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        // 396 is the id that setVariable routes to this setter.
+        // viewModel is the id that setVariable routes to this setter.
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }

@@ -64,7 +64,7 @@ public class ManagerMainFragmentBinder extends ViewDataBinding {
     }
 
     private boolean onChangeTagsViewModel(ManagerTagsVM TagsViewModel, int fieldId) {
-        // Only a whole-object change (field 0) marks the model dirty; notifications for single
+        // Only a whole-object change (field _all) marks the model dirty; notifications for single
         // properties are ignored here.
         if (fieldId == BR._all) {
             synchronized (this) {

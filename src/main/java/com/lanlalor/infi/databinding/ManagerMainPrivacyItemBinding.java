@@ -41,7 +41,7 @@ public class ManagerMainPrivacyItemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(ManagerPrivacyVM ViewModel, int fieldId) {
-        // Only field 0, a whole-object change, marks the model dirty. Changes to single properties
+        // Only field _all, a whole-object change, marks the model dirty. Changes to single properties
         // return false, and the bar view is not set again for them.
         if (fieldId == BR._all) {
             synchronized (this) {

@@ -23,7 +23,7 @@ import com.lanlalor.infi.manager.timeline.base.mvp.model.ManagerStoryVM;
 
 /**
  * Binds a ManagerStoryVM to the story row: title text, image URL, and two click targets. Dirty
- * bits: 0x1 is the view model replaced or fully changed, 0x2 is field 144, 0x4 is field 364, and
+ * bits: 0x1 is the view model replaced or fully changed, 0x2 is field imageUrl, 0x4 is field title, and
  * 0x8 is a full invalidation.
  */
 public class ManagerMainStoryItemBinding extends ViewDataBinding implements OnClickListener.Listener {
@@ -104,7 +104,7 @@ public class ManagerMainStoryItemBinding extends ViewDataBinding implements OnCl
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            // 396 is the only variable id accepted. Any other id returns false and leaves the
+            // viewModel is the only variable id accepted. Any other id returns false and leaves the
             // binding unchanged.
             case BR.viewModel :
                 setViewModel((ManagerStoryVM) variable);
@@ -141,7 +141,7 @@ public class ManagerMainStoryItemBinding extends ViewDataBinding implements OnCl
         return false;
     }
     private boolean onChangeViewModel(ManagerStoryVM viewModel, int fieldId) {
-        // Field id 0 means the whole model changed, so it sets the same bit as a replacement and
+        // Field id _all means the whole model changed, so it sets the same bit as a replacement and
         // both title and image are re-read. Returning true requests a rebind; unknown ids return
         // false and request none.
         if (fieldId == BR._all) {

@@ -17,7 +17,7 @@ import com.lanlalor.infi.timeline.agv.view.TimelineTagsBarView;
 
 /**
  * Binds a ManagerTagsVM to a single TimelineTagsBarView, which is also the root. Dirty bits: 0x1
- * is the view model replaced or fully changed, 0x2 is field 347, and 0x4 is a full invalidation.
+ * is the view model replaced or fully changed, 0x2 is field tags, and 0x4 is a full invalidation.
  */
 public class ManagerMainTagsItemBinding extends ViewDataBinding {
 
@@ -67,7 +67,7 @@ public class ManagerMainTagsItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            // 396 is the only variable id accepted. Any other id returns false and leaves the
+            // viewModel is the only variable id accepted. Any other id returns false and leaves the
             // binding unchanged.
             case BR.viewModel :
                 setViewModel((ManagerTagsVM) variable);
@@ -102,7 +102,7 @@ public class ManagerMainTagsItemBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeViewModel(ManagerTagsVM viewModel, int fieldId) {
-        // Field id 0 means the whole model changed and sets the same bit as a replacement. Unknown
+        // Field id _all means the whole model changed and sets the same bit as a replacement. Unknown
         // ids return false and request no rebind.
         if (fieldId == BR._all) {
             synchronized (this) {

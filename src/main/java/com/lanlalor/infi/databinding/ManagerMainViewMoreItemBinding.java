@@ -74,7 +74,7 @@ public class ManagerMainViewMoreItemBinding extends ViewDataBinding implements O
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            // 396 is the only variable id accepted. Any other id returns false and leaves the
+            // viewModel is the only variable id accepted. Any other id returns false and leaves the
             // binding unchanged.
             case BR.viewModel :
                 setViewModel((ManagerLoadMoreVM) variable);

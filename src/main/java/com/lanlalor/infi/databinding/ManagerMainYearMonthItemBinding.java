@@ -151,9 +151,8 @@ public class ManagerMainYearMonthItemBinding extends ViewDataBinding implements 
     }
 
     private boolean onChangeViewModel(ManagerYearMonthVM ViewModel, int fieldId) {
-        // Field 0 means the whole object changed. Otherwise each field id sets one bit: 134
-        // refreshes iconVisibility, 132 iconText, 376 titleTextColor, 370 titleFontName, 327
-        // subtitle and 12 arrowDirection.
+        // Field _all means the whole object changed. Otherwise each field id sets one bit:
+        // iconVisibility, iconText, titleTextColor, titleFontName, subtitle and arrowDirection.
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1;
@@ -289,7 +288,7 @@ public class ManagerMainYearMonthItemBinding extends ViewDataBinding implements 
             this.expandContainer.setViewDirection(viewModelArrowDirection);
         }
         // Title and image have no bit of their own. They refresh only when the whole view model
-        // notifies (field 0), is replaced, or everything is invalidated.
+        // notifies (field _all), is replaced, or everything is invalidated.
         if ((dirtyFlags & 0x81L) != 0) {
 
             com.lanlalor.infi.base.binding.BindingUtils.loadImage(this.icon, viewModelImageUrl, (android.graphics.drawable.Drawable) null, 0, (android.graphics.drawable.Drawable) null, 0, false, false, 0, false, true, (com.bumptech.glide.load.engine.DiskCacheStrategy) null, false);

@@ -116,9 +116,8 @@ public class ManagerVendorConnectBinder extends ViewDataBinding {
     }
 
     private boolean onChangeViewModel(ManagerVendorConnectVM ViewModel, int fieldId) {
-        // Field 0 (whole object) sets 0x1, which re-reads everything. Otherwise 364 sets 0x2
-        // (title), 144 sets 0x4 (imageUrl), 260 sets 0x8 (progress) and 266 sets 0x10
-        // (progressVisibility).
+        // Field _all (whole object) sets 0x1, which re-reads everything. Otherwise title sets 0x2,
+        // imageUrl sets 0x4, progress sets 0x8 and progressVisibility sets 0x10.
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1;

@@ -60,7 +60,7 @@ public class ManagerVendorItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Variable id 396 is the only one accepted. Any other id returns false and leaves state
+        // viewModel is the only variable id accepted. Any other id returns false and leaves state
         // untouched.
         if (BR.viewModel == variableId) {
             setViewModel(( ManagerVendorItemVM) variable);
@@ -97,7 +97,7 @@ public class ManagerVendorItemBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeViewModel( ManagerVendorItemVM ViewModel, int fieldId) {
-        // Only field id 0, the whole-object change signal, marks this binding dirty. Any other
+        // Only field id _all, the whole-object change signal, marks this binding dirty. Any other
         // property notification from the model returns false and triggers nothing here.
         if (fieldId == BR._all) {
             synchronized(this) {

@@ -20,8 +20,8 @@ import com.lanlalor.infi.base.binding.BindingUtils;
 import com.lanlalor.infi.manager.timeline.vendor.main.mvp.model.ManagerVendorMainVM;
 
 /**
- * Binds ManagerVendorMainVM to the toolbar. Bits: 0x1 model swap or whole change, 0x2 field 364,
- * 0x4 field 144, 0x8 full rebind.
+ * Binds ManagerVendorMainVM to the toolbar. Bits: 0x1 model swap or whole change, 0x2 field title,
+ * 0x4 field imageUrl, 0x8 full rebind.
  */
 public class ManagerVendorMainBinder extends ViewDataBinding {
     @Nullable
@@ -151,7 +151,7 @@ public class ManagerVendorMainBinder extends ViewDataBinding {
         // 0xf is the union of all four bits. With no bit set, nothing is read.
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xb = 0x8 | 0x2 | 0x1, so the title is read on a full pass, a model swap, or a
-            // field-364 change. A field-144 change alone skips it.
+            // title change. An imageUrl change alone skips it.
             if (((dirtyFlags & 0xbL) != 0)) {
 
                 // With a null model, the title and URL stay null and are still pushed to the
@@ -162,7 +162,7 @@ public class ManagerVendorMainBinder extends ViewDataBinding {
                 }
             }
             // 0xd = 0x8 | 0x4 | 0x1, so the image URL is read on a full pass, a model swap, or a
-            // field-144 change.
+            // imageUrl change.
             if (((dirtyFlags & 0xdL) != 0)) {
 
                 if (viewModel != null) {

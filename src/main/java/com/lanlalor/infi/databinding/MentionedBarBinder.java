@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Binds TaggedPeopleBarVM to a tagged-people bar with several root views. Bits: 0x1 model, 0x2
- * field 346, 0x4 field 364, 0x8 field 347, 0x10 field 342, 0x20 field 351, 0x40 full rebind.
+ * field taggedUsersVisibility, 0x4 field title, 0x8 field tags, 0x10 field tagToRemove, 0x20 field tagsVisibility, 0x40 full rebind.
  */
 public class MentionedBarBinder extends ViewDataBinding {
 
@@ -111,7 +111,7 @@ public class MentionedBarBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 396 is accepted. Other ids return false.
+        // Only viewModel is accepted. Other ids return false.
         if (BR.viewModel == variableId) {
             setViewModel((TaggedPeopleBarVM) variable);
         } else {
@@ -202,7 +202,7 @@ public class MentionedBarBinder extends ViewDataBinding {
         // 0x7f covers every bit, 0x40 down to 0x1.
         if ((dirtyFlags & 0x7fL) != 0) {
             // Each mask is 0x40 | 0x1 | one field bit. Here 0x43 adds 0x2, so
-            // taggedUsersVisibility is re-read only for field 346, a model swap, or a full pass.
+            // taggedUsersVisibility is re-read only for field taggedUsersVisibility, a model swap, or a full pass.
             if (((dirtyFlags & 0x43L) != 0)) {
 
                 if (viewModel != null) {
@@ -210,7 +210,7 @@ public class MentionedBarBinder extends ViewDataBinding {
                     viewModelTaggedUsersVisibility = viewModel.getTaggedUsersVisibility();
                 }
             }
-            // 0x45: title, field 364.
+            // 0x45: title.
             if (((dirtyFlags & 0x45L) != 0)) {
 
                 if (viewModel != null) {
@@ -218,7 +218,7 @@ public class MentionedBarBinder extends ViewDataBinding {
                     viewModelTitle = viewModel.getTitle();
                 }
             }
-            // 0x49: tags, field 347.
+            // 0x49: tags.
             if (((dirtyFlags & 0x49L) != 0)) {
 
                 if (viewModel != null) {
@@ -226,7 +226,7 @@ public class MentionedBarBinder extends ViewDataBinding {
                     viewModelTags = viewModel.getTags();
                 }
             }
-            // 0x61: tagsVisibility, field 351.
+            // 0x61: tagsVisibility.
             if (((dirtyFlags & 0x61L) != 0)) {
 
                 if (viewModel != null) {
@@ -234,7 +234,7 @@ public class MentionedBarBinder extends ViewDataBinding {
                     viewModelTagsVisibility = viewModel.getTagsVisibility();
                 }
             }
-            // 0x51: tagToRemove, field 342.
+            // 0x51: tagToRemove.
             if (((dirtyFlags & 0x51L) != 0)) {
 
                 if (viewModel != null) {

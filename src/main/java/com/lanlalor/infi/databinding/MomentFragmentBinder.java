@@ -152,7 +152,7 @@ public class MomentFragmentBinder extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    // The ids 104 and 220 must match the ids passed to notifyPropertyChanged in the setters.
+    // The ids fabsViewModel and momentViewModel must match the ids passed to notifyPropertyChanged in the setters.
     if (BR.fabsViewModel == variableId) {
       setFabsViewModel((FabsLayoutVM) variable);
     } else if (BR.momentViewModel == variableId) {
@@ -227,8 +227,8 @@ public class MomentFragmentBinder extends ViewDataBinding {
     return false;
   }
   /**
-   * Field id 0 (the whole object) sets the model bit. The other ids set one bit per property: 364
-   * title, 47 coverImage, 162 isDownloading, 321 storyTitle. Unknown ids return false and set
+   * Field id _all (the whole object) sets the model bit. The other ids set one bit per property:
+   * title, coverImage, isDownloading, storyTitle. Unknown ids return false and set
    * nothing.
    */
   private boolean onChangeMomentViewModel(MomentViewModel MomentViewModel, int fieldId) {

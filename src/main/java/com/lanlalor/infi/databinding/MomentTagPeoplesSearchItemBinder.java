@@ -85,7 +85,6 @@ public class MomentTagPeoplesSearchItemBinder extends ViewDataBinding implements
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396 is the binding id of the viewModel variable
         if (BR.viewModel == variableId) {
             setViewModel((MomentTagPeoplesSearchItemVM) variable);
         } else {
@@ -121,7 +120,7 @@ public class MomentTagPeoplesSearchItemBinder extends ViewDataBinding implements
     }
     // flag 0x2 refreshes the image binding, flag 0x4 the title binding
     private boolean onChangeViewModel(MomentTagPeoplesSearchItemVM ViewModel, int fieldId) {
-        // Field id 0 means every property may have changed, so it is handled like a new view model
+        // Field id _all means every property may have changed, so it is handled like a new view model
         // and rebinds both views.
         if (fieldId == BR._all) {
             synchronized (this) {

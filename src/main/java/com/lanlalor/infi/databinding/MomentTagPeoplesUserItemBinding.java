@@ -88,7 +88,6 @@ public class MomentTagPeoplesUserItemBinding extends ViewDataBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396 is the binding id of the viewModel variable
         if (BR.viewModel == variableId) {
             setViewModel((MomentTagPeoplesUserItemVM) variable);
         } else {
@@ -123,7 +122,7 @@ public class MomentTagPeoplesUserItemBinding extends ViewDataBinding implements 
         return false;
     }
     private boolean onChangeViewModel(MomentTagPeoplesUserItemVM ViewModel, int fieldId) {
-        // Only field id 0 is handled. A single-property notification, such as one for the name,
+        // Only field id _all is handled. A single-property notification, such as one for the name,
         // returns false and leaves the views unchanged until the whole object is notified or a
         // view model is set again.
         if (fieldId == BR._all) {

@@ -96,7 +96,6 @@ public class MutualItemBinder extends ViewDataBinding implements android.databin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396 is the binding id of the viewModel variable
         if (BR.viewModel == variableId) {
             setViewModel((MutualItemVM) variable);
         } else {
@@ -131,7 +130,7 @@ public class MutualItemBinder extends ViewDataBinding implements android.databin
         return false;
     }
     private boolean onChangeViewModel(MutualItemVM ViewModel, int fieldId) {
-        // Only field id 0 is handled. A single-property notification returns false and refreshes
+        // Only field id _all is handled. A single-property notification returns false and refreshes
         // no view.
         if (fieldId == BR._all) {
             synchronized (this) {

@@ -155,7 +155,7 @@ public boolean hasPendingBindings() {
 
 @Override
 public boolean setVariable(int variableId, @Nullable Object variable)  {
-    // Only variable 396 is handled here. Other ids return false so the caller knows nothing was
+    // Only viewModel is handled here. Other ids return false so the caller knows nothing was
     // applied.
     boolean variableSet = true;
     if (BR.viewModel == variableId) {
@@ -175,7 +175,7 @@ public void setViewModel(@Nullable TimelineMutualStoriesBarView.MutualStoryVM Vi
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    // Lets observers of this binding see variable 396 change.
+    // Lets observers of this binding see variable viewModel change.
     notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
 }
@@ -193,8 +193,8 @@ protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
 }
 /**
- * Each observed field id owns one dirty bit. Field 0 sets 0x1, like a new view model; 229 sets
- * 0x2, 226 sets 0x4, 111 sets 0x8, 192 sets 0x10 and 286 sets 0x20. Unknown ids return false and
+ * Each observed field id owns one dirty bit. Field _all sets 0x1, like a new view model; mutualStoriesVisibility sets
+ * 0x2, moreSuggestedStoryItemsString sets 0x4, friendsGroupsVisibility sets 0x8, leftString sets 0x10 and rightString sets 0x20. Unknown ids return false and
  * schedule nothing.
  */
 private boolean onChangeViewModel(TimelineMutualStoriesBarView.MutualStoryVM ViewModel, int fieldId) {
@@ -275,7 +275,7 @@ protected void executeBindings() {
 
 
         // Story images and visibilities have no bit of their own. They refresh only when the view
-        // model is replaced, reports field 0, or everything is invalidated.
+        // model is replaced, reports field _all, or everything is invalidated.
         if (((dirtyFlags & 0x41L) != 0)) {
             if (viewModel != null) {
                 // read the image url and visibility of each mutual story item

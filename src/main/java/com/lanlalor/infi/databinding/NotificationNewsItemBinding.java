@@ -83,7 +83,7 @@ public class NotificationNewsItemBinding extends android.databinding.ViewDataBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 must stay equal to the id passed to notifyPropertyChanged in setViewModel. Any other
+        // viewModel must stay equal to the id passed to notifyPropertyChanged in setViewModel. Any other
         // id is refused with false.
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.notification.ui.item.NotificationNewsVM) variable);
@@ -120,7 +120,7 @@ public class NotificationNewsItemBinding extends android.databinding.ViewDataBin
         return false;
     }
     private boolean onChangeViewModel(com.lanlalor.infi.notification.ui.item.NotificationNewsVM ViewModel, int fieldId) {
-        // Field 0 reuses bit 0x1 and rereads everything. Each other id sets a bit that only one
+        // Field _all reuses bit 0x1 and rereads everything. Each other id sets a bit that only one
         // view's mask holds: 0x2 background, 0x4 image, 0x8 text, 0x10 date. Unknown ids return
         // false and cause no rebind.
         if (fieldId == BR._all) {

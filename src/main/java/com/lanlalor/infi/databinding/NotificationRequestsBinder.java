@@ -94,7 +94,7 @@ public class NotificationRequestsBinder extends android.databinding.ViewDataBind
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 must match the id in notifyPropertyChanged inside setViewModel. Other ids return
+        // viewModel must match the id in notifyPropertyChanged inside setViewModel. Other ids return
         // false.
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.notification.ui.item.NotificationRequestsVM) variable);
@@ -132,7 +132,7 @@ public class NotificationRequestsBinder extends android.databinding.ViewDataBind
         return false;
     }
     private boolean onChangeViewModel(com.lanlalor.infi.notification.ui.item.NotificationRequestsVM ViewModel, int fieldId) {
-        // Field 0 and a new model share 0x1, which rereads everything. The others map to 0x2
+        // Field _all and a new model share 0x1, which rereads everything. The others map to 0x2
         // background, 0x4 image, 0x8 text, 0x10 date and 0x20 actions visibility. Ids not listed
         // return false and cause no rebind.
         if (fieldId == BR._all) {

@@ -127,7 +127,7 @@ public class NotificationsFragmentBinder extends android.databinding.ViewDataBin
         return false;
     }
     private boolean onChangeEmptyPageVM(EmptyPageVM EmptyPageVM, int fieldId) {
-        // Only field id 0, which means the whole object changed, marks this binding dirty. Single
+        // Only field id _all, which means the whole object changed, marks this binding dirty. Single
         // property changes are left to the include, because this layout only hands over the
         // object.
         if (fieldId == BR._all) {

@@ -130,8 +130,8 @@ public class PrivacyAndVendorBarBinder extends android.databinding.ViewDataBindi
         return false;
     }
     private boolean onChangeViewModel(com.lanlalor.infi.timeline.agv.view.TimelinePrivacyAndVendorBarView.ViewModel ViewModel, int fieldId) {
-        // Field id 0 (the whole object) sets 0x1L, which every mask also tests. Each other
-        // property id sets its own bit, for example 249 sets 0x2L, platformVisibility. Unknown ids
+        // Field id _all (the whole object) sets 0x1L, which every mask also tests. Each other
+        // property id sets its own bit, for example platformVisibility sets 0x2L. Unknown ids
         // return false and trigger no rebind.
         if (fieldId == BR._all) {
             synchronized(this) {

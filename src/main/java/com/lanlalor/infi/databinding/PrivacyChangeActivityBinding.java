@@ -93,7 +93,7 @@ public class PrivacyChangeActivityBinding extends android.databinding.ViewDataBi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Only variable id 396 is handled; any other id leaves the binding unchanged and returns
+        // Only viewModel is handled; any other id leaves the binding unchanged and returns
         // false.
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
@@ -134,7 +134,7 @@ public class PrivacyChangeActivityBinding extends android.databinding.ViewDataBi
     }
     /**
      * Each recognised field id sets one dirty bit and returns true to request a rebind. Unknown
-     * ids return false. Field id 0 means the whole object changed.
+     * ids return false. Field id _all means the whole object changed.
      */
     private boolean onChangeViewModel(com.lanlalor.infi.privacy.change.base.mvp.model.PrivacyBaseVM ViewModel, int fieldId) {
         if (fieldId == BR._all) {

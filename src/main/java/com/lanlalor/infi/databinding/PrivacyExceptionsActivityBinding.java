@@ -111,7 +111,7 @@ public class PrivacyExceptionsActivityBinding extends android.databinding.ViewDa
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Only variable id 396 is handled; other ids return false.
+        // Only viewModel is handled; other ids return false.
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.privacy.exception.mvp.model.PrivacyExceptionsVM) variable);
@@ -149,7 +149,7 @@ public class PrivacyExceptionsActivityBinding extends android.databinding.ViewDa
     }
     /**
      * Each recognised field id sets one dirty bit and returns true to request a rebind. Unknown
-     * ids return false. Field id 0 means the whole object changed.
+     * ids return false. Field id _all means the whole object changed.
      */
     private boolean onChangeViewModel(com.lanlalor.infi.privacy.exception.mvp.model.PrivacyExceptionsVM ViewModel, int fieldId) {
         if (fieldId == BR._all) {

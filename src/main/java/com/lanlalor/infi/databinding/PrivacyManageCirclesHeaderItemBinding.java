@@ -5,7 +5,7 @@ import com.lanlalor.infi.BR;
 
  /**
   * Binds privacy_manage_circles_header_item to a ManageCirclesHeaderItemVM. mDirtyFlags bits: 0x1
-  * view model replaced or fully changed, 0x2 field 373 changed, 0x4 field 366 changed, 0x8 full
+  * view model replaced or fully changed, 0x2 field titleResId changed, 0x4 field titleArgs changed, 0x8 full
   * rebind.
   */
  public class PrivacyManageCirclesHeaderItemBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
@@ -79,7 +79,7 @@ import com.lanlalor.infi.BR;
   @Override
   public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
     boolean variableSet = true;
-    // 396 is the variable id for viewModel. Any other id returns false and is ignored. A
+    // Any other id returns false and is ignored. A
     // non-matching type throws ClassCastException.
     if (BR.viewModel == variableId) {
       setViewModel((com.lanlalor.infi.privacy.circle.manage.mvp.model.ManageCirclesHeaderItemVM) variable);
@@ -115,7 +115,7 @@ import com.lanlalor.infi.BR;
     return false;
   }
   private boolean onChangeViewModel(com.lanlalor.infi.privacy.circle.manage.mvp.model.ManageCirclesHeaderItemVM ViewModel, int fieldId) {
-    // Field 0 means the whole object changed. Returning true asks for a rebind after the flag is
+    // Field _all means the whole object changed. Returning true asks for a rebind after the flag is
     // set.
     if (fieldId == BR._all) {
       synchronized(this) {
@@ -161,7 +161,7 @@ import com.lanlalor.infi.BR;
         viewModelTitleArgs = viewModel.getTitleArgs();
       }
       // Rotation is re-read only on 0x9, that is view model replaced or full rebind. A change to
-      // field 373 or 366 alone leaves the arrow direction as it was.
+      // field titleResId or titleArgs alone leaves the arrow direction as it was.
       if (((dirtyFlags & 0x9L) != 0)) {
         if (viewModel != null) {
           // read viewModel.rotationDirection

@@ -5,7 +5,7 @@ import com.lanlalor.infi.BR;
 
  /**
   * Binds activity_profile_image to ProfileImageActivity.ViewModel. Bits: 0x1 view model replaced
-  * or fully changed, 0x2 field 258 changed, 0x4 full rebind.
+  * or fully changed, 0x2 field profileImage changed, 0x4 full rebind.
   */
  public class ProfileImageActivityBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -96,7 +96,7 @@ import com.lanlalor.infi.BR;
   @Override
   public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
     boolean variableSet = true;
-    // 396 is the viewModel variable id. Other ids return false.
+    // Other ids return false.
     if (BR.viewModel == variableId) {
       setViewModel((com.lanlalor.infi.timeline.mvp.standalone.ProfileImageActivity.ViewModel) variable);
     }

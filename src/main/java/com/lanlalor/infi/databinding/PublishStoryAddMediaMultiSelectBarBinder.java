@@ -84,7 +84,7 @@ public class PublishStoryAddMediaMultiSelectBarBinder extends ViewDataBinding im
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 is the same property id that setViewModel reports through notifyPropertyChanged. Any
+        // viewModel is the same property id that setViewModel reports through notifyPropertyChanged. Any
         // other id returns false and leaves this binder untouched.
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.publish.add.media.PublishStoryAddMediaMultiSelectBarVM) variable);
@@ -123,8 +123,7 @@ public class PublishStoryAddMediaMultiSelectBarBinder extends ViewDataBinding im
     }
     /**
      * Returning true asks for a rebind, and false means the change touches nothing shown here.
-     * Field id 0 stands for any property and dirties the whole view model. 303 sets flag 0x2,
-     * which the flag mapping lists as selectedArgs.
+     * Field id _all stands for any property and dirties the whole view model. selectedArgs sets flag 0x2.
      */
     private boolean onChangeViewModel(com.lanlalor.infi.publish.add.media.PublishStoryAddMediaMultiSelectBarVM ViewModel, int fieldId) {
         // BR._all

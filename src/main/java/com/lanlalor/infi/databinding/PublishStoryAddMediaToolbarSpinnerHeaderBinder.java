@@ -59,7 +59,7 @@ public class PublishStoryAddMediaToolbarSpinnerHeaderBinder extends ViewDataBind
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Accepts only property id 396, the id setViewModel reports through notifyPropertyChanged.
+        // Accepts only property id viewModel, the id setViewModel reports through notifyPropertyChanged.
         // Other ids return false with no effect.
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.publish.add.media.PublishStoryAddMediaToolbarSpinnerItemVM) variable);
@@ -95,8 +95,8 @@ public class PublishStoryAddMediaToolbarSpinnerHeaderBinder extends ViewDataBind
         return false;
     }
     /**
-     * Field id 0 means any property changed and dirties the whole view model. 364 sets flag 0x2,
-     * listed as title in the flag mapping. Other ids return false, so no rebind is asked for.
+     * Field id _all means any property changed and dirties the whole view model. title sets flag 0x2.
+     * Other ids return false, so no rebind is asked for.
      */
     private boolean onChangeViewModel(com.lanlalor.infi.publish.add.media.PublishStoryAddMediaToolbarSpinnerItemVM ViewModel, int fieldId) {
         // BR._all

@@ -71,7 +71,7 @@ public class PublishStoryAddMediaToolbarSpinnerItemBinder extends ViewDataBindin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 is the id setViewModel reports through notifyPropertyChanged. Any other id returns
+        // viewModel is the id setViewModel reports through notifyPropertyChanged. Any other id returns
         // false and changes nothing.
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.publish.add.media.PublishStoryAddMediaToolbarSpinnerItemVM) variable);
@@ -107,9 +107,9 @@ public class PublishStoryAddMediaToolbarSpinnerItemBinder extends ViewDataBindin
         return false;
     }
     /**
-     * Each property id maps to one flag bit, as in the flag mapping: 138 to 0x2 imagePath, 361 to
-     * 0x4 thumbnailVisibility, 364 to 0x8 title, 182 to 0x10 itemsCount, 183 to 0x20
-     * itemsCountVisibility. Id 0 means any property and sets 0x1, which every mask includes.
+     * Each property id maps to one flag bit, as in the flag mapping: imagePath to 0x2, thumbnailVisibility to
+     * 0x4, title to 0x8, itemsCount to 0x10, itemsCountVisibility to 0x20.
+     * Id _all means any property and sets 0x1, which every mask includes.
      */
     private boolean onChangeViewModel(com.lanlalor.infi.publish.add.media.PublishStoryAddMediaToolbarSpinnerItemVM ViewModel, int fieldId) {
         // BR._all

@@ -69,7 +69,7 @@ public class PublishStoryAddMomentPlaceHolderItemBinder extends android.databind
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 396, the view model, is accepted. Any other id changes nothing and
+        // Only viewModel is accepted. Any other id changes nothing and
         // returns false.
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM) variable);
@@ -105,7 +105,7 @@ public class PublishStoryAddMomentPlaceHolderItemBinder extends android.databind
         return false;
     }
     private boolean onChangeViewModel(com.lanlalor.infi.publish.add.media.base.PublishStoryAddMediaItemBaseVM ViewModel, int fieldId) {
-        // Field id 0 means every property changed. Other ids return false because no single
+        // Field id _all means every property changed. Other ids return false because no single
         // property is bound.
         if (fieldId == BR._all) {
             synchronized(this) {

@@ -73,7 +73,7 @@ public class PublishStoryAddNewMomentItemBinding extends android.databinding.Vie
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 396 is the view model. Other ids are refused and return false.
+        // Other ids are refused and return false.
         if (BR.viewModel == variableId) {
             setViewModel((EditStoryAddMomentItemVM) variable);
         }
@@ -108,7 +108,7 @@ public class PublishStoryAddNewMomentItemBinding extends android.databinding.Vie
         return false;
     }
     private boolean onChangeViewModel(EditStoryAddMomentItemVM ViewModel, int fieldId) {
-        // Only the all-properties id 0 counts as a change here.
+        // Only the all-properties id _all counts as a change here.
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

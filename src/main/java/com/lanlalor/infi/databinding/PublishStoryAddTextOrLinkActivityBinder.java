@@ -97,7 +97,7 @@ public class PublishStoryAddTextOrLinkActivityBinder extends android.databinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 396, the view model, is handled. Other ids return false.
+        // Only viewModel is handled. Other ids return false.
         if (BR.viewModel == variableId) {
             setViewModel((PublishStoryAddTextOrLinkActivityVM) variable);
         }
@@ -133,7 +133,7 @@ public class PublishStoryAddTextOrLinkActivityBinder extends android.databinding
     }
     private boolean onChangeViewModel(PublishStoryAddTextOrLinkActivityVM ViewModel, int fieldId) {
         // Each property id sets its own dirty bit, as listed in the flag mapping at the end. For
-        // example, 202 sets 0x2 for mainInputHint, and 232 sets 0x20 for nextButtonEnable. Unknown
+        // example, mainInputHint sets 0x2, and nextButtonEnable sets 0x20. Unknown
         // ids return false and set nothing.
         if (fieldId == BR._all) {
             synchronized(this) {

@@ -75,7 +75,7 @@ public class PublishStoryAddVideoLinkPlaceHolderItemBinder extends android.datab
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 is the only variable id this binding accepts. setViewModel announces the same id, so
+        // viewModel is the only variable id this binding accepts. setViewModel announces the same id, so
         // the two must stay in step.
         if (BR.viewModel == variableId) {
             setViewModel((PublishStoryAddMediaItemBaseVM) variable);
@@ -110,7 +110,7 @@ public class PublishStoryAddVideoLinkPlaceHolderItemBinder extends android.datab
         return false;
     }
     private boolean onChangeViewModel(PublishStoryAddMediaItemBaseVM ViewModel, int fieldId) {
-        // Only field id 0, the whole object, marks the binding dirty. Other field changes are
+        // Only field id _all, the whole object, marks the binding dirty. Other field changes are
         // ignored because no view reads them.
         if (fieldId == BR._all) {
             synchronized(this) {

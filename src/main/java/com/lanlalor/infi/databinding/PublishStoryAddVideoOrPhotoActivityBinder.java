@@ -98,7 +98,7 @@ public class PublishStoryAddVideoOrPhotoActivityBinder extends android.databindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 227 is the only variable id accepted. setMultiSelectVM announces the same id.
+        // multiSelectVM is the only variable id accepted. setMultiSelectVM announces the same id.
         if (BR.multiSelectVM == variableId) {
             setMultiSelectVM((PublishStoryAddMediaMultiSelectBarVM) variable);
         }
@@ -134,7 +134,7 @@ public class PublishStoryAddVideoOrPhotoActivityBinder extends android.databindi
         return false;
     }
     private boolean onChangeMultiSelectLayout(PublishStoryAddMediaMultiSelectBarBinder MultiSelectLayout, int fieldId) {
-        // Only field id 0 marks the include dirty. executeBindings never reads bit 0x1 on its own,
+        // Only field id _all marks the include dirty. executeBindings never reads bit 0x1 on its own,
         // but it runs the bar's bindings on every pass anyway.
         if (fieldId == BR._all) {
             synchronized(this) {

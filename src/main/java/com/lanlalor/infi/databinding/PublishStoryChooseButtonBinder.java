@@ -16,8 +16,8 @@ import com.lanlalor.infi.publish.add.choose.mvp.model.PublishStoryChooseButtonVM
 
 /**
  * Binds a choose button: the floating button's icon and tint, the label text, and a click that
- * calls the view model's onClick. Dirty bits: 0x1 is the view model, 0x2 is field 131, 0x4 is
- * field 128, 0x8 is field 358, and 0x10 is a full rebind.
+ * calls the view model's onClick. Dirty bits: 0x1 is the view model, 0x2 is field iconResId, 0x4 is
+ * field iconColorResId, 0x8 is field textResId, and 0x10 is a full rebind.
  */
 public class PublishStoryChooseButtonBinder extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     @Nullable
@@ -79,7 +79,7 @@ public class PublishStoryChooseButtonBinder extends android.databinding.ViewData
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 is the only variable id accepted, and it must match the id announced in
+        // viewModel is the only variable id accepted, and it must match the id announced in
         // setViewModel.
         if (BR.viewModel == variableId) {
             setViewModel((PublishStoryChooseButtonVM) variable);
@@ -157,13 +157,13 @@ public class PublishStoryChooseButtonBinder extends android.databinding.ViewData
 
         // 0x1f is the union of all five bits. If none is set, nothing below is read.
         if ((dirtyFlags & 0x1fL) != 0) {
-                // 0x19 = 0x10 | 0x8 | 0x1. Only a full rebind, a model change or field 358
+                // 0x19 = 0x10 | 0x8 | 0x1. Only a full rebind, a model change or field textResId
                 // re-reads the text.
                 if ((dirtyFlags & 0x19L) != 0 && viewModel != null) {
                     // read viewModel.textResId
                     viewModelTextResId = viewModel.getTextResId();
                 }
-                // 0x17 = 0x10 | 0x4 | 0x2 | 0x1. Field 131 and field 128 each cause both icon and
+                // 0x17 = 0x10 | 0x4 | 0x2 | 0x1. Field iconResId and field iconColorResId each cause both icon and
                 // colour to be re-read, since one call below sets both.
                 if ((dirtyFlags & 0x17L) != 0 && viewModel != null) {
                     // read viewModel.iconResId

@@ -87,7 +87,7 @@ public class PublishStoryEditMomentActivityBinding extends android.databinding.V
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396 is the id this binding notifies under when the view model changes. Any other id
+        // viewModel is the id this binding notifies under when the view model changes. Any other id
         // returns false, telling the caller the variable was not taken.
         if (BR.viewModel == variableId) {
             setViewModel((EditStoryMomentViewVM) variable);
@@ -124,7 +124,6 @@ public class PublishStoryEditMomentActivityBinding extends android.databinding.V
     }
 
     private boolean onChangeViewModel(EditStoryMomentViewVM viewModel, int fieldId) {
-        // 0: every property of the view model changed
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
