@@ -77,7 +77,7 @@ public class AddMembersBinder extends android.databinding.ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 396 is handled. Any other id returns false, so a caller can tell the variable
+        // Only viewModel is handled. Any other id returns false, so a caller can tell the variable
         // does not belong to this layout.
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.timeline.mvp.group.addmembers.AddMembersVM) variable);

@@ -202,7 +202,7 @@ public class MentionedBarBinder extends ViewDataBinding {
         // 0x7f covers every bit, 0x40 down to 0x1.
         if ((dirtyFlags & 0x7fL) != 0) {
             // Each mask is 0x40 | 0x1 | one field bit. Here 0x43 adds 0x2, so
-            // taggedUsersVisibility is re-read only for field taggedUsersVisibility, a model swap, or a full pass.
+            // taggedUsersVisibility is re-read only for its own field, a model swap, or a full pass.
             if (((dirtyFlags & 0x43L) != 0)) {
 
                 if (viewModel != null) {

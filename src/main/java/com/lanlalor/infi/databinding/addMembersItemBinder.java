@@ -117,7 +117,7 @@ public class addMembersItemBinder extends ViewDataBinding implements OnClickList
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 is the only variable id this binding accepts; any other id returns false and changes
+        // viewModel is the only variable id this binding accepts; any other id returns false and changes
         // nothing.
         if (BR.viewModel == variableId) {
             setViewModel((AddMembersItemVM) variable);
