@@ -80,7 +80,7 @@ public class PublishStoryEditMomentCoverItemBinding extends android.databinding.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396 is the id setViewModel notifies under. Other ids return false so the caller knows
+        // viewModel is the id setViewModel notifies under. Other ids return false so the caller knows
         // they were not accepted.
         if (BR.viewModel == variableId) {
             setViewModel((EditMomentCoverVM) variable);
@@ -116,7 +116,6 @@ public class PublishStoryEditMomentCoverItemBinding extends android.databinding.
     }
 
     private boolean onChangeViewModel(EditMomentCoverVM viewModel, int fieldId) {
-        // 0: every property of the view model changed
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;

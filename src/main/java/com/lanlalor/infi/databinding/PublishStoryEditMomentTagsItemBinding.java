@@ -99,7 +99,6 @@ public class PublishStoryEditMomentTagsItemBinding extends android.databinding.V
     }
 
     private boolean onChangeViewModel(EditMomentTagsVM viewModel, int fieldId) {
-        // 0: every property of the view model changed
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;

@@ -105,7 +105,7 @@ public class PublishStoryEditStoryActivityBinding extends android.databinding.Vi
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 is the variable id the layout uses for viewModel; any other id is reported as not
+        // viewModel is the variable id the layout uses; any other id is reported as not
         // set.
         if (com.lanlalor.infi.BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.publish.edit.base.mvp.model.EditStoryMomentViewVM) variable);

@@ -8,7 +8,7 @@ import com.lanlalor.infi.R;
 
 /**
  * Binds one count row: tvCount shows text built from the model's textResId and textArgs. Dirty
- * bits: 0x1 view model replaced, 0x2 field 358, 0x4 full refresh.
+ * bits: 0x1 view model replaced, 0x2 field textResId, 0x4 full refresh.
  */
 public class PublishStoryEditStoryMomentCountItemBinding extends android.databinding.ViewDataBinding  {
 

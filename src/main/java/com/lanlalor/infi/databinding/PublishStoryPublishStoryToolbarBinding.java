@@ -36,7 +36,7 @@ public class PublishStoryPublishStoryToolbarBinding extends ViewDataBinding impl
 
     /**
      * Bit 0x1 means the view model was swapped or all of its properties changed. 0x2 comes from
-     * field 373, 0x4 from field 268, and 0x8 is a full invalidation. Starting at -1 keeps
+     * field titleResId, 0x4 from field publishButtonEnable, and 0x8 is a full invalidation. Starting at -1 keeps
      * hasPendingBindings true until the first pass.
      */
     private long mDirtyFlags = -1L;
@@ -150,12 +150,12 @@ public class PublishStoryPublishStoryToolbarBinding extends ViewDataBinding impl
         if ((dirtyFlags & 0xfL) != 0) {
 
                 // 0xb is 0x8 | 0x2 | 0x1. The title refreshes on full invalidation, a view model
-                // swap, or field 373, but a change to field 268 alone leaves it untouched.
+                // swap, or field titleResId, but a change to field publishButtonEnable alone leaves it untouched.
                 if ((dirtyFlags & 0xbL) != 0 && viewModel != null) {
                     // read viewModel.titleResId
                     viewModelTitleResId = viewModel.getTitleResId();
                 }
-                // 0xd is 0x8 | 0x4 | 0x1, so only field 268 of the single-property changes affects
+                // 0xd is 0x8 | 0x4 | 0x1, so only field publishButtonEnable of the single-property changes affects
                 // the enabled state. A null view model leaves false here, which disables the
                 // button.
                 if ((dirtyFlags & 0xdL) != 0 && viewModel != null) {

@@ -120,7 +120,7 @@ public class PublishStoryRecordAudioActivityBinder extends ViewDataBinding imple
     
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        // 396 is the only variable id this binding accepts. Any other id returns false and changes
+        // viewModel is the only variable id this binding accepts. Any other id returns false and changes
         // nothing.
         if (BR.viewModel == variableId) {
             this.setViewModel((PublishStoryRecordAudioActivityVM)variable);
@@ -167,8 +167,8 @@ public class PublishStoryRecordAudioActivityBinder extends ViewDataBinding imple
     
     private boolean onChangeViewModel(final PublishStoryRecordAudioActivityVM viewModel, final int fieldId) {
         boolean changed = true;
-        // Field id 0 means every property changed. Each other known id sets one bit. For example,
-        // 103 sets 0x2, and the 0x23 mask turns that into a new fab icon. Unknown ids return
+        // Field id _all means every property changed. Each other known id sets one bit. For example,
+        // fabIconResId sets 0x2, and the 0x23 mask turns that into a new fab icon. Unknown ids return
         // false, so no rebind is scheduled.
         if (fieldId == BR._all) {
             synchronized (this) {

@@ -73,7 +73,7 @@ public class PublishStoryTextInputBinding extends ViewDataBinding implements OnT
     
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        // 396 is the only accepted variable id. Any other id returns false and leaves state
+        // viewModel is the only accepted variable id. Any other id returns false and leaves state
         // unchanged.
         if (BR.viewModel == variableId) {
             this.setViewModel((TextInputLayoutVM)variable);
@@ -118,7 +118,7 @@ public class PublishStoryTextInputBinding extends ViewDataBinding implements OnT
     
     private boolean onChangeViewModel(final TextInputLayoutVM viewModel, final int fieldId) {
         boolean changed = true;
-        // Each known field id sets one bit. Related pairs share a mask: 95 and 96 set 0x10 and
+        // Each known field id sets one bit. Related pairs share a mask: error and errorResId set 0x10 and
         // 0x20, both inside 0x2031, so a change to either re-applies the error. Unknown ids return
         // false and schedule nothing.
         if (fieldId == BR._all) {

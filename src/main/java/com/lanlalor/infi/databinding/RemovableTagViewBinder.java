@@ -90,7 +90,7 @@ public class RemovableTagViewBinder extends ViewDataBinding implements android.d
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 341 is accepted. Any other id leaves the binding unchanged and returns
+        // Only tag is accepted. Any other id leaves the binding unchanged and returns
         // false.
         if (BR.tag == variableId) {
             setTag((com.lanlalor.infi.timeline.agv.model.tags.RemovableTag) variable);
@@ -126,7 +126,7 @@ public class RemovableTagViewBinder extends ViewDataBinding implements android.d
         return false;
     }
     /**
-     * Maps each property id the tag reports to its dirty bit. fieldId 0 marks the whole tag dirty,
+     * Maps each property id the tag reports to its dirty bit. fieldId _all marks the whole tag dirty,
      * as setTag does. An unknown id returns false and requests no rebind.
      */
     private boolean onChangeTag(com.lanlalor.infi.timeline.agv.model.tags.RemovableTag Tag, int fieldId) {

@@ -129,7 +129,7 @@ public class SearchBaseFragmentBinder extends ViewDataBinding {
         return false;
     }
     /**
-     * Only fieldId 0 is handled, and it marks the whole view model dirty. Any other property id
+     * Only fieldId _all is handled, and it marks the whole view model dirty. Any other property id
      * returns false and causes no rebind here.
      */
     private boolean onChangeEmptyPageVM(com.lanlalor.infi.timeline.emptypages.EmptyPageVM EmptyPageVM, int fieldId) {

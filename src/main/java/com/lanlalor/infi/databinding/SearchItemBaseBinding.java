@@ -93,7 +93,6 @@ public class SearchItemBaseBinding extends android.databinding.ViewDataBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396: BR id of viewModel
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.base.adapter.search.SearchItemBaseViewModel) variable);
         }
@@ -130,7 +129,7 @@ public class SearchItemBaseBinding extends android.databinding.ViewDataBinding  
         return false;
     }
     private boolean onChangeViewModel(com.lanlalor.infi.base.adapter.search.SearchItemBaseViewModel ViewModel, int fieldId) {
-        // Field 0 marks the whole view model dirty (flag 0), and every read group masks flag 0.
+        // Field _all marks the whole view model dirty (flag 0), and every read group masks flag 0.
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -243,7 +242,7 @@ public class SearchItemBaseBinding extends android.databinding.ViewDataBinding  
 
             // Mask 0x1001 is flags 0 and 12. The visibilities and clickability have no flag of
             // their own, so they are reread only when the view model is replaced, when it reports
-            // field 0, or on a full invalidation.
+            // field _all, or on a full invalidation.
             if (((dirtyFlags & 0x1001L) != 0)) {
                     if (viewModel != null) {
                         // read viewModel.imageVisibility

@@ -98,7 +98,7 @@ public class SearchItemBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 322 is the only variable this layout accepts; returning false tells the caller the
+        // storyViewModel is the only variable this layout accepts; returning false tells the caller the
         // variable was not taken.
         if (BR.storyViewModel == variableId) {
             setStoryViewModel((SearchBaseRecyclerViewAdapter.SearchItemVM) variable);
@@ -136,8 +136,8 @@ public class SearchItemBinder extends ViewDataBinding {
         return false;
     }
     private boolean onChangeStoryViewModel(SearchBaseRecyclerViewAdapter.SearchItemVM storyViewModel, int fieldId) {
-        // Field 0 means the whole object changed; the other ids each mark only the views that read
-        // one property. For example 198 sets 0x10, which reruns only the main icon tint (mask
+        // Field _all means the whole object changed; the other ids each mark only the views that read
+        // one property. For example mainIcon sets 0x10, which reruns only the main icon tint (mask
         // 0x211).
         if (fieldId == BR._all) {
             synchronized(this) {

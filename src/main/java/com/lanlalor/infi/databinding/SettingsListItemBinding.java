@@ -100,7 +100,7 @@ public class SettingsListItemBinding extends ViewDataBinding implements android.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 is the only variable id this layout accepts. Other ids return false so the caller
+        // viewModel is the only variable id this layout accepts. Other ids return false so the caller
         // knows the variable was not used. A value of the wrong type throws ClassCastException
         // here.
         if (BR.viewModel == variableId) {
@@ -141,7 +141,7 @@ public class SettingsListItemBinding extends ViewDataBinding implements android.
     }
     // fieldId values are the generated BR ids of the view model's bindable properties
     private boolean onChangeViewModel(com.lanlalor.infi.settings.mvp.model.SettingsListItemVM ViewModel, int fieldId) {
-        // Field id 0 means the whole view model changed, so it sets the same 0x1 bit as
+        // Field id _all means the whole view model changed, so it sets the same 0x1 bit as
         // setViewModel.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -388,7 +388,7 @@ public class SettingsListItemBinding extends ViewDataBinding implements android.
         if (((dirtyFlags & 0xffffffffL) != 0)) {
 
 
-            // 0x80001001 is full rebind, field 145 (0x1000) or view model replaced (0x1). Each
+            // 0x80001001 is full rebind, field imageVisibility (0x1000) or view model replaced (0x1). Each
             // read block uses the same mask as the view write that consumes it.
             if (((dirtyFlags & 0x80001001L) != 0)) {
 

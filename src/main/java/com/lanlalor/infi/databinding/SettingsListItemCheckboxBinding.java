@@ -39,7 +39,7 @@ public class SettingsListItemCheckboxBinding extends ViewDataBinding implements 
     private final View.OnClickListener mClickCallback;
     /**
      * Dirty bits: 1 means the included row changed, 2 the view model was replaced or fully
-     * changed, 4 field 158 changed, and 8 a full invalidation. Starting at -1 marks everything
+     * changed, 4 field isChecked changed, and 8 a full invalidation. Starting at -1 marks everything
      * pending.
      */
     private long mDirtyFlags = -1L;
@@ -96,7 +96,7 @@ public class SettingsListItemCheckboxBinding extends ViewDataBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396 is the only variable id this layout accepts. Any other id returns false, so the
+        // viewModel is the only variable id this layout accepts. Any other id returns false, so the
         // caller can tell it was not applied.
         if (BR.viewModel == variableId) {
             this.setViewModel((SettingsCheckboxListItemVM) variable);
@@ -171,7 +171,7 @@ public class SettingsListItemCheckboxBinding extends ViewDataBinding implements 
         }
         viewModel = this.mViewModel;
         boolean viewModelIsChecked = false;
-        // Mask 14 is 2 | 4 | 8. A field 158 change refreshes the checkbox without re-handing the
+        // Mask 14 is 2 | 4 | 8. A field isChecked change refreshes the checkbox without re-handing the
         // model to the included row, which needs mask 10 (2 | 8).
         if ((dirtyFlags & 14L) != 0L) {
             if (viewModel != null) {

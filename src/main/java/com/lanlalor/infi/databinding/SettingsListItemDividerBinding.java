@@ -31,7 +31,7 @@ public class SettingsListItemDividerBinding extends ViewDataBinding {
     private SettingsDividerItemVM mViewModel;
     /**
      * Dirty bits: 1 means the view model was replaced or fully changed. 2, 4, 8 and 16 stand for
-     * fields 243, 244, 242 and 241. 32 is a full invalidation.
+     * fields paddingStartResId, paddingTopResId, paddingEndResId and paddingBottomResId. 32 is a full invalidation.
      */
     private long mDirtyFlags = -1L;
 
@@ -73,7 +73,7 @@ public class SettingsListItemDividerBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396 is the only variable id accepted here. Any other id returns false.
+        // viewModel is the only variable id accepted here. Any other id returns false.
         if (BR.viewModel == variableId) {
             this.setViewModel((SettingsDividerItemVM) variable);
         } else {

@@ -41,7 +41,7 @@ public class SettingsListItemExpandableBinding extends ViewDataBinding implement
     private final View.OnClickListener mClickCallback;
     /**
      * Dirty bits: 1 means the included row changed, 2 the view model was replaced or fully
-     * changed, 4 field 12 changed, 8 field 10 changed, and 16 a full invalidation.
+     * changed, 4 field arrowDirection changed, 8 field animatedArrowDirection changed, and 16 a full invalidation.
      */
     private long mDirtyFlags = -1L;
 
@@ -181,13 +181,13 @@ public class SettingsListItemExpandableBinding extends ViewDataBinding implement
         // Mask 30 is the union of 26 and 22 below. The view model is read only when an arrow
         // binding will run.
         if ((dirtyFlags & 30L) != 0L) {
-            // 26 is 2 | 8 | 16, so a change to field 10 alone refreshes the animated direction.
+            // 26 is 2 | 8 | 16, so a change to field animatedArrowDirection alone refreshes the animated direction.
             if ((dirtyFlags & 26L) != 0L) {
                 if (viewModel != null) {
                     viewModelAnimatedArrowDirection = viewModel.getAnimatedArrowDirection();
                 }
             }
-            // 22 is 2 | 4 | 16, so a change to field 12 alone refreshes the static direction.
+            // 22 is 2 | 4 | 16, so a change to field arrowDirection alone refreshes the static direction.
             if ((dirtyFlags & 22L) != 0L) {
                 if (viewModel != null) {
                     // With a null view model both directions stay 0.

@@ -9,7 +9,7 @@ import com.lanlalor.infi.R;
 /**
  * Binds a settings row (a root LinearLayout holding a SwitchCompat and an included
  * settings_list_item) to a SettingsSwitchListItemVM. Row clicks and switch toggles go to the view
- * model. Dirty bits: 0x1 is the included row, 0x2 a replaced view model, 0x4 view-model field 158,
+ * model. Dirty bits: 0x1 is the included row, 0x2 a replaced view model, 0x4 view-model field isChecked,
  * and 0x8 a full rebind.
  */
 public class SettingsListItemSwitchBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener, android.databinding.generated.callback.OnCheckedChangeListener.Listener {
@@ -93,7 +93,7 @@ public class SettingsListItemSwitchBinding extends android.databinding.ViewDataB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 396 is accepted. Any other id returns false so the caller knows nothing was set,
+        // Only viewModel is accepted. Any other id returns false so the caller knows nothing was set,
         // and an object of the wrong type throws ClassCastException.
         if (com.lanlalor.infi.BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.settings.mvp.model.SettingsSwitchListItemVM) variable);
@@ -168,7 +168,7 @@ public class SettingsListItemSwitchBinding extends android.databinding.ViewDataB
         boolean viewModelIsChecked = false;
         com.lanlalor.infi.settings.mvp.model.SettingsSwitchListItemVM viewModel = mViewModel;
 
-        // 0xe = 0x2|0x4|0x8, so the checked state is re-read on a new view model, on field 158 or
+        // 0xe = 0x2|0x4|0x8, so the checked state is re-read on a new view model, on field isChecked or
         // on a full rebind. With a null view model it stays false.
         if ((dirtyFlags & 0xeL) != 0) {
 

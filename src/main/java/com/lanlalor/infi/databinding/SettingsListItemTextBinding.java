@@ -8,8 +8,8 @@ import com.lanlalor.infi.R;
 
 /**
  * Binds a settings row with an end TextView and an included settings_list_item to a
- * SettingsEndTextListItemVM. Bits: 0x1 included row, 0x2 new view model, 0x4 field 87, 0x8 field
- * 86, 0x10 field 90, 0x20 field 84, 0x40 field 88, 0x80 field 85, 0x100 field 89, 0x200 full
+ * SettingsEndTextListItemVM. Bits: 0x1 included row, 0x2 new view model, 0x4 field endTextClickable, 0x8 field
+ * endTextBackground, 0x10 field endTextResId, 0x20 field endText, 0x40 field endTextColorResId, 0x80 field endTextAllCaps, 0x100 field endTextFontFamily, 0x200 full
  * rebind.
  */
 public class SettingsListItemTextBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
@@ -87,7 +87,7 @@ public class SettingsListItemTextBinding extends android.databinding.ViewDataBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 396 is accepted, and it is routed to setViewModel; other ids return false.
+        // Only viewModel is accepted, and it is routed to setViewModel; other ids return false.
         if (com.lanlalor.infi.BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.settings.mvp.model.SettingsEndTextListItemVM) variable);
         }
@@ -140,8 +140,8 @@ public class SettingsListItemTextBinding extends android.databinding.ViewDataBin
         }
         else if (fieldId == com.lanlalor.infi.BR.endTextClickable) {
             synchronized(this) {
-                    // Field 87 sets 0xc, which is both 0x4 and 0x8. It refreshes clickability and
-                    // also the background that field 86 drives.
+                    // Field endTextClickable sets 0xc, which is both 0x4 and 0x8. It refreshes clickability and
+                    // also the background that field endTextBackground drives.
                     mDirtyFlags |= 0xcL;
             }
             return true;
@@ -207,7 +207,7 @@ public class SettingsListItemTextBinding extends android.databinding.ViewDataBin
         if ((dirtyFlags & 0x3feL) != 0) {
 
 
-                // 0x282 = 0x200|0x80|0x2, so allCaps reloads on a full rebind, field 85 or a new
+                // 0x282 = 0x200|0x80|0x2, so allCaps reloads on a full rebind, field endTextAllCaps or a new
                 // view model. Each later mask adds its own field bit to 0x202 the same way.
                 if ((dirtyFlags & 0x282L) != 0) {
 
@@ -221,7 +221,7 @@ public class SettingsListItemTextBinding extends android.databinding.ViewDataBin
                             viewModelEndTextColorResId = viewModel.getEndTextColorResId();
                         }
                 }
-                // 0x232 carries both 0x20 and 0x10. Fields 84 and 90 each reload the resource id
+                // 0x232 carries both 0x20 and 0x10. Fields endText and endTextResId each reload the resource id
                 // and the string together, because setText takes both.
                 if ((dirtyFlags & 0x232L) != 0) {
 

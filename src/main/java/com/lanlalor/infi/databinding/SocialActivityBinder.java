@@ -102,7 +102,7 @@ public class SocialActivityBinder extends ViewDataBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
       boolean variableSet = true;
       switch(variableId) {
-          // 144 is the same property id that setImageUrl() notifies with.
+          // imageUrl is the same property id that setImageUrl() notifies with.
           case BR.imageUrl :
               setImageUrl((String) variable);
               break;

@@ -70,8 +70,8 @@ public class SocialBarBinder extends ViewDataBinding implements android.databind
     @Nullable
     private com.lanlalor.infi.timeline.agv.view.TimelineSocialBarView.SocialVM mViewModel;
     /**
-     * Dirty bits: 0x1 is a new view model or a fieldId 0 change, 0x2 is fieldId 112, 0x4 is 224,
-     * 0x8 is 225, and 0x10 is a full refresh. Each text mask in executeBindings combines 0x1, 0x10
+     * Dirty bits: 0x1 is a new view model or a fieldId _all change, 0x2 is fieldId friendsTitle, 0x4 is moreFriendsString,
+     * 0x8 is moreGroupsString, and 0x10 is a full refresh. Each text mask in executeBindings combines 0x1, 0x10
      * and one property bit; for example, 0x13 = 0x1 | 0x2 | 0x10 drives friendsTv.
      */
     private long mDirtyFlags = -1L;
@@ -196,7 +196,7 @@ public class SocialBarBinder extends ViewDataBinding implements android.databind
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 396 is the variable id this binding answers to in setVariable and reports here.
+        // viewModel is the variable id this binding answers to in setVariable and reports here.
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
@@ -214,7 +214,7 @@ public class SocialBarBinder extends ViewDataBinding implements android.databind
         return false;
     }
     private boolean onChangeViewModel(com.lanlalor.infi.timeline.agv.view.TimelineSocialBarView.SocialVM ViewModel, int fieldId) {
-        // fieldId 0 means the whole object reported a change, so everything that depends on the
+        // fieldId _all means the whole object reported a change, so everything that depends on the
         // view model is refreshed.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -281,7 +281,7 @@ public class SocialBarBinder extends ViewDataBinding implements android.databind
 
         if ((dirtyFlags & 0x1fL) != 0) {
             // Images, visibilities and groupsTitle refresh only under bits 0x1 or 0x10: a new view
-            // model, a fieldId 0 change, or invalidateAll. A change to one property alone (bits
+            // model, a fieldId _all change, or invalidateAll. A change to one property alone (bits
             // 0x2, 0x4, 0x8) leaves groupsTv and the ten image slots untouched.
             if ((dirtyFlags & 0x11L) != 0) {
 
@@ -402,18 +402,18 @@ public class SocialBarBinder extends ViewDataBinding implements android.databind
             com.lanlalor.infi.base.binding.BindingUtils.loadImage(this.group5, gimageUrlForGroupInt4, (android.graphics.drawable.Drawable)null, 0, (android.graphics.drawable.Drawable)null, 0, true, true, 0, false, false, (com.bumptech.glide.load.engine.DiskCacheStrategy)null, false);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.groupsTv, viewModelGroupsTitle);
         }
-        // friendsTv follows the view model bit, bit 0x2 (fieldId 112) and the full-refresh bit.
+        // friendsTv follows the view model bit, bit 0x2 (fieldId friendsTitle) and the full-refresh bit.
         if ((dirtyFlags & 0x13L) != 0) {
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.friendsTv, friendsTitle);
         }
-        // moreFriendsTextview follows the view model bit, bit 0x4 (fieldId 224) and the
+        // moreFriendsTextview follows the view model bit, bit 0x4 (fieldId moreFriendsString) and the
         // full-refresh bit.
         if ((dirtyFlags & 0x15L) != 0) {
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.moreFriendsTextview, moreFriendsString);
         }
-        // moreGroupsTextview follows the view model bit, bit 0x8 (fieldId 225) and the
+        // moreGroupsTextview follows the view model bit, bit 0x8 (fieldId moreGroupsString) and the
         // full-refresh bit.
         if ((dirtyFlags & 0x19L) != 0) {
 

@@ -145,7 +145,7 @@ public class SocialFragmentBinder extends ViewDataBinding   {
         return false;
     }
     private boolean onChangeEmptyPage(EmptyPageBinder EmptyPage, int fieldId) {
-        // Only fieldId 0, a change to the whole object, marks the binding dirty; other ids return
+        // Only fieldId _all, a change to the whole object, marks the binding dirty; other ids return
         // false.
         if (fieldId == BR._all) {
             synchronized(this) {
