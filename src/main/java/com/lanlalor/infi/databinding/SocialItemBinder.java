@@ -134,7 +134,7 @@ public class SocialItemBinder extends ViewDataBinding   {
         return false;
     }
     private boolean onChangeEntityViewModel(SocialItemVM EntityViewModel, int fieldId) {
-        // Only a whole-object change (fieldId 0) triggers a rebind. Notifications for single
+        // Only a whole-object change (fieldId _all) triggers a rebind. Notifications for single
         // properties return false and are ignored.
         if (fieldId == BR._all) {
             synchronized(this) {

@@ -109,7 +109,7 @@ public class SpinnerItemBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeViewModel(SpinnerItemVM ViewModel, int fieldId) {
-        // Field 0 means any property may have changed. It is treated like a new view model (bit
+        // Field _all means any property may have changed. It is treated like a new view model (bit
         // 0x1), which every mask below includes.
         if (fieldId == BR._all) {
             synchronized(this) {

@@ -135,7 +135,7 @@ public class StoryTagsFragmentBinder extends ViewDataBinding {
         return false;
     }
     private boolean onChangeEmptyPageVM(EmptyPageVM EmptyPageVM, int fieldId) {
-        // Only field id 0 sets flag 0. Any other field id returns false and causes no rebind here.
+        // Only field id _all sets flag 0. Any other field id returns false and causes no rebind here.
         if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;

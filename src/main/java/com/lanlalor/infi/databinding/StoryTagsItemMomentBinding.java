@@ -117,7 +117,7 @@ public class StoryTagsItemMomentBinding extends ViewDataBinding {
     }
     private boolean onChangeViewModel(StoryTagsMomentVM ViewModel, int fieldId) {
         // Each known field id sets its own bit, so only the views reading that property rebind.
-        // For example, 364 sets 0x8, which only mask 0x19 (the title) contains. Unknown ids return
+        // For example, title sets 0x8, which only mask 0x19 (the title) contains. Unknown ids return
         // false.
         if (fieldId == BR._all) {
             synchronized (this) {

@@ -102,7 +102,7 @@ public class StoryTagsItemTagBinding extends ViewDataBinding implements OnClickL
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 is the only variable this layout accepts. Any other id returns false and nothing
+        // viewModel is the only variable this layout accepts. Any other id returns false and nothing
         // changes.
         if (BR.viewModel == variableId) {
             setViewModel((StoryTagsTagItemVM) variable);
@@ -138,7 +138,7 @@ public class StoryTagsItemTagBinding extends ViewDataBinding implements OnClickL
         return false;
     }
     private boolean onChangeViewModel(StoryTagsTagItemVM ViewModel, int fieldId) {
-        // Field id 0 means the whole object changed, so it is marked like a new view model.
+        // Field id _all means the whole object changed, so it is marked like a new view model.
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -186,7 +186,7 @@ public class StoryTagsItemTagBinding extends ViewDataBinding implements OnClickL
         int viewModelGetIconVisibillityItemTypeTAG = 0;
 
         // Bits: 0x1 is a new view model or a whole-object change, 0x2/0x4/0x8 are field ids
-        // 144/364/12, and 0x10 is a full invalidation. Each view group below reads only under a
+        // imageUrl/title/arrowDirection, and 0x10 is a full invalidation. Each view group below reads only under a
         // mask of 0x1, 0x10 and its own field bit, so unrelated changes skip that work.
         if ((dirtyFlags & 0x1fL) != 0) {
 
@@ -206,7 +206,7 @@ public class StoryTagsItemTagBinding extends ViewDataBinding implements OnClickL
                     viewModelGetIconVisibillityItemTypeTAG = viewModel.getIconVisibillity(0);
                 }
             }
-            // Example: fieldId 364 sets only 0x4. Since 0x4 & 0x15 != 0, the title rebinds, while
+            // Example: fieldId title sets only 0x4. Since 0x4 & 0x15 != 0, the title rebinds, while
             // 0x4 & 0x11, 0x4 & 0x19 and 0x4 & 0x13 are all 0, so nothing else does.
             if ((dirtyFlags & 0x15L) != 0) {
 

@@ -166,7 +166,7 @@ public class SuggestedStoriesBarBinder extends ViewDataBinding implements androi
     }
 
     /**
-     * Only id 396 is accepted, the same id setViewModel passes to notifyPropertyChanged. Any other
+     * Only viewModel is accepted, the same id setViewModel passes to notifyPropertyChanged. Any other
      * id returns false and leaves the binding unchanged.
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
@@ -208,7 +208,7 @@ public class SuggestedStoriesBarBinder extends ViewDataBinding implements androi
         return false;
     }
     /**
-     * fieldId 0 is the whole-object change notification. Changes to single properties arrive with
+     * fieldId _all is the whole-object change notification. Changes to single properties arrive with
      * other ids and return false, so they do not cause a rebind.
      */
     private boolean onChangeViewModel(TimelineSuggestedStoriesBarView.SuggestedStoryVM ViewModel, int fieldId) {

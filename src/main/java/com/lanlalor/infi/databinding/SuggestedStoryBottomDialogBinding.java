@@ -25,7 +25,7 @@ import com.lanlalor.infi.timeline.mvp.story.StoryViewModel;
 
 /**
  * Binds the bottom dialog layout to a StoryViewModel. Dirty bits: 0x1 is a new model or all of its
- * properties, 0x2 is field 336 (visibility), 0x4 is field 338 (image), 0x8 is field 337 (text),
+ * properties, 0x2 is field suggestedStoryDialogVisibility, 0x4 is field suggesterProfileImage, 0x8 is field suggestedStoryText,
  * and 0x10 is a full rebind.
  */
 public class SuggestedStoryBottomDialogBinding extends ViewDataBinding implements OnClickListener.Listener {
@@ -97,7 +97,7 @@ public class SuggestedStoryBottomDialogBinding extends ViewDataBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 322 is handled. Any other id returns false and leaves the binding
+        // Only storyViewModel is handled. Any other id returns false and leaves the binding
         // unchanged.
         if (BR.storyViewModel == variableId) {
             setStoryViewModel((StoryViewModel) variable);
@@ -134,7 +134,7 @@ public class SuggestedStoryBottomDialogBinding extends ViewDataBinding implement
     }
 
     private boolean onChangeStoryViewModel(StoryViewModel StoryViewModel, int fieldId) {
-        // Field id 0 means every property changed, so bit 0x1 is set, which every view mask
+        // Field id _all means every property changed, so bit 0x1 is set, which every view mask
         // includes.
         if (fieldId == BR._all) {
             synchronized(this) {

@@ -100,7 +100,7 @@ public class SuggesterItemBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 92 is handled. Any other id returns false.
+        // Only entityViewModel is handled. Any other id returns false.
         if (BR.entityViewModel == variableId) {
             setEntityViewModel((BaseEntity) variable);
         } else {

@@ -20,7 +20,7 @@ import com.lanlalor.infi.timeline.timebar.TimeBarItemTextViewModel;
 
 /**
  * Binds a TimeBarItemTextViewModel to the single TextView tvMonth. Each dirty bit has one meaning:
- * 0x1 means the view model was replaced, 0x2 means field 356 changed, 0x4 means field 108 changed
+ * 0x1 means the view model was replaced, 0x2 means field textColor changed, 0x4 means field fontFamily changed
  * and 0x8 means full invalidation. Every mask in executeBindings includes 0x1 and 0x8, so
  * replacing the model or invalidating rebinds everything.
  */
@@ -104,7 +104,7 @@ public class TimeBarItemTextBinder extends ViewDataBinding {
         return false;
     }
     private boolean onChangeViewModel(TimeBarItemTextViewModel ViewModel, int fieldId) {
-        // Field 0 means any property may have changed, so it sets the same bit as replacing the
+        // Field _all means any property may have changed, so it sets the same bit as replacing the
         // model.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -158,7 +158,7 @@ public class TimeBarItemTextBinder extends ViewDataBinding {
                             viewModelText = viewModel.getText();
                         }
                 }
-                // 0xb is 0x8 | 0x2 | 0x1. For example, a field-356 change alone (0x2) refreshes
+                // 0xb is 0x8 | 0x2 | 0x1. For example, a textColor change alone (0x2) refreshes
                 // only the colour and leaves text and padding untouched.
                 if ((dirtyFlags & 0xbL) != 0) {
                         if (viewModel != null) {

@@ -136,7 +136,7 @@ public class TimeLineStoryDescriptionBinder extends ViewDataBinding {
         return false;
     }
     private boolean onChangeDescriptionVM(DescriptionVM DescriptionVM, int fieldId) {
-        // Field 0 means any property may have changed, so it is treated like replacing the model.
+        // Field _all means any property may have changed, so it is treated like replacing the model.
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

@@ -78,9 +78,9 @@ public class TimelineAppbarLayoutBinding extends ViewDataBinding implements OnCl
     }
 
     /**
-     * Field id 0 means the whole model notified, so only bit 0x1 is set. Every mask in
+     * Field id _all means the whole model notified, so only bit 0x1 is set. Every mask in
      * executeBindings includes 0x1, so that one bit refreshes everything. Each other id sets a bit
-     * read by exactly one mask; for example, 364 sets 0x2, which only the title mask 0x43 reads.
+     * read by exactly one mask; for example, title sets 0x2, which only the title mask 0x43 reads.
      */
     private boolean onChangeTimelineViewModel(TimelineViewModel timelineViewModel, int fieldId) {
         if (fieldId == BR._all) {
@@ -212,7 +212,7 @@ public class TimelineAppbarLayoutBinding extends ViewDataBinding implements OnCl
         synchronized(this) {
             this.mDirtyFlags |= 0x1;
         }
-        // 363 is the same variable id that setVariable accepts for this model.
+        // timelineViewModel is the same variable id that setVariable accepts for this model.
         notifyPropertyChanged(BR.timelineViewModel);
         super.requestRebind();
     }

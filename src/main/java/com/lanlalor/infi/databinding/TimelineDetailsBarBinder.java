@@ -53,9 +53,9 @@ public class TimelineDetailsBarBinder extends ViewDataBinding {
     }
 
     /**
-     * Field id 0 means the whole model notified, so only bit 0x1 is set; every mask includes 0x1,
+     * Field id _all means the whole model notified, so only bit 0x1 is set; every mask includes 0x1,
      * so everything refreshes. Each other id maps to one bit read by the matching masks in
-     * executeBindings. For example, 233 sets 0x80, the shared text colour that both the left and
+     * executeBindings. For example, normalTextColor sets 0x80, the shared text colour that both the left and
      * mid drawables use.
      */
     private boolean onChangeDetails(DetailsVM detailsVM, int fieldId) {
@@ -310,7 +310,7 @@ public class TimelineDetailsBarBinder extends ViewDataBinding {
         synchronized(this) {
             this.mDirtyFlags |= 0x1;
         }
-        // 67 is the same variable id that setVariable accepts.
+        // details is the same variable id that setVariable accepts.
         notifyPropertyChanged(BR.details);
         super.requestRebind();
     }

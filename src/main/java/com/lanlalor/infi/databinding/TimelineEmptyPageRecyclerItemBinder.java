@@ -79,7 +79,7 @@ public class TimelineEmptyPageRecyclerItemBinder extends android.databinding.Vie
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // 76 matches the id setEmptyPageVM reports. Any other id returns false.
+            // Any other id returns false.
             if (com.lanlalor.infi.BR.emptyPageVM == variableId) {
                 setEmptyPageVM((com.lanlalor.infi.timeline.emptypages.EmptyPageVM) variable);
             }

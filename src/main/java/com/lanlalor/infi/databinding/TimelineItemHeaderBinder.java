@@ -187,7 +187,7 @@ public class TimelineItemHeaderBinder extends android.databinding.ViewDataBindin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 is the only variable id accepted. Any other id, or its value, is ignored and false
+        // viewModel is the only variable id accepted. Any other id, or its value, is ignored and false
         // is returned.
         if (BR.viewModel == variableId) {
             setViewModel((com.lanlalor.infi.timeline.agv.model.header.HeaderItem) variable);
@@ -255,7 +255,7 @@ public class TimelineItemHeaderBinder extends android.databinding.ViewDataBindin
         return false;
     }
     /**
-     * Nested view models trigger a rebind only on field id 0, the all-properties id. A
+     * Nested view models trigger a rebind only on field id _all, the all-properties id. A
      * notification naming one specific property of the nested model is ignored here.
      */
     private boolean onChangeViewModelTaggedPeopleBarVM(com.lanlalor.infi.timeline.agv.model.header.TaggedPeopleBarVM ViewModelTaggedPeopleBarVM, int fieldId) {
@@ -351,7 +351,7 @@ public class TimelineItemHeaderBinder extends android.databinding.ViewDataBindin
     /**
      * Specific HeaderItem properties get their own bits from 0x800 upward. The exception is each
      * property that returns a nested view model: it reuses that nested model's bit. For example,
-     * id 113 sets 0x100, the same bit a change inside GroupDetailsBarVM sets. Either kind of
+     * id groupDetailsBarVM sets 0x100, the same bit a change inside GroupDetailsBarVM sets. Either kind of
      * change therefore re-reads the getter, re-registers slot 8 and pushes the result to
      * groupDetailsBar. Any id not listed returns false and schedules nothing.
      */
@@ -685,7 +685,7 @@ public class TimelineItemHeaderBinder extends android.databinding.ViewDataBindin
                     }
                     updateRegistration(6, viewModelStoryDetailsItem);
             }
-            // 0x800 comes from property id 164 alone; no nested model shares it.
+            // 0x800 comes from property id isGroupDetailsBarViewVisible alone; no nested model shares it.
             if ((dirtyFlags & 0x2000c00L) != 0) {
 
                     if (viewModel != null) {

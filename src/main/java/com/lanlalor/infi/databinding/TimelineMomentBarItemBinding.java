@@ -45,8 +45,8 @@ public class TimelineMomentBarItemBinding extends ViewDataBinding implements OnC
     @Nullable
     private MomentsBarItemVM mViewModel;
     /**
-     * Bits: 0x1 means the view model was replaced or fired fieldId 0; 0x2 means field 35 changed;
-     * 0x4 means field 306 changed; 0x8 means invalidateAll. Starting at -1 marks everything dirty.
+     * Bits: 0x1 means the view model was replaced or fired fieldId _all; 0x2 means field clickable changed;
+     * 0x4 means field selectionVisibility changed; 0x8 means invalidateAll. Starting at -1 marks everything dirty.
      */
     private long mDirtyFlags = -1l;
 
@@ -105,7 +105,7 @@ public class TimelineMomentBarItemBinding extends ViewDataBinding implements OnC
         synchronized (this) {
             mDirtyFlags |= 0x1l;
         }
-        // 396 is the same variable id that setVariable dispatches on.
+        // viewModel is the same variable id that setVariable dispatches on.
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
@@ -125,7 +125,7 @@ public class TimelineMomentBarItemBinding extends ViewDataBinding implements OnC
     }
 
     private boolean onChangeViewModel(MomentsBarItemVM viewModel, int fieldId) {
-        // fieldId 0 signals that every property changed, so it is treated like a model
+        // fieldId _all signals that every property changed, so it is treated like a model
         // replacement.
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -166,7 +166,7 @@ public class TimelineMomentBarItemBinding extends ViewDataBinding implements OnC
 
             // Each mask picks the bits that affect one value. 0xd (0x1|0x4|0x8) is selection
             // visibility, 0xb (0x1|0x2|0x8) is clickable, and 0x9 (0x1|0x8) is the image. A change
-            // to field 306 therefore touches only the selection view.
+            // to field selectionVisibility therefore touches only the selection view.
             if (((dirtyFlags & 0xdl) != 0) && (viewModel != null)) {
                 viewModelSelectionVisibility = viewModel.getSelectionVisibility();
             }
@@ -179,7 +179,7 @@ public class TimelineMomentBarItemBinding extends ViewDataBinding implements OnC
         }
         if ((dirtyFlags & 0x9l) != 0) {
             // The image has no flag of its own, so it reloads only when the model is replaced,
-            // fires fieldId 0, or everything is invalidated.
+            // fires fieldId _all, or everything is invalidated.
             BindingUtils.loadImage(this.imageView, viewModelImage, (Drawable) null, 0, Converters.convertColorToDrawable(getColorFromResource(this.imageView, R.color.black_32_opaque)), 0, false, false, 0, false, false, (DiskCacheStrategy) null, false);
         }
         if ((dirtyFlags & 0xbl) != 0) {

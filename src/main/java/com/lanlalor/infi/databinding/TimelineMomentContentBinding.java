@@ -32,7 +32,7 @@ public class TimelineMomentContentBinding extends ViewDataBinding {
     @Nullable
     private MomentViewModel mMomentViewModel;
     /**
-     * Bits: 0x1 means the model fired fieldId 0, and 0x2 means invalidateAll. Starting at -1 marks
+     * Bits: 0x1 means the model fired fieldId _all, and 0x2 means invalidateAll. Starting at -1 marks
      * everything dirty.
      */
     private long mDirtyFlags = -1l;
@@ -69,7 +69,7 @@ public class TimelineMomentContentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         switch (variableId) {
-            // 220 is the variable id for momentViewModel. Unknown ids return false so the caller
+            // Unknown ids return false so the caller
             // can tell they were not consumed.
             case BR.momentViewModel: {
                 setMomentViewModel((MomentViewModel) variable);
@@ -99,7 +99,7 @@ public class TimelineMomentContentBinding extends ViewDataBinding {
     }
 
     private boolean onChangeMomentViewModel(MomentViewModel momentViewModel, int fieldId) {
-        // fieldId 0 signals that every property changed. Other field ids are not tracked.
+        // fieldId _all signals that every property changed. Other field ids are not tracked.
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1l;

@@ -70,7 +70,7 @@ public class TimelineStoryCommentsMoreItemBinding extends ViewDataBinding implem
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only id 396 is accepted. Any other id returns false so the caller can tell the variable
+        // Only viewModel is accepted. Any other id returns false so the caller can tell the variable
         // was not taken.
         if (BR.viewModel == variableId) {
             setViewModel((ManagerLoadMoreVM) variable);
@@ -107,7 +107,7 @@ public class TimelineStoryCommentsMoreItemBinding extends ViewDataBinding implem
     }
 
     private boolean onChangeViewModel(ManagerLoadMoreVM ViewModel, int fieldId) {
-        // Only field id 0 marks the binding dirty. Other property ids return false because
+        // Only field id _all marks the binding dirty. Other property ids return false because
         // executeBindings reads no view-model fields.
         if (fieldId == BR._all) {
             synchronized (this) {

@@ -153,7 +153,7 @@ public class TimelineStoryContentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Id 322 sets the story view model and id 77 sets the empty-page view model. Other ids
+        // storyViewModel sets the story view model and emptyPageVm sets the empty-page view model. Other ids
         // return false.
         if (BR.storyViewModel == variableId) {
             setStoryViewModel((StoryViewModel) variable);
@@ -214,7 +214,7 @@ public class TimelineStoryContentBinding extends ViewDataBinding {
     }
 
     private boolean onChangeEmptyPage(EmptyPageBinder EmptyPage, int fieldId) {
-        // Only field id 0 sets the bit. Other property ids are ignored.
+        // Only field id _all sets the bit. Other property ids are ignored.
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;

@@ -122,7 +122,7 @@ public class TimelineStoryDetailsItemBinding extends ViewDataBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 396 is the only variable id this layout accepts. Any other id returns false and changes
+        // viewModel is the only variable id this layout accepts. Any other id returns false and changes
         // nothing.
         if (BR.viewModel == variableId) {
             setViewModel((StoryMomentDetailsVM) variable);

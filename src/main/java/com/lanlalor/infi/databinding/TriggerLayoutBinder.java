@@ -80,7 +80,7 @@ public class TriggerLayoutBinder extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 105 is accepted. Any other id returns false.
+        // Only feedViewModel is accepted. Any other id returns false.
         if (BR.feedViewModel == variableId) {
             setFeedViewModel((FeedVM) variable);
         }

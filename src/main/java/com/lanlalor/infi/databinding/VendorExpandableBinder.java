@@ -104,7 +104,7 @@ public class VendorExpandableBinder extends ViewDataBinding implements OnClickLi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 396 is the viewModel variable id. Any other id is rejected with false.
+        // Any other id is rejected with false.
         if (BR.viewModel == variableId) {
             setViewModel((ManagerVendorExpandableVM)variable);
         }
@@ -140,8 +140,8 @@ public class VendorExpandableBinder extends ViewDataBinding implements OnClickLi
         return false;
     }
     private boolean onChangeViewModel(ManagerVendorExpandableVM ViewModel, int fieldId) {
-        // Bit meanings: 0x1 is the whole view model, 0x2 is field 394 (only the vendors read
-        // depends on it), and 0x4 is field 168 (only isOneLine). Unknown field ids return false
+        // Bit meanings: 0x1 is the whole view model, 0x2 is field vendors (only the vendors read
+        // depends on it), and 0x4 is field isOneLine. Unknown field ids return false
         // and schedule nothing.
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -177,7 +177,7 @@ public class VendorExpandableBinder extends ViewDataBinding implements OnClickLi
         boolean viewModelIsOneLine = false;
         ManagerVendorExpandableVM viewModel = mViewModel;
 
-        // 0xb = 0x1 | 0x2 | 0x8. Example: a field 168 change alone (0x4) skips this read and
+        // 0xb = 0x1 | 0x2 | 0x8. Example: a field isOneLine change alone (0x4) skips this read and
         // leaves the vendor list untouched.
         if ((dirtyFlags & 0xbL) != 0) {
 

@@ -116,7 +116,7 @@ public class VendorViewBinder extends ViewDataBinding implements OnClickListener
         return false;
     }
     private boolean onChangeViewModel(VendorView.ViewModel ViewModel, int fieldId) {
-        // Only field id 0 (the whole object changed) marks the view model dirty. A change notified
+        // Only field id _all (the whole object changed) marks the view model dirty. A change notified
         // with any other field id returns false and does not refresh count, icon, alpha or color.
         if (fieldId == BR._all) {
             synchronized (this) {

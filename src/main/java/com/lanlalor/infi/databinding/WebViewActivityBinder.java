@@ -117,8 +117,8 @@ public class WebViewActivityBinder extends ViewDataBinding {
         return false;
     }
     private boolean onChangeViewModel(WebViewActivityVM ViewModel, int fieldId) {
-        // Bit meanings: 0x1 is the whole view model, 0x2 is field 364 (title), 0x4 is field 260
-        // (progress), and 0x8 is field 266 (progress visibility). Other field ids return false.
+        // Bit meanings: 0x1 is the whole view model, 0x2 is field title, 0x4 is field
+        // progress, and 0x8 is field progressVisibility. Other field ids return false.
         if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -159,7 +159,7 @@ public class WebViewActivityBinder extends ViewDataBinding {
         WebViewActivityVM viewModel = mViewModel;
 
         // 0x1f is the union of all three read masks, and each read below narrows to its own bits.
-        // Example: a field 260 change (0x4) matches only 0x15, so just the progress value is
+        // Example: a field progress change (0x4) matches only 0x15, so just the progress value is
         // reread and applied.
         if ((dirtyFlags & 0x1fL) != 0) {
 

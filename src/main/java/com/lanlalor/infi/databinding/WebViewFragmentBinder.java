@@ -115,7 +115,7 @@ public class WebViewFragmentBinder extends ViewDataBinding {
         return false;
     }
     /**
-     * Field id 0 covers any property change and marks the whole model dirty. Each other listed id
+     * Field id _all covers any property change and marks the whole model dirty. Each other listed id
      * marks one property. Unlisted ids return false and cause no rebind.
      */
     private boolean onChangeViewModel(WebViewActivityVM ViewModel, int fieldId) {

@@ -158,7 +158,7 @@ public class WellnessBuyBinder extends ViewDataBinding implements OnClickListene
         return false;
     }
     /**
-     * Field id 0 covers any property change and marks the whole model dirty. Each other listed id
+     * Field id _all covers any property change and marks the whole model dirty. Each other listed id
      * sets one flag, matching one property in the flag mapping below. Unlisted ids return false
      * and cause no rebind.
      */
