@@ -21,6 +21,7 @@ import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.reposetories.user.events.InvalidSessionEvent;
+import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.builder.RequestBuilder;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
 import com.lanlalor.infi.network.base.response.parser.JsonParser;
@@ -279,8 +280,8 @@ public class InfiRequest<T> extends Request<InfiServerResponse<T>> {
 
     @Override
     protected void deliverResponse(InfiServerResponse<T> response) {
-        // 901 and 916 mean the session is no longer valid
-        if (response != null && response.mStatus != null && (response.mStatus.code == 901 || response.mStatus.code == 916)) {
+        // These two codes mean the session is no longer valid
+        if (response != null && response.mStatus != null && (response.mStatus.code == NetworkManager.Codes.TOKEN_EXPIRED || response.mStatus.code == NetworkManager.Codes.INVALID_TOKEN)) {
             // Session errors go only to the event bus. The callback is not called and mResult
             // stays unset.
             AppInstance.sharedInstance().getBus().post(new InvalidSessionEvent(response.mStatus));
@@ -292,7 +293,7 @@ public class InfiRequest<T> extends Request<InfiServerResponse<T>> {
                 // Only code 200 counts as success. Any other code goes to the failure callback
                 // with a null throwable.
                 if (response.mStatus != null) {
-                    if (response.mStatus.code == 200) {
+                    if (response.mStatus.code == NetworkManager.Codes.OK) {
                         InfiLogger.d(TAG, "deliverResponse() Success called with: response = [" + response + "]");
                         callback.onInfiRequestSuccess(InfiResponse.ok(response));
                     } else {
@@ -305,7 +306,7 @@ public class InfiRequest<T> extends Request<InfiServerResponse<T>> {
                     InfiLogger.getInstance().logRemote(msg);
                     AndroidUtils.showDebugToast(msg);
                     InfiLogger.e(TAG, msg);
-                    response.mStatus = new Status(-2, "unspecified error");
+                    response.mStatus = new Status(NetworkManager.Codes.UNSPECIFIED, "unspecified error");
                     callback.onInfiRequestFailure(response.mStatus, null);
                 }
             } else {

@@ -1,5 +1,6 @@
 package com.lanlalor.infi.network.base;
 
+import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
 
 public class InfiResponse<T> extends Response<T> {
@@ -27,7 +28,7 @@ public class InfiResponse<T> extends Response<T> {
         InfiResponse response = new InfiResponse<>();
         if (e != null
                 && e.mStatus != null
-                && e.mStatus.code != 200) {
+                && e.mStatus.code != NetworkManager.Codes.OK) {
             response.mException = new Exception("Infi error code: " + e.mStatus.code
                     + "message: " + e.mStatus.message);
         }

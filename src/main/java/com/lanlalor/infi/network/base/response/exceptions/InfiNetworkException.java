@@ -3,6 +3,7 @@ package com.lanlalor.infi.network.base.response.exceptions;
 import android.support.annotation.NonNull;
 
 import com.lanlalor.infi.base.utilities.JavaUtils;
+import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
 import com.lanlalor.infi.network.models.Status;
@@ -30,16 +31,16 @@ public class InfiNetworkException extends Exception {
         InfiNetworkException infiNetworkException;
         int codeError = response.mResult != null && response.mResult.getStatus() != null ? response.mResult.getStatus().code : -1;
         switch (codeError) {
-            case 400:
+            case NetworkManager.Codes.BAD_REQUEST:
                 infiNetworkException = new BadRequestException(response);
                 break;
-            case 500:
+            case NetworkManager.Codes.INTERNAL_SERVER_ERROR:
                 infiNetworkException = new InternalServerErrorException(response);
                 break;
-            case 101:
+            case NetworkManager.Codes.INVALID_PARAMETER:
                 infiNetworkException = new InvalidParameter(response);
                 break;
-            case 902:
+            case NetworkManager.Codes.EMAIL_ALREADY_EXIST:
                 infiNetworkException = new EmailAlreadyExsit(response);
                 break;
             default:
