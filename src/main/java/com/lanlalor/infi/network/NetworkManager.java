@@ -14,6 +14,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.Volley;
+import com.lanlalor.infi.BuildConfig;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.storage.LocalStorage;
@@ -48,7 +49,7 @@ public class NetworkManager {
         // The token is read from sp_session preferences. A missing or empty token just leaves the
         // token header out.
         initHeaders(getToken());
-        setDefaultRetryPolicy(0);
+        setDefaultRetryPolicy(InfiRetryPolicy.RetryPolicyEnum.NO_RETRY);
         VolleyLog.DEBUG = false;
     }
 
@@ -60,7 +61,7 @@ public class NetworkManager {
         mRequestQueue =  newVolleyRequestQueueForTest(context);
         addDefaultHeader("User-Agent","Dalvik/2.1.0 (Linux; U; Android 5.0.2; HTC_E9x Build/LRX22G)");
         initHeaders(token);
-        setDefaultRetryPolicy(0);
+        setDefaultRetryPolicy(InfiRetryPolicy.RetryPolicyEnum.NO_RETRY);
         VolleyLog.DEBUG = true;
     }
 
@@ -88,7 +89,7 @@ public class NetworkManager {
     private void initHeaders(String token) {
         addDefaultHeader("ICT", "android");
         // The same build number is sent as a default header on every instance.
-        addDefaultHeader("build_number", String.valueOf(32848));
+        addDefaultHeader("build_number", String.valueOf(BuildConfig.VERSION_CODE));
         if (!TextUtils.isEmpty(token))
             addDefaultHeader(TOKEN_LABEL, token);
     }
@@ -160,7 +161,7 @@ public class NetworkManager {
     public RetryPolicy getDefaultRetryPolicy() {
         // Both constructors set the policy. This only rebuilds policy 0 if it is ever unset.
         if (mRetryPolicy == null) {
-            setDefaultRetryPolicy(0);
+            setDefaultRetryPolicy(InfiRetryPolicy.RetryPolicyEnum.NO_RETRY);
         }
 
         return mRetryPolicy;
