@@ -30,8 +30,8 @@ public class RatioImageView extends MaskImageView {
         super(context, attrs, defStyleAttr);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioImageView);
-        mMaxRatio = a.getFloat(1, NO_MAX_RATIO);
-        mImageRatio = a.getFloat(0, DEFAULT_RATIO);
+        mMaxRatio = a.getFloat(R.styleable.RatioImageView_maxRatio, NO_MAX_RATIO);
+        mImageRatio = a.getFloat(R.styleable.RatioImageView_imageRatio, DEFAULT_RATIO);
         a.recycle();
     }
 

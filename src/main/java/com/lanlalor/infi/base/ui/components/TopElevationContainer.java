@@ -33,7 +33,7 @@ public class TopElevationContainer extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TopElevationContainer, defStyleAttr, 0);
-        float elevation = a.getDimension(0, 0);
+        float elevation = a.getDimension(R.styleable.TopElevationContainer_topElevation, 0);
         a.recycle();
 
         // 1 dp in pixels, e.g. 2 px at density 2.
