@@ -25,11 +25,12 @@ public class RefreshableCollapsingToolbarListener extends AppBarOffsetAdapter {
     @SuppressWarnings("deprecation")
     @Override
     protected void onStateChanged(int state) {
-        // Only states 0 and 3 act. Any other state leaves swipe and scroller as they are.
+        // Only STATE_COLLAPSED and STATE_EXPANDED act. Any other state leaves swipe and scroller as
+        // they are.
         switch (state) {
-            // In state 0 swipe refresh is always off, and the fast scroller shows only if it is
-            // enabled.
-            case 0:
+            // In STATE_COLLAPSED swipe refresh is always off, and the fast scroller shows only if it
+            // is enabled.
+            case STATE_COLLAPSED:
                 if (mSwipeRefreshLayout.isEnabled()) {
                     mSwipeRefreshLayout.setEnabled(false);
                 }
@@ -37,9 +38,9 @@ public class RefreshableCollapsingToolbarListener extends AppBarOffsetAdapter {
                     mFastScroller.setVisibility(!mFastScroller.isEnabled() ? View.GONE : View.VISIBLE);
                 }
                 break;
-            case 3:
+            case STATE_EXPANDED:
                 if (!mSwipeRefreshLayout.isEnabled()) {
-                    // In state 3 swipe is enabled only when isSwipeRefreshable() is true.
+                    // In STATE_EXPANDED swipe is enabled only when isSwipeRefreshable() is true.
                     // isSwipeRefreshEnable() is not consulted.
                     mSwipeRefreshLayout.setEnabled(mIRefreshable.isSwipeRefreshable());
                 }
