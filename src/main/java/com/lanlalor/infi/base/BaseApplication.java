@@ -324,7 +324,7 @@ public class BaseApplication extends Application {
         // Initialize Infi Scheduler
         Scheduler.initInfiScheduler(this);
 
-        Scheduler.startInfiJobs(2);
+        Scheduler.startInfiJobs(Scheduler.JobType.CALENDAR_EVENTS_DAILY_COLLECTOR);
         Scheduler.startInfiJobs(Scheduler.JobType.DB_CLEANER);
 
         //:: Start Application Services::

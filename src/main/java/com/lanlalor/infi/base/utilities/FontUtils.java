@@ -67,8 +67,7 @@ public class FontUtils
 
 	public static Typeface getFont(String fontName)
 	{
-		// 0 is Typeface.NORMAL.
-		return getFont(fontName, 0);
+		return getFont(fontName, STYLE_NORMAL);
 	}
 
 	public static Typeface getFont(String fontName, @FontStyle int fontStyle)
@@ -77,7 +76,7 @@ public class FontUtils
 		{
 			fontName = REGULAR;
 		}
-		else if (FontUtils.MEDIUM.equals(fontName) && Build.VERSION.SDK_INT < 21)
+		else if (FontUtils.MEDIUM.equals(fontName) && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 		{
 			// medium is emulated with the bold variant of the regular family
 			fontName = REGULAR;

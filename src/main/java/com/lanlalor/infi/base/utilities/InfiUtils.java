@@ -275,7 +275,7 @@ public final class InfiUtils {
                 FlowManager.getDatabase(InfiGeneralDatabase.class).reset();
 
                 // remove all cookies on logout
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     CookieManager.getInstance().removeAllCookies(null);
                 } else {
                     CookieManager.getInstance().removeAllCookie();
