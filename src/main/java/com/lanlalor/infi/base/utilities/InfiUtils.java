@@ -494,24 +494,23 @@ public final class InfiUtils {
     }
 
     public static void prepareFriendMenuByRelation(@Constant.User.RelationType int relationType, Menu menu, Context context) {
-        // Relation statuses 0 and 4 get the request item, 2 gets the cancel item, 1 gets approve
-        // and reject, and 3 gets unfriend. Any other status adds nothing to the menu.
+        // Any other status adds nothing to the menu.
         switch (relationType) {
-            case 0:
-            case 4: {
+            case Constant.User.RelationType.NOT_FRIEND:
+            case Constant.User.RelationType.FRIEND_SUGGESTION: {
                 menu.add(Menu.NONE, R.id.menu_action_friend, Menu.NONE, context.getString(R.string.menu_action_friend_request)).setIcon(R.drawable.ic_person_add_black_24px);
                 break;
             }
-            case 2: {
+            case Constant.User.RelationType.FRIEND_REQUEST_SENT: {
                 menu.add(Menu.NONE, R.id.menu_action_cancel_pending_friend_request, Menu.NONE, context.getString(R.string.cancel)).setIcon(R.drawable.ic_person_pending_black_24px);
                 break;
             }
-            case 1: {
+            case Constant.User.RelationType.FRIEND_REQUEST_GOTTEN: {
                 menu.add(Menu.NONE, R.id.menu_action_approve, Menu.NONE, context.getString(R.string.menu_action_approve)).setIcon(R.drawable.ic_person_add_black_24px);
                 menu.add(Menu.NONE, R.id.menu_action_reject, Menu.NONE, context.getString(R.string.menu_action_reject)).setIcon(R.drawable.ic_person_remove_black_24px);
                 break;
             }
-            case 3: {
+            case Constant.User.RelationType.FRIEND: {
                 menu.add(Menu.NONE, R.id.menu_action_unfriend, Menu.NONE, context.getString(R.string.menu_action_unfriend)).setIcon(R.drawable.ic_person_remove_black_24px);
                 break;
             }
@@ -520,23 +519,23 @@ public final class InfiUtils {
 
     public static @ChangeFriendshipJob.Operation
     int getFriendshipOperationByMenuAction(int itemId) {
-        // Returns -1 for any menu item without a friendship operation. Operation 5 is reachable
+        // Returns NOTHING for any menu item without a friendship operation. BLOCK is reachable
         // only through the block item, never through a relation status.
         switch (itemId) {
             case R.id.menu_action_friend:
-                return 0;
+                return ChangeFriendshipJob.Operation.REQUEST;
             case R.id.menu_action_cancel_pending_friend_request:
-                return 4;
+                return ChangeFriendshipJob.Operation.CANCEL;
             case R.id.menu_action_unfriend:
-                return 3;
+                return ChangeFriendshipJob.Operation.REMOVE;
             case R.id.menu_action_approve:
-                return 2;
+                return ChangeFriendshipJob.Operation.APPROVE;
             case R.id.menu_action_reject:
-                return 1;
+                return ChangeFriendshipJob.Operation.REJECT;
             case R.id.menu_action_block:
-                return 5;
+                return ChangeFriendshipJob.Operation.BLOCK;
             default:
-                return -1;
+                return ChangeFriendshipJob.Operation.NOTHING;
         }
     }
 
@@ -545,15 +544,15 @@ public final class InfiUtils {
         @DrawableRes
         int res;
         switch (relationStatus) {
-            case 1:
-            case 2:
+            case Constant.User.RelationType.FRIEND_REQUEST_GOTTEN:
+            case Constant.User.RelationType.FRIEND_REQUEST_SENT:
                 res = R.drawable.ic_person_pending_black_24px;
                 break;
-            case 0:
-            case 4:
+            case Constant.User.RelationType.NOT_FRIEND:
+            case Constant.User.RelationType.FRIEND_SUGGESTION:
                 res = R.drawable.ic_person_add_black_24px;
                 break;
-            case 3:
+            case Constant.User.RelationType.FRIEND:
                 res = R.drawable.ic_person_add_approved_black_24px;
                 break;
             // An unknown status is logged with a stack trace and returns 0, which is not a
@@ -569,14 +568,15 @@ public final class InfiUtils {
     public static String getFriendshipTitleByRelationStatus(@Constant.User.RelationType int relationStatus) {
         String title;
         switch (relationStatus) {
-            case 2:
-            case 1:
+            case Constant.User.RelationType.FRIEND_REQUEST_SENT:
+            case Constant.User.RelationType.FRIEND_REQUEST_GOTTEN:
                 title = AndroidUtils.getString(R.string.gen_pending);
                 break;
-            case 3:
+            case Constant.User.RelationType.FRIEND:
                 title = AndroidUtils.getString(R.string.gen_friends);
                 break;
-            // Statuses 0 and 4, and any unknown status, all show the add-friend title.
+            // NOT_FRIEND and FRIEND_SUGGESTION, and any unknown status, all show the add-friend
+            // title.
             default:
                 title = AndroidUtils.getString(R.string.add_friend);
         }
@@ -587,13 +587,13 @@ public final class InfiUtils {
     int getFriendshipIconColorByRelation(@Constant.User.RelationType int relation) {
         @ColorRes
         int colorRes = R.color.colorAccent;
-        // Only 2 and 3 change the color; 1 keeps the accent color even though its icon and title
-        // are the pending ones.
+        // Only FRIEND_REQUEST_SENT and FRIEND change the color; FRIEND_REQUEST_GOTTEN keeps the
+        // accent color even though its icon and title are the pending ones.
         switch (relation) {
-            case 2:
+            case Constant.User.RelationType.FRIEND_REQUEST_SENT:
                 colorRes = R.color.black_54;
                 break;
-            case 3:
+            case Constant.User.RelationType.FRIEND:
                 colorRes = R.color.teal;
                 break;
         }
@@ -614,27 +614,27 @@ public final class InfiUtils {
             BaseEntity friendEntity,
             @Constant.User.RelationType int relationStatus) {
         @ChangeFriendshipJob.Operation
-        int operation = -1;
+        int operation = ChangeFriendshipJob.Operation.NOTHING;
 
         // This mapping must stay identical to getChangeFriendshipOperation. For an unknown
         // relation status no request is sent and the status is returned unchanged.
         switch (relationStatus) {
-            case 0:
-            case 4:
-                operation = 0;
+            case Constant.User.RelationType.NOT_FRIEND:
+            case Constant.User.RelationType.FRIEND_SUGGESTION:
+                operation = ChangeFriendshipJob.Operation.REQUEST;
                 break;
-            case 2:
-                operation = 4;
+            case Constant.User.RelationType.FRIEND_REQUEST_SENT:
+                operation = ChangeFriendshipJob.Operation.CANCEL;
                 break;
-            case 1:
-                operation = 2;
+            case Constant.User.RelationType.FRIEND_REQUEST_GOTTEN:
+                operation = ChangeFriendshipJob.Operation.APPROVE;
                 break;
-            case 3:
-                operation = 3;
+            case Constant.User.RelationType.FRIEND:
+                operation = ChangeFriendshipJob.Operation.REMOVE;
                 break;
         }
 
-        if (operation != -1) {
+        if (operation != ChangeFriendshipJob.Operation.NOTHING) {
             IUserRemoteRepo iUserRemoteDataSource = BaseApplication.getInstance()
                     .getAppComponent().getUserRepository().getRemoteDataSource();
 
@@ -644,15 +644,15 @@ public final class InfiUtils {
                             friendEntity,
                             relationStatus, operation);
 
-            // The returned status is an optimistic value. Sending a request (operation 0) returns
-            // relation 2, and approving (operation 2) returns 3. Operations 4 and 3 return the
+            // The returned status is an optimistic value. Sending a request returns
+            // FRIEND_REQUEST_SENT, and approving returns FRIEND. CANCEL and REMOVE return the
             // status the caller passed in.
             switch (operation) {
-                case 0:
-                    relationStatus = 2;
+                case ChangeFriendshipJob.Operation.REQUEST:
+                    relationStatus = Constant.User.RelationType.FRIEND_REQUEST_SENT;
                     break;
-                case 2:
-                    relationStatus = 3;
+                case ChangeFriendshipJob.Operation.APPROVE:
+                    relationStatus = Constant.User.RelationType.FRIEND;
                     break;
             }
         }
@@ -671,7 +671,7 @@ public final class InfiUtils {
         int operation = InfiUtils.getFriendshipOperationByMenuAction(itemId);
 
         // If we received a proper operation to execute:
-        if (currentUser != null && operation != -1) {
+        if (currentUser != null && operation != ChangeFriendshipJob.Operation.NOTHING) {
             Repo.getUserRepository().getRemoteDataSource()
                     .changeFriendship(
                             currentUser,
@@ -687,21 +687,21 @@ public final class InfiUtils {
     int getChangeFriendshipOperation(@Constant.User.RelationType int relation) {
         int operation;
         switch (relation) {
-            case 0:
-            case 4:
-                operation = 0;
+            case Constant.User.RelationType.NOT_FRIEND:
+            case Constant.User.RelationType.FRIEND_SUGGESTION:
+                operation = ChangeFriendshipJob.Operation.REQUEST;
                 break;
-            case 2:
-                operation = 4;
+            case Constant.User.RelationType.FRIEND_REQUEST_SENT:
+                operation = ChangeFriendshipJob.Operation.CANCEL;
                 break;
-            case 3:
-                operation = 3;
+            case Constant.User.RelationType.FRIEND:
+                operation = ChangeFriendshipJob.Operation.REMOVE;
                 break;
-            case 1:
-                operation = 2;
+            case Constant.User.RelationType.FRIEND_REQUEST_GOTTEN:
+                operation = ChangeFriendshipJob.Operation.APPROVE;
                 break;
             default:
-                operation = -1;
+                operation = ChangeFriendshipJob.Operation.NOTHING;
                 break;
         }
         return operation;
@@ -719,7 +719,7 @@ public final class InfiUtils {
     }
 
     /**
-     * Returns true only when the content's upload state is 5. In that case the id, possibly
+     * Returns true only when the content's upload state is SYNCED. In that case the id, possibly
      * replaced after sync, is written back to the bundle. A null bundle, or an empty or unknown
      * share_type, returns false with no snackbar. Otherwise a snackbar is shown when parentView is
      * non-null.
@@ -740,7 +740,7 @@ public final class InfiUtils {
             switch (contentType) {
                 case "story": {
                     int uploadState = Repo.getTimelineRepository().getLocalDataSource().fetchStoryUploadState(contentId);
-                    if (uploadState == 5) {
+                    if (uploadState == Constant.UploadState.SYNCED) {
                         bundle
                                 .putString("content_id", contentId);
                         return true;
@@ -752,7 +752,7 @@ public final class InfiUtils {
                 case "moment": {
                     int uploadState = Repo.getTimelineRepository().getLocalDataSource()
                             .fetchMomentUploadState(contentId);
-                    if (uploadState == 5) {
+                    if (uploadState == Constant.UploadState.SYNCED) {
                         bundle
                                 .putString("content_id", contentId);
                         return true;
@@ -926,13 +926,13 @@ public final class InfiUtils {
         public static String getGroupTypeDescription(@Constant.Group.GroupType int groupStatus) {
             String type = "";
             switch (groupStatus) {
-                case 1:
+                case Constant.Group.GroupType.TYPE_SECRET:
                     type = AndroidUtils.getString(R.string.group_status_secret);
                     break;
-                case 2:
+                case Constant.Group.GroupType.TYPE_CLOSED:
                     type = AndroidUtils.getString(R.string.group_status_closed);
                     break;
-                case 3:
+                case Constant.Group.GroupType.TYPE_PUBLIC:
                     type = AndroidUtils.getString(R.string.group_status_public);
                     break;
             }
@@ -944,16 +944,16 @@ public final class InfiUtils {
         public static String getGroupMemberStatusDescription(int role) {
             String type = "";
             switch (role) {
-                case 200:
+                case Constant.Group.GroupRole.ROLE_ADMIN:
                     type = AndroidUtils.getString(R.string.group_member_status_admin);
                     break;
-                case 250:
+                case Constant.Group.GroupRole.ROLE_EDITOR:
                     type = AndroidUtils.getString(R.string.group_member_status_editor);
                     break;
-                case 300:
+                case Constant.Group.GroupRole.ROLE_MEMBER:
                     type = AndroidUtils.getString(R.string.group_member_status_member);
                     break;
-                case 400:
+                case Constant.Group.GroupRole.ROLE_FOLLOWER:
                     type = AndroidUtils.getString(R.string.group_member_status_follower);
                     break;
                 default:
@@ -965,19 +965,19 @@ public final class InfiUtils {
         public static String getGroupRoleString(int role) {
             String roleName = "";
             switch (role) {
-                case 200:
+                case Constant.Group.GroupRole.ROLE_ADMIN:
                     roleName = AndroidUtils.getString(R.string.group_role_admin);
                     break;
-                case 250:
+                case Constant.Group.GroupRole.ROLE_EDITOR:
                     roleName = AndroidUtils.getString(R.string.group_role_editor);
                     break;
-                case 300:
+                case Constant.Group.GroupRole.ROLE_MEMBER:
                     roleName = AndroidUtils.getString(R.string.group_role_member);
                     break;
-                case 400:
+                case Constant.Group.GroupRole.ROLE_FOLLOWER:
                     roleName = AndroidUtils.getString(R.string.group_role_follower);
                     break;
-                case 500:
+                case Constant.Group.GroupRole.ROLE_NOT_IN_GROUP:
                     roleName = AndroidUtils.getString(R.string.group_role_not_in_group);
                     break;
             }
@@ -987,13 +987,13 @@ public final class InfiUtils {
         public static String getGroupTypeString(@Constant.Group.GroupType int type) {
             String typeName = "";
             switch (type) {
-                case 1:
+                case Constant.Group.GroupType.TYPE_SECRET:
                     typeName = AndroidUtils.getString(R.string.gen_secret);
                     break;
-                case 2:
+                case Constant.Group.GroupType.TYPE_CLOSED:
                     typeName = AndroidUtils.getString(R.string.gen_closed);
                     break;
-                case 3:
+                case Constant.Group.GroupType.TYPE_PUBLIC:
                     typeName = AndroidUtils.getString(R.string.gen_public);
                     break;
             }
@@ -1011,13 +1011,13 @@ public final class InfiUtils {
             @DrawableRes
             int res;
             switch (role) {
-                case 200:
-                case 250:
-                case 300:
-                case 400:
+                case Constant.Group.GroupRole.ROLE_ADMIN:
+                case Constant.Group.GroupRole.ROLE_EDITOR:
+                case Constant.Group.GroupRole.ROLE_MEMBER:
+                case Constant.Group.GroupRole.ROLE_FOLLOWER:
                     res = R.drawable.ic_person_add_approved_black_24px;
                     break;
-                case 500:
+                case Constant.Group.GroupRole.ROLE_NOT_IN_GROUP:
                     res = R.drawable.ic_group_add_black_24px;
                     break;
                 default:
@@ -1036,12 +1036,12 @@ public final class InfiUtils {
         int getGroupDetailsBarRoleIconColor(int role) {
             @ColorRes
             int res;
-            // Role 400 falls through to the default gray, unlike 200, 250, 300 and 500.
+            // ROLE_FOLLOWER falls through to the default gray, unlike the other roles.
             switch (role) {
-                case 200:
-                case 250:
-                case 300:
-                case 500:
+                case Constant.Group.GroupRole.ROLE_ADMIN:
+                case Constant.Group.GroupRole.ROLE_EDITOR:
+                case Constant.Group.GroupRole.ROLE_MEMBER:
+                case Constant.Group.GroupRole.ROLE_NOT_IN_GROUP:
                     res = R.color.colorAccent;
                     break;
                 default:
@@ -1061,15 +1061,15 @@ public final class InfiUtils {
             @StringRes
             int res;
             switch (role) {
-                case 200:
-                case 250:
-                case 300:
+                case Constant.Group.GroupRole.ROLE_ADMIN:
+                case Constant.Group.GroupRole.ROLE_EDITOR:
+                case Constant.Group.GroupRole.ROLE_MEMBER:
                     res = R.string.menu_action_add_members;
                     break;
-                case 400:
+                case Constant.Group.GroupRole.ROLE_FOLLOWER:
                     res = R.string.gen_follower;
                     break;
-                case 500:
+                case Constant.Group.GroupRole.ROLE_NOT_IN_GROUP:
                     res = R.string.menu_action_join_group;
                     break;
                 default:
@@ -1083,10 +1083,10 @@ public final class InfiUtils {
             @DrawableRes
             int res;
             switch (relationStatus) {
-                case 200:
-                case 250:
-                case 300:
-                case 400:
+                case Constant.Group.GroupRole.ROLE_ADMIN:
+                case Constant.Group.GroupRole.ROLE_EDITOR:
+                case Constant.Group.GroupRole.ROLE_MEMBER:
+                case Constant.Group.GroupRole.ROLE_FOLLOWER:
                     res = R.drawable.ic_group_add_black_approved_24px;
                     break;
                 default:
@@ -1114,13 +1114,14 @@ public final class InfiUtils {
          */
         @MenuRes
         public static int getAddMemberOptionMenuByRole(int selfRole, int itemGroupRole) {
-            // Item role 500 always gets the add menu, whatever the viewer's role. For any other
-            // item, only a viewer with role 200 gets the remove menu; everyone else gets chat.
+            // Item role ROLE_NOT_IN_GROUP always gets the add menu, whatever the viewer's role. For
+            // any other item, only a viewer with ROLE_ADMIN gets the remove menu; everyone else gets
+            // chat.
             switch (itemGroupRole) {
-                case 500:
+                case Constant.Group.GroupRole.ROLE_NOT_IN_GROUP:
                     return R.menu.menu_add_members_add;
                 default:
-                    return selfRole == 200
+                    return selfRole == Constant.Group.GroupRole.ROLE_ADMIN
                             ? R.menu.menu_add_members_remove
                             : R.menu.menu_add_members_chat;
             }
@@ -1129,10 +1130,10 @@ public final class InfiUtils {
         public static @ColorRes
         int getGroupAddMemberIconColor(int role) {
             switch (role) {
-                case 200:
-                case 250:
-                case 300:
-                case 400:
+                case Constant.Group.GroupRole.ROLE_ADMIN:
+                case Constant.Group.GroupRole.ROLE_EDITOR:
+                case Constant.Group.GroupRole.ROLE_MEMBER:
+                case Constant.Group.GroupRole.ROLE_FOLLOWER:
                     return (R.color.black_54);
                 default:
                     return R.color.colorAccent;
@@ -1158,12 +1159,12 @@ public final class InfiUtils {
         public static @DrawableRes
         int getGroupAddMemberIcon(int role) {
             switch (role) {
-                case 200:
-                case 250:
-                case 300:
+                case Constant.Group.GroupRole.ROLE_ADMIN:
+                case Constant.Group.GroupRole.ROLE_EDITOR:
+                case Constant.Group.GroupRole.ROLE_MEMBER:
                     return R.drawable.ic_person_add_approved_black_24px;
-                case 400:
-                case 500:
+                case Constant.Group.GroupRole.ROLE_FOLLOWER:
+                case Constant.Group.GroupRole.ROLE_NOT_IN_GROUP:
                     return R.drawable.ic_person_add_black_24px;
                 default:
                     return R.drawable.ic_person_black_24px;
@@ -1171,15 +1172,15 @@ public final class InfiUtils {
         }
 
         public static int getArcMenuIdByRole(int role) {
-            // Unknown roles share 8 with role 500.
+            // Unknown roles share 8 with ROLE_NOT_IN_GROUP.
             switch (role) {
-                case 200:
+                case Constant.Group.GroupRole.ROLE_ADMIN:
                     return 4;
-                case 250:
+                case Constant.Group.GroupRole.ROLE_EDITOR:
                     return 5;
-                case 300:
+                case Constant.Group.GroupRole.ROLE_MEMBER:
                     return 6;
-                case 400:
+                case Constant.Group.GroupRole.ROLE_FOLLOWER:
                     return 7;
                 default:
                     return 8;
@@ -1199,15 +1200,15 @@ public final class InfiUtils {
             @MenuRes
             int menuId;
             switch (groupType) {
-                case 1: {
+                case Constant.Group.GroupType.TYPE_SECRET: {
                     menuId = getTimelineBottomToolbarMenuIdByRoleSecret(roleId);
                     break;
                 }
-                case 2: {
+                case Constant.Group.GroupType.TYPE_CLOSED: {
                     menuId = getTimelineBottomToolbarMenuIdByRoleClosed(roleId);
                     break;
                 }
-                case 3: {
+                case Constant.Group.GroupType.TYPE_PUBLIC: {
                     menuId = getTimelineBottomToolbarMenuIdByRolePublic(roleId);
                     break;
                 }
@@ -1224,8 +1225,8 @@ public final class InfiUtils {
             @MenuRes
             int menuId;
             switch (roleId) {
-                case 200:
-                case 250:
+                case Constant.Group.GroupRole.ROLE_ADMIN:
+                case Constant.Group.GroupRole.ROLE_EDITOR:
                     menuId = R.menu.menu_trash;
                     break;
                 default:
@@ -1239,8 +1240,8 @@ public final class InfiUtils {
             @MenuRes
             int menuId;
             switch (roleId) {
-                case 200:
-                case 250:
+                case Constant.Group.GroupRole.ROLE_ADMIN:
+                case Constant.Group.GroupRole.ROLE_EDITOR:
                     menuId = R.menu.menu_trash;
                     break;
                 default:
@@ -1254,8 +1255,8 @@ public final class InfiUtils {
             @MenuRes
             int menuId;
             switch (roleId) {
-                case 200:
-                case 250:
+                case Constant.Group.GroupRole.ROLE_ADMIN:
+                case Constant.Group.GroupRole.ROLE_EDITOR:
                     menuId = R.menu.menu_trash;
                     break;
                 default:
@@ -1297,15 +1298,15 @@ public final class InfiUtils {
             @MenuRes
             int menuId;
             switch (typeId) {
-                case 1: {
+                case Constant.Group.GroupType.TYPE_SECRET: {
                     menuId = getTimelineToolbarMenuIdByRoleForTypeSecret(roleId);
                     break;
                 }
-                case 2: {
+                case Constant.Group.GroupType.TYPE_CLOSED: {
                     menuId = getTimelineToolbarMenuIdByRoleForTypeClosed(roleId);
                     break;
                 }
-                case 3: {
+                case Constant.Group.GroupType.TYPE_PUBLIC: {
                     menuId = getTimelineToolbarMenuIdByRoleForTypePublic(roleId);
                     break;
                 }
@@ -1321,17 +1322,17 @@ public final class InfiUtils {
             @MenuRes
             int menuId;
             switch (roleId) {
-                case 200: {
+                case Constant.Group.GroupRole.ROLE_ADMIN: {
                     menuId = R.menu.menu_addmembers_usermanager_chat_about_leave;
                     break;
                 }
-                case 250:
-                case 300: {
+                case Constant.Group.GroupRole.ROLE_EDITOR:
+                case Constant.Group.GroupRole.ROLE_MEMBER: {
                     menuId = R.menu.menu_addmembers_chat_about_leave;
                     break;
                 }
-                case 400:
-                case 500: {
+                case Constant.Group.GroupRole.ROLE_FOLLOWER:
+                case Constant.Group.GroupRole.ROLE_NOT_IN_GROUP: {
                     menuId = R.menu.menu_joingroup_about;
                     break;
                 }
@@ -1346,20 +1347,20 @@ public final class InfiUtils {
         int getTimelineToolbarMenuIdByRoleForTypeClosed(int roleId) {
             @MenuRes int menuId;
             switch (roleId) {
-                case 200: {
+                case Constant.Group.GroupRole.ROLE_ADMIN: {
                     menuId = R.menu.menu_addmembers_usermanager_chat_about_leave;
                     break;
                 }
-                case 250:
-                case 300: {
+                case Constant.Group.GroupRole.ROLE_EDITOR:
+                case Constant.Group.GroupRole.ROLE_MEMBER: {
                     menuId = R.menu.menu_chat_about_leave;
                     break;
                 }
-                case 400: {
+                case Constant.Group.GroupRole.ROLE_FOLLOWER: {
                     menuId = R.menu.menu_about_leave;
                     break;
                 }
-                case 500: {
+                case Constant.Group.GroupRole.ROLE_NOT_IN_GROUP: {
                     menuId = R.menu.menu_joingroup;
                     break;
                 }
@@ -1374,12 +1375,12 @@ public final class InfiUtils {
         int getTimelineToolbarMenuIdByRoleForTypeSecret(int roleId) {
             @MenuRes int menuId;
             switch (roleId) {
-                case 200: {
+                case Constant.Group.GroupRole.ROLE_ADMIN: {
                     menuId = R.menu.menu_addmembers_usermanager_chat_about_leave;
                     break;
                 }
-                case 250:
-                case 300: {
+                case Constant.Group.GroupRole.ROLE_EDITOR:
+                case Constant.Group.GroupRole.ROLE_MEMBER: {
                     menuId = R.menu.menu_chat_about_leave;
                     break;
                 }
@@ -1394,15 +1395,15 @@ public final class InfiUtils {
         int getGroupStoryMomentMenuId(int groupRole, @Constant.Group.GroupType int groupType) {
             @MenuRes int menuId;
             switch (groupType) {
-                case 1: {
+                case Constant.Group.GroupType.TYPE_SECRET: {
                     menuId = getGroupStoryMomentMenuIdSecret(groupRole);
                     break;
                 }
-                case 2: {
+                case Constant.Group.GroupType.TYPE_CLOSED: {
                     menuId = getGroupStoryMomentMenuIdClosed(groupRole);
                     break;
                 }
-                case 3: {
+                case Constant.Group.GroupType.TYPE_PUBLIC: {
                     menuId = getGroupStoryMomentMenuIdPublic(groupRole);
                     break;
                 }
@@ -1416,13 +1417,13 @@ public final class InfiUtils {
         private static int getGroupStoryMomentMenuIdPublic(int groupRole) {
             int menuId;
             switch (groupRole) {
-                case 200:
-                case 250:
+                case Constant.Group.GroupRole.ROLE_ADMIN:
+                case Constant.Group.GroupRole.ROLE_EDITOR:
                     menuId = R.menu.menu_share_edit_trash;
                     break;
-                case 300:
-                case 400:
-                case 500:
+                case Constant.Group.GroupRole.ROLE_MEMBER:
+                case Constant.Group.GroupRole.ROLE_FOLLOWER:
+                case Constant.Group.GroupRole.ROLE_NOT_IN_GROUP:
                     menuId = R.menu.menu_share;
                     break;
                 default:
@@ -1434,11 +1435,11 @@ public final class InfiUtils {
         private static int getGroupStoryMomentMenuIdClosed(int groupRole) {
             int menuId;
             switch (groupRole) {
-                case 200:
-                case 250:
+                case Constant.Group.GroupRole.ROLE_ADMIN:
+                case Constant.Group.GroupRole.ROLE_EDITOR:
                     menuId = R.menu.menu_share_edit_trash;
                     break;
-                case 300:
+                case Constant.Group.GroupRole.ROLE_MEMBER:
                     menuId = R.menu.menu_share;
                     break;
                 default:
@@ -1450,8 +1451,8 @@ public final class InfiUtils {
         private static int getGroupStoryMomentMenuIdSecret(int groupRole) {
             int menuId;
             switch (groupRole) {
-                case 200:
-                case 250:
+                case Constant.Group.GroupRole.ROLE_ADMIN:
+                case Constant.Group.GroupRole.ROLE_EDITOR:
                     menuId = R.menu.menu_edit_trash;
                     break;
                 default:
