@@ -44,6 +44,7 @@ import com.lanlalor.infi.database.reposetories.user.jobs.ChangeFriendshipJob;
 import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.media.InfiMediaManager;
 import com.lanlalor.infi.media.InfiMediaUploadService;
+import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiCallback;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -352,97 +353,97 @@ public final class InfiUtils {
      */
     public static String getMessageFromResponseCode(int code) {
         switch (code) {
-            case 200:
+            case NetworkManager.Codes.OK:
                 return AndroidUtils.getString(android.R.string.ok);
-            case 101:
+            case NetworkManager.Codes.INVALID_PARAMETER:
                 return AndroidUtils.getString(R.string.msg_response_code_101);
-            case 400:
+            case NetworkManager.Codes.BAD_REQUEST:
                 return AndroidUtils.getString(R.string.msg_response_code_400);
-            case 401:
+            case NetworkManager.Codes.UNAUTHORIZED_AUTHENTICATION_IS_REQUIRED:
                 return AndroidUtils.getString(R.string.msg_response_code_401);
-            case 403:
+            case NetworkManager.Codes.PERMISSION_DENIED:
                 return AndroidUtils.getString(R.string.msg_response_code_403);
-            case 500:
+            case NetworkManager.Codes.INTERNAL_SERVER_ERROR:
                 return AndroidUtils.getString(R.string.msg_response_code_500);
-            case 901:
+            case NetworkManager.Codes.TOKEN_EXPIRED:
                 return AndroidUtils.getString(R.string.msg_response_code_901);
-            case 902:
+            case NetworkManager.Codes.EMAIL_ALREADY_EXIST:
                 return AndroidUtils.getString(R.string.msg_response_code_902);
-            case 903:
+            case NetworkManager.Codes.NO_EMAIL:
                 return AndroidUtils.getString(R.string.msg_response_code_903);
-            case 904:
+            case NetworkManager.Codes.INVALID_PASSWORD:
                 return AndroidUtils.getString(R.string.msg_response_code_904);
-            case 905:
+            case NetworkManager.Codes.USER_BLOCKED:
                 return AndroidUtils.getString(R.string.msg_response_code_905);
-            case 906:
+            case NetworkManager.Codes.ACCOUNT_ALREADY_EXISTS:
                 return AndroidUtils.getString(R.string.msg_response_code_906);
-            case 907:
+            case NetworkManager.Codes.GROUP_IS_CLOSED:
                 return AndroidUtils.getString(R.string.msg_response_code_907);
-            case 908:
+            case NetworkManager.Codes.MEMBER_ALREADY_EXISTS:
                 return AndroidUtils.getString(R.string.msg_response_code_908);
-            case 909:
+            case NetworkManager.Codes.INCORRECT_USERNAME_OR_PASSWORD:
                 return AndroidUtils.getString(R.string.msg_response_code_909);
-            case 910:
+            case NetworkManager.Codes.INVALID_GROUP_TYPE:
                 return AndroidUtils.getString(R.string.msg_response_code_910);
-            case 911:
+            case NetworkManager.Codes.CAN_NOT_LEAVE_A_GROUP_WITH_NO_ADMINS:
                 return AndroidUtils.getString(R.string.msg_response_code_911);
-            case 912:
+            case NetworkManager.Codes.MEMBER_DOESNT_EXISTS:
                 return AndroidUtils.getString(R.string.msg_response_code_912);
-            case 913:
+            case NetworkManager.Codes.WRONG_EMAIL:
                 return AndroidUtils.getString(R.string.msg_response_code_913);
-            case 914:
+            case NetworkManager.Codes.ERROR_SENDING_MAIL:
                 return AndroidUtils.getString(R.string.msg_response_code_914);
-            case 915:
+            case NetworkManager.Codes.PASSWORD_TOKEN_INVALID:
                 return AndroidUtils.getString(R.string.msg_response_code_915);
-            case 916:
+            case NetworkManager.Codes.INVALID_TOKEN:
                 return AndroidUtils.getString(R.string.msg_response_code_916);
-            case 917:
+            case NetworkManager.Codes.NO_SECRET_FOLLOWER:
                 return AndroidUtils.getString(R.string.msg_response_code_917);
-            case 918:
+            case NetworkManager.Codes.USER_IDENTICAL_TO_FRIEND:
                 return AndroidUtils.getString(R.string.msg_response_code_918);
-            case 919:
+            case NetworkManager.Codes.USER_HAS_PENDING_FRIENDSHIP_REQUEST_TO_FRIEND:
                 return AndroidUtils.getString(R.string.msg_response_code_919);
-            case 920:
+            case NetworkManager.Codes.FRIEND_HAS_PENDING_FRIENDSHIP_REQUEST_TO_USER:
                 return AndroidUtils.getString(R.string.msg_response_code_920);
-            case 921:
+            case NetworkManager.Codes.FRIENDSHIP_ALREADY_EXISTS:
                 return AndroidUtils.getString(R.string.msg_response_code_921);
-            case 922:
+            case NetworkManager.Codes.TRYING_TO_REMOVE_NON_EXISTING_FRIENDSHIP:
                 return AndroidUtils.getString(R.string.msg_response_code_922);
-            case 923:
+            case NetworkManager.Codes.FRIEND_DOES_NOT_EXIST:
                 return AndroidUtils.getString(R.string.msg_response_code_923);
-            case 924:
+            case NetworkManager.Codes.TRYING_TO_APPROVE_NON_EXISTING_REQUEST:
                 return AndroidUtils.getString(R.string.msg_response_code_924);
-            case 925:
+            case NetworkManager.Codes.TRYING_TO_REJECT_NON_EXISTING_REQUEST:
                 return AndroidUtils.getString(R.string.msg_response_code_925);
-            case 926:
+            case NetworkManager.Codes.NOT_MESSAGE_OWNER:
                 return AndroidUtils.getString(R.string.msg_response_code_926);
-            case 927:
+            case NetworkManager.Codes.USE_DIFFERENT_PASSWORD:
                 return AndroidUtils.getString(R.string.msg_response_code_927);
-            case 928:
+            case NetworkManager.Codes.NO_SUCH_CHAT_ROOM:
                 return AndroidUtils.getString(R.string.msg_response_code_928);
-            case 929:
+            case NetworkManager.Codes.USER_DOESNT_EXIST:
                 return AndroidUtils.getString(R.string.msg_response_code_929);
-            case 930:
+            case NetworkManager.Codes.ITEM_DELETED:
                 return AndroidUtils.getString(R.string.msg_response_code_930);
-            case 931:
+            case NetworkManager.Codes.URL_ALREADY_EXISTS:
                 return AndroidUtils.getString(R.string.msg_response_code_931);
-            case 932:
+            case NetworkManager.Codes.FILE_TOO_LARGE:
                 return AndroidUtils.getString(R.string.msg_response_code_932);
-            case 933:
+            case NetworkManager.Codes.ITEM_FULL:
                 return AndroidUtils.getString(R.string.msg_response_code_933);
-            case 943:
+            case NetworkManager.Codes.SERVER_RATE_LIMIT_EXCEED:
                 return AndroidUtils.getString(R.string.msg_response_code_943);
-            case 944:
+            case NetworkManager.Codes.UNABLE_TO_LOGIN_VENDOR:
                 return AndroidUtils.getString(R.string.msg_response_code_944);
-            case 945:
+            case NetworkManager.Codes.SMS_TOKEN_EXISTS:
                 return AndroidUtils.getString(R.string.msg_response_code_945);
-            case 946:
+            case NetworkManager.Codes.USER_DOES_NOT_EXIST:
                 return AndroidUtils.getString(R.string.msg_response_code_946);
-            case 947:
+            case NetworkManager.Codes.PHONE_NUMBER_ALREADY_TAKEN:
                 return AndroidUtils.getString(R.string.msg_response_code_947);
-            case 948:
+            case NetworkManager.Codes.ALREADY_UPDATED:
                 return AndroidUtils.getString(R.string.msg_response_code_948);
-            case 949:
+            case NetworkManager.Codes.CALENDAR_MOMENT_EXIST:
                 return AndroidUtils.getString(R.string.msg_response_code_949);
             default:
                 return AndroidUtils.getString(R.string.gen_something_went_wrong);
