@@ -87,7 +87,7 @@ public class MomentUtils {
         // The enqueue id is stored against the moment id so a later download event can be tied
         // back to this moment.
         Moment.API.update_downloadManagerId(moment.getMomentId(), enqueue);
-        AppInstance.sharedInstance().getBus().post(new DownloadManagerEvent(enqueue, 1, moment.getMomentId()));
+        AppInstance.sharedInstance().getBus().post(new DownloadManagerEvent(enqueue, DownloadManagerEvent.MomentDownloadState.IN_PROGRESS, moment.getMomentId()));
 
     }
 

@@ -1,6 +1,7 @@
 package com.lanlalor.infi.network.models.group;
 
 import com.google.gson.annotations.SerializedName;
+import com.lanlalor.infi.base.utilities.Constant;
 
 import java.io.Serializable;
 import java.util.Set;
@@ -61,11 +62,11 @@ public class Group extends BaseGroup implements Serializable {
     public Boolean mIsClosed;
 
     /**
-     * An explicit is_member value wins. Without it, any role except id 500 counts as membership,
+     * An explicit is_member value wins. Without it, any role except ROLE_NOT_IN_GROUP counts as membership,
      * and no role gives false.
      */
     public boolean getIsMember() {
-        return mIsMember != null ? mIsMember : (getRole() != null && getRole().getId() != 500 ? true : false);
+        return mIsMember != null ? mIsMember : (getRole() != null && getRole().getId() != Constant.Group.GroupRole.ROLE_NOT_IN_GROUP ? true : false);
     }
 
 
