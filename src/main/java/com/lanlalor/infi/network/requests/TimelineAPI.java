@@ -266,7 +266,7 @@ public class TimelineAPI {
         // warning and the request is still built without them.
         if (circleAllowList != null) {
             // circles can only be applied to the friends privacy level
-            if (privacy == 2) {
+            if (privacy == Constant.Moment.Privacy.FRIENDS) {
                 CirclesAllowAndBlock circlesAllowAndBlock = new CirclesAllowAndBlock(circleAllowList);
                 body.setCirclesAllowAndBlock(circlesAllowAndBlock);
             } else {
@@ -1237,14 +1237,13 @@ public class TimelineAPI {
 
     public static RequestBuilder<Moment> tagUnTagUsersInMoment(String momentId, String UserId,
                                                               @TagUnTagUsersInMomentJob.TagActionType int tagActionType) {
-        // Both lists are always sent, and one of them is empty. An action other than 0 or 1 sends
-        // two empty lists.
+        // Both lists are always sent, and one of them is empty. An action other than TAG or UN_TAG
+        // sends two empty lists.
         List<String> newTaggedUsers = new ArrayList<>(1);
         List<String> unTagUsers = new ArrayList<>(1);
-        // 0 tags the user, 1 removes the tag
-        if (tagActionType == 0) {
+        if (tagActionType == TagUnTagUsersInMomentJob.TagActionType.TAG) {
             newTaggedUsers.add(UserId);
-        } else if (tagActionType == 1) {
+        } else if (tagActionType == TagUnTagUsersInMomentJob.TagActionType.UN_TAG) {
             unTagUsers.add(UserId);
 
         }

@@ -556,17 +556,16 @@ public class UserAPI {
 
         RequestBuilder<MutualResponse> mutualResponseRequestBuilder;
 
-       // The case number picks which category gets the caller's limit and page, following the
-       // argument order of getMutualItems: 0 fills the stories pair, 1 the friends pair and 2 the
-       // groups pair. The other two pairs are sent as 0 and 0.
+       // The case picks which category gets the caller's limit and page, following the argument
+       // order of getMutualItems. The other two pairs are sent as 0 and 0.
        switch (mutualType) {
-           case 0:
+           case MutualType.STORIES:
                mutualResponseRequestBuilder = getMutualItems(userId, 0, 0, 0, 0, limit, page);
                break;
-           case 1:
+           case MutualType.FRIENDS:
                mutualResponseRequestBuilder = getMutualItems(userId, limit, page, 0, 0, 0, 0);
                break;
-           case 2:
+           case MutualType.GROUPS:
                mutualResponseRequestBuilder = getMutualItems(userId, 0, 0, limit, page, 0, 0);
                break;
            // Any other mutualType returns null instead of a builder, so callers must check the
