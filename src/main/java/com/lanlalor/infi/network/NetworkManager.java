@@ -211,8 +211,7 @@ public class NetworkManager {
             if (i > 0)
                 mytags.append("&").append(paramName).append("[]=");
 
-            String value = array[i];
-            mytags.append(value);
+            mytags.append(array[i]);
         }
 
         return mytags.toString();

@@ -165,8 +165,7 @@ public class GsonRequest<T> extends Request<T> {
 
     @Override
     protected com.android.volley.Response<T> parseNetworkResponse(NetworkResponse response) {
-        com.android.volley.Response<T> networkResponse = defaultNetworkParser(response);
-        return networkResponse;
+        return defaultNetworkParser(response);
     }
 
     /**

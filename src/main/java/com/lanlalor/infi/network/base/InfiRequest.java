@@ -201,9 +201,8 @@ public class InfiRequest<T> extends Request<InfiServerResponse<T>> {
         String json;
         try {
             json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            String output = json;
 
-            InfiLogger.d(TAG, "json response " + getUrl() + " " + output);
+            InfiLogger.d(TAG, "json response " + getUrl() + " " + json);
         } catch (UnsupportedEncodingException e) {
             json = new String(response.data);
         }

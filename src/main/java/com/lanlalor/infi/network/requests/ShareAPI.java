@@ -71,16 +71,14 @@ public class ShareAPI {
      * Fetching the external link is a POST with no body, not a GET.
      */
     public static RequestBuilder<String> requestUnauthorizedShareURLForStory(String itemId) {
-        String tempURL = URL_GET_EXTERNAL_LINK_FOR_STORY;
         return RequestBuilder.create(String.class)
-                .setUrl(String.format(tempURL, itemId))
+                .setUrl(String.format(URL_GET_EXTERNAL_LINK_FOR_STORY, itemId))
                 .setMethod(Request.Method.POST);
     }
 
     public static RequestBuilder<String> requestUnauthorizedShareURLForMoment(String itemId) {
-        String tempURL = URL_GET_EXTERNAL_LINK_FOR_MOMENT;
         return RequestBuilder.create(String.class)
-                .setUrl(String.format(tempURL, itemId))
+                .setUrl(String.format(URL_GET_EXTERNAL_LINK_FOR_MOMENT, itemId))
                 .setMethod(Request.Method.POST);
     }
 

@@ -28,8 +28,7 @@ public class GsonNetworkResponseParser<T> implements NetworkResponseParser<InfiS
     protected final String getBodyString(NetworkResponse response) throws Exception {
         // Decodes the bytes with the charset named in Content-Type, or Volley's default charset
         // when none is given.
-        String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-        return jsonString;
+        return new String(response.data, HttpHeaderParser.parseCharset(response.headers));
     }
 
     @Override

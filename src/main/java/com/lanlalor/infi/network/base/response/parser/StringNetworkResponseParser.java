@@ -14,8 +14,7 @@ import java.lang.reflect.Type;
 public class StringNetworkResponseParser<T> implements NetworkResponseParser {
 
     protected final String getBodyString(NetworkResponse response) throws UnsupportedEncodingException {
-        String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-        return jsonString;
+        return new String(response.data, HttpHeaderParser.parseCharset(response.headers));
     }
 
     @Override
