@@ -810,8 +810,7 @@ public final class AndroidUtils
     {
         View       view               = activity.findViewById(android.R.id.content);
         ViewGroup  mContentParent     = (ViewGroup) view;
-        ViewGroup  mContentChild      = (ViewGroup) mContentParent.getChildAt(0);
-        return mContentChild;
+        return (ViewGroup) mContentParent.getChildAt(0);
     }
 
     /**

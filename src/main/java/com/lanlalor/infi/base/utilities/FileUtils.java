@@ -49,8 +49,7 @@ public class FileUtils {
 			// Closing the gzip stream writes the trailer; reading bytes before this would give an
 			// incomplete archive.
 			zos.close();
-			byte[] bytes = os.toByteArray();
-			return bytes;
+			return os.toByteArray();
 		}
 		catch (IOException e) {
 			e.printStackTrace();

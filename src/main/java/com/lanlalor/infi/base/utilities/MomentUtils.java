@@ -593,8 +593,7 @@ public class MomentUtils {
                 return generateBackgroundByMimeType;
             }
         }
-        int generateBackgroundByContentType = generateBackgroundByContentType(contentType);
-        return generateBackgroundByContentType;
+        return generateBackgroundByContentType(contentType);
     }
 
     @DrawableRes
@@ -887,8 +886,7 @@ public class MomentUtils {
         Double S1 = Double.valueOf(stringS[1]);
         Double FloatS = S0 / S1;
 
-        Float result = (float) (FloatD + (FloatM / 60) + (FloatS / 3600));
-        return result;
+        return (float) (FloatD + (FloatM / 60) + (FloatS / 3600));
     }
 
     /**

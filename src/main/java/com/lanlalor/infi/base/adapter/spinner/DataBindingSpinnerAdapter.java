@@ -1,6 +1,5 @@
 package com.lanlalor.infi.base.adapter.spinner;
 
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,8 +20,7 @@ public class DataBindingSpinnerAdapter extends DataBindingBaseAdapter<SpinnerIte
         SpinnerItemVM item = getItem(position);
         header.setText(item.getText());
 
-        ViewDataBinding binder = bindItem(header, convertView, parent);
-        return binder.getRoot();
+        return bindItem(header, convertView, parent).getRoot();
     }
 
     @Override

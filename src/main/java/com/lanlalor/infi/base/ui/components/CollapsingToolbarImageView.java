@@ -126,8 +126,7 @@ public class CollapsingToolbarImageView extends AppCompatImageView {
 			int marginTop = ((ViewGroup.MarginLayoutParams) ((View) getParent()).getLayoutParams()).topMargin;
 			mDistanceY = (layoutHeight - profileMargin - mFinalSize) - startY - marginTop;
 
-			int toolbarToolbarMarginStart = findToolbarMarginStart(mToolbar);
-			mDistanceX = toolbarToolbarMarginStart - startX;
+			mDistanceX = findToolbarMarginStart(mToolbar) - startX;
 
 			// Pushes the title past the collapsed image; applied once, as this block runs once.
 			int titleMarginStart = mToolbar.getTitleMarginStart() + mFinalSize;

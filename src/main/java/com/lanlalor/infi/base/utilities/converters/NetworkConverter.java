@@ -27,8 +27,7 @@ import java.util.List;
  */
 public class NetworkConverter {
     public static BaseEntity friendConvertToBaseEntity(Friend friendNetwork) {
-        BaseEntity friendUserBaseEntity = new BaseEntity(friendNetwork);
-        return friendUserBaseEntity;
+        return new BaseEntity(friendNetwork);
     }
 
     /**
@@ -60,10 +59,9 @@ public class NetworkConverter {
     public static com.lanlalor.infi.database.models.Friend friendConvertToFriend(BaseEntity userEntity,
                                                                                  BaseEntity friendEntity,
                                                                                  Friend friend) {
-        com.lanlalor.infi.database.models.Friend friendObject = new com.lanlalor.infi.database.models.Friend(userEntity,
+        return new com.lanlalor.infi.database.models.Friend(userEntity,
                 friendEntity,
                 friend.getBecameFriend(), friend.getRelationStatus());
-        return friendObject;
     }
 
     public static User userConvertToUser(BaseEntity entity, com.lanlalor.infi.network.models.User networkUser) {
