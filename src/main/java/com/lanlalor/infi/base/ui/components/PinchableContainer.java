@@ -12,10 +12,10 @@ import com.lanlalor.infi.base.utilities.InfiLogger;
 public class PinchableContainer extends FrameLayout {
     private static final String TAG = "PinchableContainer";
     /**
-     * This value is in dp despite the name; the constructor converts it to pixels. For example,
-     * 100 dp at density 2.0 gives 200 px.
+     * The constructor converts this value to pixels. For example, 100 dp at density 2.0 gives
+     * 200 px.
      */
-    private static final float SPAN_THRESHOLD_PX = 100;
+    private static final float SPAN_THRESHOLD_DP = 100;
 
     public interface OnPinchListener {
         void onPinchIn();
@@ -40,7 +40,7 @@ public class PinchableContainer extends FrameLayout {
         // In the layout editor preview this block is skipped, so mScaleGestureDetector stays null.
         if (!isInEditMode()) {
             mSpanThreshold = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    SPAN_THRESHOLD_PX, context.getResources().getDisplayMetrics());
+                    SPAN_THRESHOLD_DP, context.getResources().getDisplayMetrics());
             InfiLogger.d(TAG, "span threshold: " + mSpanThreshold);
 
             mScaleGestureDetector = new ScaleGestureDetector(context, new GestureListener());
