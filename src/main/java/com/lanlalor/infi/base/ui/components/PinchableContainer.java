@@ -95,10 +95,10 @@ public class PinchableContainer extends FrameLayout {
             // Here diff is start minus current. With start 500, current 250 and a threshold of
             // 200, the diff is 250, which triggers onPinchIn. With start 300 and current 600, the
             // diff is -300, which triggers onPinchOut.
-            final float diffY = start - current;
+            final float diff = start - current;
 
-            if (Math.abs(diffY) > mSpanThreshold) {
-                if (diffY < 0) {
+            if (Math.abs(diff) > mSpanThreshold) {
+                if (diff < 0) {
                     if (mPinchListener != null) {
                         mPinchListener.onPinchOut();
                     }
