@@ -52,7 +52,7 @@ public class RefreshableCollapsingToolbarListener extends AppBarOffsetAdapter {
     }
 
     @Override
-    protected void onOffsetChanged(float alpha, float offset, int verticalOffset) {
+    protected void onOffsetChanged(float offsetRatio, float scrimRatio, int verticalOffset) {
     }
 
 }
