@@ -51,25 +51,25 @@ public class MultipartPartBuilder<T> extends BaseBuilder<T> {
     }
 
     public MultipartPartBuilder<T> addVideoPart(String filePath) {
-        File imgFile = new File(filePath);
-        return addVideoPart(imgFile);
+        File videoFile = new File(filePath);
+        return addVideoPart(videoFile);
     }
 
     public MultipartPartBuilder<T> addAudioPart(String filePath) {
-        File imgFile = new File(filePath);
-        return addAudioPart(imgFile);
+        File audioFile = new File(filePath);
+        return addAudioPart(audioFile);
     }
 
     public MultipartPartBuilder<T> addImagePart(File imgFile) {
         return addFilePart(PartType.IMAGE, imgFile);
     }
 
-    public MultipartPartBuilder<T> addVideoPart(File imgFile) {
-        return addFilePart(PartType.VIDEO, imgFile);
+    public MultipartPartBuilder<T> addVideoPart(File videoFile) {
+        return addFilePart(PartType.VIDEO, videoFile);
     }
 
-    public MultipartPartBuilder<T> addAudioPart(File imgFile) {
-        return addFilePart(PartType.AUDIO, imgFile);
+    public MultipartPartBuilder<T> addAudioPart(File audioFile) {
+        return addFilePart(PartType.AUDIO, audioFile);
     }
 
     public MultipartPartBuilder<T> addJSONPart(Map<String, Object> body) {
@@ -102,9 +102,9 @@ public class MultipartPartBuilder<T> extends BaseBuilder<T> {
         return addPart(bodyFieldName, new StringBody(body, ContentType.TEXT_PLAIN));
     }
 
-    public MultipartPartBuilder<T> addFilePart(String imgFileFieldName, String imgFilePath) {
-        File imgFile = new File(imgFilePath);
-        return addFilePart(imgFileFieldName, imgFile);
+    public MultipartPartBuilder<T> addFilePart(String fileFieldName, String filePath) {
+        File file = new File(filePath);
+        return addFilePart(fileFieldName, file);
     }
 
     public MultipartPartBuilder<T> addBitmap(String bodyFieldName, Bitmap aBitmap) {
@@ -130,18 +130,18 @@ public class MultipartPartBuilder<T> extends BaseBuilder<T> {
         return addBitmap(bodyFieldName, aBitmap);
     }
 
-    public MultipartPartBuilder<T> addFilePart(String imgFileFieldName, File imgFile) {
-        FileBody fileBody = new FileBody(imgFile);
-        return addPart(imgFileFieldName, fileBody);
+    public MultipartPartBuilder<T> addFilePart(String fileFieldName, File file) {
+        FileBody fileBody = new FileBody(file);
+        return addPart(fileFieldName, fileBody);
     }
 
-    private MultipartPartBuilder<T> addPart(String fieldName, ContentBody imgFileBody) {
+    private MultipartPartBuilder<T> addPart(String fieldName, ContentBody body) {
         // The list is created on the first part. Parts keep the order in which they were added,
         // and repeated field names are all sent.
         if (mParts == null) {
             mParts = new ArrayList<>();
         }
-        mParts.add(new FormBodyPart(fieldName, imgFileBody));
+        mParts.add(new FormBodyPart(fieldName, body));
         return this;
     }
 
