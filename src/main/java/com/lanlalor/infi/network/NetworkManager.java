@@ -81,9 +81,9 @@ public class NetworkManager {
         ResponseDelivery responseDelivery = new ExecutorDelivery(Executors.newSingleThreadExecutor());
         // 4 network dispatcher threads, with the disk cache under the app cache directory at
         // cache/volley.
-        RequestQueue mRequestQueue = new RequestQueue(new DiskBasedCache(cacheDir),network,4,responseDelivery);
-        mRequestQueue.start();
-        return mRequestQueue;
+        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDir),network,4,responseDelivery);
+        requestQueue.start();
+        return requestQueue;
     }
 
     private void initHeaders(String token) {
