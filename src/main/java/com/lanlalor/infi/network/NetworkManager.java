@@ -206,15 +206,15 @@ public class NetworkManager {
      * URL-encoded. An empty array gives "".
      */
     public static String generateServerArray(@android.support.annotation.NonNull String[] array, String paramName) {
-        StringBuilder mytags = new StringBuilder();
+        StringBuilder serverArray = new StringBuilder();
         for (int i = 0; i < array.length; i++) {
             if (i > 0)
-                mytags.append("&").append(paramName).append("[]=");
+                serverArray.append("&").append(paramName).append("[]=");
 
-            mytags.append(array[i]);
+            serverArray.append(array[i]);
         }
 
-        return mytags.toString();
+        return serverArray.toString();
     }
 
     @Retention(RetentionPolicy.RUNTIME)
