@@ -1205,8 +1205,8 @@ public final class AndroidUtils
             fis.close();
         }
 
-        StringBuilder sb = new StringBuilder();
-        StringBuilder sb2 = new StringBuilder();
+        StringBuilder sha1Hex = new StringBuilder();
+        StringBuilder md5Block = new StringBuilder();
 
         int maxByte = 0;
 
@@ -1214,7 +1214,7 @@ public final class AndroidUtils
         {
             // Adding 0x100 forces three hex digits and substring(1) drops the leading 1, so every
             // byte gives exactly two digits. For example 0x0a becomes "10a", then "0a".
-            sb.append(Integer.toString((hashByte & 0xff) + 0x100, 16).substring(1));
+            sha1Hex.append(Integer.toString((hashByte & 0xff) + 0x100, 16).substring(1));
             // maxByte is the largest unsigned byte of the SHA-1 digest only. The MD5 bytes never
             // affect it.
             if ((hashByte & 0xff) > maxByte)
@@ -1227,27 +1227,27 @@ public final class AndroidUtils
         // (254, even), "fe" goes before the MD5 hex. If it is 0xf3 (243, odd), "f3" goes after it.
         boolean shouldPushToFront = (maxByte % 2 == 0);
 
-        //if even, push the number to the head of sb2
+        //if even, push the number to the head of md5Block
         if (shouldPushToFront)
         {
-            sb2.append(Integer.toString((maxByte & 0xff) + 0x100, 16).substring(1));
+            md5Block.append(Integer.toString((maxByte & 0xff) + 0x100, 16).substring(1));
         }
 
         for (byte hashByte : md5HashBytes)
         {
-            sb2.append(Integer.toString((hashByte & 0xff) + 0x100, 16).substring(1));
+            md5Block.append(Integer.toString((hashByte & 0xff) + 0x100, 16).substring(1));
         }
 
-        //if odd, push the number to the tail of sb2
+        //if odd, push the number to the tail of md5Block
         if (!shouldPushToFront)
         {
-            sb2.append(Integer.toString((maxByte & 0xff) + 0x100, 16).substring(1));
+            md5Block.append(Integer.toString((maxByte & 0xff) + 0x100, 16).substring(1));
         }
 
-        String finalHash = sb.toString() + sb2.toString();
-        Log.i(TAG, "sha1 generated tag: " + sb.toString());
-        // sb2 also holds the two maxByte digits, so this line logs 34 characters, not 32.
-        Log.i(TAG, "md5 generated tag: " + sb2.toString());
+        String finalHash = sha1Hex.toString() + md5Block.toString();
+        Log.i(TAG, "sha1 generated tag: " + sha1Hex.toString());
+        // md5Block also holds the two maxByte digits, so this line logs 34 characters, not 32.
+        Log.i(TAG, "md5 generated tag: " + md5Block.toString());
         Log.i(TAG, "finalHash: " + finalHash);
         return finalHash;
     }
