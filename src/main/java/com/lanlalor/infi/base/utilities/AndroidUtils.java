@@ -809,8 +809,8 @@ public final class AndroidUtils
     public static ViewGroup getVisibleViewOfActivity(Activity activity)
     {
         View       view               = activity.findViewById(android.R.id.content);
-        ViewGroup  mContentParent     = (ViewGroup) view;
-        return (ViewGroup) mContentParent.getChildAt(0);
+        ViewGroup  contentParent      = (ViewGroup) view;
+        return (ViewGroup) contentParent.getChildAt(0);
     }
 
     /**
