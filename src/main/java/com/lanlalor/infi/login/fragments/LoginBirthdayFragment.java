@@ -8,6 +8,7 @@ import android.widget.DatePicker;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.databinding.BirthdayBinder;
+import com.lanlalor.infi.login.LoginFlowStep;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -82,7 +83,7 @@ public class LoginBirthdayFragment extends BaseLoginFragment<BirthdayBinder> imp
     @Override
     public int getLoginFlowStep() {
         // This step number is passed to LoginActivity.onContinuePressed.
-        return 3;
+        return LoginFlowStep.BIRTHDAY;
     }
 
     @Override

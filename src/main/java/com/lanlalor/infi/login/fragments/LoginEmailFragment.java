@@ -23,6 +23,7 @@ import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.Utility;
 import com.lanlalor.infi.databinding.LoginActivityEmailBinder;
 import com.lanlalor.infi.login.LoginActivity;
+import com.lanlalor.infi.login.LoginFlowStep;
 
 /**
  * Login step for the email address. It also hosts the Facebook, Google and Twitter entry points,
@@ -140,7 +141,7 @@ public class LoginEmailFragment extends BaseLoginFragment<LoginActivityEmailBind
     @Override
     public int getLoginFlowStep() {
         // Flow step number for this screen; the email step is 0.
-        return 0;
+        return LoginFlowStep.EMAIL;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.databinding.FirstLastNameBinder;
 import com.lanlalor.infi.login.LoginActivity;
+import com.lanlalor.infi.login.LoginFlowStep;
 
 /**
  * Sign-up step that collects first and last name. The values are held in fields and saved across
@@ -95,7 +96,7 @@ public class LoginFirstAndLastNameFragment extends BaseLoginFragment<FirstLastNa
 
     @Override
     public int getLoginFlowStep() {
-        return 2;
+        return LoginFlowStep.FIRST_LAST_NAME;
     }
 
     @Override

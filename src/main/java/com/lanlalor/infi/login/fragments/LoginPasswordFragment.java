@@ -15,10 +15,11 @@ import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.Utility;
 import com.lanlalor.infi.databinding.PasswordBinder;
 import com.lanlalor.infi.login.LoginActivity;
+import com.lanlalor.infi.login.LoginFlowStep;
 
 /**
  * Password step shared by sign-in, sign-up and the forgotten-password reset. The FRAGMENT_TYPE
- * argument picks the mode: 1 for sign-in or sign-up, 4 for reset.
+ * argument picks the mode: PASSWORD for sign-in or sign-up, UPDATE_FORGOTTEN_PASSWORD for reset.
  */
 public class LoginPasswordFragment extends BaseLoginFragment<PasswordBinder> {
     public static final String TAG = "LoginPasswordFragment";
@@ -52,15 +53,15 @@ public class LoginPasswordFragment extends BaseLoginFragment<PasswordBinder> {
     public static Bundle createPasswordArguments(boolean isNewUser) {
         Bundle args = new Bundle();
         args.putBoolean(IS_NEW_USER, isNewUser);
-        // Type 1 covers sign-in and sign-up, split by IS_NEW_USER.
-        args.putInt(FRAGMENT_TYPE, 1);
+        // PASSWORD covers sign-in and sign-up, split by IS_NEW_USER.
+        args.putInt(FRAGMENT_TYPE, LoginFlowStep.PASSWORD);
         return args;
     }    @NonNull
     public static Bundle createUpdateForgottenPassArguments() {
         Bundle args = new Bundle();
         args.putBoolean(IS_NEW_USER, false);
-        // Type 4 sets a new password after a reset and is never treated as a new user.
-        args.putInt(FRAGMENT_TYPE, 4);
+        // UPDATE_FORGOTTEN_PASSWORD sets a new password after a reset and is never treated as a new user.
+        args.putInt(FRAGMENT_TYPE, LoginFlowStep.UPDATE_FORGOTTEN_PASSWORD);
         return args;
     }
 
@@ -94,7 +95,7 @@ public class LoginPasswordFragment extends BaseLoginFragment<PasswordBinder> {
         // A new user gets the sign-up title and hint with the forgot link hidden. An existing user
         // gets the sign-in title and a working forgot link. INVISIBLE keeps the link's space so
         // the layout does not shift.
-        if(mFragmentType == 1) {
+        if(mFragmentType == LoginFlowStep.PASSWORD) {
             if (mIsNewUser) {
                 tvTitle.setText(AndroidUtils.getString(R.string.login_screen_sign_up_button_text));
                 mPpasswordWrapper.setHint(AndroidUtils.getString(R.string.login_activity_password_edit_text_hint_new_user));
@@ -113,7 +114,7 @@ public class LoginPasswordFragment extends BaseLoginFragment<PasswordBinder> {
                     }
                 });
             }
-        }else if(mFragmentType == 4){
+        }else if(mFragmentType == LoginFlowStep.UPDATE_FORGOTTEN_PASSWORD){
             tvTitle.setText(AndroidUtils.getString(R.string.forgot_your_password_activity_reset_button_text));
             mPpasswordWrapper.setHint(AndroidUtils.getString(R.string.login_activity_password_edit_text_hint_new_user));
             mEvForgotPassword.setVisibility(View.INVISIBLE);
@@ -176,7 +177,8 @@ public class LoginPasswordFragment extends BaseLoginFragment<PasswordBinder> {
 
     @Override
     public int getLoginFlowStep() {
-        // Reports the mode as the flow step: 1 or 4, or 0 when no arguments were given.
+        // Reports the mode as the flow step: PASSWORD or UPDATE_FORGOTTEN_PASSWORD, or 0 when no
+        // arguments were given.
         return mFragmentType;
     }
 
@@ -191,7 +193,7 @@ public class LoginPasswordFragment extends BaseLoginFragment<PasswordBinder> {
         mPassword = mEtPassword.getText().toString();
         if (isEmptyFields(mPassword)) {
             isValid = false;
-        } else if (mIsNewUser || mFragmentType == 4) {
+        } else if (mIsNewUser || mFragmentType == LoginFlowStep.UPDATE_FORGOTTEN_PASSWORD) {
             if (mPassword.length() < 8) {
                 isValid = false;
                 showMessage(R.string.error_account_password_is_too_short_v2);

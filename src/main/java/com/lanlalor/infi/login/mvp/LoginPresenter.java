@@ -33,6 +33,7 @@ import com.lanlalor.infi.database.models.User;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.firstsplit.FirstSplitIntentService;
 import com.lanlalor.infi.login.LoginActivity;
+import com.lanlalor.infi.login.LoginFlowStep;
 import com.lanlalor.infi.network.base.InfiCallback;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -185,15 +186,15 @@ public class LoginPresenter extends BasePresenter<ILoginView>
 
         Repo.getUserRepository().getRemoteDataSource().grabUserContactsIfNeed(false);
 
-        // Ask for the first missing detail: 5 = email, 7 = full name, 6 = birthday
+        // Ask for the first missing detail: email, full name, then birthday
         ILoginView view = this.getView();
         if (view != null) {
             if (JavaUtils.isEmpty(user.getEmail())) {
-                view.continueAskForUserDetailPostLogin(5);
+                view.continueAskForUserDetailPostLogin(LoginFlowStep.UPDATE_EMAIL);
             } else if (JavaUtils.isEmpty(user.getFirstName()) || JavaUtils.isEmpty(user.getLastName())) {
-                view.continueAskForUserDetailPostLogin(7);
+                view.continueAskForUserDetailPostLogin(LoginFlowStep.UPDATE_FIRST_LAST_NAME);
             } else if (user.getBirthday() == null || user.getBirthday() == 0L) {
-                view.continueAskForUserDetailPostLogin(6);
+                view.continueAskForUserDetailPostLogin(LoginFlowStep.UPDATE_BIRTHDAY);
             } else {
                 view.continueWaitingActivity();
             }

@@ -2,6 +2,7 @@ package com.lanlalor.infi.login.postlogin;
 
 import android.os.Bundle;
 
+import com.lanlalor.infi.login.LoginFlowStep;
 import com.lanlalor.infi.login.fragments.LoginBirthdayFragment;
 
 public class UpdateBirthdayFragment extends LoginBirthdayFragment {
@@ -26,7 +27,7 @@ public class UpdateBirthdayFragment extends LoginBirthdayFragment {
     public int getLoginFlowStep() {
         // Step 6 of the login flow. It must stay distinct from the email step (5) and the name
         // step (7).
-        return 6;
+        return LoginFlowStep.UPDATE_BIRTHDAY;
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.Utility;
 import com.lanlalor.infi.databinding.AskForEmailPostLoginBinder;
+import com.lanlalor.infi.login.LoginFlowStep;
 import com.lanlalor.infi.login.fragments.BaseLoginFragment;
 
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class UpdateEmailFragment extends BaseLoginFragment<AskForEmailPostLoginB
 
     @Override
     public int getLoginFlowStep() {
-        return 5;
+        return LoginFlowStep.UPDATE_EMAIL;
     }
 
     @Override

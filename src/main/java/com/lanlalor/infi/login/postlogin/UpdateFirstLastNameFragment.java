@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.databinding.FirstLastNameBinder;
+import com.lanlalor.infi.login.LoginFlowStep;
 import com.lanlalor.infi.login.fragments.LoginFirstAndLastNameFragment;
 
 public class UpdateFirstLastNameFragment extends LoginFirstAndLastNameFragment {
@@ -32,7 +33,7 @@ public class UpdateFirstLastNameFragment extends LoginFirstAndLastNameFragment {
     @Override
     public int getLoginFlowStep() {
         // Step 7 of the login flow.
-        return 7;
+        return LoginFlowStep.UPDATE_FIRST_LAST_NAME;
     }
 
     @Override
