@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.Auth;
@@ -85,9 +86,9 @@ public class LoginEmailFragment extends BaseLoginFragment<LoginActivityEmailBind
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // Only editor action 6 continues. Any other action returns false, so the editor's
+                // Only the done action continues. Any other action returns false, so the editor's
                 // default handling still runs.
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     handled = imContinue.performClick();
                 }
                 return handled;

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatEditText;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -55,7 +56,7 @@ public class LoginFirstAndLastNameFragment extends BaseLoginFragment<FirstLastNa
                 boolean handled = false;
                 // Done on the last-name field acts as the continue press through the imContinue
                 // field set above; other action ids return false.
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     handled = imContinue.performClick();
                 }
                 return handled;

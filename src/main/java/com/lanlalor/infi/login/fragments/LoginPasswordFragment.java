@@ -8,6 +8,7 @@ import android.support.v7.widget.AppCompatEditText;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.lanlalor.infi.R;
@@ -125,8 +126,8 @@ public class LoginPasswordFragment extends BaseLoginFragment<PasswordBinder> {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // Only editor action 6 acts as the continue press; other actions return false.
-                if (actionId == 6) {
+                // Only the done action acts as the continue press; other actions return false.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     handled = imContinue.performClick();
                 }
                 return handled;
