@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.ImageView;
@@ -121,17 +122,16 @@ public abstract class BaseLoginFragment<T extends ViewDataBinding> extends Fragm
             int endIndex = startIndex + terms.length();
             InfiLogger.e("BaseActivity", "startIndex=" + startIndex + " ,endIndex=" + endIndex);
 
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE: text typed at either edge does not extend
-            // the link.
-            ss.setSpan(termsClickableSpan, startIndex, endIndex, 33);
+            // Text typed at either edge does not extend the link.
+            ss.setSpan(termsClickableSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             startIndex = text.indexOf(policy);
             endIndex = startIndex + policy.length();
-            ss.setSpan(privacyClickableSpan, startIndex, endIndex, 33);
+            ss.setSpan(privacyClickableSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             startIndex = text.indexOf(cookies);
             endIndex = startIndex + cookies.length();
-            ss.setSpan(cookiesClickableSpan, startIndex, endIndex, 33);
+            ss.setSpan(cookiesClickableSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
             mTvAgreeToTerms.setText(ss);
