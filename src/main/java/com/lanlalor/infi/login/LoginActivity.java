@@ -234,7 +234,7 @@ public class LoginActivity extends ActivityBinderMVPBase<LoginActivityBinder, IL
         // Must stay equal to the request code passed to startActivityForResult in
         // launchLoginEmailFragment; any other code falls through to the Facebook and Twitter
         // clients.
-        int googleRequestCode = 9001;
+        int googleRequestCode = LoginEmailFragment.RC_SIGN_IN;
         if (requestCode == googleRequestCode) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
@@ -282,7 +282,7 @@ public class LoginActivity extends ActivityBinderMVPBase<LoginActivityBinder, IL
 
     private void launchLoginEmailFragment(GoogleApiClient googleApiClient) {
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
-        startActivityForResult(signInIntent, 9001);
+        startActivityForResult(signInIntent, LoginEmailFragment.RC_SIGN_IN);
     }
 
     @Override
