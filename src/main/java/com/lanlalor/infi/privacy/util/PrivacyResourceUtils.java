@@ -24,15 +24,14 @@ public class PrivacyResourceUtils {
         // Fallback icon for any privacy value outside 1..3.
         int iconResId = R.drawable.ic_priority_high_black_24px;
 
-        // 1 = private, 2 = social, 3 = public
         switch (privacy) {
-            case 1:
+            case Constant.Moment.Privacy.PRIVATE:
                 iconResId = R.drawable.ic_lock_black_24px;
                 break;
-            case 2:
+            case Constant.Moment.Privacy.FRIENDS:
                 iconResId = R.drawable.ic_group_black_24px;
                 break;
-            case 3:
+            case Constant.Moment.Privacy.PUBLIC:
                 iconResId = R.drawable.ic_language_black_24px;
                 break;
         }
@@ -51,13 +50,13 @@ public class PrivacyResourceUtils {
         int nameResId = R.string.nav_privacy;
 
         switch (privacy) {
-            case 1:
+            case Constant.Moment.Privacy.PRIVATE:
                 nameResId = R.string.privacy_type_private;
                 break;
-            case 2:
+            case Constant.Moment.Privacy.FRIENDS:
                 nameResId = R.string.privacy_type_social;
                 break;
-            case 3:
+            case Constant.Moment.Privacy.PUBLIC:
                 nameResId = R.string.privacy_type_public;
                 break;
         }

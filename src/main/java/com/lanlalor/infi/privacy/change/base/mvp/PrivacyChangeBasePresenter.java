@@ -146,16 +146,16 @@ public abstract class PrivacyChangeBasePresenter extends BasePresenter<IPrivacyC
     mPrivacyGroup = new SettingsRadioGroup();
     mPrivacyGroup.setListener(this);
 
-    // The levels 1, 2 and 3 given here match uiIdToPrivacyLevel and privacyLevelToUIid.
-    final PrivacyRadioItemVM privateVM = new PrivacyRadioItemVM(Ids.PRIVATE, 1);
+    // The levels given here match uiIdToPrivacyLevel and privacyLevelToUIid.
+    final PrivacyRadioItemVM privateVM = new PrivacyRadioItemVM(Ids.PRIVATE, Constant.Moment.Privacy.PRIVATE);
     mItems.add(privateVM);
     mPrivacyGroup.addItem(privateVM);
 
-    mSocialVM = new PrivacyRadioItemVM(Ids.SOCIAL, 2);
+    mSocialVM = new PrivacyRadioItemVM(Ids.SOCIAL, Constant.Moment.Privacy.FRIENDS);
     mItems.add(mSocialVM);
     mPrivacyGroup.addItem(mSocialVM);
 
-    final PrivacyRadioItemVM publicVM = new PrivacyRadioItemVM(Ids.PUBLIC, 3);
+    final PrivacyRadioItemVM publicVM = new PrivacyRadioItemVM(Ids.PUBLIC, Constant.Moment.Privacy.PUBLIC);
     mItems.add(publicVM);
     mPrivacyGroup.addItem(publicVM);
 
@@ -323,7 +323,7 @@ public abstract class PrivacyChangeBasePresenter extends BasePresenter<IPrivacyC
       final int privacy = uiIdToPrivacyLevel(viewModel.getId());
       // Picking the social level resets the circle selection to just the default circle, which the
       // first circle load sets.
-      if (privacy == 2) {
+      if (privacy == Constant.Moment.Privacy.FRIENDS) {
         mSelectedCircles.clear();
         if (mDefaultCircle != null) {
           mSelectedCircles.add(mDefaultCircle.getCircleId());
@@ -443,11 +443,11 @@ public abstract class PrivacyChangeBasePresenter extends BasePresenter<IPrivacyC
   }
 
   protected void setCurrentPrivacy(final @Constant.Moment.Privacy int privacy, final boolean apply) {
-    // Setting the same level again does nothing, not even re-checking the radio. Only level 2
+    // Setting the same level again does nothing, not even re-checking the radio. Only FRIENDS
     // expands the circles section.
     if (mCurrentPrivacy != privacy) {
       mCurrentPrivacy = privacy;
-      mSocialVM.setExpanded(privacy == 2);
+      mSocialVM.setExpanded(privacy == Constant.Moment.Privacy.FRIENDS);
       if (apply) {
         mPrivacyGroup.setCheckedItem(privacyLevelToUIid(privacy));
       }
@@ -498,13 +498,13 @@ public abstract class PrivacyChangeBasePresenter extends BasePresenter<IPrivacyC
     final int privacy;
     switch (uiId) {
       case Ids.PRIVATE:
-        privacy = 1;
+        privacy = Constant.Moment.Privacy.PRIVATE;
         break;
       case Ids.SOCIAL:
-        privacy = 2;
+        privacy = Constant.Moment.Privacy.FRIENDS;
         break;
       case Ids.PUBLIC:
-        privacy = 3;
+        privacy = Constant.Moment.Privacy.PUBLIC;
         break;
       default:
         privacy = Constant.Moment.getDefaultPrivacy();
@@ -516,13 +516,13 @@ public abstract class PrivacyChangeBasePresenter extends BasePresenter<IPrivacyC
   private static int privacyLevelToUIid(final @Constant.Moment.Privacy int privacyLevel) {
     final int uiId;
     switch (privacyLevel) {
-      case 1:
+      case Constant.Moment.Privacy.PRIVATE:
         uiId = Ids.PRIVATE;
         break;
-      case 2:
+      case Constant.Moment.Privacy.FRIENDS:
         uiId = Ids.SOCIAL;
         break;
-      case 3:
+      case Constant.Moment.Privacy.PUBLIC:
         uiId = Ids.PUBLIC;
         break;
       default:
