@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.content.Loader;
 
 import com.google.gson.reflect.TypeToken;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.FlowQueryCursorLoader;
 import com.lanlalor.infi.database.custom.IQueryResult;
 import com.lanlalor.infi.database.custom.InfiLoaderCallback2;
@@ -29,7 +30,7 @@ public class PrivacyLoaderProvider {
 
 
     /**
-     * Uses loader id 37. onCreateLoader builds nothing for any other id.
+     * Uses loader id USER_ALL_CIRCLES_LOADER_ID. onCreateLoader builds nothing for any other id.
      */
     public static class AllCirclesLoaderCallback extends InfiLoaderCallback2<AllCirclesLoaderCallback.ICirclesLoaderCallback, QueryListResult<Circle>>{
         private static final String ARG_INCLUDE_MEMBERS = "includeMembers";
@@ -42,8 +43,8 @@ public class PrivacyLoaderProvider {
         }
 
         private AllCirclesLoaderCallback(ICirclesLoaderCallback iCirclesLoaderCallback, Bundle args) {
-            // 37 must match the case in onCreateLoader, or no loader is created.
-            super(iCirclesLoaderCallback, args, 37);
+            // The id must match the case in onCreateLoader, or no loader is created.
+            super(iCirclesLoaderCallback, args, Constant.Loaders.USER_ALL_CIRCLES_LOADER_ID);
         }
 
         @Override
@@ -51,7 +52,7 @@ public class PrivacyLoaderProvider {
             FlowQueryCursorLoader loader = null;
 
             switch (id) {
-                case 37:
+                case Constant.Loaders.USER_ALL_CIRCLES_LOADER_ID:
                     // Missing args mean members are not loaded.
                     boolean includeMembers = (args != null && args.getBoolean(ARG_INCLUDE_MEMBERS));
                     loader = PrivacyLoaderProvider.createCirclesLoader(getContext(), includeMembers);
@@ -122,13 +123,13 @@ public class PrivacyLoaderProvider {
         }
 
         private MomentCirclesLoaderCallback(IMomentCirclesLoaderCallback iMomentCirclesLoaderCallback, Bundle args) {
-            // Uses loader id 38, matched in onCreateLoader.
-            super(iMomentCirclesLoaderCallback, args, 38);
+            // Uses loader id MOMENT_CIRCLES_LOADER_ID, matched in onCreateLoader.
+            super(iMomentCirclesLoaderCallback, args, Constant.Loaders.MOMENT_CIRCLES_LOADER_ID);
         }
 
         @Override
         public Loader<QueryListResult<MomentToCircle>> onCreateLoader(int id, Bundle args) {
-            if (id == 38) {
+            if (id == Constant.Loaders.MOMENT_CIRCLES_LOADER_ID) {
                 // args is dereferenced without a null check. newInstance always supplies a Bundle.
                 String momentId = args.getString(ARG_MOMENT_ID);
 
