@@ -52,7 +52,7 @@ public class ManageAllCirclesActivity
         super.onCreate(savedInstanceState);
 
         // Four columns. GridSpanSizeLookup decides how many each item spans.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, SPAN_COUNT);
         layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(getBinder().recyclerView));
         getBinder().recyclerView.setLayoutManager(layoutManager);
         // The list's size does not depend on adapter content, so RecyclerView can skip relayout
@@ -63,10 +63,10 @@ public class ManageAllCirclesActivity
         getBinder().btnAddCircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Null circle and friends open the editor for a new circle. Request code 124 is
-                // kept distinct from the 123 used for editing members.
+                // Null circle and friends open the editor for a new circle. The create request code
+                // is kept distinct from the one used for editing members.
                 Intent intent = EditCircleActivity.getStartIntent(ManageAllCirclesActivity.this, null, null);
-                startActivityForResult(intent, 124);
+                startActivityForResult(intent, CREATE_CIRCLE_REQUEST_CODE);
             }
         });
 
@@ -136,7 +136,7 @@ public class ManageAllCirclesActivity
     @Override
     public void showEditCircleMembersScreen(Circle circle, HashSet<String> friends) {
         Intent intent = EditCircleActivity.getStartIntent(this, circle, friends);
-        startActivityForResult(intent, 123);
+        startActivityForResult(intent, EDIT_CIRCLE_REQUEST_CODE);
     }
 
     @Override

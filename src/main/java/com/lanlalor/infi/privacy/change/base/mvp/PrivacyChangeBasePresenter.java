@@ -199,13 +199,14 @@ public abstract class PrivacyChangeBasePresenter extends BasePresenter<IPrivacyC
   @Override
   public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Request code 111 returns the shared-with selection and 222 the blocked-for selection.
+    // The allow request code returns the shared-with selection and the block code the blocked-for
+    // selection.
     if (resultCode == Activity.RESULT_OK
-        && (111 == requestCode
-        || 222 == requestCode)) {
+        && (IPrivacyChangeBaseView.REQUEST_CODE_EXCEPTION_ALLOW == requestCode
+        || IPrivacyChangeBaseView.REQUEST_CODE_EXCEPTION_BLOCK == requestCode)) {
       final HashSet<BaseEntity> selection = (HashSet<BaseEntity>) data.getSerializableExtra("selection");
       if (selection != null) {
-        final boolean isAllow = (111 == requestCode);
+        final boolean isAllow = (IPrivacyChangeBaseView.REQUEST_CODE_EXCEPTION_ALLOW == requestCode);
 
         // add to list
         final Set<BaseEntity> exceptions = isAllow ? mExceptionAllowList : mExceptionBlockList;
