@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.network.models.User;
 
 /**
@@ -37,7 +38,7 @@ public class PrivacyExceptionsSearchItemVM extends DataBindingAdapterItemBaseVM 
     public int getSubtitleVisibility() {
         // Uses the same relation check as PrivacyExceptionsUserVM, which sets a subtitle for that
         // relation.
-        return mUser.getRelation() == 3 ? View.VISIBLE : View.GONE;
+        return mUser.getRelation() == Constant.User.RelationType.FRIEND ? View.VISIBLE : View.GONE;
     }
 
     @Bindable

@@ -1,6 +1,7 @@
 package com.lanlalor.infi.privacy.exception.mvp.model;
 
 import com.lanlalor.infi.R;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.network.models.User;
 import com.lanlalor.infi.privacy.change.base.mvp.model.PrivacyShareBlockItemVM;
 import com.lanlalor.infi.settings.mvp.model.SettingsIconListItemVM;
@@ -12,9 +13,9 @@ public class PrivacyExceptionsUserVM extends PrivacyShareBlockItemVM {
 
     public PrivacyExceptionsUserVM(User user) {
         super(Integer.MAX_VALUE, user);
-        // Only relation 3 gets the friend subtitle here; other users get no subtitle set in this
+        // Only FRIEND gets the friend subtitle here; other users get no subtitle set in this
         // constructor.
-        if (user.getRelation() == 3) setSubtitle(R.string.friend);
+        if (user.getRelation() == Constant.User.RelationType.FRIEND) setSubtitle(R.string.friend);
     }
 
     @Override
