@@ -13,6 +13,7 @@ import com.lanlalor.infi.database.models.Circle;
 import com.lanlalor.infi.database.models.Friend;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.user.events.CircleEvent;
+import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.response.exceptions.InfiNetworkException;
 import com.lanlalor.infi.privacy.circle.edit.mvp.model.EditCircleMemberItemVM;
 import com.lanlalor.infi.privacy.circle.edit.mvp.model.EditCircleNameItemVM;
@@ -230,7 +231,7 @@ public class EditCirclePresenter extends BasePresenter<IEditCircleView>
                 final InfiNetworkException infiException = (InfiNetworkException)error.getThrowable();
                 // This one status code switches the message to the name-exists text. Every other
                 // failure shows the generic one.
-                if (infiException.getStatus() != null && infiException.getStatus().code == 991) {
+                if (infiException.getStatus() != null && infiException.getStatus().code == NetworkManager.Codes.CIRCLE_EXIST) {
                     toastResId = R.string.cannot_create_circle_name_exist;
                 }
             }
