@@ -232,7 +232,7 @@ public class LoginActivity extends ActivityBinderMVPBase<LoginActivityBinder, IL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Must stay equal to the request code passed to startActivityForResult in
-        // launchLoginEmailFragment; any other code falls through to the Facebook and Twitter
+        // launchGoogleSignIn; any other code falls through to the Facebook and Twitter
         // clients.
         int googleRequestCode = LoginEmailFragment.RC_SIGN_IN;
         if (requestCode == googleRequestCode) {
@@ -267,7 +267,7 @@ public class LoginActivity extends ActivityBinderMVPBase<LoginActivityBinder, IL
         if (googleApiClient.isConnected()) {
             googleSignOut(googleApiClient);
         } else {
-            launchLoginEmailFragment(googleApiClient);
+            launchGoogleSignIn(googleApiClient);
         }
     }
 
@@ -275,12 +275,12 @@ public class LoginActivity extends ActivityBinderMVPBase<LoginActivityBinder, IL
         Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(Status status) {
-                launchLoginEmailFragment(googleApiClient);
+                launchGoogleSignIn(googleApiClient);
             }
         });
     }
 
-    private void launchLoginEmailFragment(GoogleApiClient googleApiClient) {
+    private void launchGoogleSignIn(GoogleApiClient googleApiClient) {
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(signInIntent, LoginEmailFragment.RC_SIGN_IN);
     }
