@@ -640,9 +640,7 @@ public class LoginPresenter extends BasePresenter<ILoginView>
             // Infi sign-in and register are tracked when the request is sent. Social providers are
             // tracked here because only the server response tells a new user from an existing one.
             if (!JavaUtils.equals(this.mProvider, "Infi")) { // Track only for SNs
-                String s = isNewUser ? "Register" : "SignIn";
-
-                LoginPresenter.this.trackAnalyticsForLoginEvent("Login", s, this.mProvider);
+                LoginPresenter.this.trackAnalyticsForLoginEvent("Login", isNewUser ? "Register" : "SignIn", this.mProvider);
             }
         }
 
