@@ -71,7 +71,6 @@ public class LifeStyleViewPagerVM<T extends IDataBindingAdapterItemBaseVM>
     public LifeStyleViewPagerVM<T> setItems(List<T> items) {
         // The page count may change, so the indicator visibility is notified again.
         mAdapter.setItems(items);
-        // data binding id of the indicatorVisibility property
         notifyPropertyChanged(BR.indicatorVisibility);
         return this;
     }

@@ -19,7 +19,6 @@ public class PostLoginUserModel extends BaseObservable {
 
     public PostLoginUserModel setBirthday(long birthday) {
         mBirthday = birthday;
-        // data binding field id of "birthday"
         notifyPropertyChanged(BR.birthday);
         return this;
     }
@@ -31,7 +30,6 @@ public class PostLoginUserModel extends BaseObservable {
 
     public PostLoginUserModel setEmail(String email) {
         mEmail = email;
-        // data binding field id of "email"
         notifyPropertyChanged(BR.email);
         return this;
     }

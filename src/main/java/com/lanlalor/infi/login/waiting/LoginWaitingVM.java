@@ -30,7 +30,6 @@ public class LoginWaitingVM extends BaseObservable {
         // Setting the same value again triggers no notification.
         if (this.progressMessage != progressMessage) {
             this.progressMessage = progressMessage;
-            // generated binding field id
             notifyPropertyChanged(BR.progressMessage);
         }
     }
@@ -44,7 +43,6 @@ public class LoginWaitingVM extends BaseObservable {
         // Setting the same value again does nothing, including the check for 100 below.
         if (this.progress != progress) {
             this.progress = progress;
-            // generated binding field ids
             notifyPropertyChanged(BR.progress);
             notifyPropertyChanged(BR.progressPercentageText);
             // Only an exact 100 switches the message to the done text, and it never switches back.

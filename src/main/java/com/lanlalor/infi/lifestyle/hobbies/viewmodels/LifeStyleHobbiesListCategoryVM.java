@@ -79,7 +79,6 @@ public class LifeStyleHobbiesListCategoryVM  extends DataBindingAdapterExpandabl
             return;
 
         this.mCategory = category;
-        // generated binding id of the category property
         notifyPropertyChanged(BR.categoryTitle);
     }
 
@@ -111,7 +110,7 @@ public class LifeStyleHobbiesListCategoryVM  extends DataBindingAdapterExpandabl
     public void setExpandedAndNotifyArrow(boolean expanded)
     {
         setExpanded(expanded);
-        // generated binding id refreshed so the arrow follows the expanded state
+        // Refreshed so the arrow follows the expanded state.
         notifyPropertyChanged(BR.arrowDirection);
     }
 }

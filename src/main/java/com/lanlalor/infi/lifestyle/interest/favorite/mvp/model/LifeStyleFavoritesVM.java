@@ -23,7 +23,6 @@ public class LifeStyleFavoritesVM extends BaseObservable {
      */
     public LifeStyleFavoritesVM setAdapter(DataBindingAdapter adapter) {
         mAdapter = adapter;
-        // generated binding id of the adapter property
         notifyPropertyChanged(BR.adapter);
         return this;
     }

@@ -61,12 +61,10 @@ public class ManageCirclesFriendItemVM extends DataBindingAdapterItemBaseVM {
     }
 
     /**
-     * Returns this for chaining. The literal passed to notifyPropertyChanged must match the
-     * generated binding id, or bound views won't refresh.
+     * Returns this for chaining.
      */
     public ManageCirclesFriendItemVM setPaddingStartResId(int paddingStartResId) {
         mPaddingStartResId = paddingStartResId;
-        // binding id of paddingStartResId
         notifyPropertyChanged(BR.paddingStartResId);
         return this;
     }
@@ -78,7 +76,6 @@ public class ManageCirclesFriendItemVM extends DataBindingAdapterItemBaseVM {
 
     public ManageCirclesFriendItemVM setPaddingEndResId(int paddingEndResId) {
         mPaddingEndResId = paddingEndResId;
-        // binding id of paddingEndResId
         notifyPropertyChanged(BR.paddingEndResId);
         return this;
     }
