@@ -179,14 +179,14 @@ public class LifestyleLoaderProvider {
         public static HobbyCategoriesLoaderCallback initLoader(IHobbyCategoriesLoaderCallback callback) {
             InfiLogger.d(TAG, "newInstance() called with: callback = [" + callback + "]");
             // No params bundle is needed, since the categories query has no arguments. The fixed
-            // id 30 means every call shares one loader slot.
-            return new HobbyCategoriesLoaderCallback(callback, null, 30);
+            // id means every call shares one loader slot.
+            return new HobbyCategoriesLoaderCallback(callback, null, Constant.Loaders.LIFESTYLE_HOBBY_CATEGORIES_LOADER_ID);
         }
 
         @Override
         public Loader<QueryListResult<HobbyCategory>> onCreateLoader(int id, Bundle args) {
             InfiLogger.d(TAG, "onCreateLoader() called with: id = [" + id + "], args = [" + args + "]");
-            // The id and args are ignored, because this callback only ever owns loader 30.
+            // The id and args are ignored, because this callback only ever owns one loader.
             return createHobbyCategoriesLoader(getContext());
         }
 
@@ -266,7 +266,7 @@ public class LifestyleLoaderProvider {
             // Each category gets its own loader id, so loaders for different categories do not
             // replace one another. For example, "a".hashCode() is 97, giving id 128. The addition
             // wraps on int overflow. A null categoryId throws a NullPointerException here.
-            int loaderId = 31 + categoryId.hashCode();
+            int loaderId = Constant.Loaders.LIFESTYLE_CATEGORY_HOBBIES_LOADER_ID + categoryId.hashCode();
             Bundle bundle = new Bundle(1);
             bundle.putString(EXTRA_CATEGORY_ID, categoryId);
             return new CategoryHobbiesLoaderCallback(callback, bundle, loaderId);
@@ -363,16 +363,16 @@ public class LifestyleLoaderProvider {
             Bundle bundle = new Bundle(2);
             bundle.putString(INTEREST_ID, interestId);
             bundle.putInt(INTEREST_TYPE, interestType);
-            // Id 29 is fixed regardless of interestId and interestType, so all single-interest
+            // The id is fixed regardless of interestId and interestType, so all single-interest
             // loads share one loader id.
-            return new InterestLoaderCallback(callback, bundle, 29);
+            return new InterestLoaderCallback(callback, bundle, Constant.Loaders.LIFESTYLE_INTEREST_LOADER_ID);
         }
 
         @Override
         public Loader<QuerySingleResult<BaseInterest>> onCreateLoader(int id, Bundle args) {
-            // null is returned when the id is not 29, or when args or the context is missing.
+            // null is returned for any other id, or when args or the context is missing.
             Loader<QuerySingleResult<BaseInterest>> loader = null;
-            if (id == 29) {
+            if (id == Constant.Loaders.LIFESTYLE_INTEREST_LOADER_ID) {
                 InfiLogger.d(TAG, "InterestLoaderCallback - onCreateLoader() called with: id = [" + id + "], args = [" + args + "]");
                 Context context = getContext();
                 // Without a context or params no loader is created, and null is returned.
@@ -501,7 +501,7 @@ public class LifestyleLoaderProvider {
             // Every tab gets a distinct id that keeps 28 as its remainder by ID_MULTIPLIER. Tab 0
             // gives 1028, and tab 2 gives 3028. isFavorite is not part of the id, so calls for the
             // same tab with and without it share one loader id.
-            int loaderId = (interestsTab + 1) * ID_MULTIPLIER + 28;
+            int loaderId = (interestsTab + 1) * ID_MULTIPLIER + Constant.Loaders.LIFESTYLE_INTERESTS_LOADER_ID;
             return new InterestsLoaderCallback(callback, bundle, loaderId);
         }
 
@@ -512,7 +512,7 @@ public class LifestyleLoaderProvider {
             // This matches every id built in initLoader for tabs of -1 and above. Java's remainder
             // keeps the sign of the dividend, so a tab of -2 gives id -972, which fails the test
             // and yields no loader.
-            if (id % ID_MULTIPLIER == 28) {
+            if (id % ID_MULTIPLIER == Constant.Loaders.LIFESTYLE_INTERESTS_LOADER_ID) {
                 Context context = getContext();
                 if (args != null && context != null) {
                     int interestsLineType = args.getInt(INTERESTS_TAB);
