@@ -7,6 +7,7 @@ import android.support.v4.content.Loader;
 
 import com.google.gson.reflect.TypeToken;
 import com.lanlalor.infi.base.Inheritance.Activities.ActivityBase;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.InfiContentProvider;
 import com.lanlalor.infi.database.custom.FlowQueryCursorLoader;
@@ -63,7 +64,7 @@ public class NotificationsLoaderProvider {
         }
 
         /**
-         * Loader id 17 here must match the id checked in onCreateLoader.
+         * The loader id here must match the id checked in onCreateLoader.
          */
         public static void initLoader(ActivityBase activityBase,
                                       INotificationsLoaderCallback callback,
@@ -77,23 +78,23 @@ public class NotificationsLoaderProvider {
             // An existing loader is restarted, not init-ed, because LoaderManager.initLoader
             // reuses an existing loader and ignores new arguments. A new entity id or type would
             // otherwise never take effect.
-            Loader loader = loaderManager.getLoader(17);
+            Loader loader = loaderManager.getLoader(Constant.Loaders.NOTIFICATIONS_LOADER_ID);
             if (loader == null) {
-                loaderManager.initLoader(17, arguments, notificationsLoaderCallback);
+                loaderManager.initLoader(Constant.Loaders.NOTIFICATIONS_LOADER_ID, arguments, notificationsLoaderCallback);
             } else {
-                loaderManager.restartLoader(17, arguments, notificationsLoaderCallback);
+                loaderManager.restartLoader(Constant.Loaders.NOTIFICATIONS_LOADER_ID, arguments, notificationsLoaderCallback);
             }
 
         }
 
         /**
-         * Returns null for any id other than 17, or when the context is gone. Missing arguments
-         * pass a null tag id and type through to the query.
+         * Returns null for any id other than NOTIFICATIONS_LOADER_ID, or when the context is gone.
+         * Missing arguments pass a null tag id and type through to the query.
          */
         @Override
         public Loader<QueryListResult<NotificationDB>> onCreateLoader(int id, Bundle args) {
             Loader<QueryListResult<NotificationDB>> loader = null;
-            if (id == 17) {
+            if (id == Constant.Loaders.NOTIFICATIONS_LOADER_ID) {
                 Context context = getContext();
                 if (context != null) {
                     String type = null;
