@@ -27,6 +27,7 @@ import com.lanlalor.infi.base.adapter.search.SearchItemBaseViewModel;
 import com.lanlalor.infi.base.adapter.spinner.DataBindingSpinnerAdapter;
 import com.lanlalor.infi.base.adapter.spinner.SpinnerItemVM;
 import com.lanlalor.infi.base.ui.pager.BaseFragmentStatePagerAdapter;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.lifestyle.remote.ILifestyleRemoteDataSource;
@@ -65,12 +66,12 @@ public class LifeStyleActivity extends ActivityBinderMVPBase<LifestyleActivityBi
 
         // Tab order follows this list: four interest pages built from indices 0 to 3, the hobbies
         // page at position 4, then the wellness page at position 5.
-        fragments.add(LifeStyleInterestFragment.newInstance(0));
-        fragments.add(LifeStyleInterestFragment.newInstance(1));
-        fragments.add(LifeStyleInterestFragment.newInstance(2));
-        fragments.add(LifeStyleInterestFragment.newInstance(3));
+        fragments.add(LifeStyleInterestFragment.newInstance(Constant.LifeStyle.InterestsTab.MOVIES));
+        fragments.add(LifeStyleInterestFragment.newInstance(Constant.LifeStyle.InterestsTab.TV_SHOWS));
+        fragments.add(LifeStyleInterestFragment.newInstance(Constant.LifeStyle.InterestsTab.MUSIC));
+        fragments.add(LifeStyleInterestFragment.newInstance(Constant.LifeStyle.InterestsTab.BOOKS));
         fragments.add(LifeStyleHobbiesFragment.newInstance());
-        fragments.add(LifeStyleInterestFragment.newInstance(5));
+        fragments.add(LifeStyleInterestFragment.newInstance(Constant.LifeStyle.InterestsTab.WELLNESS));
 
         mPagerAdapter.setFragments(fragments);
 

@@ -14,19 +14,19 @@ public class InterestUtils {
     public static int getInterestName(@Constant.LifeStyle.InterestsTab int type){
         int str = 0;
         switch (type){
-            case 0:
+            case Constant.LifeStyle.InterestsTab.MOVIES:
                 str = R.string.lifestyle_interest_movies;
                 break;
-            case 1:
+            case Constant.LifeStyle.InterestsTab.TV_SHOWS:
                 str = R.string.lifestyle_interest_tv_shows;
                 break;
-            case 2:
+            case Constant.LifeStyle.InterestsTab.MUSIC:
                 str = R.string.lifestyle_interest_music;
                 break;
-            case 3:
+            case Constant.LifeStyle.InterestsTab.BOOKS:
                 str = R.string.lifestyle_interest_books;
                 break;
-            case 5:
+            case Constant.LifeStyle.InterestsTab.WELLNESS:
                 str = R.string.lifestyle_interest_wellness;
                 break;
         }

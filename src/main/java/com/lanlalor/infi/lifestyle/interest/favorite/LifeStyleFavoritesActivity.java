@@ -62,8 +62,8 @@ public class LifeStyleFavoritesActivity extends ActivityBinderMVPBase<LifestyleF
 
     @Override
     public void showEntryScreen(BaseInterest interest, View view) {
-        // interests of type 800 have no entry screen
-        if (interest.getType() != 800) {
+        // interests of type ACTIVITY have no entry screen
+        if (interest.getType() != Constant.LifeStyle.InterestType.ACTIVITY) {
             // The tapped row view is not passed on. Only the interest and the true flag reach the
             // entry screen.
             Intent intent = LifeStyleInterestEntryActivity.getIntent(this, interest, true);

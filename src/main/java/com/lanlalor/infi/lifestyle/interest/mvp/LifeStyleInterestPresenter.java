@@ -86,8 +86,8 @@ public class LifeStyleInterestPresenter extends BasePresenter<ILifeStyleInterest
     // Get the type from the extras
     mType = arguments.getInt("type", -1);
 
-    // Type 5 gets no loader; initWellness fills that tab from fixed items instead.
-    if (mType != 5) {
+    // The wellness tab gets no loader; initWellness fills that tab from fixed items instead.
+    if (mType != Constant.LifeStyle.InterestsTab.WELLNESS) {
       // Load the interests of this tab
       getView().initLoader(LifestyleLoaderProvider.InterestsLoaderCallback.initLoader(this, mType));
     }
@@ -105,14 +105,14 @@ public class LifeStyleInterestPresenter extends BasePresenter<ILifeStyleInterest
 
   private void initWellness() {
     // The wellness tab shows a fixed set of items
-    if (mType == 5) {
+    if (mType == Constant.LifeStyle.InterestsTab.WELLNESS) {
       // This creates the pager at index 0 before the fixed items are added to the adapter, so it
       // stays first.
       ensureRecommended();
 
       BaseInterest header = new BaseInterest();
       header.setId("dummy_sdfhfd54y4ygrg");
-      header.setType(900);
+      header.setType(Constant.LifeStyle.InterestType.WELLNESS);
       header.setImage("https://cdn.example/assets/wellness-image.jpg");
       header.setListItemTitle("WELLNESS");
 
@@ -132,7 +132,7 @@ public class LifeStyleInterestPresenter extends BasePresenter<ILifeStyleInterest
 
       BaseInterest smart = new BaseInterest();
       smart.setId("f3c090ff-2b88-4f3e-85d4-75eb9586d185");
-      smart.setType(900);
+      smart.setType(Constant.LifeStyle.InterestType.WELLNESS);
       smart.setImage("https://cdn.example/assets/smart450X450.jpg");
       smart.setListItemTitle("D4X Get Smart");
       smart.setListItemSubtitle("89.00 UME");
@@ -141,7 +141,7 @@ public class LifeStyleInterestPresenter extends BasePresenter<ILifeStyleInterest
 
       BaseInterest young = new BaseInterest();
       young.setId("ba054153-8eb4-4eab-a6f1-6532748cf164");
-      young.setType(900);
+      young.setType(Constant.LifeStyle.InterestType.WELLNESS);
       young.setImage("https://cdn.example/assets/young450X450.jpg");
       young.setListItemTitle("D4X Get Young");
       young.setListItemSubtitle("89.00 UME");
@@ -150,7 +150,7 @@ public class LifeStyleInterestPresenter extends BasePresenter<ILifeStyleInterest
 
       BaseInterest detox = new BaseInterest();
       detox.setId("1f667a3b-73fa-4b52-948f-39eb2873dba9");
-      detox.setType(900);
+      detox.setType(Constant.LifeStyle.InterestType.WELLNESS);
       detox.setImage("https://cdn.example/assets/detox450X450.jpg");
       detox.setListItemTitle("D4X Get Detox");
       detox.setListItemSubtitle("89.00 UME");
@@ -386,14 +386,14 @@ public class LifeStyleInterestPresenter extends BasePresenter<ILifeStyleInterest
 
     // Resolve the search types array depending on the type (tab)
     switch (mType) {
-      case 0:
+      case Constant.LifeStyle.InterestsTab.MOVIES:
         searchTypes = R.array.lifestyle_interest_types_movie;
         break;
-      case 1:
+      case Constant.LifeStyle.InterestsTab.TV_SHOWS:
         searchTypes = R.array.lifestyle_interest_types_tv;
         break;
 
-      case 2:
+      case Constant.LifeStyle.InterestsTab.MUSIC:
         searchTypes = R.array.lifestyle_interest_types_music;
         break;
     }
@@ -586,32 +586,32 @@ public class LifeStyleInterestPresenter extends BasePresenter<ILifeStyleInterest
 
     // Decide type based on view type and type
     switch (mType) {
-      case 0: {
+      case Constant.LifeStyle.InterestsTab.MOVIES: {
         if (viewType == 0) {
-          searchType = 100;
+          searchType = Constant.LifeStyle.InterestType.MOVIE;
         } else {
-          searchType = 200;
+          searchType = Constant.LifeStyle.InterestType.MOVIE_ACTOR;
         }
       }
       break;
-      case 2: {
+      case Constant.LifeStyle.InterestsTab.MUSIC: {
         if (viewType == 0) {
-          searchType = 600;
+          searchType = Constant.LifeStyle.InterestType.MUSICIAN_NAME;
         } else {
-          searchType = 700;
+          searchType = Constant.LifeStyle.InterestType.MUSICIAN_ALBUM;
         }
       }
       break;
-      case 1: {
+      case Constant.LifeStyle.InterestsTab.TV_SHOWS: {
         if (viewType == 0) {
-          searchType = 300;
+          searchType = Constant.LifeStyle.InterestType.TV_SHOW;
         } else {
-          searchType = 400;
+          searchType = Constant.LifeStyle.InterestType.TV_SHOW_ACTOR;
         }
       }
       break;
-      case 3: {
-        searchType = 500;
+      case Constant.LifeStyle.InterestsTab.BOOKS: {
+        searchType = Constant.LifeStyle.InterestType.BOOK;
       }
       break;
     }

@@ -222,7 +222,7 @@ public class LifeStyleHobbiesPresenter extends BasePresenter<ILifeStyleHobbiesVi
     public
     @Constant.LifeStyle.InterestsTab
     int getType() {
-        return 4;
+        return Constant.LifeStyle.InterestsTab.HOBBIES;
     }
 
     @Override

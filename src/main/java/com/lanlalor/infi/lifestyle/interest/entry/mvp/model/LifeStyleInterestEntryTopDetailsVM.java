@@ -69,7 +69,7 @@ public class LifeStyleInterestEntryTopDetailsVM extends BaseObservable {
     @Bindable
     public int getBuyButtonVisibility(){
         switch(mInterestType){
-            case 900:
+            case Constant.LifeStyle.InterestType.WELLNESS:
                 return View.VISIBLE;
         }
         return View.GONE;
@@ -98,8 +98,8 @@ public class LifeStyleInterestEntryTopDetailsVM extends BaseObservable {
      */
     private boolean isNeedToShowTopImage(){
         switch(mInterestType){
-            case 600:
-            case 700:
+            case Constant.LifeStyle.InterestType.MUSICIAN_NAME:
+            case Constant.LifeStyle.InterestType.MUSICIAN_ALBUM:
                 return true;
         }
         return false;
@@ -107,8 +107,8 @@ public class LifeStyleInterestEntryTopDetailsVM extends BaseObservable {
 
     private boolean isNeedToShowSideImage(){
         switch(mInterestType){
-            case 600:
-            case 700:
+            case Constant.LifeStyle.InterestType.MUSICIAN_NAME:
+            case Constant.LifeStyle.InterestType.MUSICIAN_ALBUM:
                 return false;
         }
         return true;

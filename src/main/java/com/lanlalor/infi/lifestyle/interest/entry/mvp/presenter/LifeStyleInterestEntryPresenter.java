@@ -97,7 +97,7 @@ public class LifeStyleInterestEntryPresenter
                 null,
                 null);  // related interest may not exist at first
         // Only type 900 items show a buy action in the header.
-        if (mInterestType == 900) {
+        if (mInterestType == Constant.LifeStyle.InterestType.WELLNESS) {
             mActivityVM.getTopDetailsVM().setOnBuyClickListener(this);
         }
         getView().setActivityVM(mActivityVM);
@@ -131,7 +131,7 @@ public class LifeStyleInterestEntryPresenter
 
             // Type 900 items take title, subtitle, summary (field 3) and price (field 4) straight
             // from the parcelled extra and get the order dialog model.
-            if (baseInterestExtra != null && baseInterestExtra.getType() == 900) {
+            if (baseInterestExtra != null && baseInterestExtra.getType() == Constant.LifeStyle.InterestType.WELLNESS) {
                 String listItemTitle = baseInterestExtra.getListItemTitle();
                 String listItemSubtitle = baseInterestExtra.getListItemSubtitle();
                 String summary = baseInterestExtra.getField(3);
@@ -500,7 +500,7 @@ public class LifeStyleInterestEntryPresenter
      */
     @Override
     public Integer getRelevantMenuResId() {
-        return mInterestType != 900 ?
+        return mInterestType != Constant.LifeStyle.InterestType.WELLNESS ?
                 (mIsLocal ?
                         (mLoaderComplete ?
                                 (mInterest == null ?
