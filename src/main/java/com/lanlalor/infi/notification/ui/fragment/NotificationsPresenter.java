@@ -70,7 +70,7 @@ public class NotificationsPresenter extends BasePresenter<INotificationsView> im
         super(view);
         mTabType = arguments.getInt("tabNumber");
         // tab 0 shows news, the other tab shows pending requests
-        mNotificationType = mTabType == 0 ? "news" : "pending";
+        mNotificationType = mTabType == NotificationsUtils.TabType.NEWS ? "news" : "pending";
         mEntityId = AppInstance.sharedInstance().getSelfUID();
         mAdapter = new DataBindingAdapter<>();
         // The loader is started once per presenter, with the type computed above. Results arrive
@@ -353,12 +353,11 @@ public class NotificationsPresenter extends BasePresenter<INotificationsView> im
         if (JavaUtils.isNotNullNotEmpty(notifications)) {
             notificationVMS = new ArrayList<>(notifications.size());
             for (NotificationDB notification : notifications) {
-                // 0 is the news tab, 1 the requests tab
                 switch (mTabType) {
-                    case 0:
+                    case NotificationsUtils.TabType.NEWS:
                         notificationVMS.add(new NotificationNewsVM(notification, this));
                         break;
-                    case 1:
+                    case NotificationsUtils.TabType.REQUESTS:
                         notificationVMS.add(new NotificationRequestsVM(notification, this));
                         break;
                 }

@@ -2,6 +2,7 @@ package com.lanlalor.infi.notification.ui.item;
 
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.database.models.NotificationDB;
+import com.lanlalor.infi.notification.util.NotificationsUtils;
 
 public class NotificationNewsVM extends NotificationVM {
     private static final String TAG = "NotificationNewsVM";
@@ -13,8 +14,7 @@ public class NotificationNewsVM extends NotificationVM {
 
     @Override
     public int getType() {
-        // news tab
-        return 0;
+        return NotificationsUtils.TabType.NEWS;
     }
 
     @Override

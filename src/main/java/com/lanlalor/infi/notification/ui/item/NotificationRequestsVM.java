@@ -7,6 +7,7 @@ import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.models.NotificationDB;
+import com.lanlalor.infi.notification.util.NotificationsUtils;
 
 public class NotificationRequestsVM extends NotificationVM {
     private static final String TAG = "NotificationRequestsVM";
@@ -24,8 +25,7 @@ public class NotificationRequestsVM extends NotificationVM {
 
     @Override
     public int getType() {
-        // requests tab
-        return 1;
+        return NotificationsUtils.TabType.REQUESTS;
     }
 
     /**

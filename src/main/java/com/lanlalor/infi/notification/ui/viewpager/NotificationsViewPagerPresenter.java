@@ -9,6 +9,7 @@ import com.lanlalor.infi.base.utilities.InfiUtils;
 import com.lanlalor.infi.database.reposetories.notifications.events.ChangeTabTitleEvent;
 import com.lanlalor.infi.databinding.NotificationsViewpagerFragmentBinding;
 import com.lanlalor.infi.notification.ui.fragment.NotificationsListFragment;
+import com.lanlalor.infi.notification.util.NotificationsUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,9 +26,9 @@ public class NotificationsViewPagerPresenter extends BasePresenter<INotification
     @Override
     public void initViewPagerWithTabs(NotificationsViewpagerFragmentBinding binder, FragmentManager childFragmentManager) {
         mAdapter = new NotificationsViewPagerAdapter(childFragmentManager);
-        mAdapter.addFragment(NotificationsListFragment.newInstance(0),
+        mAdapter.addFragment(NotificationsListFragment.newInstance(NotificationsUtils.TabType.NEWS),
                 AndroidUtils.getString(R.string.gen_news));
-        mAdapter.addFragment(NotificationsListFragment.newInstance(1),
+        mAdapter.addFragment(NotificationsListFragment.newInstance(NotificationsUtils.TabType.REQUESTS),
                 AndroidUtils.getString(R.string.gen_requests));
 
 
