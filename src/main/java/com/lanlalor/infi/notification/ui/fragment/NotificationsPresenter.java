@@ -10,6 +10,7 @@ import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.adapter.simple.DataBindingAdapter;
 import com.lanlalor.infi.base.mvp.BasePresenter;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.InfiUtils;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -21,6 +22,7 @@ import com.lanlalor.infi.database.reposetories.notifications.jobs.FetchNotificat
 import com.lanlalor.infi.database.reposetories.notifications.local.INotificationsLocalDataSource;
 import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.database.reposetories.user.events.UserRelationWithMeChangedMessageEvent;
+import com.lanlalor.infi.database.reposetories.user.jobs.ChangeFriendshipJob;
 import com.lanlalor.infi.network.models.Content;
 import com.lanlalor.infi.notification.ui.item.NotificationNewsVM;
 import com.lanlalor.infi.notification.ui.item.NotificationRequestsVM;
@@ -110,7 +112,7 @@ public class NotificationsPresenter extends BasePresenter<INotificationsView> im
         // Pages hold 20 items. mPart++ sends the current page and then advances it, so the first
         // fetch after a refresh asks for page 0 and the next one for page 1.
         Repo.getNotificationsRepository().getRemoteDataSource()
-                .fetchNotificationsByType(mEntityId, mNotificationType, 20, mPart++, true, isFirstLoad);
+                .fetchNotificationsByType(mEntityId, mNotificationType, NotificationsUtils.DEFAULT_FETCH_LIMIT, mPart++, true, isFirstLoad);
     }
 
     @Override
@@ -216,7 +218,8 @@ public class NotificationsPresenter extends BasePresenter<INotificationsView> im
         // remote call, so the item leaves the list without waiting for the server.
         if ("user".equals(notification.getSubType())) {
             Repo.getNotificationsRepository().getRemoteDataSource()
-                    .manageFriendshipRequest(notification.getNotificationId(), notificationVM.getNotification().getInvoker(), 1, 1, true);
+                    .manageFriendshipRequest(notification.getNotificationId(), notificationVM.getNotification().getInvoker(),
+                            Constant.User.RelationType.FRIEND_REQUEST_GOTTEN, ChangeFriendshipJob.Operation.REJECT, true);
             Repo.getNotificationsRepository().getLocalDataSource()
                     .deleteNotification(RepoCallParam.syncCall(), notification.getNotificationId());
         }
@@ -283,7 +286,8 @@ public class NotificationsPresenter extends BasePresenter<INotificationsView> im
                     // answer.
                     if ("user".equals(notification.getSubType())) {
                         Repo.getNotificationsRepository().getRemoteDataSource()
-                                .manageFriendshipRequest(notification.getNotificationId(), notification.getInvoker(), 1, 2, false);
+                                .manageFriendshipRequest(notification.getNotificationId(), notification.getInvoker(),
+                                        Constant.User.RelationType.FRIEND_REQUEST_GOTTEN, ChangeFriendshipJob.Operation.APPROVE, false);
                         ((NotificationRequestsVM) notificationVM).setActionAccepted();
                     }
                     break;
@@ -313,7 +317,7 @@ public class NotificationsPresenter extends BasePresenter<INotificationsView> im
                             Repo.getTimelineRepository().getRemoteDataSource()
                                     .approveSuggestedStory(entityType, entityId, storyId);
                             Repo.getNotificationsRepository().getRemoteDataSource()
-                                    .setNotificationStatus(notification.getNotificationId(), 2);
+                                    .setNotificationStatus(notification.getNotificationId(), NotificationsUtils.NotificationStatus.APPROVED);
                             ((NotificationRequestsVM) notificationVM).setActionAccepted();
                         }
                     }

@@ -17,8 +17,8 @@ public class NotificationRequestsVM extends NotificationVM {
     public NotificationRequestsVM(NotificationDB notification,
                                   NotificationVM.NotificationOnClickListener notificationOnClickListener) {
         setNotification(notification, notificationOnClickListener);
-        // status 2 means the request was already accepted
-        if(notification.getStatus() == 2) {
+        // an approved request was already accepted
+        if(notification.getStatus() == NotificationsUtils.NotificationStatus.APPROVED) {
             setActionAccepted();
         }
     }
