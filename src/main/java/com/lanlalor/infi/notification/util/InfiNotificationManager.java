@@ -21,6 +21,7 @@ import com.lanlalor.infi.base.Inheritance.Activities.ActivityBase;
 import com.lanlalor.infi.base.application.EAppState;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.InfiUtils;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -287,7 +288,7 @@ public class InfiNotificationManager {
                             .fetchDeltasStoriesTimeline(accountId, "user", 0);
 
                     Repo.getTimelineRepository().getLocalDataSource()
-                            .updateVendorState(RepoCallParam.syncCall().useNotifyObserver(true), vendorName, 2);
+                            .updateVendorState(RepoCallParam.syncCall().useNotifyObserver(true), vendorName, Constant.Platform.SyncType.CONNECTED);
                     Repo.getTimelineRepository().getRemoteDataSource()
                             .fetchVendorsDetails();
 
@@ -404,7 +405,7 @@ public class InfiNotificationManager {
         Repo.getChatRepository().getLocalDataSource()
                 .saveChatRoom(RepoCallParam.syncCall(), tempRoom, null);
 
-        messageToStore.setState(40);
+        messageToStore.setState(Constant.MessageState.RECEIVED);
         Repo.getChatRepository().getLocalDataSource()
                 .saveMessage(RepoCallParam.syncCall().useNotifyObserver(true), messageToStore, null);
 
@@ -423,10 +424,10 @@ public class InfiNotificationManager {
 
     private static boolean isChatListIsOpen(ActivityBase activity) {
 
-        // True only when the current activity is MainActivity showing tab index 2.
+        // True only when the current activity is MainActivity showing the chat tab.
         return activity != null
                 && activity instanceof MainActivity
-                && ((MainActivity) activity).getCurrentTabIndex() == 2;
+                && ((MainActivity) activity).getCurrentTabIndex() == MainActivity.MainPagerTabs.CHAT_FRAGMENT;
     }
 
     private static boolean isChatRoomIsOpenWithPushedMessage(ActivityBase activity, String targetChatId) {
