@@ -16,6 +16,7 @@ import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.chat.ui.conversation.ChatConversationActivity;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.group.events.GroupRelationWithMeChangedMessageEvent;
+import com.lanlalor.infi.database.reposetories.group.jobs.GroupOperationJob;
 import com.lanlalor.infi.network.base.InfiCallback;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -155,15 +156,14 @@ public class SearchGroupsFragment extends SearchBaseFragment {
         // If no event ever arrives for this id, later taps on the group stay ignored until onStop.
         if (!mInOperationIds.contains(group.getId())) {
             mInOperationIds.add(group.getId());
-            // 1 leaves the group, 0 joins it
             int operation;
 
             if (group.getIsMember()) {
                 group.mMembersCount--;
-                operation = 1;
+                operation = GroupOperationJob.Operation.LEAVE;
             } else {
                 group.mMembersCount++;
-                operation = 0;
+                operation = GroupOperationJob.Operation.JOIN;
             }
 
             // Flipped only after the operation was chosen from the old membership value.
