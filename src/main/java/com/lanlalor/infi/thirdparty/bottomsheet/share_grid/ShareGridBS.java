@@ -24,6 +24,7 @@ import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.ui.components.ProgressBarClass;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.custom.QueryListResult;
@@ -163,7 +164,7 @@ public class ShareGridBS extends BottomSheetDialogFragment implements View.OnCli
         super.onActivityCreated(savedInstanceState);
         // initLoader reuses an existing loader with the same id rather than restarting it. Its
         // result fills the header row.
-        getLoaderManager().initLoader(10, null, this);
+        getLoaderManager().initLoader(Constant.Loaders.FAVOTIRE_ENTITIES_LOADER_ID, null, this);
     }
 
     @Override
