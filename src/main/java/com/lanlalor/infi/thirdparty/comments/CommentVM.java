@@ -12,6 +12,7 @@ import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.Utility;
 import com.lanlalor.infi.database.models.BaseEntity;
 import com.lanlalor.infi.database.models.Comment;
+import com.lanlalor.infi.timeline.agv.controller.TimelineAdapter;
 import com.lanlalor.infi.timeline.agv.model.TimelineItem;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class CommentVM extends BaseObservable implements TimelineItem, Comparabl
 
     @Override
     public int getType() {
-        return 6;
+        return TimelineAdapter.TimelineItemType.COMMENT;
     }
 
     @Bindable
