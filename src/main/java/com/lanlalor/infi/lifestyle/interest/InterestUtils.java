@@ -12,24 +12,24 @@ import com.lanlalor.infi.base.utilities.Constant;
 public class InterestUtils {
     @StringRes
     public static int getInterestName(@Constant.LifeStyle.InterestsTab int type){
-        int str = 0;
+        int nameResId = 0;
         switch (type){
             case Constant.LifeStyle.InterestsTab.MOVIES:
-                str = R.string.lifestyle_interest_movies;
+                nameResId = R.string.lifestyle_interest_movies;
                 break;
             case Constant.LifeStyle.InterestsTab.TV_SHOWS:
-                str = R.string.lifestyle_interest_tv_shows;
+                nameResId = R.string.lifestyle_interest_tv_shows;
                 break;
             case Constant.LifeStyle.InterestsTab.MUSIC:
-                str = R.string.lifestyle_interest_music;
+                nameResId = R.string.lifestyle_interest_music;
                 break;
             case Constant.LifeStyle.InterestsTab.BOOKS:
-                str = R.string.lifestyle_interest_books;
+                nameResId = R.string.lifestyle_interest_books;
                 break;
             case Constant.LifeStyle.InterestsTab.WELLNESS:
-                str = R.string.lifestyle_interest_wellness;
+                nameResId = R.string.lifestyle_interest_wellness;
                 break;
         }
-        return str;
+        return nameResId;
     }
 }
