@@ -27,7 +27,7 @@ public class AboutEditingDelegates {
     public static void handleUpdateCreateAboutItem(String userId, AboutItem.AboutEntry aboutEntry) {
 
         switch (aboutEntry.getItemType()) {
-            case 101:
+            case AboutItem.AboutEntry.LIVE_TYPE:
                 // The type code decides the cast, so a data item of another class throws
                 // ClassCastException.
                 Residence rsd = (Residence) aboutEntry.getDataItem();
@@ -52,7 +52,7 @@ public class AboutEditingDelegates {
                 BaseApplication.getInstance().getAppComponent().
                         getUserRepository().getRemoteDataSource().updateInsertResidence(userId, rsd);
                 break;
-            case 102:
+            case AboutItem.AboutEntry.WORK_TYPE:
 
                 Career cr = (Career) aboutEntry.getDataItem();
                 if (cr == null) {
@@ -73,7 +73,7 @@ public class AboutEditingDelegates {
                 BaseApplication.getInstance().getAppComponent().
                         getUserRepository().getRemoteDataSource().updateInsertCareer(userId, cr);
                 break;
-            case 103:
+            case AboutItem.AboutEntry.EDUCATION_TYPE:
                 Education ed = (Education) aboutEntry.getDataItem();
                 if (ed == null) {
                     ed = new Education();
@@ -94,7 +94,7 @@ public class AboutEditingDelegates {
                         getUserRepository().getRemoteDataSource().updateInsertEducation(userId, ed);
 
                 break;
-            case 104:
+            case AboutItem.AboutEntry.FAMILY_TYPE:
 
                 FamilyMember fMember = (FamilyMember) aboutEntry.getDataItem();
 
@@ -133,7 +133,7 @@ public class AboutEditingDelegates {
 
         switch (aboutEntry.getItemType()) {
 
-            case 101:
+            case AboutItem.AboutEntry.LIVE_TYPE:
                 Residence rsd  = (Residence) aboutEntry.getDataItem();
                 if(rsd == null) {
                     throw new RuntimeException("Binded data object Residence not found in aboutEntry");
@@ -142,7 +142,7 @@ public class AboutEditingDelegates {
                         getUserRepository().getRemoteDataSource().deleteResidence(userId, rsd.getId());
                 break;
 
-            case 102:
+            case AboutItem.AboutEntry.WORK_TYPE:
                 Career cr = (Career) aboutEntry.getDataItem();
                 if(cr == null) {
                     throw new RuntimeException("Binded data object Career not found in aboutEntry");
@@ -150,7 +150,7 @@ public class AboutEditingDelegates {
                 BaseApplication.getInstance().getAppComponent().
                         getUserRepository().getRemoteDataSource().deleteCareer(userId, cr.getId());
                 break;
-            case 103:
+            case AboutItem.AboutEntry.EDUCATION_TYPE:
                 Education ed = (Education) aboutEntry.getDataItem();
                 if(ed == null) {
                     throw new RuntimeException("Binded data object Education not found in aboutEntry");
@@ -159,7 +159,7 @@ public class AboutEditingDelegates {
                         getUserRepository().getRemoteDataSource().deleteEducation(userId, ed.getId());
 
                 break;
-            case 104:
+            case AboutItem.AboutEntry.FAMILY_TYPE:
                 // The family member is deleted by its id field.
                 FamilyMember fam = (FamilyMember) aboutEntry.getDataItem();
                 if(fam == null) {

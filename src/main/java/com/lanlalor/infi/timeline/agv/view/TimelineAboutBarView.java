@@ -72,10 +72,10 @@ public class TimelineAboutBarView extends FrameLayout implements AboutItem.OnFam
             // Title rows have no entry, so null selects the title layout.
             AboutItem.AboutEntry item = getItem(position);
             if (item == null) return TITLE_TYPE;
-            // Entries in edit mode pick their editor by type. 104 entries get the family editor
+            // Entries in edit mode pick their editor by type. FAMILY_TYPE entries get the family editor
             // and every other type gets the plain one.
             return (!item.isInEditMode()) ? ITEM_TYPE :
-                    item.getItemType() == 104 ? FAMILY_EDIT_TYPE : EDIT_TYPE;
+                    item.getItemType() == AboutEntry.FAMILY_TYPE ? FAMILY_EDIT_TYPE : EDIT_TYPE;
         }
 
         @Override
@@ -202,13 +202,13 @@ public class TimelineAboutBarView extends FrameLayout implements AboutItem.OnFam
                         if (pos == getLiveStartPosition()) {
                             // New entries go to index 0 of their list and start in edit mode, so
                             // they appear directly under the title at pos + 1.
-                            mAboutItem.getHomeList().add(0, new AboutItem.AboutEntry(101, true));
+                            mAboutItem.getHomeList().add(0, new AboutItem.AboutEntry(AboutEntry.LIVE_TYPE, true));
                         } else if (pos == getWorkStartPosition()) {
-                            mAboutItem.getWorkList().add(0, new AboutItem.AboutEntry(102, true));
+                            mAboutItem.getWorkList().add(0, new AboutItem.AboutEntry(AboutEntry.WORK_TYPE, true));
                         } else if (pos == getEducationStartPosition()) {
-                            mAboutItem.getSchoolList().add(0, new AboutItem.AboutEntry(103, true));
+                            mAboutItem.getSchoolList().add(0, new AboutItem.AboutEntry(AboutEntry.EDUCATION_TYPE, true));
                         } else if (pos == getFamilyStartPosition()) {
-                            mAboutItem.getFamilyList().add(0, new AboutItem.AboutEntry(104, true));
+                            mAboutItem.getFamilyList().add(0, new AboutItem.AboutEntry(AboutEntry.FAMILY_TYPE, true));
                         } else {
                             return;
                         }
@@ -233,7 +233,7 @@ public class TimelineAboutBarView extends FrameLayout implements AboutItem.OnFam
             int pos = getAdapterPosition();
             AboutItem.AboutEntry item = getItem(pos);
             // Family entries show a profile image in place of the years text.
-            boolean isFamilyItem = item.getItemType() == 104;
+            boolean isFamilyItem = item.getItemType() == AboutEntry.FAMILY_TYPE;
             if (isFamilyItem) {
                 getBinder().profileImage.setVisibility(VISIBLE);
                 getBinder().yearsTextview.setVisibility(GONE);
@@ -266,16 +266,16 @@ public class TimelineAboutBarView extends FrameLayout implements AboutItem.OnFam
 
         @StringRes
         private int getTitleHintByType(int type) {
-            // Any type other than 101 or 102 falls back to the school hints.
-            return type == 101 ? R.string.home_hint_title :
-                    type == 102 ? R.string.work_hint_title :
+            // Any type other than LIVE_TYPE or WORK_TYPE falls back to the school hints.
+            return type == AboutEntry.LIVE_TYPE ? R.string.home_hint_title :
+                    type == AboutEntry.WORK_TYPE ? R.string.work_hint_title :
                             R.string.school_hint_title;
         }
 
         @StringRes
         private int getSubtitleHintByType(int type) {
-            return type == 101 ? R.string.home_hint_subtitle :
-                    type == 102 ? R.string.work_hint_subtitle :
+            return type == AboutEntry.LIVE_TYPE ? R.string.home_hint_subtitle :
+                    type == AboutEntry.WORK_TYPE ? R.string.work_hint_subtitle :
                             R.string.school_hint_subtitle;
         }
 
@@ -758,16 +758,16 @@ public class TimelineAboutBarView extends FrameLayout implements AboutItem.OnFam
      */
     private void removeItem(AboutItem.AboutEntry entryToRemove, int itemType) {
         switch (itemType) {
-            case 101:
+            case AboutEntry.LIVE_TYPE:
                 mAboutItem.getHomeList().remove(entryToRemove);
                 break;
-            case 102:
+            case AboutEntry.WORK_TYPE:
                 mAboutItem.getWorkList().remove(entryToRemove);
                 break;
-            case 103:
+            case AboutEntry.EDUCATION_TYPE:
                 mAboutItem.getSchoolList().remove(entryToRemove);
                 break;
-            case 104:
+            case AboutEntry.FAMILY_TYPE:
                 mAboutItem.getFamilyList().remove(entryToRemove);
                 break;
         }
@@ -823,19 +823,19 @@ public class TimelineAboutBarView extends FrameLayout implements AboutItem.OnFam
         boolean isFamilyListNotEmpty = aboutItem.getFamilyList() != null && !aboutItem.getFamilyList().isEmpty();
 
         if (!isHomeListNotEmpty) {
-            aboutItem.getHomeList().add(new AboutItem.AboutEntry(101, true));
+            aboutItem.getHomeList().add(new AboutItem.AboutEntry(AboutEntry.LIVE_TYPE, true));
         }
 
         if (!isWorkListNotEmpty) {
-            aboutItem.getWorkList().add(new AboutItem.AboutEntry(102, true));
+            aboutItem.getWorkList().add(new AboutItem.AboutEntry(AboutEntry.WORK_TYPE, true));
         }
 
         if (!isSchoolListNotEmpty) {
-            aboutItem.getSchoolList().add(new AboutItem.AboutEntry(103, true));
+            aboutItem.getSchoolList().add(new AboutItem.AboutEntry(AboutEntry.EDUCATION_TYPE, true));
         }
 
         if (!isFamilyListNotEmpty) {
-            aboutItem.getFamilyList().add(new AboutItem.AboutEntry(104, true));
+            aboutItem.getFamilyList().add(new AboutItem.AboutEntry(AboutEntry.FAMILY_TYPE, true));
         }
 
         // The adapter is attached only after the blank entries are added, so the first layout
