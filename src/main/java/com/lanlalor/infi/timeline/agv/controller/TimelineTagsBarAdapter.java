@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.DataBindingViewHolder;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.TintUtils;
 import com.lanlalor.infi.databinding.RemovableTagViewBinder;
@@ -135,7 +136,7 @@ public class TimelineTagsBarAdapter extends
         DataBindingViewHolder holder;
 
         switch (viewType) {
-            case 1: case 2:
+            case Constant.Timeline.TagType.REMOVABLE: case Constant.Timeline.TagType.REMOVABLE_IMAGE:
                 holder = new ViewHolderRemovableTag(RemovableTagViewBinder.inflate(
                         LayoutInflater.from(parent.getContext()), parent, false));
                 break;

@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 
 import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.timeline.agv.model.tags.Taggable;
 
 import java.util.HashSet;
@@ -97,7 +98,7 @@ public class InfiTag extends BaseObservable implements Comparable<String>, Tagga
 
     @Override
     public int getType() {
-        return 0;
+        return Constant.Timeline.TagType.NORMAL;
     }
 
     public void setTag(String tag) {

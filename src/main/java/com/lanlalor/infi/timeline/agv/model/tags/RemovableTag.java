@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import com.lanlalor.infi.BR;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.BaseEntity;
 import com.lanlalor.infi.timeline.agv.model.InfiTag;
@@ -57,7 +58,7 @@ public class RemovableTag extends InfiTag implements Parcelable {
     public int getType() {
         // A non-blank image gives type 2, otherwise type 1. Clearing the image or setting it to
         // whitespace switches the type back to 1.
-        return JavaUtils.isNotNullNotEmptyNotWhiteSpaceOnly(mImage) ? 2 : 1;
+        return JavaUtils.isNotNullNotEmptyNotWhiteSpaceOnly(mImage) ? Constant.Timeline.TagType.REMOVABLE_IMAGE : Constant.Timeline.TagType.REMOVABLE;
     }
 
     public BaseEntity getBaseEntity() {
