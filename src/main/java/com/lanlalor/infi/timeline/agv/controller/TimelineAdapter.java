@@ -519,8 +519,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // to them.
                 final int key = year * 100;
 
-                // State 0 groups the rows by year only
-                if (timelineState == 0) {
+                // STATE_YEARS groups the rows by year only
+                if (timelineState == Constant.Timeline.TimelineState.STATE_YEARS) {
                     int countCurrYear = 0;
                     i = addYear(timelineRows, manageRows, year, i, countCurrYear, timelineRow, key);
                 } else {
