@@ -8,6 +8,7 @@ import com.lanlalor.infi.database.models.Month;
 import com.lanlalor.infi.database.models.Tag;
 import com.lanlalor.infi.database.models.TimelineRow;
 import com.lanlalor.infi.network.models.YearTopStory;
+import com.lanlalor.infi.timeline.agv.controller.TimelineAdapter;
 import com.lanlalor.infi.timeline.agv.model.AGVItem;
 import com.lanlalor.infi.timeline.agv.model.GridItem;
 import com.lanlalor.infi.timeline.agv.model.InfiTag;
@@ -186,14 +187,13 @@ public class TimelineHelperUtils {
      * class, or the cast throws.
      */
     public static GridItem getGridItemFromTimelineItem(TimelineItem item) {
-        // type 3: story item, type 4: special item
-        if (item.getType() == 3) {
+        if (item.getType() == TimelineAdapter.TimelineItemType.AGV) {
             AGVItem story = (AGVItem) item;
             List<GridItem> gridItemList = story.getGridItems();
             if (JavaUtils.isNotNullNotEmpty(gridItemList)) {
                 return gridItemList.get(0);
             }
-        } else if (item.getType() == 4) {
+        } else if (item.getType() == TimelineAdapter.TimelineItemType.SPECIAL) {
             SpecialItem specialItem = (SpecialItem) item;
             return specialItem.getGridItem();
         }

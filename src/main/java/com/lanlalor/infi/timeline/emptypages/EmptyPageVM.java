@@ -8,6 +8,7 @@ import android.view.View;
 import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
+import com.lanlalor.infi.timeline.agv.controller.TimelineAdapter;
 import com.lanlalor.infi.timeline.agv.model.TimelineItem;
 
 /**
@@ -139,7 +140,7 @@ public class EmptyPageVM extends DataBindingAdapterItemBaseVM implements Timelin
 
     @Override
     public int getType() {
-        return 7;
+        return TimelineAdapter.TimelineItemType.EMPTY_PAGE_ITEM;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.lanlalor.infi.timeline.agv.model;
 
 import com.lanlalor.infi.timeline.agv.controller.AGVUtils;
+import com.lanlalor.infi.timeline.agv.controller.TimelineAdapter;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class AGVItem implements TimelineItem {
     @Override
     public int getType() {
         // Returns -1 when there is no info; otherwise the view type comes from the pattern tag.
-        return this.mInfo != null ? AGVUtils.getLayoutIdFromPatternKey(this.mInfo.getPatternTag()) : -1;
+        return this.mInfo != null ? AGVUtils.getLayoutIdFromPatternKey(this.mInfo.getPatternTag()) : TimelineAdapter.TimelineItemType.NULL;
     }
 
 }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.lanlalor.infi.BR;
 import com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM;
+import com.lanlalor.infi.timeline.agv.controller.TimelineAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ public class LifestyleItem extends BaseObservable implements TimelineItem {
 
     @Override
     public int getType() {
-        return 8;
+        return TimelineAdapter.TimelineItemType.LIFESTYLE;
     }
 
     public List<LifeStyleInterestItemVM> getList() {

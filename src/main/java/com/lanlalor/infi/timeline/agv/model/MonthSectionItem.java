@@ -1,5 +1,7 @@
 package com.lanlalor.infi.timeline.agv.model;
 
+import com.lanlalor.infi.timeline.agv.controller.TimelineAdapter;
+
 /**
  * Month header row; type 2 sets it apart from the year header's 1.
  */
@@ -11,6 +13,6 @@ public class MonthSectionItem extends SectionItem {
 
     @Override
     public int getType() {
-        return 2;
+        return TimelineAdapter.TimelineItemType.SECTION_MONTH;
     }
 }

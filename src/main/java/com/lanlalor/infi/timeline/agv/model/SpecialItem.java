@@ -7,6 +7,7 @@ import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.Utility;
+import com.lanlalor.infi.timeline.agv.controller.TimelineAdapter;
 
 public class SpecialItem extends BaseObservable implements TimelineItem {
     private GridItem mGridItem;
@@ -53,7 +54,7 @@ public class SpecialItem extends BaseObservable implements TimelineItem {
      */
     @Override
     public int getType() {
-        return 4;
+        return TimelineAdapter.TimelineItemType.SPECIAL;
     }
 
     @Constant.Moment.ContentType

@@ -1,5 +1,7 @@
 package com.lanlalor.infi.timeline.agv.model;
 
+import com.lanlalor.infi.timeline.agv.controller.TimelineAdapter;
+
 /**
  * Year header row; type 1 sets it apart from the month header's 2.
  */
@@ -11,7 +13,7 @@ public class YearSectionItem extends SectionItem {
 
     @Override
     public int getType() {
-        return 1;
+        return TimelineAdapter.TimelineItemType.SECTION_YEAR;
     }
 
 }

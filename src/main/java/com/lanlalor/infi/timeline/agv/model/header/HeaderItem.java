@@ -52,7 +52,7 @@ public class HeaderItem extends BaseObservable implements TimelineItem {
 
     @Override
     public int getType() {
-        return 0;
+        return TimelineAdapter.TimelineItemType.HEADER;
     }
 
     public boolean isExpanded() {
