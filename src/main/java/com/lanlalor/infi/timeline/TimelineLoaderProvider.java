@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.Inheritance.Activities.ActivityBase;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.InfiContentProvider;
@@ -883,7 +884,7 @@ public class TimelineLoaderProvider {
     public static class AutoStoryLoaderCallback extends InfiLoaderCallback2<AutoStoryLoaderCallback.IAutoStoryLoaderCallback, AutoStoryLoader.Response> {
 
         public static AutoStoryLoaderCallback initLoader(IAutoStoryLoaderCallback callback) {
-            return new AutoStoryLoaderCallback(callback, 39);
+            return new AutoStoryLoaderCallback(callback, Constant.Loaders.AUTOMATIC_STORY_LOADER_ID);
         }
 
         public AutoStoryLoaderCallback(IAutoStoryLoaderCallback callback, int loaderId) {
@@ -924,7 +925,7 @@ public class TimelineLoaderProvider {
         public static UserFriendsCountLoaderCallback initLoader(IUserFriendsCountLoaderCallback callback, String entityId) {
             Bundle params = new Bundle();
             params.putString(ARG_ENTITY_ID, entityId);
-            return new UserFriendsCountLoaderCallback(callback, params, 34);
+            return new UserFriendsCountLoaderCallback(callback, params, Constant.Loaders.USER_FRIENDS_COUNT_LOADER_ID);
         }
 
         public UserFriendsCountLoaderCallback(IUserFriendsCountLoaderCallback callback, Bundle params, int loaderId) {
@@ -964,7 +965,7 @@ public class TimelineLoaderProvider {
         public static UserGroupsCountLoaderCallback initLoader(IUserGroupsCountLoaderCallback callback, String entityId) {
             Bundle params = new Bundle();
             params.putString(ARG_ENTITY_ID, entityId);
-            return new UserGroupsCountLoaderCallback(callback, params, 33);
+            return new UserGroupsCountLoaderCallback(callback, params, Constant.Loaders.USER_GROUPS_COUNT_LOADER_ID);
         }
 
         public UserGroupsCountLoaderCallback(IUserGroupsCountLoaderCallback callback, Bundle params, int loaderId) {
@@ -1013,11 +1014,11 @@ public class TimelineLoaderProvider {
             // initLoader on an existing id reuses the old loader and ignores the new bundle. An
             // existing loader is therefore restarted so the new entity id takes effect. The tag
             // and vendor entry points do the same.
-            Loader<Object> loader = manager.getLoader(14);
+            Loader<Object> loader = manager.getLoader(Constant.Loaders.TIMELINE_TOTAL_MOMENT_COUNTER_LOADER_ID);
             if (loader == null) {
-                manager.initLoader(14, bndl, timelineTotalMomentsCountLoaderCallback);
+                manager.initLoader(Constant.Loaders.TIMELINE_TOTAL_MOMENT_COUNTER_LOADER_ID, bndl, timelineTotalMomentsCountLoaderCallback);
             } else {
-                manager.restartLoader(14, bndl, timelineTotalMomentsCountLoaderCallback);
+                manager.restartLoader(Constant.Loaders.TIMELINE_TOTAL_MOMENT_COUNTER_LOADER_ID, bndl, timelineTotalMomentsCountLoaderCallback);
             }
         }
 
@@ -1026,11 +1027,11 @@ public class TimelineLoaderProvider {
             bndl.putString(ENTITY_PARAM, entityId);
             bndl.putStringArrayList(TAGS_PARAM, tags);
             TimelineTotalMomentsCountLoaderCallback timelineTotalMomentsCountLoaderCallback = new TimelineTotalMomentsCountLoaderCallback(callback, context);
-            Loader<Object> loader = manager.getLoader(26);
+            Loader<Object> loader = manager.getLoader(Constant.Loaders.TIMELINE_TOTAL_MOMENT_COUNTER_LOADER_ID_TAGS);
             if (loader == null) {
-                manager.initLoader(26, bndl, timelineTotalMomentsCountLoaderCallback);
+                manager.initLoader(Constant.Loaders.TIMELINE_TOTAL_MOMENT_COUNTER_LOADER_ID_TAGS, bndl, timelineTotalMomentsCountLoaderCallback);
             } else {
-                manager.restartLoader(26, bndl, timelineTotalMomentsCountLoaderCallback);
+                manager.restartLoader(Constant.Loaders.TIMELINE_TOTAL_MOMENT_COUNTER_LOADER_ID_TAGS, bndl, timelineTotalMomentsCountLoaderCallback);
             }
 
         }
@@ -1040,11 +1041,11 @@ public class TimelineLoaderProvider {
             bndl.putString(ENTITY_PARAM, entityId);
             bndl.putString(VENDOR_PARAM, vendor);
             TimelineTotalMomentsCountLoaderCallback timelineTotalMomentsCountLoaderCallback = new TimelineTotalMomentsCountLoaderCallback(callback, context);
-            Loader<Object> loader = manager.getLoader(27);
+            Loader<Object> loader = manager.getLoader(Constant.Loaders.TIMELINE_TOTAL_MOMENT_COUNTER_LOADER_ID_VENDOR);
             if (loader == null) {
-                manager.initLoader(27, bndl, timelineTotalMomentsCountLoaderCallback);
+                manager.initLoader(Constant.Loaders.TIMELINE_TOTAL_MOMENT_COUNTER_LOADER_ID_VENDOR, bndl, timelineTotalMomentsCountLoaderCallback);
             } else {
-                manager.restartLoader(27, bndl, timelineTotalMomentsCountLoaderCallback);
+                manager.restartLoader(Constant.Loaders.TIMELINE_TOTAL_MOMENT_COUNTER_LOADER_ID_VENDOR, bndl, timelineTotalMomentsCountLoaderCallback);
             }
 
         }
@@ -1061,11 +1062,11 @@ public class TimelineLoaderProvider {
                 String entityId = args.getString(ENTITY_PARAM);
                 String vendorToFilter = null;
                 ArrayList<String> filterTagsList = null;
-                if (id == 26) {
+                if (id == Constant.Loaders.TIMELINE_TOTAL_MOMENT_COUNTER_LOADER_ID_TAGS) {
                     filterTagsList = args.getStringArrayList(TAGS_PARAM);
-                } else if (id == 27) {
+                } else if (id == Constant.Loaders.TIMELINE_TOTAL_MOMENT_COUNTER_LOADER_ID_VENDOR) {
                     vendorToFilter = args.getString(VENDOR_PARAM);
-                } else if (id != 14) {
+                } else if (id != Constant.Loaders.TIMELINE_TOTAL_MOMENT_COUNTER_LOADER_ID) {
                     return null;
                 }
                 return TimelineLoaderProvider.createMomentsCountLoader(context, entityId, vendorToFilter, filterTagsList);
@@ -1104,11 +1105,11 @@ public class TimelineLoaderProvider {
             Bundle bndl = new Bundle(2);
             bndl.putString(ENTITY_PARAM, entityId);
             TimelineTotalStoriesCountLoaderCallback loaderCallback = new TimelineTotalStoriesCountLoaderCallback(callback, activityBase);
-            Loader<Object> loader = manager.getLoader(25);
+            Loader<Object> loader = manager.getLoader(Constant.Loaders.TIMELINE_TOTAL_STORIES_COUNTER_LOADER_ID);
             if (loader == null) {
-                manager.initLoader(25, bndl, loaderCallback);
+                manager.initLoader(Constant.Loaders.TIMELINE_TOTAL_STORIES_COUNTER_LOADER_ID, bndl, loaderCallback);
             } else {
-                manager.restartLoader(25, bndl, loaderCallback);
+                manager.restartLoader(Constant.Loaders.TIMELINE_TOTAL_STORIES_COUNTER_LOADER_ID, bndl, loaderCallback);
             }
         }
 
@@ -1118,7 +1119,7 @@ public class TimelineLoaderProvider {
 
         @Override
         public Loader<QuerySingleResult<Integer>> onCreateLoader(int id, Bundle args) {
-            if (id == 25) {
+            if (id == Constant.Loaders.TIMELINE_TOTAL_STORIES_COUNTER_LOADER_ID) {
                 InfiLogger.d(TAG, "TimelineTotalStoriesCountLoader - onCreateLoader() called with: id = [" + id + "], args = [" + args + "]");
                 Context context = getContext();
                 if (args != null && context != null) {
@@ -1174,7 +1175,7 @@ public class TimelineLoaderProvider {
 
                 @Override
                 public Loader<QueryListResult<Member>> onCreateLoader(int id, Bundle args) {
-                    if (id == 7 && args != null && context != null) {
+                    if (id == Constant.Loaders.USER_GROUPS_LOADER_ID && args != null && context != null) {
                         String entityId = args.getString(USER_ID_PARAM);
                         String query = args.getString(QUERY_PARAM);
                         if (JavaUtils.isNotEmpty(entityId)) {
@@ -1198,10 +1199,10 @@ public class TimelineLoaderProvider {
             };
             // Restarts when id 7 exists so the new user id and query take effect. initLoader alone
             // would keep the old loader and its arguments.
-            if (manager.getLoader(7) == null) {
-                manager.initLoader(7, bndl, loaderCallbacks);
+            if (manager.getLoader(Constant.Loaders.USER_GROUPS_LOADER_ID) == null) {
+                manager.initLoader(Constant.Loaders.USER_GROUPS_LOADER_ID, bndl, loaderCallbacks);
             } else {
-                manager.restartLoader(7, bndl, loaderCallbacks);
+                manager.restartLoader(Constant.Loaders.USER_GROUPS_LOADER_ID, bndl, loaderCallbacks);
             }
 
         }
@@ -1217,7 +1218,7 @@ public class TimelineLoaderProvider {
 
                 @Override
                 public Loader<QuerySingleResult<Total<Member>>> onCreateLoader(int id, Bundle args) {
-                    if (id == 7 && args != null && context != null) {
+                    if (id == Constant.Loaders.USER_GROUPS_LOADER_ID && args != null && context != null) {
                         String entityId = args.getString(USER_ID_PARAM);
                         // getInt returns 0 for a missing key, but initLoader always stores a
                         // limit.
@@ -1241,10 +1242,10 @@ public class TimelineLoaderProvider {
 
                 }
             };
-            if (manager.getLoader(7) == null) {
-                manager.initLoader(7, bndl, totalCallbacks);
+            if (manager.getLoader(Constant.Loaders.USER_GROUPS_LOADER_ID) == null) {
+                manager.initLoader(Constant.Loaders.USER_GROUPS_LOADER_ID, bndl, totalCallbacks);
             } else {
-                manager.restartLoader(7, bndl, totalCallbacks);
+                manager.restartLoader(Constant.Loaders.USER_GROUPS_LOADER_ID, bndl, totalCallbacks);
             }
         }
 
@@ -1270,7 +1271,7 @@ public class TimelineLoaderProvider {
             bndl.putString(ID_PARAM, entityId != null ? entityId : AppInstance.sharedInstance().getSelfUID());
             SuggestedStoriesLoaderCallback suggestedStoriesLoaderCallback = new SuggestedStoriesLoaderCallback(callback, context);
             // Only initLoader is used, so an existing loader 9 keeps its earlier entity id.
-            manager.initLoader(9, bndl, suggestedStoriesLoaderCallback);
+            manager.initLoader(Constant.Loaders.SUGGESTED_STORIES_LOADER_ID, bndl, suggestedStoriesLoaderCallback);
         }
 
         public SuggestedStoriesLoaderCallback(ISuggestedStoriesLoaderCallback callback, ActivityBase context) {
@@ -1279,7 +1280,7 @@ public class TimelineLoaderProvider {
 
         @Override
         public Loader<QueryListResult<Story>> onCreateLoader(int id, Bundle args) {
-            if (id == 9) {
+            if (id == Constant.Loaders.SUGGESTED_STORIES_LOADER_ID) {
                 Context context = getContext();
                 if (context != null) {
                     // args is read without a null check; initLoader always supplies a bundle.
@@ -1342,7 +1343,7 @@ public class TimelineLoaderProvider {
         }
 
         private FriendsLoaderCallback(IFriendsLoaderCallback callback, Bundle params) {
-            super(callback, params, 6);
+            super(callback, params, Constant.Loaders.USER_FRIENDS_LOADER_ID);
         }
 
         /**
@@ -1355,7 +1356,7 @@ public class TimelineLoaderProvider {
 
         @Override
         public Loader<QueryListResult<Friend>> onCreateLoader(int id, Bundle args) {
-            if (id == 6) {
+            if (id == Constant.Loaders.USER_FRIENDS_LOADER_ID) {
                 ActivityBase context = getContext();
                 if (args != null && context != null) {
                     String entityId = args.getString(USER_ID_PARAM);
@@ -1397,10 +1398,10 @@ public class TimelineLoaderProvider {
             bndl.putString(QUERY_PARAM, query);
             bndl.putInt(LIMIT_PARAM, limit);
             bndl.putBoolean(RELATION_FRIENDS_ONLY_PARAM, friendsOnly);
-            if (manager.getLoader(6) == null) {
-                manager.initLoader(6, bndl, getTotalFriendsLoaderCallback(context, callback));
+            if (manager.getLoader(Constant.Loaders.USER_FRIENDS_LOADER_ID) == null) {
+                manager.initLoader(Constant.Loaders.USER_FRIENDS_LOADER_ID, bndl, getTotalFriendsLoaderCallback(context, callback));
             } else {
-                manager.restartLoader(6, bndl, getTotalFriendsLoaderCallback(context, callback));
+                manager.restartLoader(Constant.Loaders.USER_FRIENDS_LOADER_ID, bndl, getTotalFriendsLoaderCallback(context, callback));
             }
         }
 
@@ -1459,7 +1460,7 @@ public class TimelineLoaderProvider {
             UserLoaderCallback userLoaderCallback = new UserLoaderCallback(callback, context, loadFullData);
             // Only initLoader is used. If loader 2 already exists, it is reused with its earlier
             // user id and loadFullData, and this instance's flag has no effect.
-            manager.initLoader(2, bndl, userLoaderCallback);
+            manager.initLoader(Constant.Loaders.USER_LOADER_ID, bndl, userLoaderCallback);
         }
 
         public UserLoaderCallback(IUserLoaderCallback callback, ActivityBase context, boolean loadFullData) {
@@ -1469,7 +1470,7 @@ public class TimelineLoaderProvider {
 
         @Override
         public Loader<QuerySingleResult<User>> onCreateLoader(int id, Bundle args) {
-            if (id == 2) {
+            if (id == Constant.Loaders.USER_LOADER_ID) {
                 InfiLogger.d(TAG, "StoryActivity - onCreateLoader() called with: id = [" + id + "], args = [" + args + "]");
                 Context context = getContext();
                 if (args != null && context != null) {
@@ -1522,11 +1523,11 @@ public class TimelineLoaderProvider {
             Bundle bndl = new Bundle(1);
             bndl.putString(ENTITY_ID_PARAM, entityId);
             FilteredTimelineLoaderCallback timelineLoaderCallback = new FilteredTimelineLoaderCallback(callback, context);
-            Loader<Object> loader = manager.getLoader(13);
+            Loader<Object> loader = manager.getLoader(Constant.Loaders.TIMELINE_FILTERED_MANAGER_LOADER_ID);
             if (loader == null) {
-                manager.initLoader(13, bndl, timelineLoaderCallback);
+                manager.initLoader(Constant.Loaders.TIMELINE_FILTERED_MANAGER_LOADER_ID, bndl, timelineLoaderCallback);
             } else {
-                manager.restartLoader(13, bndl, timelineLoaderCallback);
+                manager.restartLoader(Constant.Loaders.TIMELINE_FILTERED_MANAGER_LOADER_ID, bndl, timelineLoaderCallback);
             }
         }
 
@@ -1540,11 +1541,11 @@ public class TimelineLoaderProvider {
             bndl.putString(ENTITY_ID_PARAM, entityId);
             FilteredTimelineLoaderCallback timelineLoaderCallback = new FilteredTimelineLoaderCallback(callback, context);
             timelineLoaderCallback.mIsFilter = true;
-            Loader<Object> loader = manager.getLoader(13);
+            Loader<Object> loader = manager.getLoader(Constant.Loaders.TIMELINE_FILTERED_MANAGER_LOADER_ID);
             if (loader == null) {
-                manager.initLoader(13, bndl, timelineLoaderCallback);
+                manager.initLoader(Constant.Loaders.TIMELINE_FILTERED_MANAGER_LOADER_ID, bndl, timelineLoaderCallback);
             } else {
-                manager.restartLoader(13, bndl, timelineLoaderCallback);
+                manager.restartLoader(Constant.Loaders.TIMELINE_FILTERED_MANAGER_LOADER_ID, bndl, timelineLoaderCallback);
             }
         }
 
@@ -1554,11 +1555,11 @@ public class TimelineLoaderProvider {
             bndl.putString(VENDOR_PARAM, vendor);
             FilteredTimelineLoaderCallback timelineLoaderCallback = new FilteredTimelineLoaderCallback(callback, context);
             timelineLoaderCallback.mIsFilter = true;
-            Loader<Object> loader = manager.getLoader(13);
+            Loader<Object> loader = manager.getLoader(Constant.Loaders.TIMELINE_FILTERED_MANAGER_LOADER_ID);
             if (loader == null) {
-                manager.initLoader(13, bndl, timelineLoaderCallback);
+                manager.initLoader(Constant.Loaders.TIMELINE_FILTERED_MANAGER_LOADER_ID, bndl, timelineLoaderCallback);
             } else {
-                manager.restartLoader(13, bndl, timelineLoaderCallback);
+                manager.restartLoader(Constant.Loaders.TIMELINE_FILTERED_MANAGER_LOADER_ID, bndl, timelineLoaderCallback);
             }
         }
 
@@ -1568,7 +1569,7 @@ public class TimelineLoaderProvider {
 
         @Override
         public Loader<QueryListResult<TimelineRow>> onCreateLoader(int id, Bundle args) {
-            if (id == 13) {
+            if (id == Constant.Loaders.TIMELINE_FILTERED_MANAGER_LOADER_ID) {
                 Context context = getContext();
                 if (args != null && context != null) {
                     String entityId;
@@ -1631,18 +1632,18 @@ public class TimelineLoaderProvider {
 
         public static void destroyTimelineTaggedUsers(LoaderManager manager) {
             // Removes loader 16 whichever mode started it.
-            manager.destroyLoader(16);
+            manager.destroyLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID);
         }
 
         public static void initTimelineTaggedUsers(ActivityBase context, LoaderManager manager, ITaggedUsersLoaderCallback callback, String entityId) {
             Bundle bndl = new Bundle(1);
             bndl.putString(TIMELINE_TAGS_FOR_ENTITY, entityId);
             TaggedUsersLoaderCallback timelineLoaderCallback = new TaggedUsersLoaderCallback(callback, context);
-            Loader<Object> loader = manager.getLoader(16);
+            Loader<Object> loader = manager.getLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID);
             if (loader == null) {
-                manager.initLoader(16, bndl, timelineLoaderCallback);
+                manager.initLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID, bndl, timelineLoaderCallback);
             } else {
-                manager.restartLoader(16, bndl, timelineLoaderCallback);
+                manager.restartLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID, bndl, timelineLoaderCallback);
             }
         }
 
@@ -1655,11 +1656,11 @@ public class TimelineLoaderProvider {
             bndl.putString(TIMELINE_TAGS_STORY, storyId);
             bndl.putInt(TAGS_LIMIT, limit);
             TaggedUsersLoaderCallback timelineLoaderCallback = new TaggedUsersLoaderCallback(callback, context);
-            Loader<Object> loader = manager.getLoader(16);
+            Loader<Object> loader = manager.getLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID);
             if (loader == null) {
-                manager.initLoader(16, bndl, timelineLoaderCallback);
+                manager.initLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID, bndl, timelineLoaderCallback);
             } else {
-                manager.restartLoader(16, bndl, timelineLoaderCallback);
+                manager.restartLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID, bndl, timelineLoaderCallback);
             }
         }
 
@@ -1682,11 +1683,11 @@ public class TimelineLoaderProvider {
             bndl.putString(TIMELINE_TAGS_MOMENT, momentId);
             bndl.putInt(TAGS_LIMIT, limit);
             TaggedUsersLoaderCallback timelineLoaderCallback = new TaggedUsersLoaderCallback(callback, context);
-            Loader<Object> loader = manager.getLoader(16);
+            Loader<Object> loader = manager.getLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID);
             if (loader == null) {
-                manager.initLoader(16, bndl, timelineLoaderCallback);
+                manager.initLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID, bndl, timelineLoaderCallback);
             } else {
-                manager.restartLoader(16, bndl, timelineLoaderCallback);
+                manager.restartLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID, bndl, timelineLoaderCallback);
             }
         }
 
@@ -1696,7 +1697,7 @@ public class TimelineLoaderProvider {
 
         @Override
         public Loader<QuerySingleResult<Total<TaggedUser>>> onCreateLoader(int id, Bundle args) {
-            if (id == 16) {
+            if (id == Constant.Loaders.TAGGED_USERS_LOADER_ID) {
                 Context context = getContext();
                 if (args != null && context != null) {
                     // Moment is tested before story because the moment bundle also holds the story
@@ -1760,16 +1761,16 @@ public class TimelineLoaderProvider {
             bndl.putString(TIMELINE_TAGS_FOR_MOMENT, momentId);
             bndl.putString(TIMELINE_TAGS_FOR_STORY, storyId);
             TagsLoaderCallback timelineLoaderCallback = new TagsLoaderCallback(callback, context);
-            Loader<Object> loader = manager.getLoader(15);
+            Loader<Object> loader = manager.getLoader(Constant.Loaders.TAGS_LOADER_ID);
             if (loader == null) {
-                manager.initLoader(15, bndl, timelineLoaderCallback);
+                manager.initLoader(Constant.Loaders.TAGS_LOADER_ID, bndl, timelineLoaderCallback);
             } else {
-                manager.restartLoader(15, bndl, timelineLoaderCallback);
+                manager.restartLoader(Constant.Loaders.TAGS_LOADER_ID, bndl, timelineLoaderCallback);
             }
         }
 
         public static void destroyTimelineTags(LoaderManager manager) {
-            manager.destroyLoader(15);
+            manager.destroyLoader(Constant.Loaders.TAGS_LOADER_ID);
         }
 
         public static void initTimelineLoaderForUser(ActivityBase context, ITagsLoaderCallback callback, LoaderManager manager, String userId) {
@@ -1778,11 +1779,11 @@ public class TimelineLoaderProvider {
             TagsLoaderCallback timelineLoaderCallback = new TagsLoaderCallback(callback, context);
             // Restarts an existing loader 15 so the user id takes effect, as the story and moment
             // entry points do.
-            Loader<Object> loader = manager.getLoader(15);
+            Loader<Object> loader = manager.getLoader(Constant.Loaders.TAGS_LOADER_ID);
             if (loader == null) {
-                manager.initLoader(15, bndl, timelineLoaderCallback);
+                manager.initLoader(Constant.Loaders.TAGS_LOADER_ID, bndl, timelineLoaderCallback);
             } else {
-                manager.restartLoader(15, bndl, timelineLoaderCallback);
+                manager.restartLoader(Constant.Loaders.TAGS_LOADER_ID, bndl, timelineLoaderCallback);
             }
         }
 
@@ -1791,11 +1792,11 @@ public class TimelineLoaderProvider {
             bndl.putString(TIMELINE_TAGS_FOR_USER, userId);
             bndl.putString(TIMELINE_TAGS_FOR_STORY, storyId);
             TagsLoaderCallback timelineLoaderCallback = new TagsLoaderCallback(callback, context);
-            Loader<Object> loader = manager.getLoader(15);
+            Loader<Object> loader = manager.getLoader(Constant.Loaders.TAGS_LOADER_ID);
             if (loader == null) {
-                manager.initLoader(15, bndl, timelineLoaderCallback);
+                manager.initLoader(Constant.Loaders.TAGS_LOADER_ID, bndl, timelineLoaderCallback);
             } else {
-                manager.restartLoader(15, bndl, timelineLoaderCallback);
+                manager.restartLoader(Constant.Loaders.TAGS_LOADER_ID, bndl, timelineLoaderCallback);
             }
         }
 
@@ -1805,7 +1806,7 @@ public class TimelineLoaderProvider {
 
         @Override
         public Loader<QueryListResult<Tag>> onCreateLoader(int id, Bundle args) {
-            if (id == 15) {
+            if (id == Constant.Loaders.TAGS_LOADER_ID) {
                 Context context = getContext();
                 if (args != null && context != null) {
                     int limit = args.getInt(TAGS_LIMIT, TAG_DEFAULT_LIMIT_FOR_ALL_LOADERS);
@@ -1859,11 +1860,11 @@ public class TimelineLoaderProvider {
             bndl.putString(ENTITY_ID_PARAM, entityId);
             bndl.putInt(STORIES_LIMIT_PARAM, storiesLimit);
             TimelineLoaderCallback timelineLoaderCallback = new TimelineLoaderCallback(callback, context);
-            Loader<Object> loader = manager.getLoader(4);
+            Loader<Object> loader = manager.getLoader(Constant.Loaders.TIMELINE_LOADER_ID);
             if (loader == null) {
-                manager.initLoader(4, bndl, timelineLoaderCallback);
+                manager.initLoader(Constant.Loaders.TIMELINE_LOADER_ID, bndl, timelineLoaderCallback);
             } else {
-                manager.restartLoader(4, bndl, timelineLoaderCallback);
+                manager.restartLoader(Constant.Loaders.TIMELINE_LOADER_ID, bndl, timelineLoaderCallback);
             }
         }
 
@@ -1873,7 +1874,7 @@ public class TimelineLoaderProvider {
 
         @Override
         public Loader<QueryListResult<Year>> onCreateLoader(int id, Bundle args) {
-            if (id == 4) {
+            if (id == Constant.Loaders.TIMELINE_LOADER_ID) {
                 Context context = getContext();
                 if (args != null && context != null) {
                     String entityId = args.getString(ENTITY_ID_PARAM);
@@ -1929,7 +1930,7 @@ public class TimelineLoaderProvider {
             InfiLogger.d(TAG, "initLoaderByTag() called with: entityId = [" + entityId + "], storyId = [" + storyId + "]");
             // Destroys loader 1 first, so no loader from an earlier story survives into the start
             // below.
-            manager.destroyLoader(1);
+            manager.destroyLoader(Constant.Loaders.STORY_LOADER_ID);
             StoryLoaderCallback.initLoader(callback, entityId, storyId, isFullStory, withCoverMoment, false).init(context);
         }
 
@@ -1943,7 +1944,7 @@ public class TimelineLoaderProvider {
             bndl.putBoolean(FULL_STORY_PARAM, isFullStory);
             bndl.putBoolean(COVER_MOMENT_PARAM, withCoverMoment);
             bndl.putBoolean(MOMENTS_PARAM, withMoments);
-            return new StoryLoaderCallback(callback, bndl, 1);
+            return new StoryLoaderCallback(callback, bndl, Constant.Loaders.STORY_LOADER_ID);
         }
 
         public StoryLoaderCallback(IStoryLoaderCallback callback, Bundle bundle, int id) {
@@ -1952,7 +1953,7 @@ public class TimelineLoaderProvider {
 
         @Override
         public Loader<QuerySingleResult<Story>> onCreateLoader(int id, Bundle args) {
-            if (id == 1) {
+            if (id == Constant.Loaders.STORY_LOADER_ID) {
                 InfiLogger.d(TAG, "onCreateLoader() called with: id = [" + id + "], args = [" + args + "]");
                 Context context = getContext();
                 if (args != null && context != null) {
@@ -2003,10 +2004,10 @@ public class TimelineLoaderProvider {
                                       String momentId) {
             Bundle bundle = new Bundle(1);
             bundle.putString(MOMENT_ID_PARAM, momentId);
-            if (loaderManager.getLoader(32) == null) {
-                loaderManager.initLoader(32, bundle, new MomentHashDataLoaderCallback(callback, context));
+            if (loaderManager.getLoader(Constant.Loaders.MOMENT_EXTENDED_DATA_LOADER_ID) == null) {
+                loaderManager.initLoader(Constant.Loaders.MOMENT_EXTENDED_DATA_LOADER_ID, bundle, new MomentHashDataLoaderCallback(callback, context));
             } else {
-                loaderManager.restartLoader(32, bundle, new MomentHashDataLoaderCallback(callback, context));
+                loaderManager.restartLoader(Constant.Loaders.MOMENT_EXTENDED_DATA_LOADER_ID, bundle, new MomentHashDataLoaderCallback(callback, context));
             }
         }
 
@@ -2016,7 +2017,7 @@ public class TimelineLoaderProvider {
 
         @Override
         public Loader<QuerySingleResult<MomentHashData>> onCreateLoader(int id, Bundle args) {
-            if (id == 32) {
+            if (id == Constant.Loaders.MOMENT_EXTENDED_DATA_LOADER_ID) {
                 Context context = getContext();
                 if (args != null && context != null) {
                     String momentId = args.getString(MOMENT_ID_PARAM);
@@ -2057,10 +2058,10 @@ public class TimelineLoaderProvider {
         public static void initLoader(ActivityBase context, LoaderManager loaderManager, ICalendarMomentDataLoaderCallback callback, String momentId) {
             Bundle bundle = new Bundle(1);
             bundle.putString(MOMENT_ID_PARAM, momentId);
-            if (loaderManager.getLoader(32) == null) {
-                loaderManager.initLoader(32, bundle, new CalendarMomentDataLoaderCallback(callback, context));
+            if (loaderManager.getLoader(Constant.Loaders.MOMENT_EXTENDED_DATA_LOADER_ID) == null) {
+                loaderManager.initLoader(Constant.Loaders.MOMENT_EXTENDED_DATA_LOADER_ID, bundle, new CalendarMomentDataLoaderCallback(callback, context));
             } else {
-                loaderManager.restartLoader(32, bundle, new CalendarMomentDataLoaderCallback(callback, context));
+                loaderManager.restartLoader(Constant.Loaders.MOMENT_EXTENDED_DATA_LOADER_ID, bundle, new CalendarMomentDataLoaderCallback(callback, context));
             }
         }
 
@@ -2070,7 +2071,7 @@ public class TimelineLoaderProvider {
 
         @Override
         public Loader<QuerySingleResult<CalendarMoment>> onCreateLoader(int id, Bundle args) {
-            if (id == 32) {
+            if (id == Constant.Loaders.MOMENT_EXTENDED_DATA_LOADER_ID) {
                 Context context = getContext();
                 if (args != null && context != null) {
                     String momentId = args.getString(MOMENT_ID_PARAM);
@@ -2123,12 +2124,12 @@ public class TimelineLoaderProvider {
         }
 
         private MomentLoaderCallback(IMomentLoaderCallback callback, Bundle args) {
-            super(callback, args, 3);
+            super(callback, args, Constant.Loaders.MOMENT_LOADER_ID);
         }
 
         @Override
         public Loader<QuerySingleResult<Moment>> onCreateLoader(int id, Bundle args) {
-            if (id == 3) {
+            if (id == Constant.Loaders.MOMENT_LOADER_ID) {
                 InfiLogger.d(TAG, "StoryActivity - onCreateLoader() called with: id = [" + id + "], args = [" + args + "]");
                 Context context = getContext();
                 if (args != null && context != null) {
@@ -2174,10 +2175,10 @@ public class TimelineLoaderProvider {
             bndl.putInt(OFFSET_PARAM, offset != null ? offset.intValue() : -1);
             bndl.putInt(LIMIT_PARAM, limit != null ? limit.intValue() : -1);
             CommentsMomentLoaderCallback commentsMomentLoaderCallback = new CommentsMomentLoaderCallback(callback, context);
-            if (manager.getLoader(8) == null) {
-                manager.initLoader(8, bndl, commentsMomentLoaderCallback);
+            if (manager.getLoader(Constant.Loaders.COMMENT_MOMENTS_LOADER_ID) == null) {
+                manager.initLoader(Constant.Loaders.COMMENT_MOMENTS_LOADER_ID, bndl, commentsMomentLoaderCallback);
             } else {
-                manager.restartLoader(8, bndl, commentsMomentLoaderCallback);
+                manager.restartLoader(Constant.Loaders.COMMENT_MOMENTS_LOADER_ID, bndl, commentsMomentLoaderCallback);
             }
         }
 
@@ -2192,7 +2193,7 @@ public class TimelineLoaderProvider {
         @Override
         public Loader<QueryListResult<Comment>> onCreateLoader(int id, Bundle args) {
             InfiLogger.d(TAG, "onCreateCommentsMomentLoader() called with: args = [" + args + "]");
-            if (id == 8) {
+            if (id == Constant.Loaders.COMMENT_MOMENTS_LOADER_ID) {
                 Context context = getContext();
                 if (args != null && context != null) {
                     String momentId = args.getString(MOMENT_ID);
@@ -2237,13 +2238,13 @@ public class TimelineLoaderProvider {
             Bundle bundle = new Bundle(2);
             bundle.putString(GROUP_ID_PARAM, groupId);
             bundle.putString(MEMBER_ID_PARAM, memberId);
-            manager.initLoader(19, bundle, memberLoaderCallback);
+            manager.initLoader(Constant.Loaders.MEMBER_LOADER_ID, bundle, memberLoaderCallback);
         }
 
 
         @Override
         public Loader<QuerySingleResult<Member>> onCreateLoader(int id, Bundle args) {
-            if (id == 19) {
+            if (id == Constant.Loaders.MEMBER_LOADER_ID) {
                 Context context = getContext();
                 if (args != null && context != null) {
                     String groupId = args.getString(GROUP_ID_PARAM);
@@ -2289,7 +2290,7 @@ public class TimelineLoaderProvider {
 
         @Override
         public Loader<QuerySingleResult<Group>> onCreateLoader(int id, Bundle args) {
-            if (id == 5) {
+            if (id == Constant.Loaders.GROUP_LOADER_ID) {
                 InfiLogger.d(TAG, "StoryActivity - onCreateLoader() called with: id = [" + id + "], args = [" + args + "]");
                 Context context = getContext();
                 if (args != null && context != null) {
@@ -2335,12 +2336,12 @@ public class TimelineLoaderProvider {
         public static void initLoader(ActivityBase context, ICloudDetailsCallback callback, LoaderManager manager) {
             Bundle bndl = new Bundle(1);
             CloudLoaderCallback timelineLoaderCallback = new CloudLoaderCallback(callback, context);
-            manager.initLoader(11, bndl, timelineLoaderCallback);
+            manager.initLoader(Constant.Loaders.CLOUD_DETAIL_LOADER_ID, bndl, timelineLoaderCallback);
         }
 
         @Override
         public Loader<QueryListResult<Platform>> onCreateLoader(int id, Bundle args) {
-            if (id == 11) {
+            if (id == Constant.Loaders.CLOUD_DETAIL_LOADER_ID) {
                 Context context = getContext();
                 if (context != null) {
                     return TimelineLoaderProvider.createCloudDetailsLoader(context);
