@@ -284,15 +284,15 @@ public class ArcMenuFragment extends FragmentBindingBase<ArcMenuFragmentBinder> 
     }
 
     /**
-     * -123 marks a missing group type, and then no share button is added. Group type 1 also gets
-     * none.
+     * -123 marks a missing group type, and then no share button is added. A TYPE_SECRET group also
+     * gets none.
      */
     private void addShareOptionWithGroupTypeCheck() {
         @Constant.Group.GroupType final int groupType = mBundle.getInt("groupType", -123);
         if (groupType == -123) {
             return;
         }
-        if (groupType != 1) {
+        if (groupType != Constant.Group.GroupType.TYPE_SECRET) {
             addFab(TintUtils.tint(getContext(), R.drawable.ic_share_mobile_black_24px, R.color.colorAccent), Action.SHARE);
         }
     }

@@ -112,11 +112,11 @@ public class TimelineHoverButtonsVM extends BaseObservable {
     }
 
     /**
-     * Any relationship other than 3 hides both buttons, and a friend never gets ONLY_ADD.
+     * Any relationship other than FRIEND hides both buttons, and a friend never gets ONLY_ADD.
      */
     @TimelineHoverButtonsState
     public static int getStateForFriend(int relationship, boolean allowFriendSharingToGroup) {
-        if (relationship != 3) {
+        if (relationship != Constant.User.RelationType.FRIEND) {
             return TimelineHoverButtonsState.HIDE_BOTH;
         } else {
             if (allowFriendSharingToGroup) {
@@ -136,11 +136,11 @@ public class TimelineHoverButtonsVM extends BaseObservable {
 
         int result;
         boolean isGroupEventCreatable = Constant.Group.hasGroupActionPermission(
-                5,
+                Constant.Timeline.Actions.CREATE,
                 groupType,
                 role);
         boolean isGroupChatEnabled = Constant.Group.hasGroupActionPermission(
-                6,
+                Constant.Timeline.Actions.CHAT,
                 groupType,
                 role);
 

@@ -10,6 +10,7 @@ import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiUtils;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.Feed;
@@ -39,11 +40,11 @@ public class DetailsVM extends BaseObservable {
     public void setDetailsVM(Group group, int role) {
         if (group != null) {
             int membersCount = group.getMembersCount();
-            // Taken together, these conditions hide the member count only when the group type is 2
-            // and the role is 500.
-            if (JavaUtils.equals(group.getGroupType(), 2)
-                    && (!JavaUtils.equals(group.getGroupType(), 2)
-                        || JavaUtils.equals(role, 500))) {
+            // Taken together, these conditions hide the member count only when the group type is
+            // TYPE_CLOSED and the role is ROLE_NOT_IN_GROUP.
+            if (JavaUtils.equals(group.getGroupType(), Constant.Group.GroupType.TYPE_CLOSED)
+                    && (!JavaUtils.equals(group.getGroupType(), Constant.Group.GroupType.TYPE_CLOSED)
+                        || JavaUtils.equals(role, Constant.Group.GroupRole.ROLE_NOT_IN_GROUP))) {
                 setHideLeftIcon(true);
             } else {
                 // For example, 12 members gives "12 " followed by the gen_members string.
@@ -53,11 +54,11 @@ public class DetailsVM extends BaseObservable {
 
             setRightTv(role);
             setHideMidIcon(true);
-            // The right icon is hidden for group types 1 and 2 when the role is 300 or 250, and
-            // shown in every other case.
-            boolean isDisableAddMembers = (group.getGroupType() == 2 ||
-                                           group.getGroupType() == 1) &&
-                    (role == 300 || role == 250);
+            // The right icon is hidden for TYPE_SECRET and TYPE_CLOSED groups when the role is
+            // ROLE_MEMBER or ROLE_EDITOR, and shown in every other case.
+            boolean isDisableAddMembers = (group.getGroupType() == Constant.Group.GroupType.TYPE_CLOSED ||
+                                           group.getGroupType() == Constant.Group.GroupType.TYPE_SECRET) &&
+                    (role == Constant.Group.GroupRole.ROLE_MEMBER || role == Constant.Group.GroupRole.ROLE_EDITOR);
             setHideRightIcon(isDisableAddMembers);
 
         }
@@ -96,9 +97,9 @@ public class DetailsVM extends BaseObservable {
 
     public void setDetailsVM(User user) {
         if (user != null) {
-            // Counts appear only for relation 3 or for the signed-in user. Otherwise the left and
-            // mid slots are hidden and their old text stays.
-            if (user.getRelation() == 3 ||
+            // Counts appear only for a FRIEND relation or for the signed-in user. Otherwise the left
+            // and mid slots are hidden and their old text stays.
+            if (user.getRelation() == Constant.User.RelationType.FRIEND ||
                     AppInstance.sharedInstance().isSelf(user.getUserId())) {
                 String friendsCount, groupsCount;
                 // A null count becomes an empty string, so the text starts with a space and the
