@@ -243,9 +243,9 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         LifestyleItem lifestyleItem = (LifestyleItem) timelineItem;
         h.mBinder.setViewModel(lifestyleItem);
 
-        // Interests of type 800 never show the add button
-        boolean isLeftAdd = lifestyleItem.get(0).getInterest().getType() == 800;
-        boolean isRightAdd = lifestyleItem.has(1) && lifestyleItem.get(1).getInterest().getType() == 800;
+        // ACTIVITY interests never show the add button
+        boolean isLeftAdd = lifestyleItem.get(0).getInterest().getType() == Constant.LifeStyle.InterestType.ACTIVITY;
+        boolean isRightAdd = lifestyleItem.has(1) && lifestyleItem.get(1).getInterest().getType() == Constant.LifeStyle.InterestType.ACTIVITY;
 
         // The add buttons only appear on the user's own timeline.
         boolean self = AppInstance.sharedInstance().isSelf(mEntityId);
