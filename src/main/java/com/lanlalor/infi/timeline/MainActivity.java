@@ -54,6 +54,7 @@ import com.lanlalor.infi.publish.auto.AutoStoryDialog;
 import com.lanlalor.infi.publish.auto.loader.AutoStoryLoader;
 import com.lanlalor.infi.publish.edit.story.EditStoryActivity;
 import com.lanlalor.infi.publish.model.PublishItem;
+import com.lanlalor.infi.search.FamilyMemberPickerActivity;
 import com.lanlalor.infi.social.mvp.view.SocialActivity;
 import com.lanlalor.infi.timeline.TimelineLoaderProvider.AutoStoryLoaderCallback;
 import com.lanlalor.infi.timeline.TimelineLoaderProvider.FilteredTimelineLoaderCallback;
@@ -161,10 +162,10 @@ public class MainActivity extends ActivityBinderMVPBase<MainActivityBinder, IMai
             onPageTabChanged(oldPosition, position);
             setNavigationItemChecked();
 
-            // Position 0 is the timeline tab. The scroll dialog is shown only if that page already
-            // exists as a TimelineSelfFragment.
-            if (position == 0) {
-                Fragment frag0 = mPagerAdapter.getFragmentIfExists(0);
+            // The scroll dialog is shown only if the timeline page already exists as a
+            // TimelineSelfFragment.
+            if (position == MainPagerTabs.TIMELINE_FRAGMENT) {
+                Fragment frag0 = mPagerAdapter.getFragmentIfExists(MainPagerTabs.TIMELINE_FRAGMENT);
 
                 if (frag0 != null && frag0 instanceof TimelineSelfFragment) {
                     ((TimelineSelfFragment) frag0).showScrollDialogImmediately();
@@ -361,8 +362,7 @@ public class MainActivity extends ActivityBinderMVPBase<MainActivityBinder, IMai
 
     @Override
     public void switchToChat() {
-        // Position 2 is the chat tab.
-        getBinder().pager.setCurrentItem(2);
+        getBinder().pager.setCurrentItem(MainPagerTabs.CHAT_FRAGMENT);
     }
 
     @Override
@@ -622,10 +622,10 @@ public class MainActivity extends ActivityBinderMVPBase<MainActivityBinder, IMai
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results for request code 1 are forwarded to the timeline page. getItem creates that page
-        // if it does not exist yet.
-        if (requestCode == 1) {
-            mPagerAdapter.getItem(0).onActivityResult(requestCode, resultCode, data);
+        // Results for PICK_CONTACT_REQUEST are forwarded to the timeline page. getItem creates that
+        // page if it does not exist yet.
+        if (requestCode == FamilyMemberPickerActivity.PICK_CONTACT_REQUEST) {
+            mPagerAdapter.getItem(MainPagerTabs.TIMELINE_FRAGMENT).onActivityResult(requestCode, resultCode, data);
         }
     }
 
