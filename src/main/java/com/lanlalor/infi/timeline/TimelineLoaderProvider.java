@@ -1638,12 +1638,12 @@ public class TimelineLoaderProvider {
         public static void initTimelineTaggedUsers(ActivityBase context, LoaderManager manager, ITaggedUsersLoaderCallback callback, String entityId) {
             Bundle bndl = new Bundle(1);
             bndl.putString(TIMELINE_TAGS_FOR_ENTITY, entityId);
-            TaggedUsersLoaderCallback timelineLoaderCallback = new TaggedUsersLoaderCallback(callback, context);
+            TaggedUsersLoaderCallback taggedUsersLoaderCallback = new TaggedUsersLoaderCallback(callback, context);
             Loader<Object> loader = manager.getLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID);
             if (loader == null) {
-                manager.initLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID, bndl, timelineLoaderCallback);
+                manager.initLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID, bndl, taggedUsersLoaderCallback);
             } else {
-                manager.restartLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID, bndl, timelineLoaderCallback);
+                manager.restartLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID, bndl, taggedUsersLoaderCallback);
             }
         }
 
@@ -1655,12 +1655,12 @@ public class TimelineLoaderProvider {
             Bundle bndl = new Bundle(2);
             bndl.putString(TIMELINE_TAGS_STORY, storyId);
             bndl.putInt(TAGS_LIMIT, limit);
-            TaggedUsersLoaderCallback timelineLoaderCallback = new TaggedUsersLoaderCallback(callback, context);
+            TaggedUsersLoaderCallback taggedUsersLoaderCallback = new TaggedUsersLoaderCallback(callback, context);
             Loader<Object> loader = manager.getLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID);
             if (loader == null) {
-                manager.initLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID, bndl, timelineLoaderCallback);
+                manager.initLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID, bndl, taggedUsersLoaderCallback);
             } else {
-                manager.restartLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID, bndl, timelineLoaderCallback);
+                manager.restartLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID, bndl, taggedUsersLoaderCallback);
             }
         }
 
@@ -1682,12 +1682,12 @@ public class TimelineLoaderProvider {
             bndl.putString(TIMELINE_TAGS_STORY, storyId);
             bndl.putString(TIMELINE_TAGS_MOMENT, momentId);
             bndl.putInt(TAGS_LIMIT, limit);
-            TaggedUsersLoaderCallback timelineLoaderCallback = new TaggedUsersLoaderCallback(callback, context);
+            TaggedUsersLoaderCallback taggedUsersLoaderCallback = new TaggedUsersLoaderCallback(callback, context);
             Loader<Object> loader = manager.getLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID);
             if (loader == null) {
-                manager.initLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID, bndl, timelineLoaderCallback);
+                manager.initLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID, bndl, taggedUsersLoaderCallback);
             } else {
-                manager.restartLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID, bndl, timelineLoaderCallback);
+                manager.restartLoader(Constant.Loaders.TAGGED_USERS_LOADER_ID, bndl, taggedUsersLoaderCallback);
             }
         }
 
@@ -1760,12 +1760,12 @@ public class TimelineLoaderProvider {
             Bundle bndl = new Bundle(2);
             bndl.putString(TIMELINE_TAGS_FOR_MOMENT, momentId);
             bndl.putString(TIMELINE_TAGS_FOR_STORY, storyId);
-            TagsLoaderCallback timelineLoaderCallback = new TagsLoaderCallback(callback, context);
+            TagsLoaderCallback tagsLoaderCallback = new TagsLoaderCallback(callback, context);
             Loader<Object> loader = manager.getLoader(Constant.Loaders.TAGS_LOADER_ID);
             if (loader == null) {
-                manager.initLoader(Constant.Loaders.TAGS_LOADER_ID, bndl, timelineLoaderCallback);
+                manager.initLoader(Constant.Loaders.TAGS_LOADER_ID, bndl, tagsLoaderCallback);
             } else {
-                manager.restartLoader(Constant.Loaders.TAGS_LOADER_ID, bndl, timelineLoaderCallback);
+                manager.restartLoader(Constant.Loaders.TAGS_LOADER_ID, bndl, tagsLoaderCallback);
             }
         }
 
@@ -1776,14 +1776,14 @@ public class TimelineLoaderProvider {
         public static void initTimelineLoaderForUser(ActivityBase context, ITagsLoaderCallback callback, LoaderManager manager, String userId) {
             Bundle bndl = new Bundle(1);
             bndl.putString(TIMELINE_TAGS_FOR_USER, userId);
-            TagsLoaderCallback timelineLoaderCallback = new TagsLoaderCallback(callback, context);
+            TagsLoaderCallback tagsLoaderCallback = new TagsLoaderCallback(callback, context);
             // Restarts an existing loader 15 so the user id takes effect, as the story and moment
             // entry points do.
             Loader<Object> loader = manager.getLoader(Constant.Loaders.TAGS_LOADER_ID);
             if (loader == null) {
-                manager.initLoader(Constant.Loaders.TAGS_LOADER_ID, bndl, timelineLoaderCallback);
+                manager.initLoader(Constant.Loaders.TAGS_LOADER_ID, bndl, tagsLoaderCallback);
             } else {
-                manager.restartLoader(Constant.Loaders.TAGS_LOADER_ID, bndl, timelineLoaderCallback);
+                manager.restartLoader(Constant.Loaders.TAGS_LOADER_ID, bndl, tagsLoaderCallback);
             }
         }
 
@@ -1791,12 +1791,12 @@ public class TimelineLoaderProvider {
             Bundle bndl = new Bundle(2);
             bndl.putString(TIMELINE_TAGS_FOR_USER, userId);
             bndl.putString(TIMELINE_TAGS_FOR_STORY, storyId);
-            TagsLoaderCallback timelineLoaderCallback = new TagsLoaderCallback(callback, context);
+            TagsLoaderCallback tagsLoaderCallback = new TagsLoaderCallback(callback, context);
             Loader<Object> loader = manager.getLoader(Constant.Loaders.TAGS_LOADER_ID);
             if (loader == null) {
-                manager.initLoader(Constant.Loaders.TAGS_LOADER_ID, bndl, timelineLoaderCallback);
+                manager.initLoader(Constant.Loaders.TAGS_LOADER_ID, bndl, tagsLoaderCallback);
             } else {
-                manager.restartLoader(Constant.Loaders.TAGS_LOADER_ID, bndl, timelineLoaderCallback);
+                manager.restartLoader(Constant.Loaders.TAGS_LOADER_ID, bndl, tagsLoaderCallback);
             }
         }
 
@@ -2335,8 +2335,8 @@ public class TimelineLoaderProvider {
 
         public static void initLoader(ActivityBase context, ICloudDetailsCallback callback, LoaderManager manager) {
             Bundle bndl = new Bundle(1);
-            CloudLoaderCallback timelineLoaderCallback = new CloudLoaderCallback(callback, context);
-            manager.initLoader(Constant.Loaders.CLOUD_DETAIL_LOADER_ID, bndl, timelineLoaderCallback);
+            CloudLoaderCallback cloudLoaderCallback = new CloudLoaderCallback(callback, context);
+            manager.initLoader(Constant.Loaders.CLOUD_DETAIL_LOADER_ID, bndl, cloudLoaderCallback);
         }
 
         @Override
