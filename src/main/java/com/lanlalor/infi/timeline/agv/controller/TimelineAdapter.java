@@ -112,8 +112,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        int auxPosition = position;
-        return mList.get(auxPosition).getType();
+        return mList.get(position).getType();
     }
 
     @Override

@@ -103,8 +103,7 @@ public class TaggedPeopleBarVM extends BaseObservable {
 
     @Bindable
     public int getTagsVisibility() {
-        int visibility = mTags.isEmpty() ? View.GONE : View.VISIBLE;
-        return visibility;
+        return mTags.isEmpty() ? View.GONE : View.VISIBLE;
     }
 
     public View.OnClickListener getTagPeopleClickListener() {
