@@ -191,8 +191,8 @@ public class TimeBarView extends FrameLayout implements TimeBarBaseAdapter.OnIte
             return;
         }
 
-        //only items of type -3 are selectable
-        if (mAdapter.getItemAt(first).getType() != -3)
+        //only items of type TYPE_TEXT are selectable
+        if (mAdapter.getItemAt(first).getType() != TimeBarBaseAdapter.Item.TYPE_TEXT)
             return;
 
         // Selection runs on a later message-loop pass, outside the scroll callback. Listeners hear
@@ -269,7 +269,7 @@ public class TimeBarView extends FrameLayout implements TimeBarBaseAdapter.OnIte
                 firstYear = item.year;
             }
             //divider item
-            if (item.getType() == -2) {
+            if (item.getType() == TimeBarBaseAdapter.Item.TYPE_DIVIDER_YEAR) {
                 TimeBarBaseAdapter.DividerItem dividerItem = ((TimeBarBaseAdapter.DividerItem) item);
                 if (firstYear != -1) {
                     if (firstYear != dividerItem.year) {
