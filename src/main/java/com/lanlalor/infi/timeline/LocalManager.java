@@ -18,7 +18,7 @@ public abstract class LocalManager {
     }
 
     // Upload states that count as local (not yet available remotely)
-    private static final Collection<Integer> LOCALS = Arrays.asList(0, 1, 4);
+    private static final Collection<Integer> LOCALS = Arrays.asList(Constant.UploadState.CREATED_LOCALLY, Constant.UploadState.DRAFT, Constant.UploadState.UPLOADING);
 
     private boolean mIsLocal = true;
     private boolean isFirstInitilize = true;
