@@ -16,6 +16,7 @@ import android.support.v4.app.ActivityCompat;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.storage.LocalStorage;
@@ -264,7 +265,7 @@ public class CalendarFetcher {
                                                         // The first moment of a new story is the latest
                                                         // event of that day, and it becomes the cover
                                                         // candidate.
-                                                        moment = createMoment(1, self, story,
+                                                        moment = createMoment(Constant.Moment.Privacy.PRIVATE, self, story,
                                                                 currentEventStartDate, eventId, eventDescription, eventTitle,
                                                                 eventContent);
                                                         // Store the moment in the hashmap to notify
@@ -272,7 +273,7 @@ public class CalendarFetcher {
                                                         storyToCoverMoment.put(story.getStoryId(), moment.getMomentId());
                                                     } else {
                                                         if (story != null) {
-                                                            moment = createMoment(1, self, story,
+                                                            moment = createMoment(Constant.Moment.Privacy.PRIVATE, self, story,
                                                                     currentEventStartDate, eventId, eventDescription, eventTitle,
                                                                     eventContent);
                                                         }
@@ -500,8 +501,8 @@ public class CalendarFetcher {
                 "calendar",
                 eventTitle,
                 eventDescription,
-                0,
-                2);
+                Constant.UploadState.CREATED_LOCALLY,
+                Constant.Moment.Source.FIRST_SPLIT);
         return moment;
     }
 }
