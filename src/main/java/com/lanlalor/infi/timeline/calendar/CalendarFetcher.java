@@ -482,10 +482,9 @@ public class CalendarFetcher {
         final String userName = self.getFirstName() != null ? self.getFirstName() : self.getName();
         final String bucketName = "calendar".toUpperCase();
         String date = dateFormatter.format(new Date(currentEventStartDate));
-        Story story = Story.createLocalStory(self.getBaseEntity(), currentEventStartDate, currYear, currMonth,
+        return Story.createLocalStory(self.getBaseEntity(), currentEventStartDate, currYear, currMonth,
                 AndroidUtils.getString(R.string.first_split_default_story_title, userName, bucketName, date)
         );
-        return story;
     }
 
     private static Moment createMoment(int privacyLevel, User self, Story story,
@@ -493,7 +492,7 @@ public class CalendarFetcher {
                                        String eventDescription,
                                        String eventTitle, String eventContent) {
         // The event id must be numeric, otherwise Long.valueOf throws.
-        Moment moment = Moment.createMoment(privacyLevel,
+        return Moment.createMoment(privacyLevel,
                 self.getUserId(), story.getStoryId(),
                 Long.valueOf(eventId).longValue(),
                 currentEventStartDate,
@@ -503,6 +502,5 @@ public class CalendarFetcher {
                 eventDescription,
                 Constant.UploadState.CREATED_LOCALLY,
                 Constant.Moment.Source.FIRST_SPLIT);
-        return moment;
     }
 }
