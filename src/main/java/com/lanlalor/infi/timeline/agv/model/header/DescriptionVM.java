@@ -148,7 +148,6 @@ public class DescriptionVM extends BaseObservable {
     @Bindable
     public Object getProfileImage() { return mProfileImage; }
 
-    // Data-binding property ids are passed as raw values.
     public void setDate(Long date) {
         mDate = date;
         notifyPropertyChanged(BR.date);
