@@ -218,8 +218,7 @@ public class FamilyMember extends BaseModel implements Parcelable, Serializable 
     public int hashCode() {
         // Hashing only id stays consistent with equals, because equal members always have equal
         // ids.
-        int result = id != null ? id.hashCode() : 0;
-        return result;
+        return id != null ? id.hashCode() : 0;
     }
 
     /**

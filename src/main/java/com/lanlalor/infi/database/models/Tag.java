@@ -133,13 +133,11 @@ public class Tag implements Serializable {
     }
 
     public static ModelQueriable<Tag> fetchTagsForTimeline(final String entityId, final int limit) {
-        final ModelQueriable<Tag> query = baseTagQuery(limit).and(Tag_Table.userId.eq(entityId));
-        return query;
+        return baseTagQuery(limit).and(Tag_Table.userId.eq(entityId));
     }
 
     public static ModelQueriable<Tag> fetchTagsForStory(final String storyId, final int limit) {
-        final ModelQueriable<Tag> query = baseTagQuery(limit).and(Tag_Table.story.eq(storyId));
-        return query;
+        return baseTagQuery(limit).and(Tag_Table.story.eq(storyId));
     }
 
     /**

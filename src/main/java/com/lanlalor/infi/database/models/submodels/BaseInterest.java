@@ -33,8 +33,7 @@ public class BaseInterest
 
     public String getListItemTitle() {
         getType();
-        String title = data1;
-        return title;
+        return data1;
     }
 
     /**

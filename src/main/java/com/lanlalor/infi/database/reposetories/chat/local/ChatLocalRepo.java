@@ -334,8 +334,7 @@ public class ChatLocalRepo extends BaseLocalRepository implements IChatLocalRepo
      */
     public com.lanlalor.infi.database.models.ChatRoom getChatRoom(RepoCallParam.BaseCallParam param, String chatId) {
         DatabaseWrapper databaseWrapper = FlowManager.getWritableDatabase(InfiDatabase.class);
-        com.lanlalor.infi.database.models.ChatRoom cr = com.lanlalor.infi.database.models.ChatRoom.API.select_byChatId(databaseWrapper, chatId);
-        return cr;
+        return com.lanlalor.infi.database.models.ChatRoom.API.select_byChatId(databaseWrapper, chatId);
     }
 
     @Override
@@ -490,8 +489,7 @@ public class ChatLocalRepo extends BaseLocalRepository implements IChatLocalRepo
     public FlowCursor fetchAllChatRoomMessagesByRecipientId(String recipientId) {
         // This cursor gets no notification URI, so notifyChange calls do not refresh it. Its query
         // is also not forced to run here.
-        FlowCursor cursor = Message.API.select_byRecipientId_cursor(null, recipientId);
-        return cursor;
+        return Message.API.select_byRecipientId_cursor(null, recipientId);
     }
 
     @Override

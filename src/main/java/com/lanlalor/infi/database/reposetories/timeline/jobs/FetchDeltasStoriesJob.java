@@ -186,7 +186,6 @@ public class FetchDeltasStoriesJob extends InfiJob {
 
     @Override
     protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
-        RetryConstraint retryConstraint = super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);
-        return retryConstraint;
+        return super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);
     }
 }
