@@ -3,6 +3,7 @@ package com.lanlalor.infi.database.reposetories.timeline.jobs;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.birbit.android.jobqueue.CancelReason;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.database.custom.InfiJob;
@@ -116,8 +117,8 @@ public class ChangeMomentPrivacyJob extends InfiJob {
     @Override
     protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
         // Only these two cancel reasons post a failure event; any other reason cancels silently.
-        if (cancelReason == 5
-                || cancelReason == 2) {
+        if (cancelReason == CancelReason.CANCELLED_VIA_SHOULD_RE_RUN
+                || cancelReason == CancelReason.REACHED_RETRY_LIMIT) {
             MomentPrivacyEvent event = new MomentPrivacyEvent();
             // Status is copied only from InfiNetworkException; any other error carries just the
             // throwable.

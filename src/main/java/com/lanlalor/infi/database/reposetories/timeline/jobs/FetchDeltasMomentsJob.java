@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
+import com.birbit.android.jobqueue.CancelReason;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.utilities.AppInstance;
@@ -142,8 +143,8 @@ public class FetchDeltasMomentsJob extends InfiJob {
         // Cancel reasons 3 and 5 restart the whole chain from stories page 0. Any other reason
         // ends the chain without posting a finished event.
         switch (cancelReason) {
-            case 3:
-            case 5:
+            case CancelReason.CANCELLED_WHILE_RUNNING:
+            case CancelReason.CANCELLED_VIA_SHOULD_RE_RUN:
                 BaseApplication.getInstance()
                         .getAppComponent().getTimelineRepository().getRemoteDataSource()
                         .fetchDeltasStoriesTimeline(mTargetId, mEntityType, 0);

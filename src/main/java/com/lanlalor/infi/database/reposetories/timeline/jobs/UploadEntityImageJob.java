@@ -2,6 +2,7 @@ package com.lanlalor.infi.database.reposetories.timeline.jobs;
 
 import android.support.annotation.Nullable;
 
+import com.birbit.android.jobqueue.CancelReason;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.Constant;
@@ -101,7 +102,7 @@ public class UploadEntityImageJob extends InfiJob {
         InfiLogger.d(TAG, "onCancel() called with: cancelReason = [" + cancelReason + "], throwable = [" + throwable + "]");
 
         // Restore the previous image only when the job failed, not for cancel reason 3
-        if (cancelReason == 3 || throwable == null) {
+        if (cancelReason == CancelReason.CANCELLED_WHILE_RUNNING || throwable == null) {
             return;
         }
         // Restores the image that was shown before onAdded replaced it.

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.webkit.URLUtil;
 
+import com.birbit.android.jobqueue.CancelReason;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.network.NetworkManager;
@@ -65,7 +66,7 @@ public class SetGroupCoverImageJob extends InfiJob {
 
     @Override
     protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
-        if (cancelReason != 3) {
+        if (cancelReason != CancelReason.CANCELLED_WHILE_RUNNING) {
             setLocalCoverImage(mPrevCoverImageUri);
         }
     }
