@@ -7,6 +7,7 @@ import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.utilities.InfiUtils;
+import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.response.exceptions.InfiNetworkException;
 
 import java.util.concurrent.TimeUnit;
@@ -49,7 +50,7 @@ abstract public class InfiJob extends Job {
 	 */
 	protected static RetryConstraint defaultRetryConstraint(@NonNull Throwable throwable, int runCount, int maxRunCount) {
 		if (throwable instanceof InfiNetworkException) {
-			if (((InfiNetworkException) throwable).getStatus().code == 400)
+			if (((InfiNetworkException) throwable).getStatus().code == NetworkManager.Codes.BAD_REQUEST)
 				return RetryConstraint.CANCEL;
 		} else {
 			if ((throwable instanceof NetworkError) || runCount < maxRunCount) {

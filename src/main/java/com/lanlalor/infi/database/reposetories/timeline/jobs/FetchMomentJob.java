@@ -60,7 +60,7 @@ public class FetchMomentJob extends InfiJob {
 
         // A 403 posts a type 3 event but does not return, so execution carries on to
         // getDataOrThrow.
-        if (response != null && response.getResult() != null && response.getResult().getStatus() != null && response.getResult().getStatus().code == 403) {
+        if (response != null && response.getResult() != null && response.getResult().getStatus() != null && response.getResult().getStatus().code == NetworkManager.Codes.PERMISSION_DENIED) {
             postEvent(null, 3, new Throwable("403"));
         }
 

@@ -170,7 +170,7 @@ public class ChangeFriendshipJob extends InfiJob {
             Status status = response.getResult().mStatus;
             // Codes up to 500, other than 200, go to throwInfiException. The relation in extra is
             // read only when that call returns, for example for codes above 500.
-            if (status != null && status.code != 200 && status.code <= 500) {
+            if (status != null && status.code != NetworkManager.Codes.OK && status.code <= 500) {
                 NetworkManager.throwInfiException(response);
             }
             if (status != null && status.extra != null && status.extra.isJsonObject()) {

@@ -80,8 +80,7 @@ public class FetchUserDetailsJob extends InfiJob {
     protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
         if (throwable instanceof InfiNetworkException) {
             InfiNetworkException e = (InfiNetworkException) throwable;
-            // 929: the requested user does not exist
-            if (e.getCodeError() == 929) {
+            if (e.getCodeError() == NetworkManager.Codes.USER_DOESNT_EXIST) {
                 AppInstance.sharedInstance().getBus().post(new UserDoesNotExistEvent(e.getStatus(), mUserId));
             }
         }
