@@ -49,7 +49,7 @@ public class FetchMomentJob extends InfiJob {
         // When network is required and isOnlineFallback is set, a type 2 event with no data is
         // posted on enqueue, before any fetch.
         if (!mIsFetchOnlineNeeded && mIsOnlineFallback) {
-            postEvent(null, 2);
+            postEvent(null, MomentEvent.ResponseType.RESPONSE_LOADING);
         }
     }
 
@@ -61,7 +61,7 @@ public class FetchMomentJob extends InfiJob {
         // A 403 posts a type 3 event but does not return, so execution carries on to
         // getDataOrThrow.
         if (response != null && response.getResult() != null && response.getResult().getStatus() != null && response.getResult().getStatus().code == NetworkManager.Codes.PERMISSION_DENIED) {
-            postEvent(null, 3, new Throwable("403"));
+            postEvent(null, MomentEvent.ResponseType.RESPONSE_ERROR, new Throwable("403"));
         }
 
         MomentResponse momentResponse = NetworkManager.getDataOrThrow(response);
@@ -73,7 +73,7 @@ public class FetchMomentJob extends InfiJob {
                     .getLocalDataSource().saveMomentRaw(targetId, momentId, momentResponse);
         }
 
-        postEvent(momentResponse, 1);
+        postEvent(momentResponse, MomentEvent.ResponseType.RESPONSE_HAVE_DATA);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class FetchMomentJob extends InfiJob {
 
     @Override
     protected void onNetworkError(int currentJobTryNumber, @NonNull Throwable throwable) {
-        postEvent(null, 3, throwable);
+        postEvent(null, MomentEvent.ResponseType.RESPONSE_ERROR, throwable);
     }
 
     @NonNull

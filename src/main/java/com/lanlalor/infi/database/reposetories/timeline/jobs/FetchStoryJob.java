@@ -60,7 +60,7 @@ public class FetchStoryJob extends InfiJob {
     @Override
     protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
         // Every cancel posts a type 2 event carrying the throwable, which may be null.
-        postEvent(2, throwable);
+        postEvent(Constant.ResponseType.RESPONSE_ERROR, throwable);
 
         // For the user's own timeline, a network exception restarts the story delta chain at page
         // 0 with entity type "user".
