@@ -444,7 +444,7 @@ public class Moment extends BaseModel implements Parcelable, Serializable {
      * unboxed, so setSource must have been called first.
      */
     public int getSource() {
-        return getUploadState() == 5 ? 0 : mSource;
+        return getUploadState() == Constant.UploadState.SYNCED ? 0 : mSource;
     }
 
     public void setSource(int source) {
@@ -1260,7 +1260,7 @@ public class Moment extends BaseModel implements Parcelable, Serializable {
             try {
                 cursor = SQLite.select(Moment_Table.momentId)
                         .from(Moment.class)
-                        .where(Moment_Table.story.eq(storyId), Moment_Table.uploadState.eq(2))
+                        .where(Moment_Table.story.eq(storyId), Moment_Table.uploadState.eq(Constant.UploadState.DELETED))
                         .query();
 
                 if (cursor != null && cursor.moveToFirst()) {
@@ -1285,7 +1285,7 @@ public class Moment extends BaseModel implements Parcelable, Serializable {
             return SQLite.select(Moment_Table.momentId)
                     .from(Moment.class)
                     .where(Moment_Table.story.eq(storyId))
-                    .and(Moment_Table.uploadState.eq(3))
+                    .and(Moment_Table.uploadState.eq(Constant.UploadState.EDITED))
                     .queryList();
         }
 
@@ -1386,14 +1386,14 @@ public class Moment extends BaseModel implements Parcelable, Serializable {
         public static void update_title_description_date_content(DatabaseWrapper databaseWrapper, Moment moment, boolean isCreateFinalization) {
             Case<Object> customUploadStateCase;
             if (isCreateFinalization) {
-                customUploadStateCase = SQLite.caseWhen(Story_Table.uploadState.eq(5))
-                        .then(3)
-                        .when(Story_Table.uploadState.eq(1))
-                        .then(0)
+                customUploadStateCase = SQLite.caseWhen(Story_Table.uploadState.eq(Constant.UploadState.SYNCED))
+                        .then(Constant.UploadState.EDITED)
+                        .when(Story_Table.uploadState.eq(Constant.UploadState.DRAFT))
+                        .then(Constant.UploadState.CREATED_LOCALLY)
                         ._else(Story_Table.uploadState);
             } else {
-                customUploadStateCase = SQLite.caseWhen(Story_Table.uploadState.eq(5))
-                        .then(3)
+                customUploadStateCase = SQLite.caseWhen(Story_Table.uploadState.eq(Constant.UploadState.SYNCED))
+                        .then(Constant.UploadState.EDITED)
                         ._else(Story_Table.uploadState);
             }
 
@@ -1421,8 +1421,8 @@ public class Moment extends BaseModel implements Parcelable, Serializable {
          */
         public static void update_uploadStateByStoryId(DatabaseWrapper databaseWrapper, final String storyId, int uploadState) {
             SQLOperator whereCondition = Moment_Table.story.is(storyId);
-            if (uploadState == 0) {
-                whereCondition = OperatorGroup.clause(whereCondition).and(Moment_Table.uploadState.is(1));
+            if (uploadState == Constant.UploadState.CREATED_LOCALLY) {
+                whereCondition = OperatorGroup.clause(whereCondition).and(Moment_Table.uploadState.is(Constant.UploadState.DRAFT));
             }
 
             SQLOperator[] setConditions =
@@ -1484,7 +1484,7 @@ public class Moment extends BaseModel implements Parcelable, Serializable {
 
             SQLOperator whereCondition = Moment_Table.momentId.eq(prevMomentId);
             SQLOperator[] setConditions =
-                    {Moment_Table.uploadState.is(5),
+                    {Moment_Table.uploadState.is(Constant.UploadState.SYNCED),
                             Moment_Table.content.is(content),
                             Moment_Table.info.is(info),
                             Moment_Table.isEditable.is(isEditable),
@@ -1501,7 +1501,7 @@ public class Moment extends BaseModel implements Parcelable, Serializable {
         public static Moment getNextMomentToUpload() {
             return SQLite.select()
                     .from(getTable())
-                    .where(Moment_Table.uploadState.is(0))
+                    .where(Moment_Table.uploadState.is(Constant.UploadState.CREATED_LOCALLY))
                     .orderBy(Moment_Table.contentType, true)
                     .orderBy(Moment_Table.uploadTime, false)
                     .querySingle();
@@ -1518,7 +1518,7 @@ public class Moment extends BaseModel implements Parcelable, Serializable {
                 list = SQLite.select()
                         .from(getTable())
                         .where(Moment_Table.originalOwner.eq(ownerId))
-                        .and(Moment_Table.uploadState.eq(3))
+                        .and(Moment_Table.uploadState.eq(Constant.UploadState.EDITED))
                         .queryList(databaseWrapper);
             }
             return list;

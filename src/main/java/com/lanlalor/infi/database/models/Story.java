@@ -442,7 +442,7 @@ public class Story extends BaseModel implements Comparable<Story>, Serializable 
                 storyList = SQLite.select()
                         .from(getTable())
                         .where(Story_Table.currentOwner.eq(entityId))
-                        .and(Story_Table.uploadState.eq(3))
+                        .and(Story_Table.uploadState.eq(Constant.UploadState.EDITED))
                         .queryList(wrapper);
             }
             return storyList;
@@ -525,13 +525,13 @@ public class Story extends BaseModel implements Comparable<Story>, Serializable 
             // isCreateFinalization, stored 1 also becomes 0. Any other value is kept.
             Case<Object> sqlCaseBuilder;
             if (isCreateFinalization) {
-                sqlCaseBuilder = SQLite.caseWhen(Story_Table.uploadState.eq(5))
-                        .then(3)
-                        .when(Story_Table.uploadState.eq(1)).then(0)
+                sqlCaseBuilder = SQLite.caseWhen(Story_Table.uploadState.eq(Constant.UploadState.SYNCED))
+                        .then(Constant.UploadState.EDITED)
+                        .when(Story_Table.uploadState.eq(Constant.UploadState.DRAFT)).then(Constant.UploadState.CREATED_LOCALLY)
                         ._else(Story_Table.uploadState);
             } else {
-                sqlCaseBuilder = SQLite.caseWhen(Story_Table.uploadState.eq(5))
-                        .then(3)
+                sqlCaseBuilder = SQLite.caseWhen(Story_Table.uploadState.eq(Constant.UploadState.SYNCED))
+                        .then(Constant.UploadState.EDITED)
                         ._else(Story_Table.uploadState);
             }
 
@@ -573,7 +573,7 @@ public class Story extends BaseModel implements Comparable<Story>, Serializable 
             // update_story later turns into 3.
             SQLOperator where = Story_Table.storyId.is(prevId);
             SQLOperator[] set = {Story_Table.storyId.is(newId),
-                    Story_Table.uploadState.is(5)
+                    Story_Table.uploadState.is(Constant.UploadState.SYNCED)
             };
             update(wrapper, getTable(), set, where);
         }
@@ -708,7 +708,7 @@ public class Story extends BaseModel implements Comparable<Story>, Serializable 
         // setTimeStamp derives month and year, and the explicit setMonthId/setYear below then
         // overwrite them. Keep this order or the caller's year and month are lost.
         story.setTimeStamp(dateTaken);
-        story.setUploadState(1);
+        story.setUploadState(Constant.UploadState.DRAFT);
         story.setStoryTitle(title);
         story.setMonthId(month);
         story.setYear(year);
@@ -718,13 +718,13 @@ public class Story extends BaseModel implements Comparable<Story>, Serializable 
     public static Story createLocalStory(BaseEntity owner, long dateTaken, String title) {
         Story story = createDraftStory(owner, dateTaken, title);
         // This is the same as a draft except that it has upload state 0.
-        story.setUploadState(0);
+        story.setUploadState(Constant.UploadState.CREATED_LOCALLY);
         return story;
     }
 
     public static Story createLocalStory(BaseEntity owner, long dateTaken, int year, int month, String title) {
         Story story = createDraftStory(owner, dateTaken, year, month, title);
-        story.setUploadState(0);
+        story.setUploadState(Constant.UploadState.CREATED_LOCALLY);
         return story;
     }
 

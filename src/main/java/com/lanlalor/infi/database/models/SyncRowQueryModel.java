@@ -93,8 +93,8 @@ public class SyncRowQueryModel extends BaseQueryModel implements Serializable {
                 .from(SyncRow.class)
                 .innerJoin(Story.class).on(SyncRow_Table.story.withTable().eq(Story_Table.storyId.withTable()))
                 .innerJoin(Moment.class).on(SyncRow_Table.moment.withTable().eq(Moment_Table.momentId.withTable()))
-                .where(Moment_Table.uploadState.withTable().is(Integer.valueOf(0)))
-                .or(Moment_Table.uploadState.withTable().is(Integer.valueOf(5)))
+                .where(Moment_Table.uploadState.withTable().is(Integer.valueOf(Constant.UploadState.CREATED_LOCALLY)))
+                .or(Moment_Table.uploadState.withTable().is(Integer.valueOf(Constant.UploadState.SYNCED)))
                 .groupBy(SyncRow_Table.story.withTable())
                 .orderBy(Story_Table.timestamp.withTable().getNameAlias(), false)
                 .query();

@@ -66,7 +66,7 @@ public class TimelineRow extends BaseQueryModel {
             this.storyIsShareable = story.isShareable();
             this.storyOwnerId = story.getOriginalOwner().getId();
             // Always 5 for rows built here, whatever the story's own upload state.
-            this.storyUploadState = 5;
+            this.storyUploadState = Constant.UploadState.SYNCED;
             this.storyTitle = story.getStoryTitle();
             this.positionYears = story.getPositionYears();
             this.positionMonths = story.getPositionMonths();

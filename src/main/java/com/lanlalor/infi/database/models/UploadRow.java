@@ -171,7 +171,7 @@ public class UploadRow extends BaseQueryModel {
                 .from(Moment.class)
                 .innerJoin(Story.class).on(Moment_Table.story.withTable().eq(Story_Table.storyId.withTable()))
                 .innerJoin(BaseEntity.class).on(Moment_Table.entity.withTable().eq(BaseEntity_Table.entityId.withTable()))
-                .where(Moment_Table.uploadState.withTable().is(0))
+                .where(Moment_Table.uploadState.withTable().is(Constant.UploadState.CREATED_LOCALLY))
                 .orderBy(Moment_Table.contentType.withTable(), true)
                 .orderBy(Moment_Table.uploadTime.withTable(), false)
                 .limit(1);

@@ -80,7 +80,7 @@ public class EditManyMomentsJob extends Job {
                 for (Moment moment : editedMoments) {
                     editedMomentsIds.add(moment.getMomentId());
                 }
-                Moment.API.update_uploadState(null, editedMomentsIds, 5);
+                Moment.API.update_uploadState(null, editedMomentsIds, Constant.UploadState.SYNCED);
             } catch (Exception e) {
                 // Failures are reported remotely and rethrown so the job queue sees the run fail.
                 InfiLogger.getInstance().logRemoteException(e);

@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.Story;
@@ -68,7 +69,7 @@ public class EditManyStoriesJob extends Job {
                 for (Story story : editedStories){
                     storiesIds.add(story.getStoryId());
                 }
-                Story.API.update_uploadState(null, storiesIds, 5);
+                Story.API.update_uploadState(null, storiesIds, Constant.UploadState.SYNCED);
             } catch (Exception e) {
                 // Logged remotely and rethrown so the failure reaches the job queue.
                 InfiLogger.getInstance().logRemoteException(e);

@@ -900,7 +900,7 @@ public class TimelineLocalDataSource extends BaseLocalRepository implements ITim
         // uploadState 5 is set only on first insert. An existing story is updated through
         // getStoryFieldsForUpdate, which leaves its stored upload state alone.
         if (!storyAdapter.exists(story, databaseWrapper)) {
-            story.setUploadState(5);
+            story.setUploadState(Constant.UploadState.SYNCED);
             storyAdapter.insert(story, databaseWrapper);
         } else {
             // need to update some story values
@@ -997,7 +997,7 @@ public class TimelineLocalDataSource extends BaseLocalRepository implements ITim
             // unpublished one adds the owner's suggested-stories URI once, so the suggested list
             // refreshes.
             databaseStory = Story.bindTo(ownerId, storyNetwork);
-            databaseStory.setUploadState(5);
+            databaseStory.setUploadState(Constant.UploadState.SYNCED);
             storyAdapter.getModelSaver().insert(databaseStory, databaseWrapper);
             if (!databaseStory.isPublished() && urisToNotify != null) {
                 Uri suggestedStoriesUri = InfiContentProvider.StoryProvider.suggestedStories(ownerId);
@@ -1839,7 +1839,7 @@ public class TimelineLocalDataSource extends BaseLocalRepository implements ITim
         // uploadState 5 is set only on first insert. An existing moment gets the response fields
         // from getMomentFieldsForUpdate and keeps its upload state.
         if (!momentAdapter.exists(localMoment, databaseWrapper)) {
-            localMoment.setUploadState(5);
+            localMoment.setUploadState(Constant.UploadState.SYNCED);
             momentAdapter.insert(localMoment, databaseWrapper);
         } else {
             updateMoment(databaseWrapper, localMoment.getMomentId(), getMomentFieldsForUpdate(momentResponse));
@@ -2067,7 +2067,7 @@ public class TimelineLocalDataSource extends BaseLocalRepository implements ITim
             ModelAdapter<Moment> momentAdapter = FlowManager.getModelAdapter(Moment.class);
             // uploadState 5 is set only on first insert; existing moments keep their state.
             if (!momentAdapter.exists(moment, writableDatabase)) {
-                moment.setUploadState(5);
+                moment.setUploadState(Constant.UploadState.SYNCED);
                 momentAdapter.insert(moment, writableDatabase);
             } else {
                 updateMoment(writableDatabase, moment.getMomentId(), getMomentFieldsForUpdate(momentNetwork));
@@ -3537,7 +3537,7 @@ public class TimelineLocalDataSource extends BaseLocalRepository implements ITim
             // 0, and a missing story (-999) does not.
             final int uploadState = fetchStoryUploadState(storyId);
 
-            if (uploadState == 0) {
+            if (uploadState == Constant.UploadState.CREATED_LOCALLY) {
                 retVal = true;
             }
         }
