@@ -143,7 +143,7 @@ public class Friend extends BaseModel implements IBaseEntityItem {
             final Where<Friend> clause = getBaseFriendClause(entityId, query, true);
             // for the current user only rows with relation status 3 are counted
             if (AppInstance.sharedInstance().isSelf(entityId)) {
-                clause.and(Friend_Table.relationStatus.eq(Integer.valueOf(3)));
+                clause.and(Friend_Table.relationStatus.eq(Integer.valueOf(Constant.User.RelationType.FRIEND)));
             }
             return clause.count();
         }

@@ -244,7 +244,7 @@ public class User extends BaseModel implements Serializable, Parcelable {
             // Only the signed-in user's own list is narrowed to relationStatus 3. Other users get
             // the base clause alone.
             if (AppInstance.sharedInstance().isSelf(userId)) {
-                friendWhere.and(Friend_Table.relationStatus.eq(3));
+                friendWhere.and(Friend_Table.relationStatus.eq(Constant.User.RelationType.FRIEND));
             }
             friends = friendWhere.queryList();
         }

@@ -96,20 +96,20 @@ public class ChangeFriendshipJob extends InfiJob {
     public void onAdded() {
         // Optimistic local write made when the job is queued. The values match the ones onRun
         // reports on success. Any operation not listed keeps the initial 0.
-        int relationStatus = 0;
+        int relationStatus = Constant.User.RelationType.NOT_FRIEND;
         switch (mOperation) {
             case Operation.REQUEST:
-                relationStatus = 2;
+                relationStatus = Constant.User.RelationType.FRIEND_REQUEST_SENT;
                 break;
 
             case Operation.APPROVE:
-                relationStatus = 3;
+                relationStatus = Constant.User.RelationType.FRIEND;
                 break;
 
             case Operation.CANCEL:
             case Operation.REJECT:
             case Operation.REMOVE:
-                relationStatus = 0;
+                relationStatus = Constant.User.RelationType.NOT_FRIEND;
                 break;
             default:
                 break;
@@ -128,34 +128,34 @@ public class ChangeFriendshipJob extends InfiJob {
         // response stays null for NOTHING and unknown values. The error branch is then skipped and
         // an event with relation 0 is posted.
         InfiResponse<InfiServerResponse<String>> response = null;
-        int relationStatus = 0;
+        int relationStatus = Constant.User.RelationType.NOT_FRIEND;
         String friendId = mFriend.getId();
         String userId = mUser.getId();
 
         switch (mOperation) {
             case Operation.REQUEST:
                 response = UserAPI.requestFriendship(friendId).executeSync();
-                relationStatus = 2;
+                relationStatus = Constant.User.RelationType.FRIEND_REQUEST_SENT;
                 break;
 
             case Operation.REJECT:
                 response = UserAPI.rejectFriendship(friendId).executeSync();
-                relationStatus = 0;
+                relationStatus = Constant.User.RelationType.NOT_FRIEND;
                 break;
 
             case Operation.CANCEL:
                 response = UserAPI.cancelFriendship(friendId).executeSync();
-                relationStatus = 0;
+                relationStatus = Constant.User.RelationType.NOT_FRIEND;
                 break;
 
             case Operation.APPROVE:
                 response = UserAPI.approveFriendship(friendId).executeSync();
-                relationStatus = 3;
+                relationStatus = Constant.User.RelationType.FRIEND;
                 break;
 
             case Operation.REMOVE:
                 response = UserAPI.removeFriend(friendId).executeSync();
-                relationStatus = 0;
+                relationStatus = Constant.User.RelationType.NOT_FRIEND;
                 break;
 
             case Operation.BLOCK:
@@ -183,7 +183,7 @@ public class ChangeFriendshipJob extends InfiJob {
                 // from local rows whose relation type is 3.
                 localRepo.updateFriendshipRelation(mUser, mFriend, -1, relationStatus);
 
-                int totalFriends = (int) Friend.API.select_countByRelationType(userId, 3);
+                int totalFriends = (int) Friend.API.select_countByRelationType(userId, Constant.User.RelationType.FRIEND);
                 localRepo.saveUserFriendsCount(userId, totalFriends);
             }
         }

@@ -107,9 +107,9 @@ public class UserLocalRepo extends BaseLocalRepository implements IUserLocalRepo
         // Friends-only narrows to status 3. Otherwise, when viewing self, status 0 rows are
         // hidden, and for other entities every status is returned.
         if (isFriendsOnly)
-            dbQuery = dbQuery.and(Friend_Table.relationStatus.eq(3));
+            dbQuery = dbQuery.and(Friend_Table.relationStatus.eq(Constant.User.RelationType.FRIEND));
         else if (AppInstance.sharedInstance().isSelf(entityId))
-            dbQuery = dbQuery.and(Friend_Table.relationStatus.notEq(0));
+            dbQuery = dbQuery.and(Friend_Table.relationStatus.notEq(Constant.User.RelationType.NOT_FRIEND));
 
         // Rows are sorted by relation status, highest first, and capped at maxResults.
         dbQuery = dbQuery
@@ -146,7 +146,7 @@ public class UserLocalRepo extends BaseLocalRepository implements IUserLocalRepo
                 .innerJoin(Friend.class)
                 .on(BaseEntity_Table.entityId.eq(Friend_Table.user_id))
                 .where(Friend_Table.user_id.eq(selfId))
-                .and(Friend_Table.relationStatus.eq(3));
+                .and(Friend_Table.relationStatus.eq(Constant.User.RelationType.FRIEND));
         List<BaseEntity> favorFriendsList = SQLite.select()
                 .from(BaseEntity.class)
                 .where(BaseEntity_Table.entityId.in(favorFriendsClause))
@@ -213,7 +213,7 @@ public class UserLocalRepo extends BaseLocalRepository implements IUserLocalRepo
     public FlowCursor fetchUserFriendsCount(String userId) {
         FlowCursor dbCursor = SQLite.selectCountOf()
                 .from(Friend.class)
-                .where(Friend_Table.user_id.eq(userId), Friend_Table.relationStatus.eq(3))
+                .where(Friend_Table.user_id.eq(userId), Friend_Table.relationStatus.eq(Constant.User.RelationType.FRIEND))
                 .query();
 
         if (dbCursor != null) {
@@ -783,23 +783,23 @@ public class UserLocalRepo extends BaseLocalRepository implements IUserLocalRepo
             switch (relationStatus) {
                 // Status 0 removes the friend row and marks the friend's circle links. Counters
                 // drop on both sides only when the previous status was 3.
-                case 0:
+                case Constant.User.RelationType.NOT_FRIEND:
                     Friend.API.delete_friend(null, userId, friendId);
                     FriendToCircle.API.updateFriendDeleted(friendId);
 
-                    if (prevRelation == 3) {// if we cancel friendship
+                    if (prevRelation == Constant.User.RelationType.FRIEND) {// if we cancel friendship
                         decreaseUserFriendsCounter(userId);//decrease friends count of the logged in user
                         decreaseUserFriendsCounter(friendId); // decrease friends count of the other side.
                     }
                     break;
 
-                case 1:
+                case Constant.User.RelationType.FRIEND_REQUEST_GOTTEN:
                     Friend.API.update_relationStatus(null, userId, friendId, relationStatus);
                     break;
 
                 // Status 2 creates the friend entity as type "user" if missing. It then inserts
                 // two Friend rows, one per direction, with the same server timestamp.
-                case 2:
+                case Constant.User.RelationType.FRIEND_REQUEST_SENT:
                     long currentTime = JavaUtils.getCurrentServerTimeInMillis();
                     if (!friend.exists()) {
                         friend.setType("user");
@@ -811,7 +811,7 @@ public class UserLocalRepo extends BaseLocalRepository implements IUserLocalRepo
 
                 // Counters rise and the friend's timeline is fetched only when prevRelation is not
                 // -1. A -1 previous value updates the status alone.
-                case 3:
+                case Constant.User.RelationType.FRIEND:
                     Friend.API.update_relationStatus(null, userId, friendId, relationStatus);
                     if (prevRelation != -1) {
                         increaseUserFriendsCounter(userId);//increase friends count of the logged in user
