@@ -73,9 +73,9 @@ public class GroupOperationJob extends InfiJob {
                     response = GroupAPI.joinToGroup(mGroupId, mMemberId).executeSync();
                 NetworkManager.throwInfiException(response);
                 // The role written locally depends on the group type.
-                int role = 300;
-                if (mGroupType == 2) {
-                    role = 400;
+                int role = Constant.Group.GroupRole.ROLE_MEMBER;
+                if (mGroupType == Constant.Group.GroupType.TYPE_CLOSED) {
+                    role = Constant.Group.GroupRole.ROLE_FOLLOWER;
                 }
 
                 // A constraint failure on the local role write is swallowed, so the join still

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.BaseApplication;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.InfiContentProvider;
 import com.lanlalor.infi.database.InfiDatabase;
@@ -44,7 +45,7 @@ public class RemoveMembershipFromGroupJob extends InfiJob {
     public void onRun() throws Throwable {
 
         IGroupLocalDataSource groupLocalDataSource = BaseApplication.getInstance().getAppComponent().getGroupRepository().getLocalDataSource();
-        groupLocalDataSource.changeMemberRelation(FlowManager.getWritableDatabase(InfiDatabase.class), mGroupId, mUserId, 500);
+        groupLocalDataSource.changeMemberRelation(FlowManager.getWritableDatabase(InfiDatabase.class), mGroupId, mUserId, Constant.Group.GroupRole.ROLE_NOT_IN_GROUP);
 
         // Notifies after the relation write, so observers re-querying see the updated row.
         BaseApplication.getInstance().getContentResolver().notifyChange(InfiContentProvider.UserProvider.groupsOfUser(mUserId), null);

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.converters.NetworkConverter;
@@ -513,7 +514,7 @@ public class GroupLocalDataSource extends BaseLocalRepository
     public void changeMemberRelation(DatabaseWrapper databaseWrapper, String groupId, String memberId, int roleId) {
         // A roleId of 500 removes the member row instead of storing a role. Any other value
         // overwrites role_id. Member counters are not touched in either case.
-        if (roleId == 500) {
+        if (roleId == Constant.Group.GroupRole.ROLE_NOT_IN_GROUP) {
             SQLite.delete(Member.class)
                     .where(Member_Table.groupId.eq(groupId))
                     .and(Member_Table.memberId.eq(memberId))

@@ -165,7 +165,7 @@ public class UserLocalRepo extends BaseLocalRepository implements IUserLocalRepo
                     .innerJoin(Member.class)
                     .on(BaseEntity_Table.entityId.eq(Member_Table.memberId))
                     .where(Member_Table.memberId.eq(selfId))
-                    .and(Member_Table.role_id.notEq(500));
+                    .and(Member_Table.role_id.notEq(Constant.Group.GroupRole.ROLE_NOT_IN_GROUP));
             List<BaseEntity> groups = SQLite.select()
                     .from(BaseEntity.class)
                     .where(BaseEntity_Table.entityId.in(favorGroupsClause))
