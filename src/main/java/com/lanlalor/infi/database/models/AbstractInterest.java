@@ -317,21 +317,21 @@ public class AbstractInterest implements Serializable {
      */
     public static BaseInterest createFromType(@Constant.LifeStyle.InterestType int type, String id) {
         switch (type) {
-            case 600:
+            case Constant.LifeStyle.InterestType.MUSICIAN_NAME:
                 return new MusicianBandInterests(type, id);
 
-            case 700:
+            case Constant.LifeStyle.InterestType.MUSICIAN_ALBUM:
                 return new MusicAlbumInterests(type, id);
 
-            case 200:
-            case 400:
+            case Constant.LifeStyle.InterestType.MOVIE_ACTOR:
+            case Constant.LifeStyle.InterestType.TV_SHOW_ACTOR:
                 return new ActorInterests(type, id);
 
-            case 500:
+            case Constant.LifeStyle.InterestType.BOOK:
                 return new BookInterests(type, id);
 
-            case 100:
-            case 300:
+            case Constant.LifeStyle.InterestType.MOVIE:
+            case Constant.LifeStyle.InterestType.TV_SHOW:
                 return new MovieTVShowInterest(type, id);
 
             default:

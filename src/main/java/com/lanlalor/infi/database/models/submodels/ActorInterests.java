@@ -204,7 +204,7 @@ public class ActorInterests
 
                                 // The type is always 200, whatever the JSON holds. The numeric id
                                 // becomes the string id, e.g. 287 gives "287".
-                                actorInterest = new ActorInterests(200,
+                                actorInterest = new ActorInterests(Constant.LifeStyle.InterestType.MOVIE_ACTOR,
                                                                    String.valueOf(id));
                                 actorInterest.setName(name);
                                 actorInterest.setLongBio(biography);

@@ -42,15 +42,15 @@ public class BaseInterest
      */
     public void setListItemSubtitle(String subtitle) {
         switch (getType()) {
-            case 100:
-            case 300:
+            case Constant.LifeStyle.InterestType.MOVIE:
+            case Constant.LifeStyle.InterestType.TV_SHOW:
                 data5 = subtitle;
                 break;
-            case 500:
-            case 600:
-            case 700:
-            case 800:
-            case 900:
+            case Constant.LifeStyle.InterestType.BOOK:
+            case Constant.LifeStyle.InterestType.MUSICIAN_NAME:
+            case Constant.LifeStyle.InterestType.MUSICIAN_ALBUM:
+            case Constant.LifeStyle.InterestType.ACTIVITY:
+            case Constant.LifeStyle.InterestType.WELLNESS:
                 data2 = subtitle;
                 break;
         }
@@ -62,16 +62,16 @@ public class BaseInterest
     public String getListItemSubtitle() {
         String subtitle = "";
         switch (getType()) {
-            case 100:
-            case 300:
+            case Constant.LifeStyle.InterestType.MOVIE:
+            case Constant.LifeStyle.InterestType.TV_SHOW:
                 subtitle = data5;
                 break;
 
-            case 500:
-            case 600:
-            case 700:
-            case 800:
-            case 900:
+            case Constant.LifeStyle.InterestType.BOOK:
+            case Constant.LifeStyle.InterestType.MUSICIAN_NAME:
+            case Constant.LifeStyle.InterestType.MUSICIAN_ALBUM:
+            case Constant.LifeStyle.InterestType.ACTIVITY:
+            case Constant.LifeStyle.InterestType.WELLNESS:
                 subtitle = data2;
                 break;
         }

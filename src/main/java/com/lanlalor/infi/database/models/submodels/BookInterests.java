@@ -163,7 +163,7 @@ public class BookInterests extends BaseInterest {
                     try {
                         id = JavaUtils.optString(response, NetworkColumns.ID);
                         // The type is always 500, whatever the JSON holds.
-                        bookInterest = new BookInterests(500, id);
+                        bookInterest = new BookInterests(Constant.LifeStyle.InterestType.BOOK, id);
                     } catch (Exception e) {
                         InfiLogger.getInstance().logRemoteAndLocal(Log.ERROR, "AbstractInterest", e.getLocalizedMessage());
                         return null;

@@ -208,7 +208,7 @@ public class MovieTVShowInterest extends BaseInterest {
                         // A server type with no local mapping falls back to 100. Passing the null
                         // Integer to the int constructor parameter would throw on unboxing.
                         if ((localType = Constant.LifeStyle.getLocalTypeByServer(type)) == null) {
-                            localType = 100;
+                            localType = Constant.LifeStyle.InterestType.MOVIE;
                         }
 
                         // The imdbID value becomes the entity id.

@@ -105,7 +105,7 @@ public class MusicAlbumInterests extends BaseInterest {
                         uid = JavaUtils.optString(jsonObject, NetworkColumns.ID);
                         name = JavaUtils.optString(jsonObject, NetworkColumns.NAME);
 
-                        musicAlbumInterests = new MusicAlbumInterests(700, uid);
+                        musicAlbumInterests = new MusicAlbumInterests(Constant.LifeStyle.InterestType.MUSICIAN_ALBUM, uid);
                         musicAlbumInterests.setName(name);
                         // Get the album images
                         if (jsonObject.has(NetworkColumns.IMAGES)) {

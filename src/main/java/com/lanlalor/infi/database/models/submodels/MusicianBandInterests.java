@@ -88,7 +88,7 @@ public class MusicianBandInterests extends BaseInterest {
                         uid = JavaUtils.optString(jsonObject, NetworkColumns.ID);
                         name = JavaUtils.optString(jsonObject, NetworkColumns.NAME);
 
-                        musicianBandInterests = new MusicianBandInterests(600, uid);
+                        musicianBandInterests = new MusicianBandInterests(Constant.LifeStyle.InterestType.MUSICIAN_NAME, uid);
                         musicianBandInterests.setName(name);
                         // Get the band image
                         if (jsonObject.has(NetworkColumns.IMAGES)) {

@@ -95,29 +95,29 @@ public class LifestyleLocalDataSource extends BaseLocalRepository implements ILi
         // notify interestsOfTab(typeToTab(type)). A type listed here under another tab would leave
         // that tab's cursor stale.
         switch (interestsLine) {
-            case 0:
+            case Constant.LifeStyle.InterestsTab.MOVIES:
                 where.and(AbstractInterest_Table.type
-                        .in(100
-                                , 200));
+                        .in(Constant.LifeStyle.InterestType.MOVIE
+                                , Constant.LifeStyle.InterestType.MOVIE_ACTOR));
                 break;
 
-            case 1:
+            case Constant.LifeStyle.InterestsTab.TV_SHOWS:
                 where.and(AbstractInterest_Table.type
-                        .in(300
-                                , 400));
+                        .in(Constant.LifeStyle.InterestType.TV_SHOW
+                                , Constant.LifeStyle.InterestType.TV_SHOW_ACTOR));
                 break;
-            case 2:
+            case Constant.LifeStyle.InterestsTab.MUSIC:
                 where.and(AbstractInterest_Table.type
-                        .in(600
-                                , 700));
+                        .in(Constant.LifeStyle.InterestType.MUSICIAN_NAME
+                                , Constant.LifeStyle.InterestType.MUSICIAN_ALBUM));
                 break;
-            case 3:
+            case Constant.LifeStyle.InterestsTab.BOOKS:
                 where.and(AbstractInterest_Table.type
-                        .is(500));
+                        .is(Constant.LifeStyle.InterestType.BOOK));
                 break;
             // -1 applies no type filter. The cursor is still registered on interestsOfTab(-1), so
             // it refreshes only when some write notifies that exact URI.
-            case -1:
+            case Constant.LifeStyle.InterestsTab.ALL:
                 break;
             default:
                 InfiLogger.e(TAG, "Unknown InterestsTab type");

@@ -67,11 +67,11 @@ public class LifestyleRemoteDataSource extends BaseRemoteRepository implements I
         // Only types 600 and 700 issue a request, and both use the related-artists call. Any other
         // type returns without calling the callback.
         switch (interestType) {
-            case 600:
+            case Constant.LifeStyle.InterestType.MUSICIAN_NAME:
                 getRelatedArtists(id, artistProviderId, callback);
                 break;
 
-            case 700:
+            case Constant.LifeStyle.InterestType.MUSICIAN_ALBUM:
                 getRelatedArtists(id, artistProviderId, callback);
                 break;
         }
