@@ -333,9 +333,9 @@ public class Message implements Serializable {
                         // own messages: read once the server reports a read status
                         if (message.getSender().getId().equals(AppInstance.sharedInstance().getSelfUID())) {
                             if (response.get("read_status") == null || response.get("read_status").isJsonNull())
-                                message.setState(20);
+                                message.setState(Constant.MessageState.SENT);
                             else
-                                message.setState(30);
+                                message.setState(Constant.MessageState.READ_BY_PARTNER);
                         }
 
                         // This runs after the state step, so a sender with a null id fails the
@@ -582,7 +582,7 @@ public class Message implements Serializable {
         public static void update_markAsReadUntilTimestamp(DatabaseWrapper pWrapper, String chatId, String messageId, long timestamp) {
             DatabaseWrapper wrapper = getWrapper(pWrapper);
             SQLite.update(getTable())
-                    .set(Message_Table.state.eq(30))
+                    .set(Message_Table.state.eq(Constant.MessageState.READ_BY_PARTNER))
                     .where(Message_Table.chat.eq(chatId))
                     .and(Message_Table.messageId.eq(messageId))
                     .and(Message_Table.createdTime.lessThanOrEq(timestamp))
