@@ -100,7 +100,7 @@ public class FetchDeltasMomentsJob extends InfiJob {
         }
 
         // A full page means more deltas are pending, so the next page is fetched
-        if ((deleteCount + updateCount) < 1000) {
+        if ((deleteCount + updateCount) < TimelineAPI.MOMENTS_DELTAS_LIMIT) {
             // The stored time only moves on the last page. If paging fails midway, a later chain
             // starts again from the old time.
             long responseServerTimestamp = momentTimelineDeltaResponse.getServerTimestamp();

@@ -118,7 +118,7 @@ public class FetchDeltasStoriesJob extends InfiJob {
         }
 
         // A full page means more deltas are pending; otherwise continue with the moments deltas
-        if ((deleteCount + updateCount) < 1000) {
+        if ((deleteCount + updateCount) < TimelineAPI.STORIES_DELTAS_LIMIT) {
             // A year job writes only its per-year time; the global timeline time stays as it was.
             final long responseServerTimestamp = storiesDeltaResponse.getServerTimestamp();
             setTimelineLastChangeFromPref(responseServerTimestamp);
