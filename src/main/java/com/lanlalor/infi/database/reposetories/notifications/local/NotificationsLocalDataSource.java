@@ -102,9 +102,9 @@ public class NotificationsLocalDataSource extends BaseLocalRepository implements
         // Excludes notifications with status 4, 2 and 3
         FlowCursor cursor = SQLite.select().from(NotificationDB.class)
                 .where(NotificationDB_Table.type.eq(type))
-                .and(NotificationDB_Table.status.notEq(4))
-                .and(NotificationDB_Table.status.notEq(2))
-                .and(NotificationDB_Table.status.notEq(3))
+                .and(NotificationDB_Table.status.notEq(NotificationsUtils.NotificationStatus.DELETED))
+                .and(NotificationDB_Table.status.notEq(NotificationsUtils.NotificationStatus.APPROVED))
+                .and(NotificationDB_Table.status.notEq(NotificationsUtils.NotificationStatus.DENIED))
                 .orderBy(NotificationDB_Table.createdTime, false)
                 .query();
         if (cursor != null) {
