@@ -2149,7 +2149,7 @@ public class TimelineLocalDataSource extends BaseLocalRepository implements ITim
             deleteUserTagsOfMoment(databaseWrapper, localMoment.getMomentId(), storyId, ownerId);
             for (UserTag userTag : tags) {
                 // tags set by the user himself get type 0, tags by others type 1
-                int type = AppInstance.sharedInstance().isSelf(userTag.getTaggedBy()) ? 0 : 1;
+                int type = AppInstance.sharedInstance().isSelf(userTag.getTaggedBy()) ? Tag.TagType.SELF : Tag.TagType.OTHER_USER;
 
                 Tag tag = ConvertToTag(ownerId, storyId, localMoment, userTag.getTag(), type, userTag.getTaggedBy());
                 tagModelAdapter.insert(tag, databaseWrapper);
@@ -2180,7 +2180,7 @@ public class TimelineLocalDataSource extends BaseLocalRepository implements ITim
             if (JavaUtils.isNotNullNotEmpty(tags)) {
                 for (String tagVal : tags) {
                     // system tags are stored with type 2
-                    Tag tag = this.ConvertToTag(ownerId, storyId, localMoment, tagVal, 2, null);
+                    Tag tag = this.ConvertToTag(ownerId, storyId, localMoment, tagVal, Tag.TagType.SYSTEM, null);
                     tagModelAdapter.insert(tag, databaseWrapper);
                 }
 
@@ -2335,7 +2335,7 @@ public class TimelineLocalDataSource extends BaseLocalRepository implements ITim
                     .where(Tag_Table.moment.eq(momentId))
                     .and(Tag_Table.story.eq(storyId))
                     .and(Tag_Table.userId.eq(userId))
-                    .and(Tag_Table.type.eq(2))
+                    .and(Tag_Table.type.eq(Tag.TagType.SYSTEM))
                     .execute(databaseWrapper);
 
         } else {
@@ -2343,7 +2343,7 @@ public class TimelineLocalDataSource extends BaseLocalRepository implements ITim
                     .where(Tag_Table.moment.eq(momentId))
                     .and(Tag_Table.story.eq(storyId))
                     .and(Tag_Table.userId.eq(userId))
-                    .and(Tag_Table.type.notEq(2))
+                    .and(Tag_Table.type.notEq(Tag.TagType.SYSTEM))
                     .execute(databaseWrapper);
         }
     }
