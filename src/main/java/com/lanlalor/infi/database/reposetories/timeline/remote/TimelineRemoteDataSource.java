@@ -386,13 +386,13 @@ public class TimelineRemoteDataSource<T> extends BaseRemoteRepository implements
      */
     @Override
     public void tagUserInMoment(TaggedUser taggedUser) {
-        TagUnTagUsersInMomentJob tagUnTagUsersInMomentJob = new TagUnTagUsersInMomentJob(taggedUser, 0);
+        TagUnTagUsersInMomentJob tagUnTagUsersInMomentJob = new TagUnTagUsersInMomentJob(taggedUser, TagUnTagUsersInMomentJob.TagActionType.TAG);
         getJobManager().addJobInBackground(tagUnTagUsersInMomentJob);
     }
 
     @Override
     public void unTagUserInMoment(TaggedUser userToUnTag) {
-        TagUnTagUsersInMomentJob tagUnTagUsersInMomentJob = new TagUnTagUsersInMomentJob(userToUnTag, 1);
+        TagUnTagUsersInMomentJob tagUnTagUsersInMomentJob = new TagUnTagUsersInMomentJob(userToUnTag, TagUnTagUsersInMomentJob.TagActionType.UN_TAG);
         getJobManager().addJobInBackground(tagUnTagUsersInMomentJob);
     }
 
