@@ -9,9 +9,8 @@ public class MomentContainer extends BaseContainer implements Serializable{
     Moment mMoment;
 
     public MomentContainer(final Moment moment) {
-        // The literal 1 equals ITEM_TYPE_MOMENT, and moment must not be null because its id is
-        // read here.
-        super(1, moment.getMomentId());
+        // moment must not be null because its id is read here.
+        super(ITEM_TYPE_MOMENT, moment.getMomentId());
         mMoment = moment;
     }
 

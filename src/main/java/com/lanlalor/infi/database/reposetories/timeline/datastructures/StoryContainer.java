@@ -25,8 +25,8 @@ public class StoryContainer extends BaseContainer implements Serializable{
     List<Moment> mMoments;
 
     public StoryContainer(Story story) {
-        // 0 equals ITEM_TYPE_STORY, and story must not be null.
-        super(0, story.getStoryId());
+        // story must not be null.
+        super(ITEM_TYPE_STORY, story.getStoryId());
         mStory = story;
     }
 
