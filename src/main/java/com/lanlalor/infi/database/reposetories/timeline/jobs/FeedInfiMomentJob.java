@@ -37,9 +37,8 @@ public class FeedInfiMomentJob extends InfiJob {
 
     @Override
     public void onRun() throws Throwable {
-        // transaction type: 2 for an infi moment, 3 otherwise
         InfiResponse<InfiServerResponse<Void>> response =
-                TimelineAPI.infiMoment(mMomentId, mInfiMoment ? 2 : 3).executeSync();
+                TimelineAPI.infiMoment(mMomentId, mInfiMoment ? NetworkManager.HttpMethod.PUT : NetworkManager.HttpMethod.DELETE).executeSync();
         NetworkManager.throwInfiException(response);
 
     }

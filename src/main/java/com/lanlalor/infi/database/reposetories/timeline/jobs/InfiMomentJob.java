@@ -51,7 +51,7 @@ public class InfiMomentJob extends InfiJob {
     public void onRun() throws Throwable {
         InfiLogger.d(TAG, "InfiMomentJob - onRun() called");
         InfiResponse<InfiServerResponse<Void>> response = TimelineAPI.infiMoment(mMomentId,
-                mInfiMoment ? 2 : 3).executeSync();
+                mInfiMoment ? NetworkManager.HttpMethod.PUT : NetworkManager.HttpMethod.DELETE).executeSync();
         NetworkManager.throwInfiException(response);
     }
 
