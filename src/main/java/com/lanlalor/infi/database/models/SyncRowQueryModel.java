@@ -79,7 +79,7 @@ public class SyncRowQueryModel extends BaseQueryModel implements Serializable {
                         Moment_Table.info.withTable().as(Columns.INFO),
                         Method.count().as(Columns.TOTAL),
                         Method.sum(
-                                SQLite.caseWhen(SyncRow_Table.status.withTable().eq(Integer.valueOf(1)))
+                                SQLite.caseWhen(SyncRow_Table.status.withTable().eq(Integer.valueOf(SyncRow.Status.SYNCED)))
                                         .then(Integer.valueOf(1))._else(0)
                                         .end()
                         ).as(Columns.ALREADY_SYNCED)
