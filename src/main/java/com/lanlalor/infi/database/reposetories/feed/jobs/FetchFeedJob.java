@@ -3,6 +3,7 @@ package com.lanlalor.infi.database.reposetories.feed.jobs;
 import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.BaseApplication;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.feed.local.IFeedLocalDataSource;
 import com.lanlalor.infi.network.NetworkManager;
@@ -35,7 +36,7 @@ public class FetchFeedJob extends InfiJob {
     public FetchFeedJob(String userId, boolean isCleanNeeded, Long maxRank, int limit) {
         // The single-instance key is TAG plus userId with no separator. For userId "42" it is
         // "FetchFeedJob42", so each user gets their own key.
-        super(new InfiParams(1).addTags(TAG).requireNetwork().singleInstanceBy(TAG+userId));
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT).addTags(TAG).requireNetwork().singleInstanceBy(TAG+userId));
         mUserId = userId;
         mIsCleanNeeded = isCleanNeeded;
         mMaxRank = maxRank;

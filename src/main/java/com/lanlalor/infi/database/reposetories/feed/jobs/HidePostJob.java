@@ -7,6 +7,7 @@ import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.reposetories.feed.events.RemoveFeedPostEvent;
 import com.lanlalor.infi.database.reposetories.feed.local.IFeedLocalDataSource;
 import com.lanlalor.infi.network.NetworkManager;
@@ -32,7 +33,7 @@ public class HidePostJob extends Job {
 
     public HidePostJob(String userId, String postID) {
         // Keyed by user and post together. For "u1" and "p9" the key is "HidePostJobu1p9".
-        super(new InfiParams(2).addTags(TAG).requireNetwork().singleInstanceBy(TAG + userId + postID));
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(TAG).requireNetwork().singleInstanceBy(TAG + userId + postID));
         mUserId = userId;
         mPostId = postID;
     }

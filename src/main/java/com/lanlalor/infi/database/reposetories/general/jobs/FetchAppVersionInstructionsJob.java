@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.storage.LocalStorage;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
@@ -36,7 +37,7 @@ public class FetchAppVersionInstructionsJob extends InfiJob {
     public FetchAppVersionInstructionsJob(int currentAppVersion) {
         // Priority 2, needs network, persisted across restarts. singleInstanceBy keeps only one
         // queued copy while another is waiting.
-        super(new InfiParams(2).addTags(getJobTag()).singleInstanceBy(getJobTag()).requireNetwork().persist());
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(getJobTag()).singleInstanceBy(getJobTag()).requireNetwork().persist());
         mCurrentAppVersion = currentAppVersion;
     }
 

@@ -22,7 +22,7 @@ public class UpdateDeviceDetailsJob extends InfiJob {
     public UpdateDeviceDetailsJob() {
         // Priority 1, needs network, one queued copy at a time. Not persisted, so a queued run is
         // lost if the process dies.
-        super(new Params(1).addTags(TAG).requireNetwork().singleInstanceBy(TAG));
+        super(new Params(Constant.JobQueue.RquestPriority.DEFAULT).addTags(TAG).requireNetwork().singleInstanceBy(TAG));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.lanlalor.infi.database.reposetories.group.jobs;
 
 import android.support.annotation.Nullable;
 
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
@@ -27,7 +28,7 @@ public class AddMembersToGroupJob extends InfiJob {
     public AddMembersToGroupJob(String groupId, List<String> membersIds) {
         // The single-instance key is TAG plus the group id and the member list,
         // e.g. "AddMembersToGroupJobg1[m1, m2]".
-        super(new InfiParams(1)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT)
                 .addTags(TAG)
                 .singleInstanceBy(TAG + groupId + membersIds)
                 .requireNetwork()

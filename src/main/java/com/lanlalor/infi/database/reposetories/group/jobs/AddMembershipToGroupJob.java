@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.group.local.IGroupLocalDataSource;
@@ -18,7 +19,7 @@ public class AddMembershipToGroupJob extends InfiJob {
     private final static String TAG = "AddMembershipToGroupJob";
 
     public AddMembershipToGroupJob(String groupId) {
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .singleInstanceBy(TAG + groupId)
                 .addTags(TAG)
                 .persist()

@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.group.events.GroupMemberRoleChangedEvent;
@@ -30,7 +31,7 @@ public class ChangeMemberRoleJob extends InfiJob {
     public ChangeMemberRoleJob(String groupId, String memberId, int prevRole, int newRole) {
         // The single-instance key comes from getCancellationTag, one per group and member. The job
         // may run offline.
-        super(new InfiParams(1)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT)
                 .addTags(TAG)
                 .singleInstanceBy(getCancellationTag(groupId, memberId))
                 .setRequiresNetwork(false)

@@ -38,7 +38,7 @@ public class CreateGroupJob extends InfiJob {
     public CreateGroupJob(String groupName, String about, int groupType, int groupCategoryId, Long startTime) {
         // The key joins name and start time. Two adds with the same name and startTime share one
         // key, and a different startTime gives a new one.
-        super(new InfiParams(1)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT)
                 .addTags(TAG)
                 .singleInstanceBy(TAG + groupName + startTime)
                 .setRequiresNetwork(true) // no need to schedule until the network connection is available

@@ -3,6 +3,7 @@ package com.lanlalor.infi.database.reposetories.group.jobs;
 import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.BaseApplication;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.group.local.IGroupLocalDataSource;
 import com.lanlalor.infi.network.NetworkManager;
@@ -21,7 +22,7 @@ public class FetchGroupJob extends InfiJob {
 
     public FetchGroupJob(String groupId) {
         // One fetch per group id shares a single-instance key.
-        super(new InfiParams(1)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT)
                 .addTags(TAG)
                 .singleInstanceBy(TAG + groupId)
                 .requireNetwork()

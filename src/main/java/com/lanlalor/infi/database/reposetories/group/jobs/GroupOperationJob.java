@@ -44,7 +44,7 @@ public class GroupOperationJob extends InfiJob {
     public GroupOperationJob(String groupId, @Constant.Group.GroupType int groupType, String memberId, @Operation int operation, boolean isOnline) {
         // Tagged by group instead of single-instance, so several operations on one group can be
         // queued together. When isOnline is false the job may run offline.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(getCancellationTag(groupId))
                 .setRequiresNetwork(isOnline)
                 .persist()

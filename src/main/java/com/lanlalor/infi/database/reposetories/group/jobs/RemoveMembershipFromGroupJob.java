@@ -27,7 +27,7 @@ public class RemoveMembershipFromGroupJob extends InfiJob {
 
     public RemoveMembershipFromGroupJob(String groupId, String userId) {
         // One job per group and user pair, e.g. "RemoveMembFrmGrpJobg1u2".
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .singleInstanceBy(TAG + groupId + userId)
                 .addTags(TAG)
                 .persist()

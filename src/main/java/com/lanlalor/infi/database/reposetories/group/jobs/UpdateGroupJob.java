@@ -3,6 +3,7 @@ package com.lanlalor.infi.database.reposetories.group.jobs;
 import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.BaseApplication;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.group.local.IGroupLocalDataSource;
@@ -33,7 +34,7 @@ public class UpdateGroupJob extends InfiJob {
 
     public UpdateGroupJob(String groupId, String groupAboutNew, String groupAboutPrev) {
         // One pending update per group. The key equals getCancellationTag(groupId).
-        super(new InfiParams(1)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT)
                 .addTags(TAG)
                 .singleInstanceBy(TAG + groupId)
                 .requireNetwork()

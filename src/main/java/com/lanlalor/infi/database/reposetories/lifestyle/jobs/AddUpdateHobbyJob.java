@@ -2,6 +2,7 @@ package com.lanlalor.infi.database.reposetories.lifestyle.jobs;
 
 import android.support.annotation.Nullable;
 
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.Hobby;
@@ -25,7 +26,7 @@ public class AddUpdateHobbyJob extends InfiJob {
     public AddUpdateHobbyJob(Hobby hobby, boolean notifyObserver) {
         // There is one pending job per hobby id. The job is persisted and waits for network, so it
         // lasts across restarts.
-        super(new InfiParams(2).singleInstanceBy(TAG + hobby.getHobbyId())
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).singleInstanceBy(TAG + hobby.getHobbyId())
                 .addTags(TAG).requireNetwork().persist());
         mHobby = hobby;
         mNotifyObserver = notifyObserver;

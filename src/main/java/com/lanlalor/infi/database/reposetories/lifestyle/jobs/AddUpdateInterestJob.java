@@ -25,7 +25,7 @@ public class AddUpdateInterestJob extends InfiJob {
     public AddUpdateInterestJob(BaseInterest interest, boolean notifyObserver) {
         // The key joins type and id, so an interest is identified by both. The same id under
         // another type gets its own job.
-        super(new InfiParams(2).singleInstanceBy(TAG + interest.getType() + interest.getId())
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).singleInstanceBy(TAG + interest.getType() + interest.getId())
                 .addTags(TAG).requireNetwork().persist());
 
         mInterest = interest;

@@ -3,6 +3,7 @@ package com.lanlalor.infi.database.reposetories.lifestyle.jobs;
 import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.Params;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.Hobby;
 import com.lanlalor.infi.database.reposetories.Repo;
@@ -26,7 +27,7 @@ public class BulkAddDeleteHobbiesJob extends InfiJob {
     public BulkAddDeleteHobbiesJob(List<Hobby> addList, List<Hobby> deleteList, boolean notifyChange) {
         // Plain Params without persist or a single-instance key. The job is lost on restart, and
         // two bulk jobs can both be pending.
-        super(new Params(2).addTags(TAG).requireNetwork());
+        super(new Params(Constant.JobQueue.RquestPriority.HIGH).addTags(TAG).requireNetwork());
         this.mAddList = addList;
         this.mDeleteList = deleteList;
         this.mNotifyChange = notifyChange;

@@ -3,6 +3,7 @@ package com.lanlalor.infi.database.reposetories.lifestyle.jobs;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -22,7 +23,7 @@ public class BuyWellnessJob extends InfiJob {
     public BuyWellnessJob(UUID productId, String shippingAddress, int amount) {
         // The key joins product and address but not amount. A second request with the same pair,
         // but another amount, is kept as one pending job.
-        super(new InfiParams(2).singleInstanceBy(TAG + productId + shippingAddress)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).singleInstanceBy(TAG + productId + shippingAddress)
                 .addTags(TAG).requireNetwork().persist());
 
         mProductId = productId;

@@ -2,6 +2,7 @@ package com.lanlalor.infi.database.reposetories.lifestyle.jobs;
 
 import android.support.annotation.Nullable;
 
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.Hobby;
@@ -24,7 +25,7 @@ public class DeleteHobbyJob extends InfiJob {
     public DeleteHobbyJob(Hobby hobby) {
         // The prefix differs from AddUpdateHobbyJob's, so an add and a delete of the same hobby
         // can both be pending.
-        super(new InfiParams(2).singleInstanceBy(TAG + hobby.getHobbyId())
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).singleInstanceBy(TAG + hobby.getHobbyId())
                 .addTags(TAG).requireNetwork().persist());
 
         mHobby = hobby;

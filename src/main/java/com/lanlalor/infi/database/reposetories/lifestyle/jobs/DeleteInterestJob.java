@@ -22,7 +22,7 @@ public class DeleteInterestJob extends InfiJob {
 
     public DeleteInterestJob(BaseInterest interest) {
         // There is one pending delete per type and id pair. It is persisted and waits for network.
-        super(new InfiParams(2).singleInstanceBy(TAG + interest.getType() + interest.getId())
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).singleInstanceBy(TAG + interest.getType() + interest.getId())
                 .addTags(TAG).requireNetwork().persist());
 
         mInterest = interest;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.birbit.android.jobqueue.Params;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.storage.LocalStorage;
@@ -33,7 +34,7 @@ public class FetchHobbiesJob extends InfiJob {
   public FetchHobbiesJob() {
     // Only one instance with this id can be queued at a time. The job is persisted and waits for
     // network.
-    super(new Params(2)
+    super(new Params(Constant.JobQueue.RquestPriority.HIGH)
         .addTags(TAG)
         .singleInstanceBy(TAG)
         .persist()

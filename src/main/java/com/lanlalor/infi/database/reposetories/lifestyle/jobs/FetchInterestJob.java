@@ -33,7 +33,7 @@ public class FetchInterestJob extends InfiJob {
   public FetchInterestJob() {
     // Only one instance with this id can be queued at a time. The job is persisted and waits for
     // network.
-    super(new Params(2)
+    super(new Params(Constant.JobQueue.RquestPriority.HIGH)
         .addTags(TAG)
         .singleInstanceBy(TAG)
         .persist()

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.Params;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.HobbyCategory;
@@ -27,7 +28,7 @@ public class GetHobbiesCategoriesJob extends InfiJob {
   private static final String TAG = "GetHobbiesCategoriesJob";
 
   public GetHobbiesCategoriesJob() {
-    super(new Params(2)
+    super(new Params(Constant.JobQueue.RquestPriority.HIGH)
         .addTags(TAG)
         .singleInstanceBy(TAG));
   }

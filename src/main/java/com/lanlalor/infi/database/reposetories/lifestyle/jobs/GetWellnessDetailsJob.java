@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.birbit.android.jobqueue.Params;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.network.base.InfiResponse;
 import com.lanlalor.infi.network.base.response.InfiServerResponse;
@@ -19,7 +20,7 @@ public class GetWellnessDetailsJob extends InfiJob {
 
   public GetWellnessDetailsJob() {
     super(
-        new Params(2)
+        new Params(Constant.JobQueue.RquestPriority.HIGH)
             .addTags(TAG)
             .singleInstanceBy(TAG)
             .requireNetwork()

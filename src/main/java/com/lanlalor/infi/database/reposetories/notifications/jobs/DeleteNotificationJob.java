@@ -3,6 +3,7 @@ package com.lanlalor.infi.database.reposetories.notifications.jobs;
 import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
@@ -34,7 +35,7 @@ public class DeleteNotificationJob extends InfiJob {
     public DeleteNotificationJob(String notificationId) {
         // Persisted, so the server delete survives an app restart. It runs only when a network is
         // available.
-        super(new InfiParams(1)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT)
                 .addTags(getTag())
                 .requireNetwork()
                 .singleInstanceBy(getTag() + notificationId)

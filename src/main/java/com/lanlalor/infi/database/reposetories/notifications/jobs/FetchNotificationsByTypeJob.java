@@ -3,6 +3,7 @@ package com.lanlalor.infi.database.reposetories.notifications.jobs;
 import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiUtils;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.custom.InfiJob;
@@ -43,7 +44,7 @@ public class FetchNotificationsByTypeJob extends InfiJob {
     public FetchNotificationsByTypeJob(String entityId, @NotificationsUtils.NotificationType String type, int limit, int part, boolean isFetchRead, boolean isFirstLoad) {
         // Key is tag + type + part + isFirstLoad, e.g. "FetchNotificationsByTypeJobnews0true". A
         // second job with the same key, even for another entity, is deduplicated. Not persisted.
-        super(new InfiParams(1)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT)
                 .addTags(getTag())
                 .requireNetwork()
                 .singleInstanceBy(getTag() + type + part + isFirstLoad));

@@ -3,6 +3,7 @@ package com.lanlalor.infi.database.reposetories.notifications.jobs;
 import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.notifications.events.NotificationCountEvent;
@@ -22,7 +23,7 @@ public class FetchNotificationsCountJob extends InfiJob {
     public FetchNotificationsCountJob() {
         // Priority 2, no network requirement, not persisted, no single-instance key, so repeated
         // adds can run in parallel.
-        super(new InfiParams(2).addTags(TAG));
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(TAG));
     }
 
     @Override

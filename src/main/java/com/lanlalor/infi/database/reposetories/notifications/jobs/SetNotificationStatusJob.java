@@ -2,6 +2,7 @@ package com.lanlalor.infi.database.reposetories.notifications.jobs;
 
 import android.support.annotation.Nullable;
 
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.network.NetworkManager;
@@ -24,7 +25,7 @@ public class SetNotificationStatusJob extends InfiJob {
     public SetNotificationStatusJob(String notificationId, @NotificationsUtils.NotificationStatus int status) {
         // Tagged with the notification id as well, so jobs for one notification can be found by
         // that tag. Persisted and requires network.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG, notificationId)
                 .setRequiresNetwork(true)
                 .persist());

@@ -3,6 +3,7 @@ package com.lanlalor.infi.database.reposetories.notifications.jobs;
 import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
@@ -37,7 +38,7 @@ public class SetReadNotificationJob extends InfiJob {
     }
 
     public SetReadNotificationJob(List<String> notificationIds) {
-        super(new InfiParams(1)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT)
                 .addTags(getTag())
                 .requireNetwork()
                 .persist());

@@ -2,6 +2,7 @@ package com.lanlalor.infi.database.reposetories.timeline.jobs;
 
 import android.support.annotation.Nullable;
 
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.Comment;
@@ -35,7 +36,7 @@ public class AddCommentJob extends InfiJob {
                          String contentType, String title, String storyId) {
         // The group key joins the tag with the moment id, so grouping is per moment rather than
         // shared by all comments.
-        super(new InfiParams(2).addTags(TAG, momentId)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(TAG, momentId)
                 .groupBy(TAG + momentId).persist().requireNetwork());
         mEntityId = entityId;
         mEntityType = entityType;

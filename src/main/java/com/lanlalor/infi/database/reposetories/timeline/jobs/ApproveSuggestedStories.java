@@ -33,7 +33,7 @@ public class ApproveSuggestedStories extends InfiJob {
     public ApproveSuggestedStories(@Constant.Timeline.EntityType String userType, String targetId,
                                    List<String> storiesIds) {
         // Every instance shares the same tag and group key, whatever the target.
-        super(new InfiParams(2).addTags(TAG)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(TAG)
                 .groupBy(TAG).requireNetwork().persist());
 
 

@@ -2,6 +2,7 @@ package com.lanlalor.infi.database.reposetories.timeline.jobs;
 
 import android.support.annotation.Nullable;
 
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
@@ -22,7 +23,7 @@ public class ChangeLastSyncedCalendarJob extends InfiJob {
     public ChangeLastSyncedCalendarJob(List<String> calendarPk, long timestamp) {
         // The single-instance key includes the timestamp, so only jobs with equal timestamps share
         // it.
-        super(new InfiParams(2).addTags(TAG).singleInstanceBy(TAG + timestamp).persist().requireNetwork());
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(TAG).singleInstanceBy(TAG + timestamp).persist().requireNetwork());
 
         mCalendarPkNames = calendarPk;
         mTimestamp = timestamp;

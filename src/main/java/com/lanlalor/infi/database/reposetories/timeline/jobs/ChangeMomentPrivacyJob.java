@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.birbit.android.jobqueue.CancelReason;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
@@ -52,7 +53,7 @@ public class ChangeMomentPrivacyJob extends InfiJob {
 
         // Callers rebuild this tag with getCancellationTag to cancel a pending change; no
         // persistence or network requirement is set.
-        super(new InfiParams(2).addTags(getCancellationTag(storyId, momentId)));
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(getCancellationTag(storyId, momentId)));
 
         mPermissionsLevel = permissionLevel;
         mStoryId = storyId;

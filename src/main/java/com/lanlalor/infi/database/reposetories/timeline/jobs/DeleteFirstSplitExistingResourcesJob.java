@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiUtils;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.custom.InfiJob;
@@ -33,7 +34,7 @@ public class DeleteFirstSplitExistingResourcesJob extends InfiJob {
     public DeleteFirstSplitExistingResourcesJob(String limit, String token, boolean isPersistent) {
         // Persistence and the network requirement follow the same flag, so a non-persistent job
         // does not wait for network.
-        super(new InfiParams(2).addTags(TAG).setRequiresNetwork(isPersistent).setPersistent(isPersistent));
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(TAG).setRequiresNetwork(isPersistent).setPersistent(isPersistent));
 
         mLimit = limit;
         mToken = token;

@@ -44,7 +44,7 @@ public class DeleteMomentsJob extends InfiJob {
 
     public DeleteMomentsJob(String ownerId, @Constant.Timeline.EntityType String ownerType, String storyId, Collection<String> momentIds, boolean notifyObserver) {
         // The tag joins TAG, owner type and owner id with no separator.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG + ownerType + ownerId)
                 .requireNetwork()
                 .persist()

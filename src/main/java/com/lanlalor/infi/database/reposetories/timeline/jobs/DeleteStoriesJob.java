@@ -39,7 +39,7 @@ public class DeleteStoriesJob extends InfiJob {
     private boolean mNotifyTimeline;
 
     public DeleteStoriesJob(String ownerId, @Constant.Timeline.EntityType String ownerType, List<String> storyIds, boolean notifyTimeline) {
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG + ownerType + ownerId)
                 .requireNetwork()
                 .persist()

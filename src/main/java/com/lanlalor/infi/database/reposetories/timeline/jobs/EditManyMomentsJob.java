@@ -36,7 +36,7 @@ public class EditManyMomentsJob extends Job {
     public EditManyMomentsJob(String ownerId, @Constant.Timeline.EntityType String entityType) {
         // The single-instance key combines TAG with the owner id, so queued jobs for different
         // owners keep separate keys.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .persist()
                 .singleInstanceBy(TAG + "_" + ownerId)
                 .requireNetwork()

@@ -27,7 +27,7 @@ public class EditManyStoriesJob extends Job {
     public final static String TAG = "EditManyStoriesJob";
     private final String mOwnerId;
     public EditManyStoriesJob(String ownerId) {
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .persist()
                 .singleInstanceBy(TAG + "_" + ownerId)
                 .requireNetwork()

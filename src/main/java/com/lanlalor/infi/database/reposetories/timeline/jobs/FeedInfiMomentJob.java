@@ -2,6 +2,7 @@ package com.lanlalor.infi.database.reposetories.timeline.jobs;
 
 import android.support.annotation.Nullable;
 
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
@@ -19,7 +20,7 @@ public class FeedInfiMomentJob extends InfiJob {
         // The per-moment tag and single-instance key give each moment its own queued job, which
         // can be found or cancelled through getCancellationTag. groupBy(TAG) makes these jobs run
         // one at a time.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG, getCancellationTag(momentId))
                 .singleInstanceBy(getCancellationTag(momentId))
                 .groupBy(TAG)

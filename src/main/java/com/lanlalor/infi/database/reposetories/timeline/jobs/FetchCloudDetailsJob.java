@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.RetryConstraint;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.timeline.local.ITimelineLocalDataSource;
 import com.lanlalor.infi.network.NetworkManager;
@@ -23,7 +24,7 @@ public class FetchCloudDetailsJob extends Job {
     private final static String TAG = "FetchCloudDetailsJob";
 
     public FetchCloudDetailsJob() {
-        super(new InfiParams(1)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT)
                 .addTags(TAG)
                 .singleInstanceBy(TAG)
                 .requireNetwork()

@@ -52,7 +52,7 @@ public class FetchDeltasMomentsJob extends InfiJob {
         // The single-instance key comes from FetchDeltasStoriesJob.getDeltasTag, so this job and a
         // stories job for the same target share one key. The group id equals
         // FetchDeltasStoriesJob.TAG. Unlike the stories job, this job is not persisted.
-        super(new InfiParams(0)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.LOW)
                 .requireNetwork()
                 .addTags("FetchDeltasJob", targetId)
                 .singleInstanceBy(FetchDeltasStoriesJob.getDeltasTag(targetId))

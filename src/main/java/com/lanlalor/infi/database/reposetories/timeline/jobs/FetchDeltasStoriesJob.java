@@ -45,7 +45,7 @@ public class FetchDeltasStoriesJob extends InfiJob {
     public FetchDeltasStoriesJob(String targetId, @Constant.Timeline.EntityType String entityType, Integer offset) {
         // Persisted, unlike the moments job. Example key: getDeltasTag("u1") gives
         // "FetchDeltasJobu1", the same key the moments job uses for "u1".
-        super(new InfiParams(1)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT)
                 .requireNetwork()
                 .addTags(TAG, targetId)
                 .singleInstanceBy(getDeltasTag(targetId))
@@ -69,7 +69,7 @@ public class FetchDeltasStoriesJob extends InfiJob {
     public FetchDeltasStoriesJob(String targetId, @Constant.Timeline.EntityType String entityType, Integer year, Integer month, Integer offset, Long timeInMillis) {
         // The year variant is not persisted. Its key and group carry the year, so different years
         // are never merged into one instance. A null year appends the text "null".
-        super(new InfiParams(1)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT)
                 .requireNetwork()
                 .addTags(TAG, targetId)
                 .singleInstanceBy(getDeltasTag(targetId) + year)

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.timeline.events.MomentEvent;
@@ -30,7 +31,7 @@ public class FetchMomentJob extends InfiJob {
     public FetchMomentJob(String targetId, String entityType, String momentId, boolean requiresNetwork, boolean isOnlineFallback) {
         // Both the tag and the single-instance key are per moment and user, so duplicate requests
         // for the same moment collapse into one job.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(generateTag(targetId, momentId))
                 .singleInstanceBy(generateTag(targetId, momentId))
                 .setRequiresNetwork(requiresNetwork)

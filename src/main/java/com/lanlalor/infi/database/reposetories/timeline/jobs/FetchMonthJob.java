@@ -43,7 +43,7 @@ public class FetchMonthJob extends InfiJob {
                          @Constant.Platform.Type String vendor) {
         // Every request parameter is part of the key, so only identical requests collapse into one
         // job. Tags and vendor are not part of the key.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(getCancellationTag(userType, targetId, yearNumber, monthNumber, limit, offset))
                 .singleInstanceBy(getCancellationTag(userType, targetId, yearNumber, monthNumber, limit, offset))
                 .groupBy(TAG)

@@ -28,7 +28,7 @@ public class FetchStoryJob extends InfiJob {
 
     public FetchStoryJob(String targetId, String entityType, String storyId) {
         // Grouped by story id, so jobs for the same story run one after another.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG, generateTag(storyId))
                 .singleInstanceBy(generateTag(storyId))
                 .groupBy(storyId)

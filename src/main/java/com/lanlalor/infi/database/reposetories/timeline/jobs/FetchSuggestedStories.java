@@ -26,7 +26,7 @@ public class FetchSuggestedStories extends InfiJob {
     public FetchSuggestedStories(@Constant.Timeline.EntityType String userType, String targetId) {
         // The tag is the constant TAG; the single-instance key includes the resolved target, so
         // each target gets its own key.
-        super(new InfiParams(1)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT)
                 .addTags(TAG)
                 .singleInstanceBy(TAG + "_" + resolveTargetId(targetId))
                 .groupBy(TAG)

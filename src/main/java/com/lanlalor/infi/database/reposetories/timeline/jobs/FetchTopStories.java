@@ -34,7 +34,7 @@ public class FetchTopStories extends InfiJob {
     public FetchTopStories(String targetId, @Constant.Timeline.EntityType String entityType, Integer storiesLimit, Integer storiesOffset, String vendor) {
         // singleInstanceBy and groupBy are both keyed on targetId, so fetches for one target share
         // one instance key and run in order.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG)
                 .singleInstanceBy(TAG + targetId)
                 .groupBy(targetId)

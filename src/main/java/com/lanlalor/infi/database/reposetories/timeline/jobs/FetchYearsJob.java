@@ -38,7 +38,7 @@ public class FetchYearsJob extends InfiJob {
         // The key joins type, raw id and years with '#', e.g. "FetchYearsJob" + "user#u1#"
         // followed by the years text. A null targetId enters the key as "null", before it is
         // replaced by the self UID. groupBy(TAG) makes every year fetch run one after another.
-        super(new InfiParams(1)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT)
                 .addTags(TAG)
                 .singleInstanceBy(TAG + TextUtils.join("#", new String[]{userType, targetId, JavaUtils.toString(years)}))
                 .groupBy(TAG)

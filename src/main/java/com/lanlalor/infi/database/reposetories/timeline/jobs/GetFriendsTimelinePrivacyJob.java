@@ -3,6 +3,7 @@ package com.lanlalor.infi.database.reposetories.timeline.jobs;
 import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.base.InfiResponse;
@@ -27,7 +28,7 @@ public class GetFriendsTimelinePrivacyJob
      * One fetch per friend is queued at a time, and it waits for network.
      */
     public GetFriendsTimelinePrivacyJob(String friendId) {
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                       .addTags(TAG)
                       .requireNetwork()
                       .singleInstanceBy(TAG + friendId)

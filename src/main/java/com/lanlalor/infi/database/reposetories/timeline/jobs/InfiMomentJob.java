@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.timeline.events.InfiMomentEvent;
@@ -27,7 +28,7 @@ public class InfiMomentJob extends InfiJob {
     public InfiMomentJob(String entityId, String storyId, String momentId, boolean infiMoment) {
         // Tags, single-instance key and group all use momentId, so toggles for one moment run in
         // order. persist() keeps them across restarts.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG, momentId)
                 .singleInstanceBy(TAG + momentId)
                 .groupBy(TAG + momentId)

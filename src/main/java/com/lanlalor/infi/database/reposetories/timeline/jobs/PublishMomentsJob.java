@@ -24,7 +24,7 @@ public class PublishMomentsJob extends InfiJob {
     public PublishMomentsJob(String entityId, String storyId, List<PublishItem> items, @Constant.Moment.Privacy int privacy) {
         // Tags include the item count and privacy, e.g. 3 items with privacy 1 give tags "3" and
         // "1", so items must be non-null. There is no network requirement or single-instance key.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG, String.valueOf(items.size()), String.valueOf(privacy))
                 .groupBy(TAG));
         mItems = items;

@@ -23,7 +23,7 @@ public class PublishStoryJob extends InfiJob {
     public PublishStoryJob(@Constant.Timeline.EntityType String userType, String targetId, String storyId) {
         // Tag and single-instance key are the same string, so callers cancel by tag using
         // getCancellationTag.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(getCancellationTag(targetId, storyId))
                 .singleInstanceBy(getCancellationTag(targetId, storyId))
                 .groupBy(TAG)

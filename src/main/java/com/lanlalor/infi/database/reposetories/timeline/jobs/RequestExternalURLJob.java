@@ -27,7 +27,7 @@ public class RequestExternalURLJob extends InfiJob {
 
     public RequestExternalURLJob(String itemId, String contentType) {
         // No network requirement or single-instance key, so every request queued runs separately.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG));
         mContentType = contentType;
         mItemId = itemId;

@@ -39,7 +39,7 @@ public class SetCoverMomentJob extends InfiJob {
                               @Constant.Timeline.EntityType String entityType) {
         // One single-instance key per story. The same string is also a tag, so a pending change
         // can be cancelled per story. persist() keeps it across restarts.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG, getCancellationTag(storyId))
                 .singleInstanceBy( getCancellationTag(storyId))
                 .groupBy(TAG)

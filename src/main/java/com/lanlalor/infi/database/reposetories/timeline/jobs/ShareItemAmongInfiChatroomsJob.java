@@ -40,7 +40,7 @@ public class ShareItemAmongInfiChatroomsJob extends InfiJob {
      * Item form: for "story" and "moment", content is filled in at run time from a share link.
      */
     public ShareItemAmongInfiChatroomsJob(String itemId, String itemType, String friendlyUrl, List<BaseEntity> recipients) {
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG)
                 .requireNetwork()
                 .persist());
@@ -53,7 +53,7 @@ public class ShareItemAmongInfiChatroomsJob extends InfiJob {
     public ShareItemAmongInfiChatroomsJob(String content, @Constant.Moment.ContentType String contentType, List<BaseEntity> recipients) {
         // Message form: content and type are given up front. mItemType "message" skips the link
         // request.
-        super(new Params(2)
+        super(new Params(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG)
                 .requireNetwork()
                 .persist());

@@ -33,7 +33,7 @@ public class ShareItemAmongInfiUsersJob extends InfiJob {
 
     public ShareItemAmongInfiUsersJob(String itemTitle, @Constant.Feed.ContentType String contentTypeId, String itemId,
                                       List<String> recipientsIds, String infiShareDestType, boolean isAllowReShare) {
-        super(new InfiParams(2).addTags(TAG).requireNetwork().persist());
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(TAG).requireNetwork().persist());
         mItemTitle = itemTitle;
         mContentType = contentTypeId;
         mItemId = itemId;

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.TaggedUser;
 import com.lanlalor.infi.database.reposetories.base.RepoCallParam;
@@ -37,7 +38,7 @@ public class TagUnTagUsersInMomentJob extends InfiJob {
     public TagUnTagUsersInMomentJob(TaggedUser taggedUser, @TagUnTagUsersInMomentJob.TagActionType int action) {
         // The moment id is part of the tag, so jobs for different moments carry different tags.
         // The tagged user's moment must be non-null here.
-        super(new InfiParams(2).addTags(TAG + taggedUser.getMoment().getMomentId()));
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(TAG + taggedUser.getMoment().getMomentId()));
         mMomentId = taggedUser.getMoment().getMomentId();
         ArrayList<TaggedUser> taggedUsers = new ArrayList<>(1);
         taggedUsers.add(taggedUser);

@@ -3,6 +3,7 @@ package com.lanlalor.infi.database.reposetories.timeline.jobs;
 import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.Moment;
@@ -36,7 +37,7 @@ public class TagUntagMomentJob extends InfiJob {
         // The same key serves as both tag and single-instance key, so one job is kept per user,
         // story, moment and tag. For example "u1", "s1", "m1", "fun" gives
         // "TagUntagMomentJobu1s1m1fun".
-        super(new InfiParams(2).addTags(getCancellationTag(userId, storyId, momentId, tagToSet)).
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(getCancellationTag(userId, storyId, momentId, tagToSet)).
                 requireNetwork().persist().singleInstanceBy(getCancellationTag(userId, storyId, momentId, tagToSet)));
         InfiLogger.d(TAG, "TagUntagMomentJob() called with: action = [" + action + "], tagToSet = [" + tagToSet + "]");
         this.mEntityId = userId;

@@ -26,7 +26,7 @@ public class TrashSuggestedStories extends InfiJob {
 
     public TrashSuggestedStories(@Constant.Timeline.EntityType String userType, String targetId, List<String> storiesIds) {
         // All trash jobs share one group, so they run one after another.
-        super(new InfiParams(2).addTags(TAG).groupBy(TAG).requireNetwork().persist());
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(TAG).groupBy(TAG).requireNetwork().persist());
         mUserType = userType;
         mTargetId = targetId;
         mStoriesIds = storiesIds;

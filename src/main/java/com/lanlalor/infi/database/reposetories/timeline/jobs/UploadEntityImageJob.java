@@ -36,7 +36,7 @@ public class UploadEntityImageJob extends InfiJob {
         // Tag and group use the same key built from image type and entity, so uploads for one
         // image slot run in order and can be cancelled together. For example "profile" and "g7"
         // give "UploadEntityImageJobprofileg7".
-        super(new InfiParams(1).addTags(getCancellationTag(type, entityId)).groupBy(getCancellationTag(type, entityId)).requireNetwork().persist());
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT).addTags(getCancellationTag(type, entityId)).groupBy(getCancellationTag(type, entityId)).requireNetwork().persist());
         InfiLogger.d(TAG, "UploadEntityImageJob() called with: previousCoverImage = [" + previousCoverImage + "], filePath = [" + filePath + "], type = [" + type + "], entityType = [" + entityType + "], entityId = [" + entityId + "]");
         mPreviousCoverImage = previousCoverImage;
         mFilePath = filePath;

@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.user.events.AccountChangeEmailEvent;
@@ -23,7 +24,7 @@ public class ChangeAccountEmailJob extends InfiJob {
 
     public ChangeAccountEmailJob(String userUID, String oldEmail, String newEmail) {
         // The tag contains both addresses, so each old-to-new change carries its own tag.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG + oldEmail + " to " + newEmail));
 
         mUserUID = userUID;

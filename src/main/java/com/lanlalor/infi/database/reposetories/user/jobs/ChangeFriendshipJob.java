@@ -51,7 +51,7 @@ public class ChangeFriendshipJob extends InfiJob {
         // friend must be non-null because its id builds the tag. Using the same per-friend tag for
         // singleInstanceBy limits the queue to one instance for each friend. The job is persisted
         // and waits for network.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(getCancellationTag(friend.getId()))
                 .singleInstanceBy(getCancellationTag(friend.getId()))
                 .setRequiresNetwork(true)

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.BaseApplication;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.Education;
@@ -26,7 +27,7 @@ public class DeleteUsersEducationJob extends InfiJob {
     public DeleteUsersEducationJob(String userId, String educationId) {
         // Grouping by TAG makes education deletions run one at a time in queue order. The job is
         // persisted and waits for network.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG).groupBy(TAG).requireNetwork().persist());
 
         mEducationId = educationId;

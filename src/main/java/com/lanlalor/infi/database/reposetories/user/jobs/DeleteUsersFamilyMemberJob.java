@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.BaseApplication;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.FamilyMember;
@@ -31,7 +32,7 @@ public class DeleteUsersFamilyMemberJob extends InfiJob {
     public DeleteUsersFamilyMemberJob(String userId, String famMembId) {
         // groupBy(TAG) runs these jobs one at a time in queue order, and persist() keeps queued
         // deletions across app restarts.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG).groupBy(TAG).requireNetwork().persist());
         mFamMeberId = famMembId;
         mUserId = userId;

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.storage.LocalStorage;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.user.local.IUserLocalRepo;
@@ -29,7 +30,7 @@ public class FetchFriendsSuggestionsJob extends InfiJob {
     public FetchFriendsSuggestionsJob() {
         // Not persisted, so the next-fetch time kept in the field lives only as long as this job
         // instance.
-        super(new InfiParams(1)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT)
                 .addTags(TAG).singleInstanceBy(TAG)
                 .requireNetwork());
     }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
@@ -35,7 +36,7 @@ public class FetchUserActionsLogJob extends InfiJob {
     public FetchUserActionsLogJob(boolean requiresNetwork) {
         // The flag is part of the single-instance key, so at most one pending online and one
         // pending offline fetch can exist at the same time.
-        super(new Params(2)
+        super(new Params(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG, String.valueOf(requiresNetwork))
                 .setRequiresNetwork(requiresNetwork)
                 .singleInstanceBy(TAG + requiresNetwork));

@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.Career;
 import com.lanlalor.infi.database.models.Education;
@@ -33,7 +34,7 @@ public class FetchUserDetailsJob extends InfiJob {
 
     public FetchUserDetailsJob(String userId, boolean fetchFullData) {
         // One pending job per user id; jobs for different users can be queued side by side.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG).singleInstanceBy(TAG + userId)
                 .requireNetwork());
         mUserId = userId;

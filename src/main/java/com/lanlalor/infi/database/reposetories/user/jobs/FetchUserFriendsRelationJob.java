@@ -3,6 +3,7 @@ package com.lanlalor.infi.database.reposetories.user.jobs;
 import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.storage.LocalStorage;
 import com.lanlalor.infi.database.custom.InfiJob;
@@ -36,7 +37,7 @@ public class FetchUserFriendsRelationJob extends InfiJob {
     private final int mPart;
 
     public FetchUserFriendsRelationJob(String userId, Integer page, Integer countPerPage) {
-        super(new InfiParams(1)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT)
                 .addTags(TAG, String.valueOf(userId))
                 .singleInstanceBy(TAG + userId + page)
                 .requireNetwork());
@@ -48,7 +49,7 @@ public class FetchUserFriendsRelationJob extends InfiJob {
     }
 
     public FetchUserFriendsRelationJob(int part) {
-        super(new InfiParams(1)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT)
                 .addTags(TAG)
                 .singleInstanceBy(getDeltasTag(part))
                 .setGroupId(TAG)

@@ -3,6 +3,7 @@ package com.lanlalor.infi.database.reposetories.user.jobs;
 import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.storage.LocalStorage;
 import com.lanlalor.infi.database.custom.InfiJob;
@@ -39,7 +40,7 @@ public class FetchUserGroupsJob extends InfiJob {
     private final int mPart;
 
     public FetchUserGroupsJob(String userId, Integer page, Integer countPerPage) {
-        super(new InfiParams(1)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT)
                 .addTags(TAG, String.valueOf(userId))
                 .singleInstanceBy(TAG + userId + page)
                 .requireNetwork());
@@ -51,7 +52,7 @@ public class FetchUserGroupsJob extends InfiJob {
     }
 
     public FetchUserGroupsJob(int part) {
-        super(new InfiParams(1)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT)
                 .addTags(TAG)
                 .singleInstanceBy(getDeltasTag(part))
                 .setGroupId(TAG)

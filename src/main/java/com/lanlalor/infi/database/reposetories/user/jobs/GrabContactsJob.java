@@ -39,7 +39,7 @@ public class GrabContactsJob extends InfiJob {
     public static final String TAG = "GrabContactsJob";
 
     public GrabContactsJob() {
-        super(new InfiParams(1)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT)
                 .addTags(TAG)
                 .singleInstanceBy(TAG)
                 .requireNetwork());

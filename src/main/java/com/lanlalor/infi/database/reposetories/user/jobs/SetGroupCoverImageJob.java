@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.webkit.URLUtil;
 
 import com.birbit.android.jobqueue.CancelReason;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.network.NetworkManager;
@@ -32,7 +33,7 @@ public class SetGroupCoverImageJob extends InfiJob {
      * fallbackCoverImageUri is restored when the job is cancelled; null keeps the new cover.
      */
     public SetGroupCoverImageJob(@NonNull String coverImageUri, String fallbackCoverImageUri, @NonNull String groupId) {
-        super(new InfiParams(2).addTags(TAG).requireNetwork().persist());
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(TAG).requireNetwork().persist());
         mPrevCoverImageUri = fallbackCoverImageUri;
         mCoverImageUri = coverImageUri;
         mGroupId = groupId;

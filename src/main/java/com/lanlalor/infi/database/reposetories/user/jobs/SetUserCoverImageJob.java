@@ -6,6 +6,7 @@ import android.webkit.URLUtil;
 
 import com.birbit.android.jobqueue.CancelReason;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.network.NetworkManager;
@@ -35,7 +36,7 @@ public class SetUserCoverImageJob extends InfiJob {
     }
 
     private SetUserCoverImageJob(@NonNull String coverImageUri, String fallbackCoverImageUri) {
-        super(new InfiParams(2).addTags(TAG).requireNetwork().persist());
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(TAG).requireNetwork().persist());
         mPrevCoverImageUri = fallbackCoverImageUri;
         mCoverImageUri = coverImageUri;
     }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.user.events.UserChangeBirthdayEvent;
@@ -35,7 +36,7 @@ public class UpdateUserBirthdayJob extends InfiJob {
     public UpdateUserBirthdayJob(String userUID, Long newBirthday, Long oldBirthday, boolean isOnline) {
         // The online flag decides both whether the job waits for a network and whether it is
         // persisted. Both variants share one single-instance key.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG)
                 .singleInstanceBy(TAG)
                 .setRequiresNetwork(isOnline)

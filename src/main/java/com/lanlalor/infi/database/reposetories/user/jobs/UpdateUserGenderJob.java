@@ -37,7 +37,7 @@ public class UpdateUserGenderJob extends InfiJob {
     public UpdateUserGenderJob(String userUID, Integer newGender, Integer oldGender, boolean isOnline) {
         // Tag and single-instance key are both per user, so callers can cancel one user's gender
         // change by that tag. Offline jobs neither require network nor persist.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(getCancellationTag(userUID))
                 .singleInstanceBy(getCancellationTag(userUID))
                 .setRequiresNetwork(isOnline)

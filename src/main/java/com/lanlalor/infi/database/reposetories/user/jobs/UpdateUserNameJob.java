@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.user.events.UserChangeNameEvent;
@@ -37,7 +38,7 @@ public class UpdateUserNameJob extends InfiJob {
     public UpdateUserNameJob(String userUID, String oldFirstName, String newFirstName, String oldLastName, String newLastName, boolean isOnline) {
         // Tag and single-instance key are the plain class tag, not per user, so name jobs for
         // different users share one key and cancelling by the tag reaches every name job.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG)
                 .singleInstanceBy(TAG)
                 .setRequiresNetwork(isOnline)

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.BaseApplication;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.Career;
@@ -29,7 +30,7 @@ public class UpdateUsersCareerJob extends InfiJob {
     private String mUserId;
 
     public UpdateUsersCareerJob(String userId, List<Career> careers) {
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(UpdateUsersCareerJob.TAG)
                 .groupBy(TAG + userId)
                 .requireNetwork().persist());

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.BaseApplication;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.Education;
@@ -30,7 +31,7 @@ public class UpdateUsersEducationJob extends InfiJob {
     private String mUserId;
 
     public UpdateUsersEducationJob(String userId, Education education) {
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(getCancellationTag(education))
                 .singleInstanceBy(UpdateUsersEducationJob.TAG + education)
                 .requireNetwork().persist());

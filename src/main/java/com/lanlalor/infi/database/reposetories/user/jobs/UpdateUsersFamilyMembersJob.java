@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.custom.InfiJob;
@@ -33,7 +34,7 @@ public class UpdateUsersFamilyMembersJob extends InfiJob {
     private String mUserId;
 
     public UpdateUsersFamilyMembersJob(String userId, FamilyMember famMember) {
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(getCancellationTag(famMember))
                 .singleInstanceBy(getCancellationTag(famMember))
                 .requireNetwork().persist());

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.BaseApplication;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.Residence;
@@ -30,7 +31,7 @@ public class UpdateUsersResidenceJob extends InfiJob {
     private String mUserId;
 
     public UpdateUsersResidenceJob(String userId, Residence residence) {
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(UpdateUsersResidenceJob.TAG)
                 .singleInstanceBy(TAG + residence.getAddress() + residence.getStartTime())
                 .requireNetwork().persist());

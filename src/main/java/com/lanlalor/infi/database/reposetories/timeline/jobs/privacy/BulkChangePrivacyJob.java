@@ -57,7 +57,7 @@ public class BulkChangePrivacyJob
     public BulkChangePrivacyJob(String cancellationTag, @Constant.Timeline.PermissionType String type,
                                 Collection<String> momentOrStoryIds, PrivacyBodyBulk<BaseEntity> privacyBody,
                                 boolean isLocalOnly) {
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                       .addTags(cancellationTag)
         );
 

@@ -3,6 +3,7 @@ package com.lanlalor.infi.database.reposetories.timeline.jobs.privacy;
 import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.timeline.events.privacy.BulkPrivacyResultEvent;
 import com.lanlalor.infi.network.NetworkManager;
@@ -24,7 +25,7 @@ public class GetAllRunningBulkChangesJob
      * queued fetch. The job waits for network.
      */
     public GetAllRunningBulkChangesJob() {
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                       .addTags(getCancellationTag())
                       .singleInstanceBy(TAG)
                       .requireNetwork()

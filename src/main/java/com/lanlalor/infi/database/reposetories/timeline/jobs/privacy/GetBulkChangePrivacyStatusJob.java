@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
@@ -32,7 +33,7 @@ public class GetBulkChangePrivacyStatusJob
      * one, while different operations poll independently.
      */
     public GetBulkChangePrivacyStatusJob(String operationToken) {
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                       .addTags(getCancellationTag(operationToken))
                       .singleInstanceBy(getCancellationTag(operationToken))
                       .requireNetwork()

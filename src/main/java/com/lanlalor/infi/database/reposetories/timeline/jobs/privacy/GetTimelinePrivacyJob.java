@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
@@ -36,7 +37,7 @@ public class GetTimelinePrivacyJob
      * Only one fetch is queued at a time, and it waits for network.
      */
     public GetTimelinePrivacyJob() {
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                       .addTags(TAG)
                       .requireNetwork()
                       .singleInstanceBy(TAG)

@@ -34,7 +34,7 @@ public class SetTimeLinePrivacyLevelJob
      * level group.
      */
     public SetTimeLinePrivacyLevelJob(@Constant.Moment.Privacy int privacyLevel) {
-        super(new InfiParams(0).addTags(getCancellationTag(privacyLevel)));
+        super(new InfiParams(Constant.JobQueue.RquestPriority.LOW).addTags(getCancellationTag(privacyLevel)));
         this.mPrivacyLevel = privacyLevel;
     }
 

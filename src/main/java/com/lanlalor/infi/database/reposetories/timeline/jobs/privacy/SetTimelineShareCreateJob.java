@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.google.gson.JsonPrimitive;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.timeline.datastructures.TimelinePrivacy;
 import com.lanlalor.infi.database.reposetories.timeline.events.privacy.TimelinePermissionEvent;
@@ -33,7 +34,7 @@ public class SetTimelineShareCreateJob
      * All instances share one tag, so cancelling by it drops both create and share changes.
      */
     public SetTimelineShareCreateJob(int mode, boolean isSetBlock) {
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                       .addTags(TAG)
         ); // Create a priority job
         mIsSetBlock = isSetBlock;

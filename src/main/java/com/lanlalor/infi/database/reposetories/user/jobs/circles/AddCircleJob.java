@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.Circle;
@@ -35,7 +36,7 @@ public class AddCircleJob extends InfiJob {
     public AddCircleJob(String circleName, List<String> circleMembersIds) {
         // Tagged by TAG and the name only, with no single-instance key. Two jobs for the same name
         // both run and can create two circles.
-        super(new InfiParams(2).addTags(TAG, circleName));
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(TAG, circleName));
         this.circleName = circleName;
         this.circleMembersIds = circleMembersIds;
     }

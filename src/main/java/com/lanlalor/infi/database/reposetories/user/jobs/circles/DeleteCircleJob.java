@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
@@ -30,7 +31,7 @@ public class DeleteCircleJob extends InfiJob {
     public DeleteCircleJob(String circleId) {
         // The tag and the single-instance key are one joined string, TAG plus the id, so each
         // circle gets its own key.
-        super(new InfiParams(2).addTags(TAG + circleId).singleInstanceBy(TAG + circleId));
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(TAG + circleId).singleInstanceBy(TAG + circleId));
         this.circleId = circleId;
     }
 

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.Circle;
@@ -42,7 +43,7 @@ public class EditCircleJob extends InfiJob {
                          @Nullable List<String> membersToRemove) {
         // The tags are TAG and the id separately, but the single-instance key joins them into one
         // string per circle.
-        super(new InfiParams(2).addTags(TAG, circleId).singleInstanceBy(TAG + circleId));
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(TAG, circleId).singleInstanceBy(TAG + circleId));
         mCircleId = circleId;
         mCircleName = circleName;
         mMembersToAdd = membersToAdd;

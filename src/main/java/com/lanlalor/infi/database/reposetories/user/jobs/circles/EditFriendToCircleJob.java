@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
@@ -37,7 +38,7 @@ public class EditFriendToCircleJob extends InfiJob {
     public EditFriendToCircleJob(@NonNull String friendId, @Nullable List<String> circlesToAdd, @Nullable List<String> circleToRemove) {
         // Keyed per friend, so jobs for different friends never share a key and two for the same
         // friend always do.
-        super(new InfiParams(2).addTags(TAG + friendId).singleInstanceBy(TAG + friendId));
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(TAG + friendId).singleInstanceBy(TAG + friendId));
         this.friendId = friendId;
         this.circlesToAdd = circlesToAdd;
         this.circleToRemove = circleToRemove;

@@ -3,6 +3,7 @@ package com.lanlalor.infi.database.reposetories.user.jobs.circles;
 import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.storage.LocalStorage;
 import com.lanlalor.infi.database.custom.InfiJob;
@@ -26,7 +27,7 @@ public class FetchCirclesJob extends InfiJob {
 
     public FetchCirclesJob() {
         // Waits for network. The single-instance key is the same TAG used as the tag.
-        super(new InfiParams(1).addTags(TAG).singleInstanceBy(TAG).requireNetwork());
+        super(new InfiParams(Constant.JobQueue.RquestPriority.DEFAULT).addTags(TAG).singleInstanceBy(TAG).requireNetwork());
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.reposetories.Repo;
@@ -30,7 +31,7 @@ public class SetCircleAsDefaultJob extends InfiJob {
     public SetCircleAsDefaultJob(@NonNull String circleId) {
         // Tagged by TAG alone, with no circle id and no single-instance key, so several of these
         // jobs can be queued at once.
-        super(new InfiParams(2).addTags(TAG));
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(TAG));
         this.circleId = circleId;
     }
 
