@@ -19,8 +19,8 @@ public class RepoCallParam {
     /**
      * Only this variant lets the callback receive a typed value. The other two fix T to Object.
      */
-    public static <T> AsyncCallCallParam2<T> asyncGenericCall(){
-        return new AsyncCallCallParam2<T>();
+    public static <T> AsyncGenericCallCallParam<T> asyncGenericCall(){
+        return new AsyncGenericCallCallParam<T>();
     }
 
     public interface Callback<T>{
@@ -72,17 +72,17 @@ public class RepoCallParam {
 
     }
 
-    public static class AsyncCallCallParam2 <T> extends BaseCallParam<T>{
-        public AsyncCallCallParam2(){
+    public static class AsyncGenericCallCallParam <T> extends BaseCallParam<T>{
+        public AsyncGenericCallCallParam(){
             mIsSyncCall = false;
         }
 
-        public AsyncCallCallParam2<T> callback(Callback<T> callback){
+        public AsyncGenericCallCallParam<T> callback(Callback<T> callback){
             mBaseCallback = callback;
             return this;
         }
         @Override
-        public AsyncCallCallParam2<T> useNotifyObserver(boolean notifyObserver){
+        public AsyncGenericCallCallParam<T> useNotifyObserver(boolean notifyObserver){
             mIsCallNotifyObserver = notifyObserver;
             return this;
         }

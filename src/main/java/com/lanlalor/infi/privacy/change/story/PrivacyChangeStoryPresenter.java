@@ -39,7 +39,7 @@ public class PrivacyChangeStoryPresenter extends PrivacyChangeBasePresenter impl
 
         // isSuccess is ignored, so whatever set the call returns is passed on, even when the call
         // fails.
-        local.getStoryMomentIds(new RepoCallParam.AsyncCallCallParam2<Set<String>>().callback(new RepoCallParam.Callback<Set<String>>() {
+        local.getStoryMomentIds(new RepoCallParam.AsyncGenericCallCallParam<Set<String>>().callback(new RepoCallParam.Callback<Set<String>>() {
             @Override
             public void onRepoCallFinish(boolean isSuccess, Set<String> momentIds) {
                 setMomentIds(momentIds);

@@ -244,7 +244,7 @@ public interface ITimelineLocalDataSource extends IBaseLocalRepository {
     /**
      * The story's moment ids come back through the callback, not as a return value.
      */
-    void getStoryMomentIds(RepoCallParam.AsyncCallCallParam2<Set<String>> callback, String storyId);
+    void getStoryMomentIds(RepoCallParam.AsyncGenericCallCallParam<Set<String>> callback, String storyId);
 
     /**
      * Actual methods to perform work. Does not do any checks.

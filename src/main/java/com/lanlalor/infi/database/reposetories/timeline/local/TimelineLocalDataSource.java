@@ -3753,7 +3753,7 @@ public class TimelineLocalDataSource extends BaseLocalRepository implements ITim
     }
 
     @Override
-    public void getStoryMomentIds(final RepoCallParam.AsyncCallCallParam2<Set<String>> param, final String storyId) {
+    public void getStoryMomentIds(final RepoCallParam.AsyncGenericCallCallParam<Set<String>> param, final String storyId) {
         // Always asynchronous. The set is filled inside the transaction and handed to the callback
         // on success; the callback gets null on failure.
         final Set<String> ids = new HashSet<>();

@@ -71,7 +71,7 @@ public class EditFriendCirclesPresenter extends BasePresenter<IEditFriendCircles
         IUserLocalRepo localRepo = Repo.getUserRepository().getLocalDataSource();
         // A null filter loads every circle. isSuccess is ignored, and a null list leaves the list
         // unbuilt.
-        localRepo.getCircles(new RepoCallParam.AsyncCallCallParam2<List<Circle>>().callback(new RepoCallParam.Callback<List<Circle>>() {
+        localRepo.getCircles(new RepoCallParam.AsyncGenericCallCallParam<List<Circle>>().callback(new RepoCallParam.Callback<List<Circle>>() {
             @Override
             public void onRepoCallFinish(boolean isSuccess, List<Circle> param) {
                 mCircles = param;
@@ -81,7 +81,7 @@ public class EditFriendCirclesPresenter extends BasePresenter<IEditFriendCircles
 
         // Filtered by friend id, this loads the friend's current circles. Either callback may
         // finish first; manageCircles waits for both.
-        localRepo.getCircles(new RepoCallParam.AsyncCallCallParam2<List<Circle>>().callback(new RepoCallParam.Callback<List<Circle>>() {
+        localRepo.getCircles(new RepoCallParam.AsyncGenericCallCallParam<List<Circle>>().callback(new RepoCallParam.Callback<List<Circle>>() {
             @Override
             public void onRepoCallFinish(boolean isSuccess, List<Circle> param) {
                 mSelectedCircles = new HashSet<>();
