@@ -61,10 +61,10 @@ public class DeleteMomentsJob extends InfiJob {
     @Override
     public void onAdded() {
         InfiLogger.d(TAG, "DeleteMomentsJob.onAdded()");
-        ITimelineLocalDataSource UDS = Repo.getTimelineRepository().getLocalDataSource();
+        ITimelineLocalDataSource DAO = Repo.getTimelineRepository().getLocalDataSource();
         // Runs when the job is queued, before any network call, so the moments are flagged at
         // once. The final true sets the flag; false elsewhere clears it.
-        UDS.markMomentsForDelete(RepoCallParam.syncCall().useNotifyObserver(mNotifyObserver), mOwnerId, mStoryId, mMomentIds, true);
+        DAO.markMomentsForDelete(RepoCallParam.syncCall().useNotifyObserver(mNotifyObserver), mOwnerId, mStoryId, mMomentIds, true);
     }
 
     @Override
@@ -122,8 +122,8 @@ public class DeleteMomentsJob extends InfiJob {
 
     public void revertDeletion(Collection<String> failedList) {
         if (!failedList.isEmpty()) {
-            ITimelineLocalDataSource UDS = Repo.getTimelineRepository().getLocalDataSource();
-            UDS.markMomentsForDelete(RepoCallParam.syncCall().useNotifyObserver(mNotifyObserver), mOwnerId, mStoryId, failedList, false);
+            ITimelineLocalDataSource DAO = Repo.getTimelineRepository().getLocalDataSource();
+            DAO.markMomentsForDelete(RepoCallParam.syncCall().useNotifyObserver(mNotifyObserver), mOwnerId, mStoryId, failedList, false);
         }
     }
 
