@@ -69,7 +69,7 @@ public class AddCommentJob extends InfiJob {
         NetworkManager.throwInfiException(resource);
         // Only the first returned comment is synced; if the list is null or empty, the temporary
         // local comment is left as it is.
-        List<Comment> commentsList = (List) resource.getResult().mData;
+        List<Comment> commentsList = resource.getResult().mData;
         if (JavaUtils.isNotNullNotEmpty(commentsList))
             Repo.getTimelineRepository().getLocalDataSource().syncComment(mTempCommentId, mMomentId, commentsList.get(0));
 
