@@ -35,10 +35,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 88 to 90 on AccountSettingsActivity, each through its row and dialog: the name and the
+ * On AccountSettingsActivity, each through its row and dialog: the name and the
  * e-mail change on the server (UpdateUserNameJob, ChangeAccountEmailJob); the password changes
  * only with the right old one; a deleted account is gone from the server and the app logs out.
- * Job 87: the wallet shows the UME of the wellness orders that the server holds.
+ * The wallet shows the UME of the wellness orders that the server holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsActivityTest {

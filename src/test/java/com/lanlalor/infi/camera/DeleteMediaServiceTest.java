@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Host job H11: the camera's discarded shots are handed to DeleteMediaService, which Android
+ * The camera's discarded shots are handed to DeleteMediaService, which Android
  * starts from the intent that startDeleteMedia sends, and which deletes their files.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,16 +40,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Chat conversation jobs through ChatConversationActivity and the bound ChatService:
- * 69 the user opens a chat with another user from their profile, types a message and taps send;
+ * Chat conversations through ChatConversationActivity and the bound ChatService:
+ * the user opens a chat with another user from their profile, types a message and taps send;
  * SendMessageJob creates the room on the server with it, and the next message goes to that room
- * and shows with the first. 71 the partner's messages are read from
- * the server into the conversation and marked read there. 74 a message that arrives while the
- * conversation is open comes over the chat socket and shows. 72 the user copies one of their
- * messages and deletes it from its menu; DeleteMessageJob deletes it on the server. 70 the user
+ * and shows with the first. The partner's messages are read from
+ * the server into the conversation and marked read there. A message that arrives while the
+ * conversation is open comes over the chat socket and shows. The user copies one of their
+ * messages and deletes it from its menu; DeleteMessageJob deletes it on the server. The user
  * attaches a photo or a video from the picker; SendMessageJob uploads it as an image or video
- * message. 71 messages that came while the user was away and the socket down are fetched as a
- * delta on return to the screen. The remove-chat menu asks whether to remove the chat. 68 the
+ * message. Messages that came while the user was away and the socket down are fetched as a
+ * delta on return to the screen. The remove-chat menu asks whether to remove the chat. The
  * user opens a chat with a group of theirs and sends its first message, which the group's
  * members get.
  */

@@ -33,9 +33,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen's chat tab (ChatListActiveChatsFragment, bound to ChatService): 67 the chat that
- * a partner started is listed from the server, and the user removes it; 73 the user mutes and
- * blocks it from the list; 68 the user finds a registered user who is not a friend by typing the
+ * The main screen's chat tab (ChatListActiveChatsFragment, bound to ChatService): the chat that
+ * a partner started is listed from the server, and the user removes it; the user mutes and
+ * blocks it from the list; the user finds a registered user who is not a friend by typing the
  * name into the list's search, and opens the chat of a friend who has no profile picture; the
  * phone's contacts are listed once the user allows the app to read them.
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * H6: the application's start schedules the database clean-up (DbCleaner) with the system's job
+ * The application's start schedules the database clean-up (DbCleaner) with the system's job
  * scheduler, for the next 3 AM.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H12: a notification's DeepLinkActivity intent opens the screen of its type (story, user, group)
+ * A notification's DeepLinkActivity intent opens the screen of its type (story, user, group)
  * when logged in, and the splash screen when logged out.
  */
 @RunWith(RobolectricTestRunner.class)

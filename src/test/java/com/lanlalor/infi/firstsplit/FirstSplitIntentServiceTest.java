@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: after log-in the app starts FirstSplitIntentService, which turns the phone's photos and
+ * After log-in the app starts FirstSplitIntentService, which turns the phone's photos and
  * mp4 videos into local stories, one per album and month, with a moment per file (other videos
  * are left out).
  */
@@ -140,7 +140,7 @@ public class FirstSplitIntentServiceTest {
                 SQLite.select(Moment_Table.story).from(Moment.class).where(Moment_Table.content.like(PhoneMedia.sDir + "%")))).count());
     }
 
-    /** Job 7: the phone's calendar events become moments at the events' own time, whatever the zone. */
+    /** The phone's calendar events become moments at the events' own time, whatever the zone. */
     @Test
     public void calendarEventsBecomeMomentsAtTheirOwnTime() throws Exception {
         TimeZone zone = TimeZone.getDefault();

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 99 and 100: HelpActivity's four pages show the About, Help, Privacy and Terms web pages
+ * HelpActivity's four pages show the About, Help, Privacy and Terms web pages
  * named by the string resources; a web link that the app does not handle itself opens in the
  * browser (a custom tab) from DeepLinkActivity.
  */

@@ -19,7 +19,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 83 and 86 through LifeStyleActivity: the query box's text goes to the shown tab, whose
+ * On LifeStyleActivity the query box's text goes to the shown tab, whose
  * presenter searches the catalog (interests) or the hobby list on the server; adding a result
  * from the search popup stores it on the server as mine.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 85 through LifeStyleFavoritesActivity: my favourite movies synced from the server are listed
+ * On LifeStyleFavoritesActivity, my favourite movies synced from the server are listed
  * (not the plain ones), and unfavouriting a row clears the flag on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 84 through LifeStyleInterestEntryActivity: the screen loads one of my interests from the
+ * LifeStyleInterestEntryActivity loads one of my interests from the
  * server, and removing it takes it off my list on the server.
  */
 @RunWith(RobolectricTestRunner.class)

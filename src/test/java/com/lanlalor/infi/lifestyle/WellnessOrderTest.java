@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 87 through LifeStyleActivity's wellness tab: a wellness package of the tab opens
+ * On LifeStyleActivity's wellness tab, a wellness package of the tab opens
  * LifeStyleInterestEntryActivity with its order dialog; the filled order reaches the server as an
  * order of that quantity.
  */

@@ -38,11 +38,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1 and 2 through LoginActivity's own steps and presenter, against the server replacement:
+ * LoginActivity's own steps and presenter, against the server replacement:
  * the e-mail step asks the server whether the e-mail is known, then the password step logs in, or
  * for a new e-mail the name and birthday steps register; the user and the token are saved and the
  * waiting screen follows. A wrong password leaves the user on the login screen with its message.
- * Job 3: the Facebook button signs in through the library's login screen, and the app sends the
+ * The Facebook button signs in through the library's login screen, and the app sends the
  * token to the server, which refuses it (Facebook sign-in is not rebuilt there).
  */
 @RunWith(RobolectricTestRunner.class)

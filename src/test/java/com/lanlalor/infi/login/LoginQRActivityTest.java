@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: the QR code of a web page, scanned on LoginQRActivity, goes to the server with the
+ * The QR code of a web page, scanned on LoginQRActivity, goes to the server with the
  * user's session (AccountAPI.qrLoginRequest), which logs the page in as that user; the screen
  * closes.
  */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3, 4 and 5 on the login screen: a social sign-in that the server refuses (the sign-in
+ * The login screen: a social sign-in that the server refuses (the sign-in
  * services are not rebuilt, so the platform's answer is handed to the app's own callback), the
  * forgot-password e-mail from the password step, and a new password set from the reset link,
  * which DeepLinkActivity hands to LoginActivity's reset step.

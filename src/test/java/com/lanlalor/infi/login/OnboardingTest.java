@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: a user who has just registered sees the timeline intro on the main screen once the
+ * A user who has just registered sees the timeline intro on the main screen once the
  * timeline has loaded; dismissing it starts the guided intro (IntroFragment), and the intro is
  * not offered again.
  */

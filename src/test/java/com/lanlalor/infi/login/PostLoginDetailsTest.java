@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: an account that the server knows without a last name and a birthday logs in; the login
+ * An account that the server knows without a last name and a birthday logs in; the login
  * screen then asks for the missing name and birthday (login/postlogin steps), sends each to the
  * server and keeps it locally, and only then goes on to the waiting screen.
  */

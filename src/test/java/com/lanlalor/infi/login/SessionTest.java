@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 13 and 11 from the main screen: with the push token that the FCM registration stored, the
+ * With the push token that the FCM registration stored, the
  * main screen registers the device with the server (UpdateDeviceDetailsJob, SessionAPI); the
  * drawer's log out ends the session on the server, clears the local one and opens Splash.
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 9 and 12 on the first screen. Splash asks for the startup permissions; a storage denial
+ * Splash, the first screen, asks for the startup permissions; a storage denial
  * for good shows the way to the app's settings and a retry, and the others don't block. A server
  * that asks for a newer build has the app open the forced-update screen, at once and again on the
  * next start (the stored flag), and that screen sends the user to the store.

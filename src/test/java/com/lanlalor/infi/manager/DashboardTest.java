@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 95 through ManagerActivity's dashboard page: the activity log that the server keeps of my
+ * On ManagerActivity's dashboard page, the activity log that the server keeps of my
  * actions (here, a story I made on another device) is fetched (FetchUserActionsLogJob) into the
  * local database and listed by the dashboard.
  */

@@ -30,8 +30,8 @@ import java.io.IOException;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Notifications screen jobs: 75 a friend request shows on the Requests tab, read from the server,
- * and opening it marks it read there; 76 the user confirms the request from the notification, and
+ * The notifications screen: a friend request shows on the Requests tab, read from the server,
+ * and opening it marks it read there; the user confirms the request from the notification, and
  * the two are friends on the server; a friend shares a story with the user, which waits on the
  * Requests tab until the user confirms it into their timeline.
  */

@@ -38,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 77: a push of a friend request reaches FCMMessagingService; the app posts a notification
- * whose tap opens DeepLinkActivity on the requesting user. Jobs 13 and H7: a new token is
+ * A push of a friend request reaches FCMMessagingService; the app posts a notification
+ * whose tap opens DeepLinkActivity on the requesting user. A new token is
  * registered with the server, with the device's language.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.io.IOException;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 66: from the circles screen the user opens a friend's circles dialog, ticks a circle and
+ * From the circles screen the user opens a friend's circles dialog, ticks a circle and
  * saves; EditFriendToCircleJob puts the friend into it on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 65: ManageAllCirclesActivity lists the circles that FetchCirclesJob brings from the server;
+ * ManageAllCirclesActivity lists the circles that FetchCirclesJob brings from the server;
  * the user renames one on EditCircleActivity (EditCircleJob) and removes it (DeleteCircleJob).
  */
 @RunWith(RobolectricTestRunner.class)

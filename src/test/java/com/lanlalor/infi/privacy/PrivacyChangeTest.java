@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 63: the user makes all content private on PrivacyChangeMainActivity; after the running bulk
+ * The user makes all content private on PrivacyChangeMainActivity; after the running bulk
  * changes are read, Apply asks for confirmation, BulkChangePrivacyJob sends the change and the
  * screen closes with the chosen level. The server's story is private then, and a second change
  * is not held back by the finished one. A new user chooses Social, which selects the default

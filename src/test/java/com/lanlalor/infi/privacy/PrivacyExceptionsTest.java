@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 64: on PrivacyExceptionsActivity the user searches people by name (UserAPI.searchForUsers),
+ * On PrivacyExceptionsActivity the user searches people by name (UserAPI.searchForUsers),
  * adds one and confirms; the screen returns that user as the exception.
  */
 @RunWith(RobolectricTestRunner.class)

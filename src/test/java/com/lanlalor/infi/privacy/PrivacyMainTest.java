@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 62: on the manager's privacy page the user turns off "allow share"; SetTimelineShareCreateJob
+ * On the manager's privacy page the user turns off "allow share"; SetTimelineShareCreateJob
  * tells the server, which keeps the timeline's share lock, and the app stores the new privacy.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 60: a synced moment's title is changed on EditMomentActivity; leaving the screen saves it
+ * A synced moment's title is changed on EditMomentActivity; leaving the screen saves it
  * locally and the bulk edit sends it to the server, also when it is typed on the text screen that
  * the cover's edit button opens. A tag typed into the screen's tags reaches the server too.
  */

@@ -36,10 +36,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 59: a new story composed on EditStoryActivity from a text item is published; the presenter
- * writes it to the local database with its upload rows, the upload service (H1) hands them to
+ * A new story composed on EditStoryActivity from a text item is published; the presenter
+ * writes it to the local database with its upload rows, the upload service hands them to
  * InfiMediaManager, which creates the story and its first moment on the server. A photo on the
- * device is decoded, resized and uploaded as an image moment. Job 29: a member suggests a story
+ * device is decoded, resized and uploaded as an image moment. A member suggests a story
  * to a group's timeline in the same way; it waits unpublished for the group's admin, who has it
  * among the requests.
  */

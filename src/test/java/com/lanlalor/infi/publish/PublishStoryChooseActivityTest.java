@@ -40,9 +40,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 54 and 58: on the choose screen the link button opens the text-or-link screen; the link
+ * On the choose screen the link button opens the text-or-link screen; the link
  * typed there (without a scheme) comes back as an item, which the choose screen hands to the
- * story editor. Jobs 56 and 57: the photo button opens the picker, whose first tile starts the
+ * story editor. The photo button opens the picker, whose first tile starts the
  * camera screen, also when the user allows the camera only on that tile; the audio button opens
  * the picker, whose first tile starts the recorder, and the recording comes back with the title
  * typed there.

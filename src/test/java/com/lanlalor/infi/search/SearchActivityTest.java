@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 78-80 through SearchActivity and its three pages against the server replacement: the
+ * SearchActivity and its three pages against the server replacement: the
  * query box's text reaches the shown page, which asks the server, lists the answer, and the row's
  * action befriends the person, joins the group or copies the story to my timeline.
  */

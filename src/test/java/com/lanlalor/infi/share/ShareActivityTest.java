@@ -36,10 +36,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 96 through ShareActivity: a person picked on the share screen gets my story on their
+ * On ShareActivity, a person picked on the share screen gets my story on their
  * timeline (the dialog's timeline choice, ShareItemAmongInfiUsersJob), a group's link in their
  * chat (ShareItemAmongInfiChatroomsJob), and a phone contact picked there gets the sheet with the
- * story's link, also when I come back to the app after the link came; job 98: an invitation by
+ * story's link, also when I come back to the app after the link came; an invitation by
  * e-mail is accepted by the server (the app's toast).
  */
 @RunWith(RobolectricTestRunner.class)

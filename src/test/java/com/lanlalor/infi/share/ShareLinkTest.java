@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 97: an app picked in the share grid (ShareGridBS) gets, through RequestExternalURLJob, the
+ * An app picked in the share grid (ShareGridBS) gets, through RequestExternalURLJob, the
  * server's public link of my story as the text to send; the link shows the story.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static com.lanlalor.infi.social.GroupTest.findBinding;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 26-28: a friend's timeline, the friendship actions and what two users share, through the
+ * A friend's timeline, the friendship actions and what two users share, through the
  * app's screens and jobs against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class FriendTest {
         ServerCalls.endProcess();
     }
 
-    /** Job 26: a friend's timeline screen fetches the friend's details and stories. */
+    /** A friend's timeline screen fetches the friend's details and stories. */
     @Test
     public void viewFriendTimeline() throws Exception {
         Account self = new Account("Ann", "Other");
@@ -79,7 +79,7 @@ public class FriendTest {
     }
 
     /**
-     * Job 27: the friendship menu's actions: a request that the other approves, then unfriend;
+     * The friendship menu's actions: a request that the other approves, then unfriend;
      * a request that the sender cancels.
      */
     @Test
@@ -104,7 +104,7 @@ public class FriendTest {
         assertTrue("not cancelled", AppStart.waitFor(AppStart.WAIT_MS, () -> relation(other, self) == 0));
     }
 
-    /** Job 28: the mutual screen lists the friends that two users share. */
+    /** The mutual screen lists the friends that two users share. */
     @Test
     public void mutualFriends() throws Exception {
         Account self = new Account("Ann", "Other");
@@ -120,7 +120,7 @@ public class FriendTest {
     }
 
     /**
-     * Job 29: a friend's timeline offers the add button as the friend's timeline privacy allows,
+     * A friend's timeline offers the add button as the friend's timeline privacy allows,
      * and the button opens the screen that suggests a story there.
      */
     @Test

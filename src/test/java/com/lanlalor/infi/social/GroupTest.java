@@ -53,8 +53,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 30-36 through the group screens, presenters and jobs, against the server replacement:
- * another account on the server plays the group's admin or member where a job needs one.
+ * The group screens, presenters and jobs, against the server replacement:
+ * another account on the server plays the group's admin or member where a test needs one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
@@ -72,7 +72,7 @@ public class GroupTest {
         AppStart.endProcess();
     }
 
-    /** Job 30: a group's timeline screen fetches the group from the server and shows it. */
+    /** A group's timeline screen fetches the group from the server and shows it. */
     @Test
     public void viewGroup() throws Exception {
         Account owner = new Account("Olga", "Other");
@@ -85,7 +85,7 @@ public class GroupTest {
         assertEquals("About " + name, localGroup(name).getAbout());
     }
 
-    /** Job 31: join from the group's menu, then leave through the confirmation dialog. */
+    /** Join from the group's menu, then leave through the confirmation dialog. */
     @Test
     public void joinThenLeave() throws Exception {
         Account owner = new Account("Olga", "Other");
@@ -102,7 +102,7 @@ public class GroupTest {
         assertTrue("not left", AppStart.waitFor(AppStart.WAIT_MS, () -> !members(owner, groupId).contains(self.id)));
     }
 
-    /** Job 32: the create screen sends the group to the server and keeps it in the local DB. */
+    /** The create screen sends the group to the server and keeps it in the local DB. */
     @Test
     public void createGroup() throws Exception {
         new Account("Gil", "Other").logInApp();
@@ -119,7 +119,7 @@ public class GroupTest {
     }
 
     /**
-     * Job 33: the admin types a new description into the details bar's field, which enables the
+     * The admin types a new description into the details bar's field, which enables the
      * change button; the change is sent to the server.
      */
     @Test
@@ -144,7 +144,7 @@ public class GroupTest {
                 .contains("\"about\":\"Books on Sundays\"")));
     }
 
-    /** Job 34: the members screen counts the group's members; the admin removes one there. */
+    /** The members screen counts the group's members; the admin removes one there. */
     @Test
     public void removeMember() throws Exception {
         Account self = new Account("Ada", "Other");
@@ -169,7 +169,7 @@ public class GroupTest {
         assertTrue("not removed", AppStart.waitFor(AppStart.WAIT_MS, () -> !members(self, groupId).contains(member.id)));
     }
 
-    /** Job 34: turning the device keeps one members list on the members screen. */
+    /** Turning the device keeps one members list on the members screen. */
     @Test
     public void membersListAfterTurning() throws Exception {
         Account self = new Account("Ada", "Other");
@@ -182,7 +182,7 @@ public class GroupTest {
         assertEquals(1, findBindings(controller.get().getWindow().getDecorView(), FragmentBaseGroupMembersBinder.class).size());
     }
 
-    /** Job 35: the admin finds a person by name on the add-members screen and adds them. */
+    /** The admin finds a person by name on the add-members screen and adds them. */
     @Test
     public void addMember() throws Exception {
         Account self = new Account("Ada", "Other");
@@ -202,7 +202,7 @@ public class GroupTest {
         assertTrue("not added", AppStart.waitFor(AppStart.WAIT_MS, () -> members(self, groupId).contains(person.id)));
     }
 
-    /** Job 35: a search that finds nobody clears the people that the search before it found. */
+    /** A search that finds nobody clears the people that the search before it found. */
     @Test
     public void searchFindsNobody() throws Exception {
         Account self = new Account("Ada", "Other");
@@ -222,7 +222,7 @@ public class GroupTest {
                 activity.getWindow().getDecorView(), addMembersItemBinder.class) == null));
     }
 
-    /** Job 36: the admin makes a member an editor on the permissions screen. */
+    /** The admin makes a member an editor on the permissions screen. */
     @Test
     public void changeRole() throws Exception {
         Account self = new Account("Ada", "Other");

@@ -29,10 +29,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 81 through SocialActivity: its friends and groups tabs list what the server holds, through
+ * SocialActivity's friends and groups tabs list what the server holds, through
  * the friends and groups jobs into the local database and the lists' loaders; for my own lists
  * the jobs fetch deltas, for another user's they fetch that user's lists, and a search typed
- * after the screen turned searches the shown tab. Job 82: a contact in the phone's address book
+ * after the screen turned searches the shown tab. A contact in the phone's address book
  * who has an account is suggested on my friends tab, once the app has uploaded the address book
  * at log-in.
  */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 20: the user picks a new profile picture from the gallery on the image screen; it is
+ * The user picks a new profile picture from the gallery on the image screen; it is
  * uploaded and set on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 14 and 15 on the main screen of a logged-in user: the tabs and the drawer, and the unread
+ * The main screen of a logged-in user: the tabs and the drawer, and the unread
  * badges that opening the drawer fetches from the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class MainActivityTest {
         AppStart.endProcess();
     }
 
-    /** Job 14: the drawer's entries switch the tabs or open their screens. */
+    /** The drawer's entries switch the tabs or open their screens. */
     @Test
     public void drawerSwitchesTabsAndOpensScreens() throws Exception {
         new Account("Mae", "Main").logInApp();
@@ -89,7 +89,7 @@ public class MainActivityTest {
         assertTrue(menu.findItem(R.id.nav_feed).isChecked());
     }
 
-    /** Job 17: the timeline tab shows the user's own stories, fetched from the server. */
+    /** The timeline tab shows the user's own stories, fetched from the server. */
     @Test
     public void timelineTabShowsOwnStories() throws Exception {
         Account self = new Account("Mae", "Main");
@@ -102,7 +102,7 @@ public class MainActivityTest {
     }
 
     /**
-     * Job 18: the timeline header shows the user's friends and groups counts, and keeps the
+     * The timeline header shows the user's friends and groups counts, and keeps the
      * groups count when My groups fetches the groups' changes again.
      */
     @Test
@@ -142,7 +142,7 @@ public class MainActivityTest {
     }
 
     /**
-     * Job 19: the About bar of the expanded header offers an empty home entry to fill in; what
+     * The About bar of the expanded header offers an empty home entry to fill in; what
      * is typed there is saved on the server.
      */
     @Test
@@ -166,7 +166,7 @@ public class MainActivityTest {
         assertTrue(self.read("/user/self/residence").contains("Canada"));
     }
 
-    /** Job 22: a tap on a tag of the timeline's tags bar filters the timeline to its stories. */
+    /** A tap on a tag of the timeline's tags bar filters the timeline to its stories. */
     @Test
     public void tagFiltersTimeline() throws Exception {
         // a device's screen is in touch mode, so a new list row does not take focus and scroll the header away
@@ -196,7 +196,7 @@ public class MainActivityTest {
                 && !showsStory(activity.getWindow().getDecorView(), otherId)));
     }
 
-    /** Job 23: a long press selects a story on the timeline tab, and the trash action deletes it. */
+    /** A long press selects a story on the timeline tab, and the trash action deletes it. */
     @Test
     public void multiSelectAndDeleteStory() throws Exception {
         final Account self = new Account("Mae", "Main");
@@ -253,7 +253,7 @@ public class MainActivityTest {
         return false;
     }
 
-    /** Job 15: the friend requests waiting on the server show as a notifications badge, each once. */
+    /** The friend requests waiting on the server show as a notifications badge, each once. */
     @Test
     public void openingTheDrawerShowsUnreadBadge() throws Exception {
         Account self = new Account("Mae", "Main");

@@ -21,7 +21,7 @@ import static com.lanlalor.infi.social.GroupTest.findBinding;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 24: the user reviews the stories suggested for their timeline (a friend made one there); a
+ * The user reviews the stories suggested for their timeline (a friend made one there); a
  * published one leaves the suggestions and joins the timeline on the server, once the undo
  * snackbar has gone.
  */

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 45-53 on the moment screens: the moment screen, opened from the story's grid,
+ * The moment screens: the moment screen, opened from the story's grid,
  * shows another user's moment of the server, and the night's clean-up keeps it; an e-mail
  * moment opens the mail screen with its sender and addressee; infi, comments, keyword tags and
  * the trash action reach the server through the repository's jobs; the infis screen lists who
@@ -148,7 +148,7 @@ public class TimelineMomentActivityTest {
     }
 
     /**
-     * Job 49: comments that arrive before the moment's list is first drawn leave the comment box
+     * Comments that arrive before the moment's list is first drawn leave the comment box
      * in it; what the user types there and sends reaches the server.
      */
     @Test
@@ -177,7 +177,7 @@ public class TimelineMomentActivityTest {
     }
 
     /**
-     * Job 52: a downloaded file moment opens from its file, through the app's FileProvider, in the
+     * A downloaded file moment opens from its file, through the app's FileProvider, in the
      * viewer that the phone has for it.
      */
     @Test
@@ -263,7 +263,7 @@ public class TimelineMomentActivityTest {
         assertTrue(header.getAddressees(), header.getAddressees().contains("tia@example.com"));
     }
 
-    /** Job 46: an e-mail moment that the server keeps without the mail's properties opens too. */
+    /** An e-mail moment that the server keeps without the mail's properties opens too. */
     @Test
     public void emailMomentWithoutPropertiesShowsTheMail() throws Exception {
         openMail("");

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 37-44 on the story screens: the story screen loads a story of the server
+ * The story screens: the story screen loads a story of the server
  * into the local database and shows it; a moment's menu makes it the story's cover; the trash
  * action deletes the story on the server; another user copies the story to their timeline; the
  * comments screen lists the story's moments with their comment counts, the tags screen its tags

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H9: when the app comes to the foreground, FetchAppVersionInstructionsJob keeps the server's
+ * When the app comes to the foreground, FetchAppVersionInstructionsJob keeps the server's
  * version instructions (here its maintenance message); again only once 3 hours have passed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H10: the system's download-complete broadcast reaches DownloadManagerBroadcastReceiver, which
+ * The system's download-complete broadcast reaches DownloadManagerBroadcastReceiver, which
  * clears the download id stored on the downloaded moment.
  */
 @RunWith(RobolectricTestRunner.class)
