@@ -4,12 +4,15 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.log.JqLog;
+import com.birbit.android.jobqueue.network.NetworkUtil;
 import com.birbit.android.jobqueue.scheduling.Scheduler;
 import com.birbit.android.jobqueue.scheduling.SchedulerConstraint;
+import com.firebase.jobdispatcher.Constraint;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.Job;
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
+import com.firebase.jobdispatcher.Lifetime;
 import com.firebase.jobdispatcher.Trigger;
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.utilities.InfiLogger;
@@ -75,7 +78,7 @@ public class FirebaseQueueScheduler extends Scheduler {
         Job.Builder builder = dispatcher.newJobBuilder()
                 .setService(serviceClass)
                 .setConstraints(toNetworkState(constraint.getNetworkStatus()))
-                .setLifetime(2)
+                .setLifetime(Lifetime.FOREVER)
                 .setTag(tag)
                 .setExtras(toBundle(constraint))
                 .setTrigger(Trigger.executionWindow(start, end));
@@ -96,16 +99,16 @@ public class FirebaseQueueScheduler extends Scheduler {
         // Queue status 0 needs no network and maps to no constraint. Unknown values fall back to
         // the constraint of status 1.
         switch (networkStatus) {
-            case 0:
+            case NetworkUtil.DISCONNECTED:
                 return 0;
-            case 1:
-                return 2;
-            case 2:
-                return 1;
+            case NetworkUtil.METERED:
+                return Constraint.ON_ANY_NETWORK;
+            case NetworkUtil.UNMETERED:
+                return Constraint.ON_UNMETERED_NETWORK;
             default:
                 JqLog.e("unknown network status %d. Defaulting to CONNECTED",
                         networkStatus);
-                return 2;
+                return Constraint.ON_ANY_NETWORK;
         }
     }
 
