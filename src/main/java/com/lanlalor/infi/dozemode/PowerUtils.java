@@ -124,12 +124,12 @@ public class PowerUtils {
     private boolean isInIdleMode() {
         // isDeviceIdleMode exists only from API 23 and isPowerSaveMode only from API 21. Older
         // devices report false.
-        return Build.VERSION.SDK_INT >= 23 && mPowerManager != null
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mPowerManager != null
                 && mPowerManager.isDeviceIdleMode();
     }
 
     private boolean isInPowerSaveMode() {
-        return Build.VERSION.SDK_INT >= 21 && mPowerManager != null
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mPowerManager != null
                 && mPowerManager.isPowerSaveMode();
     }
 
