@@ -8,6 +8,7 @@ import android.support.v4.content.Loader;
 import com.google.gson.reflect.TypeToken;
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.Inheritance.Activities.ActivityBase;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.InfiContentProvider;
 import com.lanlalor.infi.database.custom.FlowQueryCursorLoader;
 import com.lanlalor.infi.database.custom.InfiLoaderCallback;
@@ -47,7 +48,7 @@ public class FeedLoaderProvider {
             // Id 18 must match restartLoader and the check in onCreateLoader. initLoader reuses an
             // existing loader with this id, so the null bundle (no maxRank) only takes effect when
             // none exists yet.
-            loaderManager.initLoader(18, null, groupsLoaderCallback);
+            loaderManager.initLoader(Constant.Loaders.FEED_LOADER_ID, null, groupsLoaderCallback);
         }
 
         public static void restartLoader(ActivityBase context, IFeedLoaderCallback callback, LoaderManager loaderManager, long maxRank) {
@@ -55,14 +56,14 @@ public class FeedLoaderProvider {
             Bundle bndl = new Bundle();
             bndl.putLong(MAX_RANK, maxRank);
             // Replaces any loader with id 18 by a new one bound to this maxRank.
-            loaderManager.restartLoader(18, bndl, groupsLoaderCallback);
+            loaderManager.restartLoader(Constant.Loaders.FEED_LOADER_ID, bndl, groupsLoaderCallback);
         }
 
         @Override
         public Loader<QueryListResult<Feed>> onCreateLoader(int id, Bundle bundle) {
             FlowQueryCursorLoader loader = null;
             // Any other id yields a null loader.
-            if (id == 18) {
+            if (id == Constant.Loaders.FEED_LOADER_ID) {
                 Context context = getContext();
                 // With no context left, a null loader is returned.
                 if (context != null) {
