@@ -44,19 +44,19 @@ public class FeedLoaderProvider {
         }
 
         public static void initLoader(ActivityBase context, IFeedLoaderCallback callback, LoaderManager loaderManager) {
-            FeedLoaderCallback groupsLoaderCallback = new FeedLoaderCallback(callback, context);
+            FeedLoaderCallback feedLoaderCallback = new FeedLoaderCallback(callback, context);
             // Id 18 must match restartLoader and the check in onCreateLoader. initLoader reuses an
             // existing loader with this id, so the null bundle (no maxRank) only takes effect when
             // none exists yet.
-            loaderManager.initLoader(Constant.Loaders.FEED_LOADER_ID, null, groupsLoaderCallback);
+            loaderManager.initLoader(Constant.Loaders.FEED_LOADER_ID, null, feedLoaderCallback);
         }
 
         public static void restartLoader(ActivityBase context, IFeedLoaderCallback callback, LoaderManager loaderManager, long maxRank) {
-            FeedLoaderCallback groupsLoaderCallback = new FeedLoaderCallback(callback, context);
+            FeedLoaderCallback feedLoaderCallback = new FeedLoaderCallback(callback, context);
             Bundle bndl = new Bundle();
             bndl.putLong(MAX_RANK, maxRank);
             // Replaces any loader with id 18 by a new one bound to this maxRank.
-            loaderManager.restartLoader(Constant.Loaders.FEED_LOADER_ID, bndl, groupsLoaderCallback);
+            loaderManager.restartLoader(Constant.Loaders.FEED_LOADER_ID, bndl, feedLoaderCallback);
         }
 
         @Override
