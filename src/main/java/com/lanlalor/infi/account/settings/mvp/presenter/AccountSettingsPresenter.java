@@ -8,6 +8,7 @@ import android.widget.DatePicker;
 
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.account.settings.mvp.model.AccountSettingsActivityItemVM;
+import com.lanlalor.infi.account.settings.mvp.model.AccountSettingsActivityItemVM.ActionType;
 import com.lanlalor.infi.account.settings.mvp.model.AccountSettingsActivityVM;
 import com.lanlalor.infi.account.settings.mvp.model.AccountSettingsDialogVM;
 import com.lanlalor.infi.account.settings.mvp.view.IAccountSettingsView;
@@ -82,9 +83,9 @@ public class AccountSettingsPresenter extends BasePresenter<IAccountSettingsView
             if (InfiUtils.isNetworkThrowable(ex)) {
                 AccountSettingsPresenter presenter = JavaUtils.getWeakRef(mPresenterRef);
                 if (presenter != null && presenter.getView() != null) {
-                    // Code 6 is the delete action, and executeAction(6) resends the delete request
-                    // when the user retries.
-                    presenter.getView().showOfflineActionNetworkFailure(6);
+                    // executeAction(DELETE_ACCOUNT) resends the delete request when the user
+                    // retries.
+                    presenter.getView().showOfflineActionNetworkFailure(ActionType.DELETE_ACCOUNT);
                 }
             } else {
                 InfiUtils.showRelevantNetworkError(status, ex);
@@ -117,9 +118,8 @@ public class AccountSettingsPresenter extends BasePresenter<IAccountSettingsView
             if (InfiUtils.isNetworkThrowable(ex)) {
                 AccountSettingsPresenter presenter = JavaUtils.getWeakRef(mPresenterRef);
                 if (presenter != null && presenter.getView() != null) {
-                    // Code 5 is the password action. executeAction(5) replays it from
-                    // mPasswordPayload.
-                    presenter.getView().showOfflineActionNetworkFailure(5);
+                    // executeAction(CHANGE_PASSWORD) replays it from mPasswordPayload.
+                    presenter.getView().showOfflineActionNetworkFailure(ActionType.CHANGE_PASSWORD);
                 }
             } else {
                 InfiUtils.showRelevantNetworkError(status, ex);
@@ -160,8 +160,8 @@ public class AccountSettingsPresenter extends BasePresenter<IAccountSettingsView
             if (InfiUtils.isNetworkThrowable(ex)) {
                 AccountSettingsPresenter presenter = JavaUtils.getWeakRef(mPresenterRef);
                 if (presenter != null && presenter.getView() != null) {
-                    // Code 4 is the wellness-details request. executeAction has no branch for it.
-                    presenter.getView().showOfflineActionNetworkFailure(4);
+                    // executeAction has no branch for the wellness-details request.
+                    presenter.getView().showOfflineActionNetworkFailure(ActionType.WELLNESS);
                 }
             } else {
                 InfiUtils.showRelevantNetworkError(status, ex);
@@ -214,8 +214,8 @@ public class AccountSettingsPresenter extends BasePresenter<IAccountSettingsView
     }
 
     /**
-     * Network failures map to an offline-failure prompt with this item's code (3). Every other
-     * error goes to the shared error display, and success notifies the view.
+     * Network failures map to an offline-failure prompt with this item's code (CHANGE_EMAIL).
+     * Every other error goes to the shared error display, and success notifies the view.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AccountChangeEmailEvent event) {
@@ -223,7 +223,7 @@ public class AccountSettingsPresenter extends BasePresenter<IAccountSettingsView
         if (event != null && getView() != null) {
             if (event.hasError()) {
                 if (event.hasThrowable() && InfiUtils.isNetworkThrowable(event.getThrowable())) {
-                    getView().showOfflineActionNetworkFailure(3);
+                    getView().showOfflineActionNetworkFailure(ActionType.CHANGE_EMAIL);
                 } else {
                     InfiUtils.showRelevantNetworkError(event.getStatus(), event.getThrowable());
                 }
@@ -239,7 +239,7 @@ public class AccountSettingsPresenter extends BasePresenter<IAccountSettingsView
         if (event != null && getView() != null) {
             if (event.hasError()) {
                 if (event.hasThrowable() && InfiUtils.isNetworkThrowable(event.getThrowable())) {
-                    getView().showOfflineActionNetworkFailure(1);
+                    getView().showOfflineActionNetworkFailure(ActionType.CHANGE_BIRTHDAY);
                 } else {
                     InfiUtils.showRelevantNetworkError(event.getStatus(), event.getThrowable());
                 }
@@ -255,7 +255,7 @@ public class AccountSettingsPresenter extends BasePresenter<IAccountSettingsView
         if (event != null && getView() != null) {
             if (event.hasError()) {
                 if (event.hasThrowable() && InfiUtils.isNetworkThrowable(event.getThrowable())) {
-                    getView().showOfflineActionNetworkFailure(2);
+                    getView().showOfflineActionNetworkFailure(ActionType.CHANGE_GENDER);
                 } else {
                     InfiUtils.showRelevantNetworkError(event.getStatus(), event.getThrowable());
                 }
@@ -271,7 +271,7 @@ public class AccountSettingsPresenter extends BasePresenter<IAccountSettingsView
         if (event != null && getView() != null) {
             if (event.hasError()) {
                 if (event.hasThrowable() && InfiUtils.isNetworkThrowable(event.getThrowable())) {
-                    getView().showOfflineActionNetworkFailure(0);
+                    getView().showOfflineActionNetworkFailure(ActionType.CHANGE_NAME);
                 } else {
                     InfiUtils.showRelevantNetworkError(event.getStatus(), event.getThrowable());
                 }
@@ -288,22 +288,22 @@ public class AccountSettingsPresenter extends BasePresenter<IAccountSettingsView
     @Override
     public void onEditButtonClick(int itemType) {
         switch (itemType) {
-            case 0:
+            case ActionType.CHANGE_NAME:
                 showChangeNameDialog();
                 break;
-            case 1:
+            case ActionType.CHANGE_BIRTHDAY:
                 showChangeBirthdayDialog();
                 break;
-            case 2:
+            case ActionType.CHANGE_GENDER:
                 showChangeGenderDialog();
                 break;
-            case 3:
+            case ActionType.CHANGE_EMAIL:
                 showChangeEmailDialog();
                 break;
-            case 5:
+            case ActionType.CHANGE_PASSWORD:
                 showChangePasswordDialog();
                 break;
-            case 6:
+            case ActionType.DELETE_ACCOUNT:
                 showDeleteAccountDialog();
                 break;
             default:
@@ -424,8 +424,8 @@ public class AccountSettingsPresenter extends BasePresenter<IAccountSettingsView
     }
 
     private void changePassword(String oldPassword, String newPassword) {
-        // The payload is saved before the request so that executeAction(5) can resend the same
-        // passwords after a network failure.
+        // The payload is saved before the request so that executeAction(CHANGE_PASSWORD) can
+        // resend the same passwords after a network failure.
         mPasswordPayload = new PasswordPayload(oldPassword, newPassword);
         mPasswordCallback = new ChangePasswordCallback(this);
         AccountAPI.changePassword(oldPassword, newPassword).setRequestCallback(mPasswordCallback)
@@ -449,26 +449,26 @@ public class AccountSettingsPresenter extends BasePresenter<IAccountSettingsView
     @Override
     public void initViewModel() {
         // The first constructor argument is the item code passed back to onEditButtonClick.
-        // Password and delete use 5 and 6 and have no icon.
+        // Password and delete have no icon.
         AccountSettingsActivityItemVM nameVm = new AccountSettingsActivityItemVM(
-                0, this,
+                ActionType.CHANGE_NAME, this,
                 getView().getDrawableByRes(R.drawable.ic_account_circle_orange_32px),
                 getView().getStringByRes(R.string.account_settings_name));
         AccountSettingsActivityItemVM birthdayVm = new AccountSettingsActivityItemVM(
-                1, this,
+                ActionType.CHANGE_BIRTHDAY, this,
                  getView().getDrawableByRes(R.drawable.ic_cake_black_24px),
                 getView().getStringByRes(R.string.account_settings_birthday));
         AccountSettingsActivityItemVM genderVm = new AccountSettingsActivityItemVM(
-                2, this, getView().getDrawableByRes(R.drawable.ic_gender_24px),
+                ActionType.CHANGE_GENDER, this, getView().getDrawableByRes(R.drawable.ic_gender_24px),
                 getView().getStringByRes(R.string.account_settings_gender));
         AccountSettingsActivityItemVM emailVm = new AccountSettingsActivityItemVM(
-                3, this, getView().getDrawableByRes(R.drawable.ic_email_black_24px),
+                ActionType.CHANGE_EMAIL, this, getView().getDrawableByRes(R.drawable.ic_email_black_24px),
                 getView().getStringByRes(R.string.account_settings_email));
         AccountSettingsActivityItemVM changePasswordVm = new AccountSettingsActivityItemVM(
-                5, this, null,
+                ActionType.CHANGE_PASSWORD, this, null,
                 getView().getStringByRes(R.string.account_settings_change_password));
         AccountSettingsActivityItemVM deleteAccountVm = new AccountSettingsActivityItemVM(
-                6, this, null,
+                ActionType.DELETE_ACCOUNT, this, null,
                 getView().getStringByRes(R.string.account_settings_delete_account));
         mViewModel = new AccountSettingsActivityVM(getView().getContext());
         mViewModel.addItemViewModel(nameVm);
@@ -508,10 +508,10 @@ public class AccountSettingsPresenter extends BasePresenter<IAccountSettingsView
     @Override
     public void executeAction(int action) {
         switch (action) {
-            case 6:
+            case ActionType.DELETE_ACCOUNT:
                 deleteAccount();
                 break;
-            case 5:
+            case ActionType.CHANGE_PASSWORD:
                 // Retry resends only when both saved passwords are non-empty. After a success the
                 // payload is null and this does nothing.
                 if(mPasswordPayload != null && !TextUtils.isEmpty(mPasswordPayload.oldPassword) &&
@@ -695,7 +695,8 @@ public class AccountSettingsPresenter extends BasePresenter<IAccountSettingsView
     }
 
     private void passwordChanged() {
-        // Clearing the payload stops a later executeAction(5) from sending the change again.
+        // Clearing the payload stops a later executeAction(CHANGE_PASSWORD) from sending the
+        // change again.
         mPasswordPayload = null;
         if (getView() != null) {
             getView().onPasswordChanged();
