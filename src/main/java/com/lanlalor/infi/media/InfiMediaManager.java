@@ -639,8 +639,7 @@ public class InfiMediaManager {
                 SparseArray<Face> faces = faceDetector.detect(frame);
                 for (int i = 0; i < faces.size(); i++) {
                     Face thisFace = faces.valueAt(i);
-                    FaceDetectorData temp = new FaceDetectorData(thisFace.getWidth(), thisFace.getHeight(), thisFace.getPosition().x, thisFace.getPosition().y);
-                    array.add(temp);
+                    array.add(new FaceDetectorData(thisFace.getWidth(), thisFace.getHeight(), thisFace.getPosition().x, thisFace.getPosition().y));
                 }
                 InfiLogger.d(TAG, "detection time=: " + (System.currentTimeMillis() - now) + "\tface size: " + array.size());
             }
