@@ -147,17 +147,17 @@ public class SocialFriendsListRecyclerViewAdapter extends SocialListRecyclerView
           // Stays 0 for any status not listed below, and then no popup is shown.
           int menuId = 0;
           switch (relation) {
-            case 0:
-            case 4:
+            case Constant.User.RelationType.NOT_FRIEND:
+            case Constant.User.RelationType.FRIEND_SUGGESTION:
               menuId = R.menu.menu_social_friendship_not_friend_menu;
               break;
-            case 1:
+            case Constant.User.RelationType.FRIEND_REQUEST_GOTTEN:
               menuId = R.menu.menu_social_friendship_pending_menu;
               break;
-            case 2:
+            case Constant.User.RelationType.FRIEND_REQUEST_SENT:
               menuId = R.menu.menu_social_friendship_request_sent_menu;
               break;
-            case 3:
+            case Constant.User.RelationType.FRIEND:
               menuId = R.menu.menu_social_friendship_friend_menu;
               break;
           }
