@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 
 import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.Utility;
 import com.lanlalor.infi.database.models.User;
@@ -123,13 +124,13 @@ public class AccountSettingsActivityVM extends BaseObservable {
         String result = null;
         if (gender != null) {
             switch (gender) {
-                case 0:
+                case Constant.User.GenderType.MALE:
                     result = mContext.getString(com.lanlalor.infi.R.string.gender_male);
                     break;
-                case 1:
+                case Constant.User.GenderType.FEMALE:
                     result = mContext.getString(com.lanlalor.infi.R.string.gender_female);
                     break;
-                case 2:
+                case Constant.User.GenderType.OTHER:
                     result = mContext.getString(com.lanlalor.infi.R.string.gender_other);
                     break;
             }
