@@ -70,7 +70,7 @@ public class FirstSplitIntentService extends IntentService {
     private static final String TAG = "FirstSplitIntentService";
     public static final String STORIES_SPLIT = "story_action";
     public static final String FIRST_SPLIT_TYPE_PARAM             = "type_param";
-    private             int    mMomentSourceType                  = 2;
+    private             int    mMomentSourceType                  = Constant.Moment.Source.FIRST_SPLIT;
     private             User   mUser;
     private             String mUserName;
     @StringRes
@@ -108,9 +108,9 @@ public class FirstSplitIntentService extends IntentService {
                 mFirstSplitType = intent.getIntExtra(FIRST_SPLIT_TYPE_PARAM, FirstSplitType.FIRST);
 
                 if (mFirstSplitType == FirstSplitType.FIRST) {
-                    mMomentSourceType = 2;
+                    mMomentSourceType = Constant.Moment.Source.FIRST_SPLIT;
                 } else {
-                    mMomentSourceType = 5;
+                    mMomentSourceType = Constant.Moment.Source.SECOND_SPLIT;
                 }
 
                 handleStorySplit();
@@ -120,7 +120,7 @@ public class FirstSplitIntentService extends IntentService {
                 if (!Utility.isDebug() || !Utility.isDeveloper()) {
                     if (mFirstSplitType == FirstSplitType.FIRST) {
                         handleCalendarSplit();
-                        Scheduler.startInfiJobs(2);
+                        Scheduler.startInfiJobs(Scheduler.JobType.CALENDAR_EVENTS_DAILY_COLLECTOR);
                     }
                 }
             }
@@ -472,7 +472,7 @@ public class FirstSplitIntentService extends IntentService {
         coverMoment.setEntity(owner);
         coverMoment.setOriginalOwner(owner);
         coverMoment.setCreatedTime(dateTaken);
-        coverMoment.setUploadState(0);
+        coverMoment.setUploadState(Constant.UploadState.CREATED_LOCALLY);
         coverMoment.setContent(currData);
         coverMoment.setLocalPath(currData);
         coverMoment.setStory(currentStory);

@@ -410,14 +410,14 @@ public class InfiMediaManager {
     int startBulkUploadLocalMoments() {
         InfiLogger.d(TAG, "startBulkUploadLocalMoments() called");
         int returnVal = InfiMediaUploadService.shouldContinue();
-        if (returnVal == 1) {
+        if (returnVal == InfiMediaUploadService.BulkUploadResult.SUCCESS) {
             UploadRow uploadRow = null;
             SingleModelLoader<UploadRow> singleModelLoader = FlowManager.getQueryModelAdapter(UploadRow.class).getSingleModelLoader();
             do {
                 try {
                     uploadRow = null;
                     returnVal = InfiMediaUploadService.shouldContinue();
-                    if (returnVal == 1){
+                    if (returnVal == InfiMediaUploadService.BulkUploadResult.SUCCESS){
                         uploadRow = singleModelLoader.convertToData(UploadRow.getNextMomentToUploadCursor(), null);
                     } else {
                         //stop uploading
@@ -443,7 +443,7 @@ public class InfiMediaManager {
         }
         // Server-side deletes run only after the upload queue is drained and only if
         // shouldContinue() still allowed it.
-        if (returnVal == 1) {
+        if (returnVal == InfiMediaUploadService.BulkUploadResult.SUCCESS) {
             returnVal = deleteMoments();
         }
         return returnVal;
@@ -509,7 +509,7 @@ public class InfiMediaManager {
             String hashUploadResultCode = "unknown";
             boolean shouldCancelUpload = false;
             // duplicate check only for media imported from device files
-            if (uploadRow.getMomentSource() == 2 || uploadRow.getMomentSource() == 5) {
+            if (uploadRow.getMomentSource() == Constant.Moment.Source.FIRST_SPLIT || uploadRow.getMomentSource() == Constant.Moment.Source.SECOND_SPLIT) {
                 // The local imported-hash table is consulted first. The server is asked only when
                 // it has no match.
                 boolean checkHashExist = ImportedMediaItem.API.checkIsHashExist(originalSHA1);
@@ -556,11 +556,11 @@ public class InfiMediaManager {
     @InfiMediaUploadService.BulkUploadResult
     private int deleteMoments() {
         Collection<Moment> syncedDeletedMoments = Moment.API.select_syncedDeletedMoments(null);
-        int returnVal = 1;
+        int returnVal = InfiMediaUploadService.BulkUploadResult.SUCCESS;
         if (JavaUtils.isNotNullNotEmpty(syncedDeletedMoments)) {
             for (Moment moment : syncedDeletedMoments) {
                 returnVal = InfiMediaUploadService.shouldContinue();
-                if (returnVal == 1) {
+                if (returnVal == InfiMediaUploadService.BulkUploadResult.SUCCESS) {
                     boolean deleteLocally = false;
                     InfiResponse<InfiServerResponse<DeleteMomentResponse>> response = TimelineAPI.deleteMoment(moment.getEntity().getType(),
                             moment.getEntity().getId(), moment.getMomentId()).executeSync();
@@ -742,7 +742,7 @@ public class InfiMediaManager {
      * view.
      */
     private void notifySyncRowHasBeenUpdated(String storyId, String momentId) {
-        SyncRow.API.update_Status(null, storyId, momentId, 1);
+        SyncRow.API.update_Status(null, storyId, momentId, SyncRow.Status.SYNCED);
         BaseApplication.getInstance().getContentResolver()
                 .notifyChange(InfiContentProvider.DashboardProvider.SYNC_CONTENT_URI, null);
     }
