@@ -9,6 +9,7 @@ import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.binding.DataBindingViewHolder;
 import com.lanlalor.infi.base.ui.components.InfiPopupMenu;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.chat.ui.conversation.ChatConversationActivity;
 import com.lanlalor.infi.database.models.BaseEntity;
 import com.lanlalor.infi.database.models.Member;
@@ -140,9 +141,9 @@ public class SocialGroupsListRecyclerViewAdapter extends SocialListRecyclerViewA
 
       // The chat item is forced visible only for these role ids. For other roles it keeps the
       // visibility declared in menu_group_list.
-      if (member.getRoleId() == 200
-          || member.getRoleId() == 250
-          || member.getRoleId() == 300) {
+      if (member.getRoleId() == Constant.Group.GroupRole.ROLE_ADMIN
+          || member.getRoleId() == Constant.Group.GroupRole.ROLE_EDITOR
+          || member.getRoleId() == Constant.Group.GroupRole.ROLE_MEMBER) {
         popup.getMenu().findItem(R.id.menu_action_chat).setVisible(true);
       }
 

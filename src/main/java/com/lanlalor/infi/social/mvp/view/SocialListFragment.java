@@ -10,6 +10,7 @@ import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.Inheritance.Activities.ActivityBase;
 import com.lanlalor.infi.base.Inheritance.Fragments.FragmentBinderMVPBase;
 import com.lanlalor.infi.base.utilities.Constant;
+import com.lanlalor.infi.base.utilities.ImageChooser;
 import com.lanlalor.infi.databinding.SocialFragmentBinder;
 import com.lanlalor.infi.social.SocialFriendsListRecyclerViewAdapter;
 import com.lanlalor.infi.social.mvp.presenter.ISocialListFragmentPresenter;
@@ -226,7 +227,7 @@ public class SocialListFragment
     }
     @Override
     public void showProfileImageScreen(View view, String imageUrl, String entityId, @Constant.Timeline.EntityType String entityType) {
-        ProfileImageActivity.startActivity(getActivity(), view, imageUrl, entityId, entityType,  100);
+        ProfileImageActivity.startActivity(getActivity(), view, imageUrl, entityId, entityType,  ImageChooser.ChooseType.TYPE_PROFILE);
     }
     //----------------------------------------------------------------------------------------------
     @Override
