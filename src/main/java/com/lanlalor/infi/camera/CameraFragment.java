@@ -698,7 +698,7 @@ public class CameraFragment extends com.commonsware.cwac.camera.CameraFragment
         }
 
         @SuppressLint("Override")
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         @Override
         public void onAutoFocus(boolean success, Camera camera) {
             super.onAutoFocus(success, camera);

@@ -86,7 +86,7 @@ public class DeepLinkingPresenter extends BasePresenter<IDeepLinkingView> implem
                         }
                         return TimelineMomentActivity.getIntent(context, entityType, meID, entityID, title, friendID, isFriendMoment, true, openShare);
                     case "message":
-                        return MainActivity.getStartIntent(context, 2);
+                        return MainActivity.getStartIntent(context, MainActivity.MainPagerTabs.CHAT_FRAGMENT);
                     case "user":
                         return TimelineFriendActivity.getIntent(context, friendID);
                     // Unlike "user", this reads the entityId extra rather than associated_id.

@@ -296,7 +296,7 @@ public class FeedAdapter extends RecyclerView.Adapter<DataBindingViewHolder> {
                                     getBinder().getRoot().getContext(),
                                     getFeed().getStory().getStoryId(),
                                     getFeed().getEntityType(),
-                                    getFeed().getEntityId(), 2));
+                                    getFeed().getEntityId(), StoryTagsActivity.DisplayMode.TAGS_AND_PEOPLES));
                             break;
                     }
                 }
