@@ -33,14 +33,14 @@ class ShareScreenSlidePagerAdapter extends SearchScreenSlidePagerAdapter {
 	@Override
 	protected void initFragment(int position) {
 		switch (position) {
-			case 0:
+			case PEOPLE_FRAGMENT:
 				SharePeopleFragment sharePeopleFragment = SharePeopleFragment.newInstance();
 				// Set right after creation, before the fragment builds its adapter, which reads
 				// the interface once.
 				sharePeopleFragment.setMultiSelectInterface(mMultiSelectorInterface);
 				mFragmentPages[position] = sharePeopleFragment;
 				break;
-			case 1:
+			case GROUPS_FRAGMENT:
 				ShareGroupsFragment shareGroupsFragment = ShareGroupsFragment.newInstance();
 				shareGroupsFragment.setMultiSelectInterface(mMultiSelectorInterface);
 				mFragmentPages[position] = shareGroupsFragment;
