@@ -188,12 +188,12 @@ public class InfiMediaManager {
                                      boolean hasHash, Moment.Location location,
                                      MomentFinePermissions fineGranulePermission, List<String> circleIds) throws InfiNetworkException {
         if (JavaUtils.isNotNullNotEmptyNotWhiteSpaceOnly(storyId)) {
-            InfiResponse<InfiServerResponse<com.lanlalor.infi.network.models.Moment>> infiResponseInfiResponse = TimelineAPI.createNewMoment(
+            InfiResponse<InfiServerResponse<com.lanlalor.infi.network.models.Moment>> infiResponse = TimelineAPI.createNewMoment(
                     storyId, momentTitle, momentDescription, momentContentType, momentContent,
                     momentVisibilityType, resId, momentExtendedData, hash, hasHash, location,
                     fineGranulePermission, circleIds, null).executeSync();
             try {
-                com.lanlalor.infi.network.models.Moment moment = NetworkManager.getDataOrThrow(infiResponseInfiResponse);
+                com.lanlalor.infi.network.models.Moment moment = NetworkManager.getDataOrThrow(infiResponse);
                 if (moment != null) {
                     String newMomentId = moment.getMomentId();
                     Moment.API.update_newMomentAfterUpload(null, prevMomentId, newMomentId, moment.getInfo(),
@@ -205,7 +205,7 @@ public class InfiMediaManager {
             } catch (Throwable throwable) {
                 // Any throwable after the request, local database work included, is rethrown as a
                 // network exception built from the response.
-                throw InfiNetworkException.throwBy(infiResponseInfiResponse);
+                throw InfiNetworkException.throwBy(infiResponse);
             }
         }
     }
