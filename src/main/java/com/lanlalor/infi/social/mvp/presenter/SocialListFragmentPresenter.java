@@ -131,8 +131,8 @@ public class SocialListFragmentPresenter extends BasePresenter<ISocialListFragme
     }
 
     @Override
-    public void showProfileImageScreen(View callerView, String member, String userId, @Constant.Timeline.EntityType String entityTypeId) {
-        getView().showProfileImageScreen(callerView, member, userId, entityTypeId);
+    public void showProfileImageScreen(View callerView, String imageUrl, String userId, @Constant.Timeline.EntityType String entityTypeId) {
+        getView().showProfileImageScreen(callerView, imageUrl, userId, entityTypeId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -11,6 +11,6 @@ public interface ISocialFlowController {
 
     void navigateToCreateGroupScreen();
 
-    void showProfileImageScreen(View callerView, String member, String userId, @Constant.Timeline.EntityType String entityTypeId);
+    void showProfileImageScreen(View callerView, String imageUrl, String userId, @Constant.Timeline.EntityType String entityTypeId);
 
 }

@@ -44,7 +44,7 @@ public interface ISocialListFragmentView extends IBaseView<ISocialListFragmentPr
 
     void hideProgressBar();
 
-    void showProfileImageScreen(View callerView, String member, String userId, @Constant.Timeline.EntityType String entityTypeId);
+    void showProfileImageScreen(View callerView, String imageUrl, String userId, @Constant.Timeline.EntityType String entityTypeId);
 
     /**
      * Decides whether a friends result sets a result-count title or the total header.
