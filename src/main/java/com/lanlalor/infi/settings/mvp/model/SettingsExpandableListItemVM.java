@@ -87,7 +87,7 @@ public class SettingsExpandableListItemVM extends SettingsListItemVM {
 
     // Inner and anonymous classes
     public interface Listener {
-        void onItemExpand(SettingsExpandableListItemVM view);
-        void onItemCollapse(SettingsExpandableListItemVM view);
+        void onItemExpand(SettingsExpandableListItemVM vm);
+        void onItemCollapse(SettingsExpandableListItemVM vm);
     }
 }
