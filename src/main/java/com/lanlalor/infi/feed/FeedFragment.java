@@ -516,13 +516,13 @@ public class FeedFragment extends FragmentBinderMVPBase<FeedFragmentBinder, IFee
     }
 
     @Override
-    public void addNewFeeds(List<Feed> feedItems, boolean hasRunSortingJob) {
+    public void addNewFeeds(List<Feed> feedItems, boolean isSwapToRefresh) {
 
         // No list changes once the fragment manager is destroyed. An empty or null list also
         // leaves the adapter unchanged.
         if (!getFragmentManager().isDestroyed()) {
             if (mFeedAdapter != null && JavaUtils.isNotNullNotEmpty(feedItems)) {
-                mFeedAdapter.swapData(feedItems, hasRunSortingJob);
+                mFeedAdapter.swapData(feedItems, isSwapToRefresh);
                 getBinder().recyclerView.stopScroll();
             }
         }
