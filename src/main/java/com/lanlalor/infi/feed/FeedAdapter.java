@@ -190,7 +190,7 @@ public class FeedAdapter extends RecyclerView.Adapter<DataBindingViewHolder> {
 
         void onCommentLongClick(Feed feed, int position, View view, Comment comment);
 
-        void onCommentsEditTextFocus(int keyboardHeight);
+        void onCommentsEditTextFocus(int screenY);
     }
 
     /**
@@ -387,8 +387,8 @@ public class FeedAdapter extends RecyclerView.Adapter<DataBindingViewHolder> {
             // adapter's listener.
             getBinder().commentsView.setOnCommentsTextViewFocusListener(new CommentsView.OnCommentsTextViewFocusListener() {
                 @Override
-                public void onFocus(int keyboardHeight) {
-                    getListener().onCommentsEditTextFocus(keyboardHeight);
+                public void onFocus(int screenY) {
+                    getListener().onCommentsEditTextFocus(screenY);
                 }
             });
         }
