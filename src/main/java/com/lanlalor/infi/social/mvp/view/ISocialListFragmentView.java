@@ -31,7 +31,7 @@ public interface ISocialListFragmentView extends IBaseView<ISocialListFragmentPr
 
     void setTitle(String title);
 
-    void setTitle(int nResId);
+    void setTitle(int listType);
 
     /**
      * Header title for a list type, given the groups count or the friends total.
