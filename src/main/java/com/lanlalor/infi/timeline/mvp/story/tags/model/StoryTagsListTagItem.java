@@ -1,5 +1,6 @@
 package com.lanlalor.infi.timeline.mvp.story.tags.model;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.base.adapter.expandable.ExpandableDataBindingAdapter;
 import com.lanlalor.infi.timeline.mvp.story.tags.StoryTagsFragmentRecyclerAdapter;
 
@@ -19,6 +20,6 @@ public class StoryTagsListTagItem extends ExpandableDataBindingAdapter.Expandabl
     @Override
     protected int getBindingVariable() {
         // Matches the value in StoryTagsListMomentItem.
-        return 396;
+        return BR.viewModel;
     }
 }

@@ -2,6 +2,7 @@ package com.lanlalor.infi.timeline.mvp.story.comment_infi.comment.model;
 
 import android.support.annotation.LayoutRes;
 
+import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.IDataBindingAdapterItemBaseVM;
 import com.lanlalor.infi.database.models.Comment;
@@ -15,14 +16,9 @@ public class TimelineStoryCommentsCommentItemVM extends CommentVM implements IDa
         super(comment);
     }
 
-    /**
-     * Adding or renaming binding variables in the module can renumber generated ids, so this
-     * literal must track comment_item's variable.
-     */
     @Override
     public int getBindingVariable() {
-        // generated data binding id of the layout's item variable
-        return 37;
+        return BR.comment;
     }
 
     @LayoutRes
