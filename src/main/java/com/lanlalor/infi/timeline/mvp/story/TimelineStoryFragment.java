@@ -628,7 +628,7 @@ public class TimelineStoryFragment extends TimelineFragmentBase<IStoryPresenter>
 			// while a group gets it only when its group role is 200.
 			if (JavaUtils.equals(getPresenter().getEntityType(), "user") ||
 					JavaUtils.equals(getPresenter().getEntityType(), "group") &&
-							JavaUtils.equals(getPresenter().getGroupRole(), 200)) {
+							JavaUtils.equals(getPresenter().getGroupRole(), Constant.Group.GroupRole.ROLE_ADMIN)) {
 				builder.addMakeTimelineCoverOption();
 			}
 

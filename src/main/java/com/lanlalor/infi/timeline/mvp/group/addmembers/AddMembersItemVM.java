@@ -13,6 +13,7 @@ import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.InfiUtils;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -128,7 +129,7 @@ public class AddMembersItemVM extends DataBindingAdapterItemBaseVM {
             mImage = member.getProfileImageUrl();
             Role role = member.getRole();
             // Members without a role are treated as non-members (500)
-            setMemberRole(role == null ? 500 : role.getId());
+            setMemberRole(role == null ? Constant.Group.GroupRole.ROLE_NOT_IN_GROUP : role.getId());
             notifyChange();
         }
     }

@@ -117,7 +117,7 @@ public class AddMembersPresenter extends BasePresenter<IAddMembersView>
     @Override
     public void onAddMemberSuccess(AddMembersItemVM addMembersItemVM) {
         // After a successful add the row shows role 300 locally without searching again.
-        addMembersItemVM.setMemberRole(300);
+        addMembersItemVM.setMemberRole(Constant.Group.GroupRole.ROLE_MEMBER);
         // Increase group members counter in cache;
         Group group = new Group();
         // The cache update only needs the group id, so a Group is built around just that id.
@@ -139,7 +139,7 @@ public class AddMembersPresenter extends BasePresenter<IAddMembersView>
     public void onRemoveMemberSuccess(AddMembersItemVM addMembersItemVM) {
         // Role 500 is the same non-member value that AddMembersItemVM gives to members with no
         // role.
-        addMembersItemVM.setMemberRole(500);
+        addMembersItemVM.setMemberRole(Constant.Group.GroupRole.ROLE_NOT_IN_GROUP);
         // Decrease group members counter in cache;
         Group group = new Group();
         group.setEntity(new BaseEntity(mGroupId));
@@ -186,7 +186,7 @@ public class AddMembersPresenter extends BasePresenter<IAddMembersView>
         // failure.
         showProgressDialog();
         // Role 500 means not a member, so the icon adds the user. Any other role removes them.
-        if (addMembersItemVM.getRoleId() == 500) {
+        if (addMembersItemVM.getRoleId() == Constant.Group.GroupRole.ROLE_NOT_IN_GROUP) {
             addMemberToGroup(addMembersItemVM);
         } else {
             removeMemberFromGroup(addMembersItemVM);

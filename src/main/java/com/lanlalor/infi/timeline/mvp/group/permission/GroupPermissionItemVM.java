@@ -6,6 +6,7 @@ import android.databinding.Bindable;
 import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 
 /**
@@ -26,21 +27,21 @@ public class GroupPermissionItemVM extends BaseObservable {
 
         // Any other role code leaves the title and subtitle null.
         switch (mGroupRole) {
-            case 200:
+            case Constant.Group.GroupRole.ROLE_ADMIN:
                 mTitle = AndroidUtils.getString(R.string.group_role_admin);
                 mSubtitle = AndroidUtils.getString(R.string.group_role_permission_description_admin);
                 break;
 
-            case 250:
+            case Constant.Group.GroupRole.ROLE_EDITOR:
                 mTitle = AndroidUtils.getString(R.string.group_role_editor);
                 mSubtitle = AndroidUtils.getString(R.string.group_role_permission_description_editor);
                 break;
 
-            case 300:
+            case Constant.Group.GroupRole.ROLE_MEMBER:
                 mTitle = AndroidUtils.getString(R.string.group_role_member);
                 mSubtitle = AndroidUtils.getString(R.string.group_role_permission_description_member);
                 break;
-            case 400:
+            case Constant.Group.GroupRole.ROLE_FOLLOWER:
                 mTitle = AndroidUtils.getString(R.string.group_role_follower);
                 mSubtitle = AndroidUtils.getString(R.string.group_role_permission_description_follower);
                 break;

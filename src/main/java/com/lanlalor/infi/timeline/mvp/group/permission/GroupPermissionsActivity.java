@@ -38,7 +38,7 @@ public class GroupPermissionsActivity extends ActivityBinderMVPBase<ActivityGrou
         // checked.
         @Constant.Group.GroupType int groupType =
                 getIntent().getIntExtra(EXTRA_GROUP_TYPE, 0);
-        int groupRole = getIntent().getIntExtra(EXTRA_GROUP_ROLE, 500);
+        int groupRole = getIntent().getIntExtra(EXTRA_GROUP_ROLE, Constant.Group.GroupRole.ROLE_NOT_IN_GROUP);
         String groupId = getIntent().getStringExtra(EXTRA_GROUP_ID);
         return new GroupPermissionsPresenter(GroupPermissionsActivity.this,
                 groupId,

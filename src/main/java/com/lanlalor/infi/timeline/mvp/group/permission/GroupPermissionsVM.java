@@ -27,10 +27,10 @@ public class GroupPermissionsVM extends BaseObservable implements GroupPermissio
         mChangeGroupPermissionListener = listener;
         // The items must exist before setSelectedGroupRole runs, because onRadioButtonClick calls
         // setChecked on all four.
-        mAdminPermissionItemVM = new GroupPermissionItemVM(200, this);
-        mEditorPermissionItemVM = new GroupPermissionItemVM(250, this);
-        mMemberPermissionItemVM = new GroupPermissionItemVM(300, this);
-        mFollowerPermissionItemVM = new GroupPermissionItemVM(400, this);
+        mAdminPermissionItemVM = new GroupPermissionItemVM(Constant.Group.GroupRole.ROLE_ADMIN, this);
+        mEditorPermissionItemVM = new GroupPermissionItemVM(Constant.Group.GroupRole.ROLE_EDITOR, this);
+        mMemberPermissionItemVM = new GroupPermissionItemVM(Constant.Group.GroupRole.ROLE_MEMBER, this);
+        mFollowerPermissionItemVM = new GroupPermissionItemVM(Constant.Group.GroupRole.ROLE_FOLLOWER, this);
         setSelectedGroupRole(groupRole);
     }
 
@@ -68,31 +68,31 @@ public class GroupPermissionsVM extends BaseObservable implements GroupPermissio
         // stored but leaves the checks as they were.
         mSelectedGroupRole = groupRole;
         switch (mSelectedGroupRole) {
-            case 200:
+            case Constant.Group.GroupRole.ROLE_ADMIN:
                 mAdminPermissionItemVM.setChecked(true);
                 mEditorPermissionItemVM.setChecked(false);
                 mMemberPermissionItemVM.setChecked(false);
                 mFollowerPermissionItemVM.setChecked(false);
                 break;
-            case 250:
+            case Constant.Group.GroupRole.ROLE_EDITOR:
                 mAdminPermissionItemVM.setChecked(false);
                 mEditorPermissionItemVM.setChecked(true);
                 mMemberPermissionItemVM.setChecked(false);
                 mFollowerPermissionItemVM.setChecked(false);
                 break;
-            case 300:
+            case Constant.Group.GroupRole.ROLE_MEMBER:
                 mAdminPermissionItemVM.setChecked(false);
                 mEditorPermissionItemVM.setChecked(false);
                 mMemberPermissionItemVM.setChecked(true);
                 mFollowerPermissionItemVM.setChecked(false);
                 break;
-            case 400:
+            case Constant.Group.GroupRole.ROLE_FOLLOWER:
                 mAdminPermissionItemVM.setChecked(false);
                 mEditorPermissionItemVM.setChecked(false);
                 mMemberPermissionItemVM.setChecked(false);
                 mFollowerPermissionItemVM.setChecked(true);
                 break;
-            case 500:
+            case Constant.Group.GroupRole.ROLE_NOT_IN_GROUP:
                 mAdminPermissionItemVM.setChecked(false);
                 mEditorPermissionItemVM.setChecked(false);
                 mMemberPermissionItemVM.setChecked(false);

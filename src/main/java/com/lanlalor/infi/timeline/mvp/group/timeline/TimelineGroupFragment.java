@@ -207,7 +207,7 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
     public void onDetailsBarRightIconClick(View view) {
         //A non member (role 500) joins the group instead of adding members
         Member member = getPresenter().getTimelineGroupViewModel().getMember();
-        if (member != null && member.getRoleId() == 500) {
+        if (member != null && member.getRoleId() == Constant.Group.GroupRole.ROLE_NOT_IN_GROUP) {
             getPresenter().onJoinGroup();
         } else {
             startAddMembersActivity();
@@ -333,7 +333,7 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
         if (member == null) {
             member = new Member();
             member.setMember(AppInstance.sharedInstance().getSelf().getBaseEntity());
-            member.setRoleId(500);
+            member.setRoleId(Constant.Group.GroupRole.ROLE_NOT_IN_GROUP);
         }
 
         getPresenter().setMember(member);
@@ -402,63 +402,63 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
         if (group != null) { //Group is found
             // A missing member is treated as role 500, the same fallback onLoadMemberCompleted
             // uses. Group type 1 with role 500 therefore shows the lock icon.
-            int role = member != null ? member.getRoleId() : 500;
+            int role = member != null ? member.getRoleId() : Constant.Group.GroupRole.ROLE_NOT_IN_GROUP;
             switch (group.getGroupType()) {
-                case 1:
+                case Constant.Group.GroupType.TYPE_SECRET:
                     switch (role) {
-                        case 400:
-                        case 500:
+                        case Constant.Group.GroupRole.ROLE_FOLLOWER:
+                        case Constant.Group.GroupRole.ROLE_NOT_IN_GROUP:
                             emptyPageVM = new EmptyPageVM(R.drawable.ic_lock_black_64dp);
                             break;
-                        case 200:
-                        case 250:
+                        case Constant.Group.GroupRole.ROLE_ADMIN:
+                        case Constant.Group.GroupRole.ROLE_EDITOR:
                             emptyPageVM = new EmptyPageVM(R.drawable.ic_sentiment_dissatisfied_black_64dp);
                             emptyPageVM.setTopTextResId(R.string.empty_page_oh_no_its_empty);
                             emptyPageVM.setBottomTextResId(R.string.empty_page_timeline_group_add_some_new_stories);
                             break;
-                        case 300:
+                        case Constant.Group.GroupRole.ROLE_MEMBER:
                             emptyPageVM = new EmptyPageVM(R.drawable.ic_sentiment_dissatisfied_black_64dp);
                             emptyPageVM.setTopTextResId(R.string.empty_page_oh_no_its_empty);
                             emptyPageVM.setBottomTextResId(R.string.empty_page_timeline_group_suggest_some_new_stories);
                             break;
                     }
                     break;
-                case 2:
+                case Constant.Group.GroupType.TYPE_CLOSED:
                     switch (role) {
-                        case 400:
+                        case Constant.Group.GroupRole.ROLE_FOLLOWER:
                             emptyPageVM = new EmptyPageVM(R.drawable.ic_sentiment_dissatisfied_black_64dp);
                             emptyPageVM.setTopTextResId(R.string.empty_page_oh_no_its_empty);
                             break;
-                        case 500:
+                        case Constant.Group.GroupRole.ROLE_NOT_IN_GROUP:
                             emptyPageVM = new EmptyPageVM(R.drawable.ic_lock_black_64dp);
                             break;
-                        case 200:
-                        case 250:
+                        case Constant.Group.GroupRole.ROLE_ADMIN:
+                        case Constant.Group.GroupRole.ROLE_EDITOR:
                             emptyPageVM = new EmptyPageVM(R.drawable.ic_sentiment_dissatisfied_black_64dp);
                             emptyPageVM.setTopTextResId(R.string.empty_page_oh_no_its_empty);
                             emptyPageVM.setBottomTextResId(R.string.empty_page_timeline_group_add_some_new_stories);
                             break;
-                        case 300:
+                        case Constant.Group.GroupRole.ROLE_MEMBER:
                             emptyPageVM = new EmptyPageVM(R.drawable.ic_sentiment_dissatisfied_black_64dp);
                             emptyPageVM.setTopTextResId(R.string.empty_page_oh_no_its_empty);
                             emptyPageVM.setBottomTextResId(R.string.empty_page_timeline_group_suggest_some_new_stories);
                             break;
                     }
                     break;
-                case 3:
+                case Constant.Group.GroupType.TYPE_PUBLIC:
                     switch (role) {
-                        case 400:
-                        case 500:
+                        case Constant.Group.GroupRole.ROLE_FOLLOWER:
+                        case Constant.Group.GroupRole.ROLE_NOT_IN_GROUP:
                             emptyPageVM = new EmptyPageVM(R.drawable.ic_sentiment_dissatisfied_black_64dp);
                             emptyPageVM.setTopTextResId(R.string.empty_page_oh_no_its_empty);
                             break;
-                        case 200:
-                        case 250:
+                        case Constant.Group.GroupRole.ROLE_ADMIN:
+                        case Constant.Group.GroupRole.ROLE_EDITOR:
                             emptyPageVM = new EmptyPageVM(R.drawable.ic_sentiment_dissatisfied_black_64dp);
                             emptyPageVM.setTopTextResId(R.string.empty_page_oh_no_its_empty);
                             emptyPageVM.setBottomTextResId(R.string.empty_page_timeline_group_add_some_new_stories);
                             break;
-                        case 300:
+                        case Constant.Group.GroupRole.ROLE_MEMBER:
                             emptyPageVM = new EmptyPageVM(R.drawable.ic_sentiment_dissatisfied_black_64dp);
                             emptyPageVM.setTopTextResId(R.string.empty_page_oh_no_its_empty);
                             emptyPageVM.setBottomTextResId(R.string.empty_page_timeline_group_suggest_some_new_stories);
@@ -744,7 +744,7 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
         // Only role 200 may open the cover image editor, and only once group and member are both
         // loaded.
         if (member != null && group != null &&
-                200 == member.getRoleId()) {
+                Constant.Group.GroupRole.ROLE_ADMIN == member.getRoleId()) {
             ImageActivity.startForGroup(getContext(), mEntityId, "cover", group.getCoverImage(), group.getGroupType(), member.getRoleId());
         }
     }
@@ -764,7 +764,7 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
         // Suggest mode is the inverse of action permission 3. A member who can't perform action 3
         // directly gets canSuggest set, and the story becomes a suggestion.
         boolean canSuggest = !Constant.Group.hasGroupActionPermission(
-                3,
+                Constant.Timeline.Actions.PUBLISH_STORY,
                 getPresenter().getTimelineGroupViewModel().getGroup().getGroupType(),
                 getPresenter().getTimelineGroupViewModel().getMember().getRoleId()
         );

@@ -352,13 +352,13 @@ class TimelinePresenterGroup
         // Role 200 opens the permissions screen, but only once a group is loaded. Roles 250 and
         // 300 show a status dialog. Any other role does nothing.
         switch (groupRole) {
-            case 200:
+            case Constant.Group.GroupRole.ROLE_ADMIN:
                 if (mGroup != null) {
                     getView().startGroupPermissionsActivity(mGroup.getGroupType(), groupRole);
                 }
                 break;
-            case 250:
-            case 300:
+            case Constant.Group.GroupRole.ROLE_EDITOR:
+            case Constant.Group.GroupRole.ROLE_MEMBER:
                 String message = InfiUtils.Groups.getGroupMemberStatusDescription(groupRole);
                 getView().showDialog(R.string.member_status, message
                         , R.drawable.ic_person_black_24px);

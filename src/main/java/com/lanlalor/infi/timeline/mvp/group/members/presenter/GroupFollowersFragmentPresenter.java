@@ -1,6 +1,7 @@
 package com.lanlalor.infi.timeline.mvp.group.members.presenter;
 
 import com.lanlalor.infi.R;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.network.models.group.Member;
 import com.lanlalor.infi.network.requests.GroupAPI;
 import com.lanlalor.infi.social.mvp.vm.GroupFollowersItemVM;
@@ -51,7 +52,7 @@ public class GroupFollowersFragmentPresenter extends GroupMembersBaseFragmentPre
      */
     private void loadMoreGroupFollowers() {
         // page size 30, filtered to the follower role
-        GroupAPI.getGroupMembers(mGroupId, 30, mPage, new Integer[]{400})
+        GroupAPI.getGroupMembers(mGroupId, 30, mPage, new Integer[]{Constant.Group.GroupRole.ROLE_FOLLOWER})
                 .setRequestCallback(mGetGroupMembersCallback)
                 .execute();
     }

@@ -256,7 +256,7 @@ public abstract class GroupMembersBaseFragmentPresenter extends BasePresenter<IG
 		{
 			GroupMembersBaseItemVM groupMembersBaseItemVM = (GroupMembersBaseItemVM) socialItemVM;
 			// role 500: the user was removed from the group
-			if (groupMembersBaseItemVM.getRoleId() == 500)
+			if (groupMembersBaseItemVM.getRoleId() == Constant.Group.GroupRole.ROLE_NOT_IN_GROUP)
 			{
 				addMemberToGroup(groupMembersBaseItemVM);
 			}
@@ -327,14 +327,14 @@ public abstract class GroupMembersBaseFragmentPresenter extends BasePresenter<IG
 			// change-role stays visible; otherwise it is hidden too.
 			if (AppInstance.sharedInstance().isSelf(groupMembersBaseItemVM.getEntityId()))
 			{
-				removableMenuItemIds = mSelfRoleId == 200 ?
+				removableMenuItemIds = mSelfRoleId == Constant.Group.GroupRole.ROLE_ADMIN ?
 								new int[] {R.id.menu_action_add_to_group, R.id.menu_action_remove_from_group, R.id.menu_action_chat}
 								: new int[] {R.id.menu_action_change_role_in_group, R.id.menu_action_add_to_group, R.id.menu_action_remove_from_group, R.id
 												.menu_action_chat};
 			}
-			else if (entityRoleId != 0 && mSelfRoleId == 200)
+			else if (entityRoleId != 0 && mSelfRoleId == Constant.Group.GroupRole.ROLE_ADMIN)
 			{
-				removableMenuItemIds = entityRoleId == 500 ?
+				removableMenuItemIds = entityRoleId == Constant.Group.GroupRole.ROLE_NOT_IN_GROUP ?
 								new int[] {R.id.menu_action_remove_from_group, R.id.menu_action_change_role_in_group} :
 								new int[] {R.id.menu_action_add_to_group};
 			}
@@ -440,7 +440,7 @@ public abstract class GroupMembersBaseFragmentPresenter extends BasePresenter<IG
 			// relabels other roles. The followers list drops any item moving away from 400.
 			if (this instanceof GroupMembersFragmentPresenter)
 			{
-				if (memberNewRoleId == 400)
+				if (memberNewRoleId == Constant.Group.GroupRole.ROLE_FOLLOWER)
 				{
 					getAdapter().removeItemAt(index);
 				}
@@ -451,7 +451,7 @@ public abstract class GroupMembersBaseFragmentPresenter extends BasePresenter<IG
 			}
 			else if (this instanceof GroupFollowersFragmentPresenter)
 			{
-				if (memberNewRoleId != 400)
+				if (memberNewRoleId != Constant.Group.GroupRole.ROLE_FOLLOWER)
 				{
 					getAdapter().removeItemAt(index);
 				}
@@ -591,7 +591,7 @@ public abstract class GroupMembersBaseFragmentPresenter extends BasePresenter<IG
 	{
 		// The item is relabelled to 300 and the header count grows by one. notifyGroup() then
 		// tells observers of the group URI.
-		socialItemVM.setRoleId(300);
+		socialItemVM.setRoleId(Constant.Group.GroupRole.ROLE_MEMBER);
 		mGroupSocialItemsVM.setCount(mGroupSocialItemsVM.getCount() + 1);
 		notifyGroup();
 	}
@@ -611,7 +611,7 @@ public abstract class GroupMembersBaseFragmentPresenter extends BasePresenter<IG
 	{
 		// The role is set to 500 before the item is removed, so any other holder of this VM sees
 		// the removal.
-		socialItemVM.setRoleId(500);
+		socialItemVM.setRoleId(Constant.Group.GroupRole.ROLE_NOT_IN_GROUP);
 		getAdapter().removeItem(socialItemVM);
 		mGroupSocialItemsVM.setCount(mGroupSocialItemsVM.getCount() - 1);
 		notifyGroup();

@@ -1,6 +1,7 @@
 package com.lanlalor.infi.timeline.mvp.group.members.presenter;
 
 import com.lanlalor.infi.R;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.network.models.group.Member;
 import com.lanlalor.infi.network.requests.GroupAPI;
 import com.lanlalor.infi.social.mvp.vm.GroupMembersBaseItemVM;
@@ -60,7 +61,7 @@ public class GroupMembersFragmentPresenter extends GroupMembersBaseFragmentPrese
 		GroupAPI.getGroupMembers(mGroupId,
 		                         LIMIT,
 		                         mPage,
-		                         new Integer[]{200, 250, 300})
+		                         new Integer[]{Constant.Group.GroupRole.ROLE_ADMIN, Constant.Group.GroupRole.ROLE_EDITOR, Constant.Group.GroupRole.ROLE_MEMBER})
 		        .setRequestCallback(mGetGroupMembersCallback)
 		        .execute();
 	}
