@@ -3,6 +3,7 @@ package com.lanlalor.infi.timeline.mvp;
 import android.app.Activity;
 import android.view.View;
 
+import com.lanlalor.infi.base.utilities.ImageChooser;
 import com.lanlalor.infi.database.models.User;
 import com.lanlalor.infi.timeline.mvp.standalone.ProfileImageActivity;
 
@@ -38,7 +39,7 @@ public class TimelineUserViewModel extends TimelineViewModel {
     public void onProfileImageClicked(View view) {
         // Taps do nothing until a non-null user has been set.
         if (mUser != null)
-            ProfileImageActivity.startActivity(mActivity, view, mUser.getBaseEntity().getProfileImageUrl(), mUser.getUserId(), "user", 100);
+            ProfileImageActivity.startActivity(mActivity, view, mUser.getBaseEntity().getProfileImageUrl(), mUser.getUserId(), "user", ImageChooser.ChooseType.TYPE_PROFILE);
 
     }
 }

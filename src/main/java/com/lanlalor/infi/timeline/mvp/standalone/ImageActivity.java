@@ -14,6 +14,7 @@ import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.base.utilities.Constant;
+import com.lanlalor.infi.base.utilities.ImageChooser;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.TintUtils;
@@ -152,9 +153,9 @@ public class ImageActivity extends InfiCameraOrGalleryPickerPermissionCheckerAct
     public void onClick(View v) {
         // Request type is 200 only when the image type is exactly "cover". Any other value,
         // including null, uses 100.
-        int requestType = 100;
+        int requestType = ImageChooser.ChooseType.TYPE_PROFILE;
         if (JavaUtils.equals(mImageType, "cover")) {
-            requestType = 200;
+            requestType = ImageChooser.ChooseType.TYPE_COVER;
         }
         switch (v.getId()) {
             case R.id.iv_camera:
@@ -179,10 +180,10 @@ public class ImageActivity extends InfiCameraOrGalleryPickerPermissionCheckerAct
         // leaves the image unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1000:
-                case 2000:
-                case 3000:
-                case 4000:
+                case ImageChooser.COVER_REQUEST_CAMERA:
+                case ImageChooser.COVER_REQUEST_GALLERY:
+                case ImageChooser.PROFILE_REQUEST_GALLERY:
+                case ImageChooser.PROFILE_REQUEST_CAMERA:
                     String imagePath = resolveImagePath(data);
                     if (imagePath != null) {
                         // Saved before mImage is overwritten, so the upload gets both the previous

@@ -137,7 +137,7 @@ public class ProfileImageActivity extends InfiCameraOrGalleryPickerPermissionChe
         }
         // When the extra is missing, the default 100 is used. onActivityResult maps 100 to a
         // "profile" upload.
-        mChooseType = getIntent().getIntExtra(EXTRA_CHOOSE_TYPE, 100);
+        mChooseType = getIntent().getIntExtra(EXTRA_CHOOSE_TYPE, ImageChooser.ChooseType.TYPE_PROFILE);
         mEntityId = getIntent().getStringExtra(EXTRA_ENTITY_ID);
         mEntityType = getIntent().getStringExtra(EXTRA_ENTITY_TYPE);
         String image = getIntent().getStringExtra(EXTRA_IMAGE);
@@ -232,8 +232,8 @@ public class ProfileImageActivity extends InfiCameraOrGalleryPickerPermissionChe
         // way, and every other code is ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 3000:
-                case 4000:
+                case ImageChooser.PROFILE_REQUEST_GALLERY:
+                case ImageChooser.PROFILE_REQUEST_CAMERA:
                     InfiLogger.i(TAG, "onActivityResult: PROFILE_REQUEST_CAMERA");
 
                     String imagePath = resolveImagePath(data);
@@ -244,7 +244,7 @@ public class ProfileImageActivity extends InfiCameraOrGalleryPickerPermissionChe
                         mViewModel.setImage(imagePath);
                         // Only choose type 100 uploads as "profile"; every other value uploads as
                         // "cover".
-                        String imageType = mChooseType == 100 ? "profile" : "cover";
+                        String imageType = mChooseType == ImageChooser.ChooseType.TYPE_PROFILE ? "profile" : "cover";
                         Repo.getUserRepository().getRemoteDataSource().uploadEntityImage(oldImage, imagePath, imageType, mEntityType, mEntityId);
                     } else {
                         Toast.makeText(ProfileImageActivity.this, "image not found", Toast.LENGTH_SHORT).show();

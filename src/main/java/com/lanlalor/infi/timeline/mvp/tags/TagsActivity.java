@@ -14,6 +14,7 @@ import com.lanlalor.infi.base.Inheritance.Activities.ActivityBinderBase;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
 import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.base.utilities.Constant;
+import com.lanlalor.infi.base.utilities.ImageChooser;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.TintUtils;
 import com.lanlalor.infi.database.models.BaseEntity;
@@ -152,7 +153,7 @@ public class TagsActivity extends ActivityBinderBase<TagsActivityBinder>
     public void showProfileImageScreen(View itemView, String entityProfileImageId,
         String entityId, @Constant.Timeline.EntityType String entityType) {
         ProfileImageActivity.startActivity(this, itemView, entityProfileImageId,
-            entityId, entityType, 100);
+            entityId, entityType, ImageChooser.ChooseType.TYPE_PROFILE);
 
     }
 }

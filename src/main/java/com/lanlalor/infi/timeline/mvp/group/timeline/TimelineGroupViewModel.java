@@ -3,6 +3,7 @@ package com.lanlalor.infi.timeline.mvp.group.timeline;
 import android.app.Activity;
 import android.view.View;
 
+import com.lanlalor.infi.base.utilities.ImageChooser;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.BaseEntity;
 import com.lanlalor.infi.database.models.Group;
@@ -69,12 +70,12 @@ public class TimelineGroupViewModel extends TimelineViewModel {
                         , mGroup.getEntity().getProfileImageUrl()
                         , mGroup.getEntity().getId()
                         , "group"
-                        , 100);
+                        , ImageChooser.ChooseType.TYPE_PROFILE);
             } else {
                 ProfileImageActivity.startActivityForGroup(activity
                         , imageView
                         , mGroup.getEntity().getProfileImageUrl()
-                        , 100
+                        , ImageChooser.ChooseType.TYPE_PROFILE
                         , mGroup.getEntity().getId()
                         , mGroup.getGroupType()
                         , mMember.getRoleId());
