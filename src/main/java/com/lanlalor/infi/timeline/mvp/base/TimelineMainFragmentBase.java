@@ -487,9 +487,9 @@ public abstract class TimelineMainFragmentBase<PresenterType extends ITimelinePr
   public void onTagsBarArrowClicked() {
     Intent intent = FilterActivity.getStartIntentFilterTimeline(getContext(), mEntityId,
         mEntityType, mEntityImage);
-    // The filter result comes back through onActivityResult under request code 376, so a handler
-    // must match that code.
-    startActivityForResult(intent, 376);
+    // The filter result comes back through onActivityResult under FilterActivity.REQUEST_CODE, so a
+    // handler must match that code.
+    startActivityForResult(intent, FilterActivity.REQUEST_CODE);
   }
 
   @Nullable @Override

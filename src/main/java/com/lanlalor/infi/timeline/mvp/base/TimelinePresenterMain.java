@@ -28,6 +28,7 @@ import com.lanlalor.infi.timeline.TimelineHelperUtils;
 import com.lanlalor.infi.timeline.agv.model.GridItem;
 import com.lanlalor.infi.timeline.agv.model.InfiTag;
 import com.lanlalor.infi.timeline.agv.view.TimelineMultiSelectToolbar;
+import com.lanlalor.infi.timeline.mvp.story.filter.FilterActivity;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -74,7 +75,7 @@ public abstract class TimelinePresenterMain<T extends ITimelineViewMain> extends
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 376:
+            case FilterActivity.REQUEST_CODE:
                 // The selected tags arrive under "tagsResult". When offline, an error is shown and
                 // the result is dropped, so the current filter stays.
                 if (data != null && resultCode == Activity.RESULT_OK) {

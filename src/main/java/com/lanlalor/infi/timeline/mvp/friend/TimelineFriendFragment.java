@@ -494,8 +494,8 @@ public class TimelineFriendFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 5412 matches the request code used by startStorySuggestionScreen.
-        if (requestCode == 5412) {
+        // REQUEST_SUGGEST_MODE matches the request code used by startStorySuggestionScreen.
+        if (requestCode == PublishStoryChooseActivity.REQUEST_SUGGEST_MODE) {
             // Cancelled suggestions show nothing.
             if (resultCode == Activity.RESULT_OK) {
                 InfiSnackbars.storySuggestedSuccessfully(getSnackbarViewContainer(),
@@ -508,7 +508,7 @@ public class TimelineFriendFragment
     public void startStorySuggestionScreen(@Constant.Timeline.EntityType String entityType, String entityId) {
         // Any change to this code must also change the check in onActivityResult.
         startActivityForResult(PublishStoryChooseActivity.getStartIntent(getContext(), entityType, entityId, true),
-                5412);
+                PublishStoryChooseActivity.REQUEST_SUGGEST_MODE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.lanlalor.infi.timeline.mvp.self;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import com.lanlalor.infi.help.HelpActivity;
 import com.lanlalor.infi.manager.ManagerActivity;
 import com.lanlalor.infi.privacy.change.story.PrivacyChangeStoryActivity;
 import com.lanlalor.infi.publish.add.choose.PublishStoryChooseActivity;
+import com.lanlalor.infi.search.FamilyMemberPickerActivity;
 import com.lanlalor.infi.search.SearchActivity;
 import com.lanlalor.infi.social.mvp.view.SocialActivity;
 import com.lanlalor.infi.thirdparty.fastscroll.FastScroller;
@@ -350,10 +352,10 @@ public class TimelineSelfFragment extends
                                 value.toString(), value.getClass().getSimpleName()));
                 }
             }
-            // -1 is Activity.RESULT_OK. Request code 1 returns a picked family member.
-            if (resultCode == -1) {
+            // Request code 1 returns a picked family member.
+            if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
-                    case 1:
+                    case FamilyMemberPickerActivity.PICK_CONTACT_REQUEST:
                         if (bundle != null) {
                             FamilyMember fMember = bundle.getParcelable("userFMember");
                             if (fMember != null) {

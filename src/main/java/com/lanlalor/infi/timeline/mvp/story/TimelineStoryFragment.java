@@ -522,7 +522,7 @@ public class TimelineStoryFragment extends TimelineFragmentBase<IStoryPresenter>
 		}
 		Intent intent = FilterActivity.getStartIntentFilterStory(getActivity(), getPresenter().getStoryId(),
 				getPresenter().getEntityId(), getPresenter().getEntityType(), coverImage);
-		startActivityForResult(intent, 376);
+		startActivityForResult(intent, FilterActivity.REQUEST_CODE);
 	}
 
 	@Override

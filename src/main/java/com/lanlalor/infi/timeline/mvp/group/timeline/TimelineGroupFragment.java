@@ -769,11 +769,11 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
                 getPresenter().getTimelineGroupViewModel().getMember().getRoleId()
         );
         mPublishAsSuggestion = canSuggest;
-        // Request code 5412 must match the check in onActivityResult, which shows the "suggested
-        // and waiting for approval" snackbar.
+        // Request code REQUEST_SUGGEST_MODE must match the check in onActivityResult, which shows the
+        // "suggested and waiting for approval" snackbar.
         startActivityForResult(
                 PublishStoryChooseActivity.getStartIntent(getContext(), mEntityType, mEntityId, canSuggest),
-                5412);
+                PublishStoryChooseActivity.REQUEST_SUGGEST_MODE);
     }
 
     @Override
@@ -794,7 +794,7 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful suggestion started from onAddFabClicked reaches this snackbar.
-        if (requestCode == 5412 && resultCode == Activity.RESULT_OK && mPublishAsSuggestion) {
+        if (requestCode == PublishStoryChooseActivity.REQUEST_SUGGEST_MODE && resultCode == Activity.RESULT_OK && mPublishAsSuggestion) {
             InfiSnackbars.storySuggestedSuccessfully(getSnackbarViewContainer(), R.string.story_suggested_successfully_and_waiting_for_approve_in_group).show();
         }
     }
