@@ -73,9 +73,8 @@ public class GroupPermissionsPresenter extends BasePresenter<IGroupPermissionsVi
 
     @Subscribe
     public void onMessageEvent(GroupMemberRoleChangedEvent event) {
-        // 911: the group would be left without an admin
         if (event.hasError() && event.getStatus() != null &&
-                event.getStatus().code == 911) {
+                event.getStatus().code == GroupMemberRoleChangedEvent.CANNOT_LEAVE_GROUP_WITHOUT_ADMIN_ERROR_CODE) {
             if (getView() != null)
                 getView().showCannotLeaveGroupWithoutAdmin();
         } else if (!event.hasError()) {
