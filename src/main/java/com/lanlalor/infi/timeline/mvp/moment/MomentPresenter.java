@@ -44,6 +44,7 @@ import com.lanlalor.infi.share.ShareUtils;
 import com.lanlalor.infi.thirdparty.comments.CommentVM;
 import com.lanlalor.infi.timeline.InfiOfflineSnackBarHolder;
 import com.lanlalor.infi.timeline.LocalManager;
+import com.lanlalor.infi.timeline.TimelineFragmentBase;
 import com.lanlalor.infi.timeline.mvp.base.TimelinePresenterMain;
 import com.lanlalor.infi.timeline.mvp.moment.momentsbar.mvp.MomentsBarItemVM;
 
@@ -171,8 +172,8 @@ public class MomentPresenter extends TimelinePresenterMain<IMomentView> implemen
         mStoryTitle = extras.getString("story_title_key");
         mAllowSharing = extras.getBoolean("allow_sharing");
         // -999 is the value when the extra is absent.
-        mGroupType = extras.getInt("group_type", -999);
-        mGroupRole = extras.getInt("group_role", -999);
+        mGroupType = extras.getInt("group_type", TimelineFragmentBase.NO_GROUP_TPYE);
+        mGroupRole = extras.getInt("group_role", TimelineFragmentBase.NO_GROUP_ROLE);
 
         getView().initLoader();
 

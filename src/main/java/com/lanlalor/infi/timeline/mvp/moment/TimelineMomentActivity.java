@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.lanlalor.infi.base.Inheritance.Activities.SimpleFragmentActivityHolder;
 import com.lanlalor.infi.base.Inheritance.Fragments.FragmentBase;
 import com.lanlalor.infi.base.utilities.Constant;
+import com.lanlalor.infi.timeline.TimelineFragmentBase;
 
 public class TimelineMomentActivity extends SimpleFragmentActivityHolder implements TimelineMomentFragment.Callback {
     public static final String TAG = "TimelineMomentActivity";
@@ -87,7 +88,7 @@ public class TimelineMomentActivity extends SimpleFragmentActivityHolder impleme
         boolean allowSharing = getIntent().getBooleanExtra(ALLOW_SHARE_KEY, true);
         boolean isSuggestedMoment = getIntent().getBooleanExtra("isSuggestedMoment", false);
         int groupType = getIntent().getIntExtra("group_type", -123);
-        int groupRole = getIntent().getIntExtra("group_role", -999);
+        int groupRole = getIntent().getIntExtra("group_role", TimelineFragmentBase.NO_GROUP_ROLE);
         // This must be set before doNotRemoveDataOfEntity is called, which returns null until
         // then.
         mOwnerId = entityId;

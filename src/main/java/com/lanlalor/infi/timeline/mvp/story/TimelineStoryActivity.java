@@ -11,6 +11,7 @@ import com.lanlalor.infi.base.Inheritance.Activities.SimpleFragmentActivityHolde
 import com.lanlalor.infi.base.Inheritance.Fragments.FragmentBase;
 import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.share.ShareUtils;
+import com.lanlalor.infi.timeline.TimelineFragmentBase;
 
 /**
  * Contains the {@link TimelineStoryFragment} as its single inner fragment.
@@ -35,13 +36,13 @@ public class TimelineStoryActivity extends SimpleFragmentActivityHolder {
             String storyId, boolean allowSharing) {
         // Without a group, both role and type are -999. getFragment forwards them unchanged to
         // newInstanceGroup.
-        Intent intent = getIntent(context, entityType, entityId, storyId, -999, -999, allowSharing);
+        Intent intent = getIntent(context, entityType, entityId, storyId, TimelineFragmentBase.NO_GROUP_ROLE, TimelineFragmentBase.NO_GROUP_TPYE, allowSharing);
         context.startActivity(intent);
     }
 
     public static void start(Context context, @Constant.Timeline.EntityType String entityType, String entityId,
             String storyId) {
-        Intent intent = getIntent(context, entityType, entityId, storyId, -999, -999, true);
+        Intent intent = getIntent(context, entityType, entityId, storyId, TimelineFragmentBase.NO_GROUP_ROLE, TimelineFragmentBase.NO_GROUP_TPYE, true);
         context.startActivity(intent);
     }
 
@@ -53,7 +54,7 @@ public class TimelineStoryActivity extends SimpleFragmentActivityHolder {
 
     @NonNull
     public static Intent getStartIntent(Context context, String entityType, String entityId, String storyId) {
-        return getIntent(context, entityType, entityId, storyId, -999, -999, true);
+        return getIntent(context, entityType, entityId, storyId, TimelineFragmentBase.NO_GROUP_ROLE, TimelineFragmentBase.NO_GROUP_TPYE, true);
     }
 
     @NonNull
