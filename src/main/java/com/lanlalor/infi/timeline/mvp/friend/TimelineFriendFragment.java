@@ -356,7 +356,7 @@ public class TimelineFriendFragment
         if (isExpanded) {
             // Loader 13 is stopped while expanded. Collapsing restarts the filtered timeline
             // loader instead.
-            getLoaderManager().destroyLoader(13);
+            getLoaderManager().destroyLoader(Constant.Loaders.TIMELINE_FILTERED_MANAGER_LOADER_ID);
             // The null check keeps repeated expand calls from stacking scroll listeners and delta
             // fetches.
             if (mRecyclerViewScrollListener == null) {

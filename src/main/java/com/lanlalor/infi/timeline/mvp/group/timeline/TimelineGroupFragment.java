@@ -486,7 +486,7 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
         // scroll listener. Collapsed mode restarts the loader and detaches the listener.
         if (isExpanded) {
             //Destroy timeline loader
-            getLoaderManager().destroyLoader(13);
+            getLoaderManager().destroyLoader(Constant.Loaders.TIMELINE_FILTERED_MANAGER_LOADER_ID);
             //Add scroll listener
             if (mRecyclerViewScrollListener == null) {
                 mRecyclerViewScrollListener = new OnRecyclerViewScrollListener();
