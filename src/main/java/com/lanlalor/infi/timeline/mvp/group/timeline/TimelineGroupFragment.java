@@ -125,7 +125,7 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
         // Loader id 5 receives the group id under the key "groupId".
         Bundle bundle = new Bundle(1);
         bundle.putString("groupId", mEntityId);
-        initLoader(5, bundle, new TimelineLoaderProvider.GroupLoaderCallback(getPresenter(), getActivityBase()));
+        initLoader(Constant.Loaders.GROUP_LOADER_ID, bundle, new TimelineLoaderProvider.GroupLoaderCallback(getPresenter(), getActivityBase()));
         initMembersLoader();
     }
 
