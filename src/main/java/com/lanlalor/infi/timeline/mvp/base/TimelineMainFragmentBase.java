@@ -27,6 +27,7 @@ import com.lanlalor.infi.base.ui.AppBarColorOffsetAdapter;
 import com.lanlalor.infi.base.ui.SnapToStartSmoothScroller;
 import com.lanlalor.infi.base.ui.components.PinchableContainer;
 import com.lanlalor.infi.base.ui.refresh.RefreshableCollapsingToolbarListener;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.TintUtils;
@@ -37,6 +38,7 @@ import com.lanlalor.infi.thirdparty.bottomsheet.InfiMenuBS;
 import com.lanlalor.infi.thirdparty.bottomsheet.ShareContactBS;
 import com.lanlalor.infi.thirdparty.fastscroll.FastScrollRecyclerView;
 import com.lanlalor.infi.thirdparty.fastscroll.FastScroller;
+import com.lanlalor.infi.timeline.ArcMenuFragment;
 import com.lanlalor.infi.timeline.TimelineFragmentBase;
 import com.lanlalor.infi.timeline.agv.controller.TimelineTagsBarAdapter;
 import com.lanlalor.infi.timeline.agv.model.GridItem;
@@ -306,7 +308,7 @@ public abstract class TimelineMainFragmentBase<PresenterType extends ITimelinePr
     int groupType = bundle.getInt("groupType");
     String contentType = bundle.getString("content_type");
     switch (getArcMenuOptionsType()) {
-      case 1:
+      case ArcMenuFragment.ArcMenuOptionsType.MY_TIMELINE:
         // Lifestyle content gets no options under this type.
         if (!JavaUtils.equals(contentType, "lifestyle")) {
           menuBuilder.addEditOption()
@@ -314,25 +316,25 @@ public abstract class TimelineMainFragmentBase<PresenterType extends ITimelinePr
               .addTrashOption();
         }
         break;
-      case 2:
+      case ArcMenuFragment.ArcMenuOptionsType.MY_STORY:
         menuBuilder.addEditOption()
             .addMakeStoryCoverOption()
             .addMakeTimelineCoverOption()
             .addTrashOption();
         break;
-      case 4:
-      case 5:
+      case ArcMenuFragment.ArcMenuOptionsType.GROUP_TIMELINE_ADMIN:
+      case ArcMenuFragment.ArcMenuOptionsType.GROUP_TIMELINE_EDITOR:
         // Group type 1 never gets the copy option; cases 4 and 5 always get trash, while cases 6
         // to 8 may end up with no options at all.
-        if (!JavaUtils.equals(groupType, 1)) {
+        if (!JavaUtils.equals(groupType, Constant.Group.GroupType.TYPE_SECRET)) {
           menuBuilder.addCopyToMyTimelineOption();
         }
         menuBuilder.addTrashOption();
         break;
-      case 6:
-      case 7:
-      case 8:
-        if (!JavaUtils.equals(groupType, 1)) {
+      case ArcMenuFragment.ArcMenuOptionsType.GROUP_TIMELINE_MEMBER:
+      case ArcMenuFragment.ArcMenuOptionsType.GROUP_TIMELINE_FOLLOWER:
+      case ArcMenuFragment.ArcMenuOptionsType.GROUP_TIMELINE_NIG:
+        if (!JavaUtils.equals(groupType, Constant.Group.GroupType.TYPE_SECRET)) {
           menuBuilder.addCopyToMyTimelineOption();
         }
         break;

@@ -24,6 +24,7 @@ import com.lanlalor.infi.database.reposetories.group.remote.IGroupRemoteDataSour
 import com.lanlalor.infi.database.reposetories.timeline.remote.ITimelineRemoteDataSource;
 import com.lanlalor.infi.database.reposetories.user.remote.IUserRemoteRepo;
 import com.lanlalor.infi.share.ShareUtils;
+import com.lanlalor.infi.timeline.ArcMenuFragment;
 import com.lanlalor.infi.timeline.TimelineHelperUtils;
 import com.lanlalor.infi.timeline.agv.model.GridItem;
 import com.lanlalor.infi.timeline.agv.model.InfiTag;
@@ -290,25 +291,25 @@ public abstract class TimelinePresenterMain<T extends ITimelineViewMain> extends
     @Override
     public void onArcMenuItemClicked(int action, Bundle bundle) {
         switch (action) {
-            case 10: {
+            case ArcMenuFragment.Action.SHARE: {
                 getView().showShareBS(bundle);
                 break;
             }
-            case 11: {
+            case ArcMenuFragment.Action.COPY_TO_MY_TIMELINE: {
                 int groupId = bundle.getInt("groupType");
                 // The copy to the user's own timeline is skipped when "groupType" is 1.
-                if (!JavaUtils.equals(groupId, 1)) {
+                if (!JavaUtils.equals(groupId, Constant.Group.GroupType.TYPE_SECRET)) {
                     String contentId = bundle.getString("content_id");
                     String contentType = bundle.getString("share_type");
                     ShareUtils.copyToMyTimeline(true, contentId, contentType, "user", true, AppInstance.sharedInstance().getSelfUID());
                 }
                 break;
             }
-            case 13: {
+            case ArcMenuFragment.Action.SELECT: {
                 getView().showMultiSelectToolbar(true);
                 break;
             }
-            case 14: {
+            case ArcMenuFragment.Action.MORE: {
                 arcMenuActionMore(bundle);
                 break;
             }

@@ -37,6 +37,7 @@ import com.lanlalor.infi.network.models.MutualStory;
 import com.lanlalor.infi.network.models.responses.MutualResponse;
 import com.lanlalor.infi.publish.add.choose.PublishStoryChooseActivity;
 import com.lanlalor.infi.social.mvp.view.SocialActivity;
+import com.lanlalor.infi.timeline.ArcMenuFragment;
 import com.lanlalor.infi.timeline.TimelineHelperUtils;
 import com.lanlalor.infi.timeline.TimelineLoaderProvider;
 import com.lanlalor.infi.timeline.agv.controller.TimelineAdapter;
@@ -261,7 +262,7 @@ public class TimelineFriendFragment
 
     @Override
     public int getArcMenuOptionsType() {
-        return 3;
+        return ArcMenuFragment.ArcMenuOptionsType.FRIEND_TIMELINE;
     }
 
     @Override

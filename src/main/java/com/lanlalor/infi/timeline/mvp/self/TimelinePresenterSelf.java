@@ -18,6 +18,7 @@ import com.lanlalor.infi.database.models.TimelineRow;
 import com.lanlalor.infi.database.models.User;
 import com.lanlalor.infi.database.reposetories.Repo;
 import com.lanlalor.infi.database.reposetories.timeline.events.TimelineDeltaFinishedEvent;
+import com.lanlalor.infi.timeline.ArcMenuFragment;
 import com.lanlalor.infi.timeline.LocalManager;
 import com.lanlalor.infi.timeline.TimelineHelperUtils;
 import com.lanlalor.infi.timeline.TimelineLoaderProvider;
@@ -78,8 +79,7 @@ public class TimelinePresenterSelf extends TimelinePresenterMain<ITimelineViewSe
     public void onArcMenuItemClicked(int itemId, Bundle data) {
 
         switch (itemId) {
-            // privacy action
-            case 12:
+            case ArcMenuFragment.Action.PRIVACY:
                 // A missing or empty "content_id" shows a generic error instead of opening the
                 // privacy screen.
                 String storyId = data.getString("content_id");

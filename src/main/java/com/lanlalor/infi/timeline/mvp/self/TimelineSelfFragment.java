@@ -40,6 +40,7 @@ import com.lanlalor.infi.search.FamilyMemberPickerActivity;
 import com.lanlalor.infi.search.SearchActivity;
 import com.lanlalor.infi.social.mvp.view.SocialActivity;
 import com.lanlalor.infi.thirdparty.fastscroll.FastScroller;
+import com.lanlalor.infi.timeline.ArcMenuFragment;
 import com.lanlalor.infi.timeline.IMainContainer;
 import com.lanlalor.infi.timeline.IMainFragment;
 import com.lanlalor.infi.timeline.MainActivity;
@@ -333,7 +334,7 @@ public class TimelineSelfFragment extends
 
     @Override
     public int getArcMenuOptionsType() {
-        return 1;
+        return ArcMenuFragment.ArcMenuOptionsType.MY_TIMELINE;
     }
 
     @Override

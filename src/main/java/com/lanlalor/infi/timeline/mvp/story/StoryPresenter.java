@@ -38,6 +38,7 @@ import com.lanlalor.infi.network.models.Status;
 import com.lanlalor.infi.network.models.responses.StoryResponse;
 import com.lanlalor.infi.network.requests.TimelineAPI;
 import com.lanlalor.infi.share.ShareUtils;
+import com.lanlalor.infi.timeline.ArcMenuFragment;
 import com.lanlalor.infi.timeline.InfiOfflineSnackBarHolder;
 import com.lanlalor.infi.timeline.LocalManager;
 import com.lanlalor.infi.timeline.agv.model.AGVContent;
@@ -421,10 +422,10 @@ public class StoryPresenter extends TimelinePresenterMain<IStoryView> implements
     public void onArcMenuItemClicked(int option, Bundle pBundle) {
         final String momentId = pBundle.getString("content_id");
         switch (option) {
-            case 17:
+            case ArcMenuFragment.Action.EDIT:
                 getView().startEditMoment(momentId);
                 break;
-            case 12:
+            case ArcMenuFragment.Action.PRIVACY:
                 // Privacy is shown only for a non-empty moment id.
                 if (!TextUtils.isEmpty(momentId))
                     mView.showPrivacy(momentId);

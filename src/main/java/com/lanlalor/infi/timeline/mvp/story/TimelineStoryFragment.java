@@ -57,6 +57,7 @@ import com.lanlalor.infi.share.ShareUtils;
 import com.lanlalor.infi.thirdparty.bottomsheet.InfiMenuBS;
 import com.lanlalor.infi.thirdparty.bottomsheet.ShareContactBS;
 import com.lanlalor.infi.thirdparty.bottomsheet.share_grid.ShareGridBS;
+import com.lanlalor.infi.timeline.ArcMenuFragment;
 import com.lanlalor.infi.timeline.TimelineFragmentBase;
 import com.lanlalor.infi.timeline.TimelineLoaderProvider;
 import com.lanlalor.infi.timeline.agv.controller.TimelineAdapter;
@@ -486,11 +487,11 @@ public class TimelineStoryFragment extends TimelineFragmentBase<IStoryPresenter>
 		// Self gets options type 2, a group gets a type chosen by group role, and everyone else
 		// gets type 3.
 		if (isSelf()) {
-			return 2;
+			return ArcMenuFragment.ArcMenuOptionsType.MY_STORY;
 		} else if (JavaUtils.equals(mEntityType, "group")) {
 			return InfiUtils.Groups.getArcMenuIdByRole(this.getPresenter().getGroupRole());
 		} else
-			return 3;
+			return ArcMenuFragment.ArcMenuOptionsType.FRIEND_TIMELINE;
 	}
 
 	@Nullable

@@ -732,7 +732,7 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
         Member member = getPresenter().getTimelineGroupViewModel().getMember();
         // With no member loaded, arc menu type 8 is used.
         return member != null ? InfiUtils.Groups.getArcMenuIdByRole(member.getRoleId()) :
-                8;
+                ArcMenuFragment.ArcMenuOptionsType.GROUP_TIMELINE_NIG;
     }
 
     @Override

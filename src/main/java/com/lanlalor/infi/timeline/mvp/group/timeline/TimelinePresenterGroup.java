@@ -32,6 +32,7 @@ import com.lanlalor.infi.network.models.Status;
 import com.lanlalor.infi.network.models.responses.TopTagsResponse;
 import com.lanlalor.infi.network.requests.TimelineAPI;
 import com.lanlalor.infi.share.ShareUtils;
+import com.lanlalor.infi.timeline.ArcMenuFragment;
 import com.lanlalor.infi.timeline.LocalManager;
 import com.lanlalor.infi.timeline.TimelineHelperUtils;
 import com.lanlalor.infi.timeline.agv.model.TimelineCountRow;
@@ -377,7 +378,7 @@ class TimelinePresenterGroup
         switch (action) {
             // Action 17 opens the story editor with the bundle's "content_id". Every other action
             // goes to the base presenter.
-            case 17:
+            case ArcMenuFragment.Action.EDIT:
                 getView().startEditStory(bundle.getString("content_id"));
                 break;
             default:
