@@ -296,9 +296,9 @@ public abstract class TimelinePresenterMain<T extends ITimelineViewMain> extends
                 break;
             }
             case ArcMenuFragment.Action.COPY_TO_MY_TIMELINE: {
-                int groupId = bundle.getInt("groupType");
+                int groupType = bundle.getInt("groupType");
                 // The copy to the user's own timeline is skipped when "groupType" is 1.
-                if (!JavaUtils.equals(groupId, Constant.Group.GroupType.TYPE_SECRET)) {
+                if (!JavaUtils.equals(groupType, Constant.Group.GroupType.TYPE_SECRET)) {
                     String contentId = bundle.getString("content_id");
                     String contentType = bundle.getString("share_type");
                     ShareUtils.copyToMyTimeline(true, contentId, contentType, "user", true, AppInstance.sharedInstance().getSelfUID());
