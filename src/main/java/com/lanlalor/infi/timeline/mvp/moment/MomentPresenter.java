@@ -800,7 +800,7 @@ public class MomentPresenter extends TimelinePresenterMain<IMomentView> implemen
 
         if (mIsFeedMoment) {
             switch (event.getRespType()) {
-                case 1:
+                case MomentEvent.ResponseType.RESPONSE_HAVE_DATA:
                     if (event.getMoment() != null) {
                         // A fresh bar item replaces any existing one, so comment paging restarts
                         // from the first page.
@@ -828,10 +828,10 @@ public class MomentPresenter extends TimelinePresenterMain<IMomentView> implemen
                         }
                     }
                     break;
-                case 2:
+                case MomentEvent.ResponseType.RESPONSE_LOADING:
                     //do nothing, we are single
                     break;
-                case 3:
+                case MomentEvent.ResponseType.RESPONSE_ERROR:
                     IMomentView view = getView();
                     // A bad-request response removes the moment from local storage and closes the
                     // screen. Other errors are shown, then a fallback fetch is made.
@@ -863,7 +863,7 @@ public class MomentPresenter extends TimelinePresenterMain<IMomentView> implemen
             }
         } else {
             switch (event.getRespType()) {
-                case 3:
+                case MomentEvent.ResponseType.RESPONSE_ERROR:
                     if (event.getThrowable() != null) {
                         Throwable throwable = event.getThrowable();
                         // For stored moments, only an error whose message is "403" is acted on: a

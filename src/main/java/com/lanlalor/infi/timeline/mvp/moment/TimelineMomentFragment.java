@@ -433,7 +433,7 @@ public class TimelineMomentFragment extends TimelineFragmentBase<IMomentPresente
             case R.id.action_share:
                 // Only upload state 5 opens the share screen; any other state shows the offline
                 // snackbar.
-                if (getPresenter().getMoment().getUploadState() == 5) {
+                if (getPresenter().getMoment().getUploadState() == Constant.UploadState.SYNCED) {
                     startActivity(ShareActivity.getStartIntent(getContext(), ShareUtils.createShareBundle(getPresenter().getMoment())));
                 } else {
                     InfiSnackbars.offlineActionMomentRequest(getSnackbarViewContainer()).show();
@@ -1505,7 +1505,7 @@ public class TimelineMomentFragment extends TimelineFragmentBase<IMomentPresente
 
         // The downloading flag follows every event, before the check below that the event belongs
         // to this moment.
-        mMomentViewModel.setIsDownloading(event.getState() == 1);
+        mMomentViewModel.setIsDownloading(event.getState() == DownloadManagerEvent.MomentDownloadState.IN_PROGRESS);
 
         Moment moment = getPresenter().getMoment();
         // An event belongs to this moment when its download id matches the stored one or its
@@ -1517,16 +1517,16 @@ public class TimelineMomentFragment extends TimelineFragmentBase<IMomentPresente
                 // State 1 stores the download id and starts polling. States 2 and 3 clear the id,
                 // and only state 2 opens the downloaded file. Any other state leaves the moment
                 // unchanged.
-                case 1:
+                case DownloadManagerEvent.MomentDownloadState.IN_PROGRESS:
                     moment.setDownloadManagerId(event.getDownloadId());
                     startDownloadHandler();
                     break;
-                case 2:
+                case DownloadManagerEvent.MomentDownloadState.FINISHED_SUCCESSFULLY:
                     moment.setDownloadManagerId(null);
 
                     MomentUtils.openFile(getActivity(), moment, MomentUtils.getDownloadedFilePath(getContext(), moment));
                     break;
-                case 3:
+                case DownloadManagerEvent.MomentDownloadState.CANCELED:
                     moment.setDownloadManagerId(null);
                     break;
             }

@@ -540,9 +540,9 @@ public class StoryPresenter extends TimelinePresenterMain<IStoryView> implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubscribe(StoryEvent event) {
         switch (event.getRespType()) {
-            case 1:
+            case Constant.ResponseType.RESPONSE_LOADING:
                 break;
-            case 2:
+            case Constant.ResponseType.RESPONSE_ERROR:
                 IStoryView v = getView();
 
                 // A 400 or 403 is taken to mean the story is gone. The local copy is deleted
