@@ -121,7 +121,7 @@ public class TimelineStoryFragment extends TimelineFragmentBase<IStoryPresenter>
 		// key absent.
 		if (JavaUtils.equals(entityType, "group")) {
 			// group type 1 never allows sharing
-			args.putBoolean("allow_sharing", !JavaUtils.equals(groupType, 1));
+			args.putBoolean("allow_sharing", !JavaUtils.equals(groupType, Constant.Group.GroupType.TYPE_SECRET));
 		} else if (JavaUtils.equals(entityType, "user")) {
 			args.putBoolean("allow_sharing", allowSharing);
 		}

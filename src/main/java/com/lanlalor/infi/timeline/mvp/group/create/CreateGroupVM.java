@@ -52,13 +52,13 @@ public class CreateGroupVM extends BaseObservable implements CheckItemVM.OnRadio
         mGroupNameErrorLister = groupNameErrorLister;
 
         // group types: 1 = secret, 2 = closed, 3 = public
-        mSecretCheckItemVM = new CheckItemVM(1, this);
-        mClosedCheckItemVM = new CheckItemVM(2, this);
-        mPublicCheckItemVM = new CheckItemVM(3, this);
+        mSecretCheckItemVM = new CheckItemVM(Constant.Group.GroupType.TYPE_SECRET, this);
+        mClosedCheckItemVM = new CheckItemVM(Constant.Group.GroupType.TYPE_CLOSED, this);
+        mPublicCheckItemVM = new CheckItemVM(Constant.Group.GroupType.TYPE_PUBLIC, this);
         mOnDatePickerClickListener = onDatePickerClickListener;
         mOnCreateGroupClickListener = onCreateGroupClickListener;
         // Defaults to secret, matching the item checked just below. The date defaults to now.
-        mSelectedGroupType = 1;
+        mSelectedGroupType = Constant.Group.GroupType.TYPE_SECRET;
         mSecretCheckItemVM.setChecked(true);
         mDate = System.currentTimeMillis();
     }
@@ -131,15 +131,15 @@ public class CreateGroupVM extends BaseObservable implements CheckItemVM.OnRadio
         // still stored but unchecks nothing.
         mSelectedGroupType = groupType;
         switch (groupType) {
-            case 1:
+            case Constant.Group.GroupType.TYPE_SECRET:
                 mClosedCheckItemVM.setChecked(false);
                 mPublicCheckItemVM.setChecked(false);
                 break;
-            case 2:
+            case Constant.Group.GroupType.TYPE_CLOSED:
                 mSecretCheckItemVM.setChecked(false);
                 mPublicCheckItemVM.setChecked(false);
                 break;
-            case 3:
+            case Constant.Group.GroupType.TYPE_PUBLIC:
                 mSecretCheckItemVM.setChecked(false);
                 mClosedCheckItemVM.setChecked(false);
                 break;

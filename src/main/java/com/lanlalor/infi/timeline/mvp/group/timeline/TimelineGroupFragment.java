@@ -252,7 +252,7 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
         String groupId = selfMember.getGroup().getId();
         int selfRoleId = selfMember.getRoleId();
         // Group type 2 opens the members list in view type 1. Every other type uses 0.
-        int viewType = groupType == 2 ? 1 : 0;
+        int viewType = groupType == Constant.Group.GroupType.TYPE_CLOSED ? GroupMembersActivity.DisplayMode.MEMBERS_AND_FOLLOWERS : GroupMembersActivity.DisplayMode.MEMBERS_ONLY;
         Intent i = GroupMembersActivity.getIntent(getActivityBase(), viewType, groupId, groupType, selfRoleId);
         startActivity(i);
     }

@@ -158,7 +158,7 @@ class TimelinePresenterGroup
                 view.onLoadGroupCompleted(group);
                 // Only group type 3 starts the fetch from the group result. Other types wait for
                 // the membership in onMemberLoaderCompleted.
-                if (group.getGroupType() == 3) {
+                if (group.getGroupType() == Constant.Group.GroupType.TYPE_PUBLIC) {
                     fetchTimelineAndTopTags();
                 }
             }

@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.Inheritance.Activities.ActivityBinderMVPBase;
 import com.lanlalor.infi.base.utilities.AndroidUtils;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.TintUtils;
 import com.lanlalor.infi.database.models.BaseEntity;
@@ -287,10 +288,10 @@ public class FilterActivity extends ActivityBinderMVPBase<FilterStoryBinder, IFi
 
         // 1: plain tag, 2: tagged person
         switch (removableTag.getType()) {
-        case 1:
+        case Constant.Timeline.TagType.REMOVABLE:
             getBinder().tagGroup.deleteTag(tag);
             break;
-        case 2:
+        case Constant.Timeline.TagType.REMOVABLE_IMAGE:
             if (taggedUser != null) {
                 int childCount = getBinder().flowLayout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
@@ -326,10 +327,10 @@ public class FilterActivity extends ActivityBinderMVPBase<FilterStoryBinder, IFi
         // The presenter's empty flag takes the value returned by removeTag.
         getPresenter().setEmpty(mTimelineTagsBarAdapter.removeTag(tag));
         switch (taggable.getType()) {
-        case 1:
+        case Constant.Timeline.TagType.REMOVABLE:
             getBinder().tagGroup.appendTag(tag);
             break;
-        case 2:
+        case Constant.Timeline.TagType.REMOVABLE_IMAGE:
             // Type 2 tags are created here as RemovableTag, so the cast holds for tags added
             // through addTagToSelectedList.
             RemovableTag removableTag = (RemovableTag) taggable;

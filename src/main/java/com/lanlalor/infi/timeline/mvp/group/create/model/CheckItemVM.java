@@ -37,20 +37,19 @@ public class CheckItemVM extends BaseObservable {
                        OnRadioButtonClickListener onRadioButtonClickListener) {
         mOnRadioButtonClickListener = onRadioButtonClickListener;
         mGroupType = groupType;
-        // 1: secret, 2: closed, 3: public
         switch (mGroupType) {
-            case 1:
+            case Constant.Group.GroupType.TYPE_SECRET:
                 mImageDrawableResId = R.drawable.ic_lock_black_24px;
                 mTitle = AndroidUtils.getString(R.string.secret_group);
                 mSubtitle = AndroidUtils.getString(R.string.secret_group_explanation);
 
                 break;
-            case 2:
+            case Constant.Group.GroupType.TYPE_CLOSED:
                 mImageDrawableResId = R.drawable.ic_group_black_24px;
                 mTitle = AndroidUtils.getString(R.string.closed_group);
                 mSubtitle = AndroidUtils.getString(R.string.closed_group_explanation);
                 break;
-            case 3:
+            case Constant.Group.GroupType.TYPE_PUBLIC:
                 mImageDrawableResId = R.drawable.ic_public_black_24px;
                 mTitle = AndroidUtils.getString(R.string.public_group);
                 mSubtitle = AndroidUtils.getString(R.string.public_group_explanation);

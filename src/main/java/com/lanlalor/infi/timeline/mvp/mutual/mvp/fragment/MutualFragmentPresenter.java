@@ -144,13 +144,13 @@ public class MutualFragmentPresenter extends BasePresenter<IMutualView> implemen
         // Type codes are 0 for stories, 1 for friends and 2 for groups. Any other type delivers
         // nothing and leaves paging enabled.
         switch (getMutualType()) {
-            case 0:
+            case MutualType.STORIES:
                 onMutualStoriesLoaded(data.getMutualStories());
                 break;
-            case 1:
+            case MutualType.FRIENDS:
                 onMutualFriendsLoaded(data.getMutualFriends());
                 break;
-            case 2:
+            case MutualType.GROUPS:
                 onMutualGroupsLoaded(data.getMutualGroup());
                 break;
             default:
