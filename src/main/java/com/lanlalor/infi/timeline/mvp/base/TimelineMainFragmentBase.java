@@ -355,10 +355,10 @@ public abstract class TimelineMainFragmentBase<PresenterType extends ITimelinePr
           switch (newState) {
             // While the fast scroller reports state 2 the list counts as manually scrolled; state
             // 0 clears it, so onScrolled stops following.
-            case 2:
+            case FastScroller.STATE_DRAGGING:
               mScrollListener.setManualScrolling(true);
               break;
-            case 0:
+            case FastScroller.STATE_IDLE:
               mScrollListener.setManualScrolling(false);
               break;
           }
@@ -382,7 +382,7 @@ public abstract class TimelineMainFragmentBase<PresenterType extends ITimelinePr
       LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
       // only follow the list while the fast scroller is idle
-      if (mIsManualScroll && fastScroller.getScrollState() == 0) {
+      if (mIsManualScroll && fastScroller.getScrollState() == FastScroller.STATE_IDLE) {
         int firstCompleteVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
         scrollTimeBarToPosition(firstCompleteVisible);
       }
@@ -430,10 +430,10 @@ public abstract class TimelineMainFragmentBase<PresenterType extends ITimelinePr
       if (mState != state) {
         mState = state;
         switch (mState) {
-          case 1:
+          case STATE_IN_SCRIM:
             getBinder().drawerContent.appbarContent.expandContainer.setVisibility(View.INVISIBLE);
             break;
-          case 2:
+          case STATE_OFF_SCRIM:
             getBinder().drawerContent.appbarContent.expandContainer.setVisibility(View.VISIBLE);
             break;
         }

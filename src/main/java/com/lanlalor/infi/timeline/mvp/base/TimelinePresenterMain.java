@@ -323,9 +323,9 @@ public abstract class TimelinePresenterMain<T extends ITimelineViewMain> extends
         if (t != null) {
             int viewId = view.getId();
             switch (viewId) {
-                // A view with no id reports -1 (View.NO_ID). Such a view closes the toolbar only
+                // A view with no id reports View.NO_ID. Such a view closes the toolbar only
                 // when its parent is the multi-select toolbar.
-                case -1:
+                case View.NO_ID:
                 {
                     //Close Toolbar
                     ViewParent parent = view.getParent();

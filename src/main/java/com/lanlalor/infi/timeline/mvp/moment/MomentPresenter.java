@@ -733,10 +733,10 @@ public class MomentPresenter extends TimelinePresenterMain<IMomentView> implemen
                 if (view != null) {
                     // States 1 and 2 hide or show the fab. Any other state leaves it as is.
                     switch (state) {
-                        case 1:
+                        case STATE_IN_SCRIM:
                             view.hideFab();
                             break;
-                        case 2:
+                        case STATE_OFF_SCRIM:
                             view.showFab();
                             break;
                         default:

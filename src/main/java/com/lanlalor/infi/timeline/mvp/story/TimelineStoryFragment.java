@@ -368,12 +368,12 @@ public class TimelineStoryFragment extends TimelineFragmentBase<IStoryPresenter>
 					long duration = getBinder().collapsingToolbarLayout.getScrimAnimationDuration();
 					// State 1 fades the cover in and state 2 fades it out; any other state leaves
 					// it as it is. The duration follows the scrim animation so both move together.
-					if (newState == 1) {
+					if (newState == STATE_IN_SCRIM) {
 						// The running fade is cancelled first, so a reversal starts from the
 						// current alpha and the old fade cannot finish afterwards.
 						cancelAnimation(toolbarCover);
 						toolbarCover.animate().alpha(1.0f).setDuration(duration).start();
-					} else if (newState == 2) {
+					} else if (newState == STATE_OFF_SCRIM) {
 						cancelAnimation(toolbarCover);
 						toolbarCover.animate().alpha(0.0f).setDuration(duration).start();
 					}
