@@ -156,7 +156,7 @@ public class FilterActivity extends ActivityBinderMVPBase<FilterStoryBinder, IFi
             break;
         case "moment":
             TimelineLoaderProvider.TaggedUsersLoaderCallback
-                    .initTimelineLoaderForStory(this, getSupportLoaderManager(), getPresenter(), storyIdMoment, 15);
+                    .initTimelineLoaderForStory(this, getSupportLoaderManager(), getPresenter(), storyIdMoment, FilterPresenter.DEFAULT_TAGGED_USERS_VALUE);
             break;
         default:
             break;
@@ -219,7 +219,7 @@ public class FilterActivity extends ActivityBinderMVPBase<FilterStoryBinder, IFi
         getBinder().flowLayout.removeAllViews();
         int size = result.size();
         // Shows at most 15 users, even if the result holds more.
-        for (int i = 0; i < size && i < 15; i++) {
+        for (int i = 0; i < size && i < FilterPresenter.DEFAULT_TAGGED_USERS_VALUE; i++) {
             TaggedUser taggedUser = result.get(i);
             addTaggedUser(taggedUser);
         }

@@ -69,7 +69,7 @@ public class FilterStoryPresenter extends FilterPresenter {
                     .setTag(TAG)
                     .execute();
 
-            TimelineAPI.getStoryTopTags(mEntityType, mEntityId, mStoryId, 10)
+            TimelineAPI.getStoryTopTags(mEntityType, mEntityId, mStoryId, LIMIT_TAGS_VALUE)
                     .setRequestCallback(getStoryTopTagsCallback())
                     .setTag(TAG)
                     .execute();

@@ -52,7 +52,7 @@ public class GroupFollowersFragmentPresenter extends GroupMembersBaseFragmentPre
      */
     private void loadMoreGroupFollowers() {
         // page size 30, filtered to the follower role
-        GroupAPI.getGroupMembers(mGroupId, 30, mPage, new Integer[]{Constant.Group.GroupRole.ROLE_FOLLOWER})
+        GroupAPI.getGroupMembers(mGroupId, LIMIT, mPage, new Integer[]{Constant.Group.GroupRole.ROLE_FOLLOWER})
                 .setRequestCallback(mGetGroupMembersCallback)
                 .execute();
     }

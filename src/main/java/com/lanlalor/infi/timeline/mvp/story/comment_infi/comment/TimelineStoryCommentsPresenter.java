@@ -100,7 +100,7 @@ public class TimelineStoryCommentsPresenter extends TimelineStoryCommentsInfisPr
         // Pages are requested 20 comments at a time. The page index comes from the base class
         // unchanged.
         TimelineAPI.getCommentsOfMoment(getEntityType(), getEntityId(), loadMoreVM.getMomentId(),
-                20, page)
+                LOAD_MORE_LIMIT, page)
                 .setTag(TAG)
                 .setRequestCallback(mCallback)
                 .execute();
