@@ -632,17 +632,17 @@ public class StoryPresenter extends TimelinePresenterMain<IStoryView> implements
             StoryResponse result = infiResponse.getResult().getData();
 
             if (result != null) {
-                List<com.lanlalor.infi.network.models.Moment> temp = result.getMoments();
+                List<com.lanlalor.infi.network.models.Moment> moments = result.getMoments();
 
                 // A null list counts as 0. Any page smaller than LIMIT ends paging, e.g. 30
                 // moments set mHasMoreData to false; resetPage restores it.
-                int size = temp == null ? 0 : temp.size();
+                int size = moments == null ? 0 : moments.size();
                 if (size < LIMIT)
                     mHasMoreData = false;
 
                 IStoryPresenter storyPresenter = getPresenter();
                 if (storyPresenter != null) {
-                    storyPresenter.onLoadFilteredMomentsByTagsCompleted(temp);
+                    storyPresenter.onLoadFilteredMomentsByTagsCompleted(moments);
                 }
             }
         }
