@@ -73,7 +73,7 @@ public interface IMomentView extends ITimelineViewMain<IMomentPresenter>, LocalM
 
     void addComments(List<Comment> comments);
 
-    void addNewComment(Comment temp);
+    void addNewComment(Comment comment);
 
     void setSubtitleAlpha(float alpha);
 
