@@ -84,9 +84,8 @@ public abstract class TimelinePresenterMain<T extends ITimelineViewMain> extends
                     if (!isNetworkConnected) {
                         getView().showError(R.string.offline_snackbars_offline_action_message);
                     } else {
-                        ArrayList<InfiTag> pendingTags = data.getParcelableArrayListExtra("tagsResult");
                         // The tags are only stored here and are applied in onViewResumed.
-                        mPendingTags = pendingTags;
+                        mPendingTags = data.getParcelableArrayListExtra("tagsResult");
                     }
                 }
                 break;
