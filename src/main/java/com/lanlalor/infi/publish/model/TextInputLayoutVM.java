@@ -77,7 +77,6 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
     public TextInputLayoutVM setHint(String hint) {
         if (!TextUtils.equals(hint, mHint)) {
             mHint = hint;
-            // hint binding id
             notifyPropertyChanged(BR.hint);
         }
         return this;
@@ -93,7 +92,6 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
     public TextInputLayoutVM setHintResId(@StringRes int hintResId) {
         if (mHintResId != hintResId) {
             mHintResId = hintResId;
-            // hintResId binding id
             notifyPropertyChanged(BR.hintResId);
         }
         return this;
@@ -120,7 +118,6 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
             int maxLength) {
         if (mMaxLength != maxLength) {
             mMaxLength = maxLength;
-            // maxLength and isCounterEnabled binding ids
             notifyPropertyChanged(BR.maxLength);
             notifyPropertyChanged(BR.isCounterEnabled);
         }
@@ -141,7 +138,6 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
     public TextInputLayoutVM setError(String error) {
         if (!TextUtils.equals(error, mError)) {
             mError = error;
-            // error binding id
             notifyPropertyChanged(BR.error);
         }
         return this;
@@ -158,7 +154,6 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
             @StringRes int errorResId) {
         if (mErrorResId != errorResId) {
             mErrorResId = errorResId;
-            // errorResId binding id
             notifyPropertyChanged(BR.errorResId);
         }
         return this;
@@ -172,7 +167,6 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
     public TextInputLayoutVM setErrorEnabled(boolean errorEnabled) {
         if (mIsErrorEnabled != errorEnabled) {
             mIsErrorEnabled = errorEnabled;
-            // isErrorEnabled binding id
             notifyPropertyChanged(BR.isErrorEnabled);
         }
         return this;
@@ -195,7 +189,6 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
     public TextInputLayoutVM setText(String text) {
         if (!TextUtils.equals(text, mText)) {
             mText = text;
-            // text binding id
             notifyPropertyChanged(BR.text);
         }
         return this;
@@ -210,7 +203,6 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
             @StringRes int textResId) {
         if (textResId != mTextResId) {
             mTextResId = textResId;
-            // textResId binding id
             notifyPropertyChanged(BR.textResId);
         }
         return this;
@@ -260,7 +252,6 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
      */
     public void setRequestFocus() {
         mRequestFocus = true;
-        // requestFocus binding id
         notifyPropertyChanged(BR.requestFocus);
     }
 
@@ -284,7 +275,6 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
     public void setImeOptions(int imeOptions) {
         if (mImeOptions != imeOptions) {
             mImeOptions = imeOptions;
-            // imeOptions binding id
             notifyPropertyChanged(BR.imeOptions);
         }
     }
@@ -299,7 +289,6 @@ public class TextInputLayoutVM extends DataBindingAdapterItemBaseVM {
      */
     public void setMaxLines(int maxLines) {
         mMaxLines = maxLines;
-        // maxLines binding id
         notifyPropertyChanged(BR.lines);
     }
 

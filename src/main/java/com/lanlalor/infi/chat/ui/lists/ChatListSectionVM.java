@@ -52,7 +52,6 @@ public class ChatListSectionVM<VmType extends ChatListItemBaseVM> extends DataBi
         if(mShowDivider != showDivider)
         {
             mShowDivider = showDivider;
-            // binding id of dividerVisibility
             notifyPropertyChanged(BR.dividerVisibility);
         }
     }
@@ -68,7 +67,6 @@ public class ChatListSectionVM<VmType extends ChatListItemBaseVM> extends DataBi
         if(mSectionNameResId != sectionNameResId)
         {
             mSectionNameResId = sectionNameResId;
-            // binding id of sectionNameResId
             notifyPropertyChanged(BR.sectionNameResId);
         }
     }
@@ -94,7 +92,6 @@ public class ChatListSectionVM<VmType extends ChatListItemBaseVM> extends DataBi
         if (mIsSearchMode != searchMode)
         {
             mIsSearchMode = searchMode;
-            // binding id of rootVisibility
             notifyPropertyChanged(BR.rootVisibility);
         }
     }

@@ -143,7 +143,6 @@ public abstract class EditStoryMomentBaseActivity<B extends ViewDataBinding, P e
 
     @Override
     public void setViewModel(EditStoryMomentViewVM viewModel) {
-        // 396 is the generated data binding id of the view model variable
         getBinder().setVariable(BR.viewModel, viewModel);
     }
 

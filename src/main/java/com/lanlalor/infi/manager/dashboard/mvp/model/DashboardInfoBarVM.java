@@ -81,7 +81,6 @@ public class DashboardInfoBarVM extends DataBindingAdapterItemBaseVM {
         mClickListener = clickListener;
     }
 
-    // Property ids below are the generated data binding ids of the matching *CountArgs properties
     public void setStoriesCount(long count) {
         // Notifies only on a real change, so setting the same count again causes no rebind.
         if (mStoriesCount != count) {

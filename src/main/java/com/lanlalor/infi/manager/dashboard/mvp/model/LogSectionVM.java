@@ -23,7 +23,6 @@ public class LogSectionVM extends DataBindingAdapterItemBaseVM implements ILogIt
         return Utility.timestampToDateWithYesterdayAndTodayString(mDate);
     }
 
-    // 53 is the generated data binding id of the date property
     public void setDate(long date) {
         // The constructor sets the date without notifying. Only later changes through this setter
         // trigger a rebind.

@@ -37,7 +37,6 @@ public class EditMomentCoverVM extends SettingsBaseItemVM {
         // does not rebind it.
         if (!JavaUtils.equals(image, mImage)) {
             mImage = image;
-            // generated binding id of the image property
             notifyPropertyChanged(BR.image);
         }
 
@@ -57,7 +56,6 @@ public class EditMomentCoverVM extends SettingsBaseItemVM {
         // Hidden maps to GONE, not INVISIBLE, so the button takes no space, and the binding is
         // notified on every call, even with no change.
         mBtnEditVisibility = btnEditVisibility ? View.VISIBLE : View.GONE;
-        // generated binding id of the btnEditVisibility property
         notifyPropertyChanged(BR.btnEditVisibility);
         return this;
     }

@@ -33,7 +33,6 @@ public class EditMomentTagsVM extends DataBindingAdapterItemBaseVM {
 
     public EditMomentTagsVM setOnTagChangeListener(TagGroup.OnTagChangeListener onTagChangeListener) {
         mOnTagChangeListener = onTagChangeListener;
-        // generated binding id of the onTagChangeListener property
         notifyPropertyChanged(BR.onTagChangeListener);
         return this;
     }
@@ -45,7 +44,6 @@ public class EditMomentTagsVM extends DataBindingAdapterItemBaseVM {
 
     public EditMomentTagsVM setOnTagClickListener(TagGroup.OnTagClickListener onTagClickListener) {
         mOnTagClickListener = onTagClickListener;
-        // generated binding id of the onTagClickListener property
         notifyPropertyChanged(BR.onTagClickListener);
         return this;
     }
@@ -55,7 +53,6 @@ public class EditMomentTagsVM extends DataBindingAdapterItemBaseVM {
      */
 
     public void notifyTagsChanged() {
-        // generated binding id of the tags property
         notifyPropertyChanged(BR.tags);
     }
 
@@ -86,7 +83,6 @@ public class EditMomentTagsVM extends DataBindingAdapterItemBaseVM {
         if (index != -1) {
             mTagToRemove = tagToRemove;
             mTags.remove(tagToRemove);
-            // generated binding id of the tagToRemove property
             notifyPropertyChanged(BR.tagToRemove);
         }
 

@@ -35,7 +35,6 @@ public class EditStoryMomentCountItemVM extends DataBindingAdapterItemBaseVM imp
             } else {
                 mTextArgs = null;
             }
-            // textResId binding id
             notifyPropertyChanged(BR.textResId);
         }
     }

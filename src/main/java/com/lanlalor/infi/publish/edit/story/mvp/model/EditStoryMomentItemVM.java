@@ -80,7 +80,6 @@ public class EditStoryMomentItemVM extends DataBindingAdapterItemBaseVM {
      */
     public EditStoryMomentItemVM setPlaceHolderResId(@DrawableRes int placeHolderResId) {
         mPlaceHolderResId = placeHolderResId;
-        // placeHolderResId binding id
         notifyPropertyChanged(BR.placeHolderResId);
         return this;
     }
@@ -90,7 +89,6 @@ public class EditStoryMomentItemVM extends DataBindingAdapterItemBaseVM {
      */
     public EditStoryMomentItemVM setImageUri(Object imageUri) {
         mImageUri = imageUri;
-        // imageUri binding id
         notifyPropertyChanged(BR.imageUri);
         return this;
     }
