@@ -209,16 +209,16 @@ public class EditMomentActivity extends EditStoryMomentBaseActivity<PublishStory
     @Override
     public void startEditTextMoment(String title, String content) {
         Intent intent = PublishStoryAddTextOrLinkActivity.getIntent(this, getPresenter().getStoryId(), "text", title, content);
-        // Request code 12345 is matched in onActivityResult, which sends the result to
+        // Request code REQUEST_EDIT_TEXT is matched in onActivityResult, which sends the result to
         // onTextMomentChanged.
-        startActivityForResult(intent, 12345);
+        startActivityForResult(intent, PublishStoryAddTextOrLinkActivity.REQUEST_EDIT_TEXT);
     }
 
     @Override
     public void startEditLinkMoment(String title, String content) {
         Intent intent = PublishStoryAddTextOrLinkActivity.getIntent(this, getPresenter().getStoryId(), "link", content, title);
-        // Request code 12344 sends the result to onLinkMomentChanged.
-        startActivityForResult(intent, 12344);
+        // Request code REQUEST_EDIT_LINK sends the result to onLinkMomentChanged.
+        startActivityForResult(intent, PublishStoryAddTextOrLinkActivity.REQUEST_EDIT_LINK);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class EditMomentActivity extends EditStoryMomentBaseActivity<PublishStory
                     }
                     break;
 
-                case 12344: {
+                case PublishStoryAddTextOrLinkActivity.REQUEST_EDIT_LINK: {
                     ArrayList<PublishItem> items = data.getParcelableArrayListExtra("publishItems");
                     // Only the first returned item is used. A missing or empty list changes
                     // nothing.
@@ -249,7 +249,7 @@ public class EditMomentActivity extends EditStoryMomentBaseActivity<PublishStory
                     }
                     break;
                 }
-                case 12345: {
+                case PublishStoryAddTextOrLinkActivity.REQUEST_EDIT_TEXT: {
                     ArrayList<PublishItem> items = data.getParcelableArrayListExtra("publishItems");
                     if (items != null && !items.isEmpty()) {
                         PublishItem item = items.get(0);
