@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.Loader;
 
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.InfiContentProvider;
 import com.lanlalor.infi.database.custom.FlowQueryCursorLoader;
 import com.lanlalor.infi.database.custom.InfiLoaderCallback2;
@@ -40,15 +41,15 @@ public class DashboardLoaderProvider
 
 		private UserActionsLogLoaderCallback(IUserActionsLogCallback callback)
 		{
-			// The id 35 passed here must match the one checked in onCreateLoader. Any other id
+			// The id passed here must match the one checked in onCreateLoader. Any other id
 			// gets a null loader.
-			super(callback, null, 35);
+			super(callback, null, Constant.Loaders.USER_ACTION_LOG_LOADER_ID);
 		}
 
 		@Override
 		public Loader<QueryListResult<ActionLog>> onCreateLoader(int id, Bundle args)
 		{
-			if (id == 35)
+			if (id == Constant.Loaders.USER_ACTION_LOG_LOADER_ID)
 				return createUserActionsLogLoader(getContext());
 			return null;
 		}
@@ -92,14 +93,14 @@ public class DashboardLoaderProvider
 
 		private SyncedRowsLoaderCallback(ISyncRowsCallback callback)
 		{
-			// Same pairing as above: id 36 here and in onCreateLoader must stay equal.
-			super(callback, null, 36);
+			// Same pairing as above: the id here and in onCreateLoader must stay equal.
+			super(callback, null, Constant.Loaders.SYNC_ROWS_LOADER_ID);
 		}
 
 		@Override
 		public Loader<QueryListResult<SyncRowQueryModel>> onCreateLoader(int id, Bundle args)
 		{
-			if (id == 36)
+			if (id == Constant.Loaders.SYNC_ROWS_LOADER_ID)
 				return createSyncRowsLoader(getContext());
 			return null;
 		}

@@ -9,6 +9,7 @@ import android.support.v4.content.Loader;
 import com.google.gson.reflect.TypeToken;
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.Inheritance.Activities.ActivityBase;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.chat.ui.lists.groups.GroupChat;
@@ -77,14 +78,14 @@ public class ChatLoaderProvider {
             // ChatRoomsByTypeLoaderCallback. On one LoaderManager only one of these four can hold
             // the slot, and starting any of them restarts whatever loader already has id 20, with
             // the new bundle and callbacks.
-            Loader mayBeLoader = loaderManager.getLoader(20);
+            Loader mayBeLoader = loaderManager.getLoader(Constant.Loaders.CHAT_ROOMS_LOADER_ID);
             if (mayBeLoader == null) {
-                loaderManager.initLoader(20, bundle, maybeLoaderCallback);
+                loaderManager.initLoader(Constant.Loaders.CHAT_ROOMS_LOADER_ID, bundle, maybeLoaderCallback);
             } else {
                 // restartLoader is needed here because initLoader on an id that already has a
                 // loader keeps that loader and ignores the new bundle. A changed query would then
                 // never take effect.
-                loaderManager.restartLoader(20, bundle, maybeLoaderCallback);
+                loaderManager.restartLoader(Constant.Loaders.CHAT_ROOMS_LOADER_ID, bundle, maybeLoaderCallback);
             }
         }
 
@@ -92,7 +93,7 @@ public class ChatLoaderProvider {
         public Loader<QueryListResult<ChatRoom>> onCreateLoader(int id, Bundle args) {
             CustomQueryBaseLoader loader = null;
 
-            if (id == 20) {
+            if (id == Constant.Loaders.CHAT_ROOMS_LOADER_ID) {
                 Context context = getContext();
                 if (context != null) {
                     // The query may be null and is passed to fetchChatRooms unchanged.
@@ -228,11 +229,11 @@ public class ChatLoaderProvider {
                     new MessagesByChatIdLoaderCallback(callback, context);
             Bundle bundle = new Bundle(1);
             bundle.putString(CHAT_ID, chatId);
-            Loader loader = loaderManager.getLoader(21);
+            Loader loader = loaderManager.getLoader(Constant.Loaders.MESSAGES_LOADER_ID);
             if (loader == null) {
-                loaderManager.initLoader(21, bundle, messagesLoaderCallback);
+                loaderManager.initLoader(Constant.Loaders.MESSAGES_LOADER_ID, bundle, messagesLoaderCallback);
             } else {
-                loaderManager.restartLoader(21, bundle, messagesLoaderCallback);
+                loaderManager.restartLoader(Constant.Loaders.MESSAGES_LOADER_ID, bundle, messagesLoaderCallback);
             }
         }
 
@@ -240,7 +241,7 @@ public class ChatLoaderProvider {
         public Loader<QueryListResult<Message>> onCreateLoader(int id, Bundle args) {
             FlowQueryCursorLoader loader = null;
 
-            if (id == 21) {
+            if (id == Constant.Loaders.MESSAGES_LOADER_ID) {
                 Context context = getContext();
                 if (context != null) {
                     String chatId = args.getString(CHAT_ID);
@@ -290,11 +291,11 @@ public class ChatLoaderProvider {
             Bundle bundle = new Bundle(1);
             bundle.putString(CHAT_ID, chatId);
 
-            Loader loader = loaderManager.getLoader(23);
+            Loader loader = loaderManager.getLoader(Constant.Loaders.NEWER_MESSAGES_LOADER_ID);
             if (loader == null) {
-                loaderManager.initLoader(23, bundle, messagesLoaderCallback);
+                loaderManager.initLoader(Constant.Loaders.NEWER_MESSAGES_LOADER_ID, bundle, messagesLoaderCallback);
             } else {
-                loaderManager.restartLoader(23, bundle, messagesLoaderCallback);
+                loaderManager.restartLoader(Constant.Loaders.NEWER_MESSAGES_LOADER_ID, bundle, messagesLoaderCallback);
             }
         }
 
@@ -303,7 +304,7 @@ public class ChatLoaderProvider {
 
             FlowQueryCursorLoader loader = null;
 
-            if (id == 23) {
+            if (id == Constant.Loaders.NEWER_MESSAGES_LOADER_ID) {
                 Context context = getContext();
                 if (context != null) {
                     String chatId = args.getString(CHAT_ID);
@@ -374,11 +375,11 @@ public class ChatLoaderProvider {
             // Id 21 is shared with MessagesByChatIdLoaderCallback. On the same LoaderManager,
             // starting one restarts the slot with this class's bundle and callbacks, replacing the
             // other.
-            Loader loader = loaderManager.getLoader(21);
+            Loader loader = loaderManager.getLoader(Constant.Loaders.MESSAGES_LOADER_ID);
             if (loader == null) {
-                loaderManager.initLoader(21, bundle, messagesLoaderCallback);
+                loaderManager.initLoader(Constant.Loaders.MESSAGES_LOADER_ID, bundle, messagesLoaderCallback);
             } else {
-                loaderManager.restartLoader(21, bundle, messagesLoaderCallback);
+                loaderManager.restartLoader(Constant.Loaders.MESSAGES_LOADER_ID, bundle, messagesLoaderCallback);
             }
         }
 
@@ -386,7 +387,7 @@ public class ChatLoaderProvider {
         public Loader<QueryListResult<Message>> onCreateLoader(int id, Bundle args) {
             FlowQueryCursorLoader loader = null;
 
-            if (id == 21) {
+            if (id == Constant.Loaders.MESSAGES_LOADER_ID) {
                 Context context = getContext();
                 if (context != null) {
                     String chatId = args.getString(RECIPIENT_ID);
@@ -444,11 +445,11 @@ public class ChatLoaderProvider {
 
             // Id 22 is shared with OlderMessagesByRecipientIdLoaderCallback. A page request by
             // chat id replaces one by recipient id on the same LoaderManager, and the reverse.
-            Loader loader = loaderManager.getLoader(22);
+            Loader loader = loaderManager.getLoader(Constant.Loaders.OLDER_MESSAGES_LOADER_ID);
             if (loader == null) {
-                loaderManager.initLoader(22, bundle, messagesLoaderCallback);
+                loaderManager.initLoader(Constant.Loaders.OLDER_MESSAGES_LOADER_ID, bundle, messagesLoaderCallback);
             } else {
-                loaderManager.restartLoader(22, bundle, messagesLoaderCallback);
+                loaderManager.restartLoader(Constant.Loaders.OLDER_MESSAGES_LOADER_ID, bundle, messagesLoaderCallback);
             }
         }
 
@@ -456,7 +457,7 @@ public class ChatLoaderProvider {
         public Loader<QueryListResult<Message>> onCreateLoader(int id, Bundle args) {
             FlowQueryCursorLoader loader = null;
 
-            if (id == 22) {
+            if (id == Constant.Loaders.OLDER_MESSAGES_LOADER_ID) {
                 Context context = getContext();
                 if (context != null) {
                     String chatRoomId = args.getString(CHAT_ID);
@@ -518,11 +519,11 @@ public class ChatLoaderProvider {
             bundle.putString(RECIPIENT_ID, recipientId);
             bundle.putInt(LIMIT, limit);
 
-            Loader loader = loaderManager.getLoader(22);
+            Loader loader = loaderManager.getLoader(Constant.Loaders.OLDER_MESSAGES_LOADER_ID);
             if (loader == null) {
-                loaderManager.initLoader(22, bundle, messagesLoaderCallback);
+                loaderManager.initLoader(Constant.Loaders.OLDER_MESSAGES_LOADER_ID, bundle, messagesLoaderCallback);
             } else {
-                loaderManager.restartLoader(22, bundle, messagesLoaderCallback);
+                loaderManager.restartLoader(Constant.Loaders.OLDER_MESSAGES_LOADER_ID, bundle, messagesLoaderCallback);
             }
         }
 
@@ -530,7 +531,7 @@ public class ChatLoaderProvider {
         public Loader<QueryListResult<Message>> onCreateLoader(int id, Bundle args) {
             FlowQueryCursorLoader loader = null;
 
-            if (id == 22) {
+            if (id == Constant.Loaders.OLDER_MESSAGES_LOADER_ID) {
                 Context context = getContext();
                 if (context != null) {
                     String recipientId = args.getString(RECIPIENT_ID);
@@ -589,11 +590,11 @@ public class ChatLoaderProvider {
                     new ChatRoomLoaderCallback(callback, context);
             Bundle bundle = new Bundle(1);
             bundle.putString(CHAT_ID, chatId);
-            Loader loader = loaderManager.getLoader(20);
+            Loader loader = loaderManager.getLoader(Constant.Loaders.CHAT_ROOMS_LOADER_ID);
             if (loader == null) {
-                loaderManager.initLoader(20, bundle, roomsLoaderCallback);
+                loaderManager.initLoader(Constant.Loaders.CHAT_ROOMS_LOADER_ID, bundle, roomsLoaderCallback);
             } else {
-                loaderManager.restartLoader(20, bundle, roomsLoaderCallback);
+                loaderManager.restartLoader(Constant.Loaders.CHAT_ROOMS_LOADER_ID, bundle, roomsLoaderCallback);
             }
         }
 
@@ -601,7 +602,7 @@ public class ChatLoaderProvider {
         public Loader<QuerySingleResult<ChatRoom>> onCreateLoader(int id, Bundle args) {
             FlowQueryCursorLoader loader = null;
 
-            if (id == 20) {
+            if (id == Constant.Loaders.CHAT_ROOMS_LOADER_ID) {
                 Context context = getContext();
                 if (context != null) {
                     String chatId = args.getString(CHAT_ID);
@@ -648,11 +649,11 @@ public class ChatLoaderProvider {
                     new ChatRoomByPartnerIdLoaderCallback(callback, context);
             Bundle bundle = new Bundle(1);
             bundle.putString(PARTNER_ID, partnerId);
-            Loader loader = loaderManager.getLoader(20);
+            Loader loader = loaderManager.getLoader(Constant.Loaders.CHAT_ROOMS_LOADER_ID);
             if (loader == null) {
-                loaderManager.initLoader(20, bundle, roomsLoaderCallback);
+                loaderManager.initLoader(Constant.Loaders.CHAT_ROOMS_LOADER_ID, bundle, roomsLoaderCallback);
             } else {
-                loaderManager.restartLoader(20, bundle, roomsLoaderCallback);
+                loaderManager.restartLoader(Constant.Loaders.CHAT_ROOMS_LOADER_ID, bundle, roomsLoaderCallback);
             }
         }
 
@@ -660,7 +661,7 @@ public class ChatLoaderProvider {
         public Loader<QuerySingleResult<ChatRoom>> onCreateLoader(int id, Bundle args) {
             FlowQueryCursorLoader loader = null;
 
-            if (id == 20) {
+            if (id == Constant.Loaders.CHAT_ROOMS_LOADER_ID) {
                 Context context = getContext();
                 if (context != null) {
                     String partnerId = args.getString(PARTNER_ID);
@@ -707,11 +708,11 @@ public class ChatLoaderProvider {
                     new ChatRoomsByTypeLoaderCallback(callback, context);
             Bundle bundle = new Bundle(1);
             bundle.putInt(CHAT_ROOM_TYPE, type);
-            Loader loader = loaderManager.getLoader(20);
+            Loader loader = loaderManager.getLoader(Constant.Loaders.CHAT_ROOMS_LOADER_ID);
             if (loader == null) {
-                loaderManager.initLoader(20, bundle, roomsLoaderCallback);
+                loaderManager.initLoader(Constant.Loaders.CHAT_ROOMS_LOADER_ID, bundle, roomsLoaderCallback);
             } else {
-                loaderManager.restartLoader(20, bundle, roomsLoaderCallback);
+                loaderManager.restartLoader(Constant.Loaders.CHAT_ROOMS_LOADER_ID, bundle, roomsLoaderCallback);
             }
         }
 
@@ -719,7 +720,7 @@ public class ChatLoaderProvider {
         public Loader<QueryListResult<ChatRoom>> onCreateLoader(int id, Bundle args) {
             CustomQueryBaseLoader loader = null;
 
-            if (id == 20) {
+            if (id == Constant.Loaders.CHAT_ROOMS_LOADER_ID) {
                 Context context = getContext();
                 if (context != null) {
                     // Falls back to 0 when the bundle has no type, although initLoader always
@@ -1029,7 +1030,7 @@ public class ChatLoaderProvider {
                         public Loader<QueryListResult<GroupChat>> onCreateLoader(int id, Bundle args) {
                             // No loader is created for another id, a missing bundle, a null
                             // context or an empty user id. Null is returned in all of those cases.
-                            if (id == 24 && args != null && context != null) {
+                            if (id == Constant.Loaders.CHATS_GROUPS_LOADER && args != null && context != null) {
                                 String entityId = args.getString(USER_ID_PARAM);
                                 String query = args.getString(QUERY_PARAM);
                                 if (JavaUtils.isNotEmpty(entityId)) {
@@ -1055,11 +1056,11 @@ public class ChatLoaderProvider {
                         }
                     };
 
-            Loader loader = loaderManager.getLoader(24);
+            Loader loader = loaderManager.getLoader(Constant.Loaders.CHATS_GROUPS_LOADER);
             if (loader == null) {
-                loaderManager.initLoader(24, bundle, loaderCallbacks);
+                loaderManager.initLoader(Constant.Loaders.CHATS_GROUPS_LOADER, bundle, loaderCallbacks);
             } else {
-                loaderManager.restartLoader(24, bundle, loaderCallbacks);
+                loaderManager.restartLoader(Constant.Loaders.CHATS_GROUPS_LOADER, bundle, loaderCallbacks);
             }
         }
 

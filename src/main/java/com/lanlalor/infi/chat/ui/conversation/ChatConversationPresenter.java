@@ -8,6 +8,7 @@ import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.adapter.simple.DataBindingAdapter;
 import com.lanlalor.infi.base.mvp.BasePresenter;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.Utility;
@@ -136,7 +137,7 @@ public class ChatConversationPresenter extends BasePresenter<IChatConversationVi
         mIsLoadingOlderMessages = true;
         getView().showProgressBar();
         if (mHasMessagesLoaderByRecipientId) {
-            getView().destroyLoader(22);
+            getView().destroyLoader(Constant.Loaders.OLDER_MESSAGES_LOADER_ID);
         }
         getView().initOlderMessagesLoaderByChatId(mChatRoom.getChatId());
     }
