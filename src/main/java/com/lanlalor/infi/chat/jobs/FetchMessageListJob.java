@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.chat.IChatService;
@@ -96,7 +97,7 @@ public class FetchMessageListJob extends InfiJob {
                 message.setRecipient(ChatRoom.LocalChatRoomToPartner(mChatRoom));
             } else {
                 message.setRecipient(AppInstance.sharedInstance().getSelf().getBaseEntity());
-                message.setState(40);
+                message.setState(Constant.MessageState.RECEIVED);
             }
 
             IChatLocalRepo localRepo = Repo.getChatRepository().getLocalDataSource();

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.webkit.URLUtil;
 
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.MediaUtils;
@@ -58,9 +59,10 @@ public class SendMessageJob extends InfiJob
         mIsSharedMessage = isSharedMessage;
 
         mMessage = message;
-        // The stored state starts at 0. StartSending moves it to 10, then to 20 on success, or to
-        // 60 when no media path is produced. onCancel stores 50.
-        mMessage.setState(0);
+        // The stored state starts at CREATED. StartSending moves it to SENDING, then to SENT on
+        // success, or to ERROR_MEDIA_CONVERT when no media path is produced. onCancel stores
+        // ERROR_SENDING.
+        mMessage.setState(Constant.MessageState.CREATED);
 
         if (mMessage.getChat() == null)
         {
@@ -116,7 +118,7 @@ public class SendMessageJob extends InfiJob
         InfiLogger.d(TAG, "onCancel");
 
         Repo.getChatRepository().getLocalDataSource()
-                .changeStateOfMessage(RepoCallParam.syncCall(), mMessage.getChat().getChatId(), mMessage.getMessageId(), 50);
+                .changeStateOfMessage(RepoCallParam.syncCall(), mMessage.getChat().getChatId(), mMessage.getMessageId(), Constant.MessageState.ERROR_SENDING);
 
         ChatMessageEvent event;
         if (throwable instanceof InfiNetworkException)
@@ -143,10 +145,10 @@ public class SendMessageJob extends InfiJob
      */
     private boolean StartSending() throws Throwable
     {
-        mMessage.setState(10);
+        mMessage.setState(Constant.MessageState.SENDING);
         //save on db
         Repo.getChatRepository().getLocalDataSource()
-                .changeStateOfMessage(RepoCallParam.syncCall(), mMessage.getChat().getChatId(), mMessage.getMessageId(), 10);
+                .changeStateOfMessage(RepoCallParam.syncCall(), mMessage.getChat().getChatId(), mMessage.getMessageId(), Constant.MessageState.SENDING);
 
         AppInstance.sharedInstance().getBus().post(new ChatMessageEvent(mMessage, mMessage.getMessageId()));
 
@@ -181,7 +183,7 @@ public class SendMessageJob extends InfiJob
                 }
                 break;
             case "video":
-                // A null uri leaves the path null, which later fails the message with state 60.
+                // A null uri leaves the path null, which later fails the message with ERROR_MEDIA_CONVERT.
                 Uri encodedMediaUri = MediaUtils.transcodeVideoFromLocalFileUri(Uri.parse(mMessage.getContent()), mMessage.getMessageId());
                 if (encodedMediaUri != null)
                 {
@@ -192,15 +194,15 @@ public class SendMessageJob extends InfiJob
                 break;
         }
         // Every type except text and link needs a media path. Types other than image and video
-        // never get one in the switch, so they always end in state 60.
+        // never get one in the switch, so they always end in ERROR_MEDIA_CONVERT.
         if (!mMessage.getContentType().equals("text") && !mMessage.getContentType().equals("link"))
         {
             if (TextUtils.isEmpty(encodedMediaPath))
             {
                 //save on db
                 Repo.getChatRepository().getLocalDataSource()
-                        .changeStateOfMessage(RepoCallParam.syncCall(), mMessage.getChat().getChatId(), mMessage.getMessageId(), 60);
-                mMessage.setState(60);
+                        .changeStateOfMessage(RepoCallParam.syncCall(), mMessage.getChat().getChatId(), mMessage.getMessageId(), Constant.MessageState.ERROR_MEDIA_CONVERT);
+                mMessage.setState(Constant.MessageState.ERROR_MEDIA_CONVERT);
                 AppInstance.sharedInstance().getBus().post(new ChatMessageEvent(mMessage, mMessage.getMessageId()));
 
                 return false;
@@ -258,7 +260,7 @@ public class SendMessageJob extends InfiJob
         Repo.getChatRepository().getLocalDataSource()
                 .updateMessageId(RepoCallParam.syncCall(), mMessage.getMessageId(), responseMessage.getMessageId());
 
-        responseMessage.setState(20);
+        responseMessage.setState(Constant.MessageState.SENT);
 
         Repo.getChatRepository().getLocalDataSource()
                 .saveMessage(RepoCallParam.syncCall()

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 
 import com.lanlalor.infi.base.Inheritance.Activities.ActivityBinderMVPBase;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.chat.ChatService;
 import com.lanlalor.infi.chat.IChatService;
 import com.lanlalor.infi.database.models.ChatRoom;
@@ -178,12 +179,12 @@ public abstract class ChatActivityBase<BindingType extends ViewDataBinding,
     public boolean deleteMessage(Message message) {
         boolean ret = false;
 
-        // Only messages with a chat, a non-empty ID and a state other than 0 or 50 are sent for
-        // deletion. Anything else returns false.
+        // Only messages with a chat, a non-empty ID and a state other than CREATED or
+        // ERROR_SENDING are sent for deletion. Anything else returns false.
         if (mBound && message != null && message.getChat() != null &&
                 !TextUtils.isEmpty(message.getMessageId()) &&
-                message.getState() != 0 &&
-                message.getState() != 50) {
+                message.getState() != Constant.MessageState.CREATED &&
+                message.getState() != Constant.MessageState.ERROR_SENDING) {
 
             android.os.Message msg = android.os.Message.obtain(null, 4, 0, 0);
             msg.obj = message;

@@ -221,22 +221,22 @@ public class ChatConversationMessageVM extends DataBindingAdapterItemBaseVM impl
     }
 
     /**
-     * This switch and the tint switch below must cover the same states. States 30 and 40 share the
-     * double-check icon and differ only in tint. Unlisted states return -1.
+     * This switch and the tint switch below must cover the same states. READ_BY_PARTNER and RECEIVED
+     * share the double-check icon and differ only in tint. Unlisted states return -1.
      */
     @Bindable
     public int getMessageStateIconResId() {
         switch (mMessage.getState()) {
-            case 0:
-            case 10:
+            case Constant.MessageState.CREATED:
+            case Constant.MessageState.SENDING:
                 return R.drawable.ic_schedule_black_24dp;
-            case 50:
-            case 60:
+            case Constant.MessageState.ERROR_SENDING:
+            case Constant.MessageState.ERROR_MEDIA_CONVERT:
                 return R.drawable.ic_sms_failed_black_24dp;
-            case 20:
+            case Constant.MessageState.SENT:
                 return R.drawable.ic_done_black_24px;
-            case 30:
-            case 40:
+            case Constant.MessageState.READ_BY_PARTNER:
+            case Constant.MessageState.RECEIVED:
                 return R.drawable.ic_done_all_black_24px;
             default:
                 return -1;
@@ -246,14 +246,14 @@ public class ChatConversationMessageVM extends DataBindingAdapterItemBaseVM impl
     @Bindable
     public int getMessageStateIconTintResId() {
         switch (mMessage.getState()) {
-            case 0:
-            case 10:
-            case 20:
-            case 40:
-            case 50:
-            case 60:
+            case Constant.MessageState.CREATED:
+            case Constant.MessageState.SENDING:
+            case Constant.MessageState.SENT:
+            case Constant.MessageState.RECEIVED:
+            case Constant.MessageState.ERROR_SENDING:
+            case Constant.MessageState.ERROR_MEDIA_CONVERT:
                 return R.color.black_32_opaque;
-            case 30:
+            case Constant.MessageState.READ_BY_PARTNER:
                 return R.color.teal;
             default:
                 return -1;

@@ -434,7 +434,7 @@ public class ChatConversationPresenter extends BasePresenter<IChatConversationVi
 
     /**
      * Walks from the reported message toward the end of the list, which holds older messages,
-     * setting state 30 until it meets a message already at 30.
+     * setting READ_BY_PARTNER until it meets a message already in that state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubscribe(ChatMessageReadByPartnerEvent messageReadByPartnerEvent) {
@@ -447,10 +447,10 @@ public class ChatConversationPresenter extends BasePresenter<IChatConversationVi
                     ChatConversationMessageVM viewModel = mAdapter.getItemAt(i);
                     if (viewModel != null && viewModel.getMessage() != null) {
                         // older messages are already marked as read
-                        if (viewModel.getMessage().getState() == 30) {
+                        if (viewModel.getMessage().getState() == Constant.MessageState.READ_BY_PARTNER) {
                             return;
                         }
-                        viewModel.setMessageState(30);
+                        viewModel.setMessageState(Constant.MessageState.READ_BY_PARTNER);
                     }
                 }
             }
