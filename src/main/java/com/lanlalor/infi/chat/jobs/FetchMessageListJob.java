@@ -62,13 +62,12 @@ public class FetchMessageListJob extends InfiJob {
     public void onRun() throws Throwable {
         InfiLogger.d(TAG, "onRun()");
 
-        // request type 1 fetches newer messages, 0 fetches older ones
         if (mTimestamp == null) {
             // A null timestamp becomes 0. For newer requests it is anchored at the last local
             // message's creation time; an empty room stays at 0.
             mTimestamp = 0L;
 
-            if(mRequestType == 1) {
+            if(mRequestType == IChatService.TimebaseRequest.ASK_NEWER_THAN) {
                 Message message = Message.API.select_last_message_by_id(mChatRoom.getChatId());
 
                 if(message != null) {
@@ -83,8 +82,8 @@ public class FetchMessageListJob extends InfiJob {
         if(mTimestamp == 0) {
             req = ChatAPI.getMessages(mChatRoom.getChatId(), MAX_PAGE_SIZE_ALL);
         } else {
-            // The direction flag is true only for request type 1; every other type sends null.
-            req = ChatAPI.getMessages(mChatRoom.getChatId(), null, mTimestamp, mRequestType == 1 ? true : null, MAX_PAGE_SIZE_ALL);
+            // The direction flag is true only for ASK_NEWER_THAN; every other type sends null.
+            req = ChatAPI.getMessages(mChatRoom.getChatId(), null, mTimestamp, mRequestType == IChatService.TimebaseRequest.ASK_NEWER_THAN ? true : null, MAX_PAGE_SIZE_ALL);
         }
 
         InfiResponse<InfiServerResponse<ChatMessagesResponse>> response = req.executeSync();
@@ -109,11 +108,11 @@ public class FetchMessageListJob extends InfiJob {
         }
 
         if (JavaUtils.isNotNullNotEmpty(response.getResult().getData().messages)) {
-            if(mRequestType == 1) {
+            if(mRequestType == IChatService.TimebaseRequest.ASK_NEWER_THAN) {
                 getApplicationContext().getContentResolver().notifyChange(InfiContentProvider.ChatProvider.newerMessagesOfRoom(mChatRoom.getChatId()), null);
 
                 getApplicationContext().getContentResolver().notifyChange(InfiContentProvider.ChatProvider.all(), null);
-            } else if(mRequestType == 0) {
+            } else if(mRequestType == IChatService.TimebaseRequest.ASK_OLDER_THAN) {
                 getApplicationContext().getContentResolver().notifyChange(InfiContentProvider.ChatProvider.olderMessagesOfRoom(mChatRoom.getChatId()), null);
                 // The recipient-keyed URI uses the recipient of the first returned message only.
                 getApplicationContext().getContentResolver().notifyChange(

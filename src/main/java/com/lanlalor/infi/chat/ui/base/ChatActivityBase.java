@@ -95,7 +95,7 @@ public abstract class ChatActivityBase<BindingType extends ViewDataBinding,
         if (mBound) {
             // The what code selects the request. Codes 0 to 6 are each used by exactly one method
             // in this class, so a new request type needs a code not yet taken.
-            android.os.Message msg = android.os.Message.obtain(null, 0, 0, 0);
+            android.os.Message msg = android.os.Message.obtain(null, IChatService.ServiceCommands.SEND_MESSAGE, 0, 0);
             msg.obj = message;
 
             try {
@@ -116,7 +116,7 @@ public abstract class ChatActivityBase<BindingType extends ViewDataBinding,
         // A null chatRoom returns false and nothing is sent.
         if (mBound && chatRoom != null) {
 
-            android.os.Message msg = android.os.Message.obtain(null, 2, 0, 0);
+            android.os.Message msg = android.os.Message.obtain(null, IChatService.ServiceCommands.GET_PREV_MSG, 0, 0);
             IChatService.MessageRequestDetails
                     requestDetails = new IChatService.MessageRequestDetails(chatRoom, timeStamp);
 
@@ -138,7 +138,7 @@ public abstract class ChatActivityBase<BindingType extends ViewDataBinding,
         boolean ret = false;
 
         if (mBound && chatRoom != null) {
-            android.os.Message msg = android.os.Message.obtain(null, 3, 0, 0);
+            android.os.Message msg = android.os.Message.obtain(null, IChatService.ServiceCommands.GET_NEXT_MSG, 0, 0);
             // The starting point is the room's last message time, which needs the non-null
             // chatRoom checked above.
             msg.obj = new IChatService.MessageRequestDetails(chatRoom, chatRoom.getLastMessageCreatedTime());
@@ -162,7 +162,7 @@ public abstract class ChatActivityBase<BindingType extends ViewDataBinding,
             IChatService.MessagesDeltaDetails messagesDeltaDetails =
                     new IChatService.MessagesDeltaDetails(chatId, messageTime);
             android.os.Message msg =
-                    android.os.Message.obtain(null, 6, 0, 0, messagesDeltaDetails);
+                    android.os.Message.obtain(null, IChatService.ServiceCommands.GET_MESSAGES_DELTA, 0, 0, messagesDeltaDetails);
             try {
                 mChatServiceSender.send(msg);
             } catch (RemoteException e) {
@@ -186,7 +186,7 @@ public abstract class ChatActivityBase<BindingType extends ViewDataBinding,
                 message.getState() != Constant.MessageState.CREATED &&
                 message.getState() != Constant.MessageState.ERROR_SENDING) {
 
-            android.os.Message msg = android.os.Message.obtain(null, 4, 0, 0);
+            android.os.Message msg = android.os.Message.obtain(null, IChatService.ServiceCommands.DELETE_MESSAGE, 0, 0);
             msg.obj = message;
             try {
                 mChatServiceSender.send(msg);
@@ -206,7 +206,7 @@ public abstract class ChatActivityBase<BindingType extends ViewDataBinding,
 
         // A null or empty chatId returns false. A null messageId is passed on unchanged.
         if (mBound && !TextUtils.isEmpty(chatId)) {
-            android.os.Message msg = android.os.Message.obtain(null, 5, 0, 0);
+            android.os.Message msg = android.os.Message.obtain(null, IChatService.ServiceCommands.MARK_MESSAGE_READ, 0, 0);
             msg.obj = new IChatService.ReadMarkDetails(chatId, messageId);
             try {
                 mChatServiceSender.send(msg);
@@ -225,7 +225,7 @@ public abstract class ChatActivityBase<BindingType extends ViewDataBinding,
 
         if (mBound) {
             // partnerId may be null and is sent as obj unchanged.
-            android.os.Message msg = android.os.Message.obtain(null, 1, 0, 0, partnerId);
+            android.os.Message msg = android.os.Message.obtain(null, IChatService.ServiceCommands.GET_LIST_OF_ROOMS, 0, 0, partnerId);
             try {
                 mChatServiceSender.send(msg);
             } catch (RemoteException e) {
