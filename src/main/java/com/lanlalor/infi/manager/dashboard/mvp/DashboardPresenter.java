@@ -7,6 +7,7 @@ import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
 import com.lanlalor.infi.base.mvp.BasePresenter;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.MomentUtils;
@@ -296,8 +297,8 @@ public class DashboardPresenter extends BasePresenter<IDashboardView>
 
     /**
      * Groups logs sharing a key within one day. Three logs with the same key give a LogVM, then an
-     * ExpandableLogVM with 2 children, then one with 3. Items of any type other than 0 or 2 get no
-     * new child.
+     * ExpandableLogVM with 2 children, then one with 3. Items of any type other than LOG_VM or
+     * LOG_EXPANDED_VM get no new child.
      */
     private void handleLog(Map<String, ILogItem> map, ActionLog actionsLog) {
         String key = ActionsLogUtils.getUserActionsLogKey(actionsLog);
@@ -309,7 +310,7 @@ public class DashboardPresenter extends BasePresenter<IDashboardView>
             //there is an existing vm for this log
             ILogItem logItemFromMap = map.get(key);
 
-            if (logItemFromMap.getType() == 0) {
+            if (logItemFromMap.getType() == Constant.Dashboard.ItemType.LOG_VM) {
                 //we have a single log vm for this item
                 //we need to make an expandable log vm and put the existing vm and new vm inside it
                 LogVM logVm = (LogVM) logItemFromMap;
@@ -323,7 +324,7 @@ public class DashboardPresenter extends BasePresenter<IDashboardView>
 
                 //now we put the expandable vm instead of the simple vm
                 map.put(key, expandableLogVM);
-            } else if (logItemFromMap.getType() == 2) {
+            } else if (logItemFromMap.getType() == Constant.Dashboard.ItemType.LOG_EXPANDED_VM) {
                 //we have an expandable log vm
                 //we only need to add a new child to the expandable log view
 

@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterExpandableItemBaseVM;
 import com.lanlalor.infi.base.ui.components.RotatableViewContainer;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.TintUtils;
 import com.lanlalor.infi.base.utilities.Utility;
 import com.lanlalor.infi.database.models.ActionLog;
@@ -112,7 +113,7 @@ public class ExpandableLogVM extends DataBindingAdapterExpandableItemBaseVM<LogV
     // expandable item type
     @Override
     public int getType() {
-        return 2;
+        return Constant.Dashboard.ItemType.LOG_EXPANDED_VM;
     }
 
     @Override

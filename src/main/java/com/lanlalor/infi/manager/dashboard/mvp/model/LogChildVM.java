@@ -1,6 +1,7 @@
 package com.lanlalor.infi.manager.dashboard.mvp.model;
 
 import com.lanlalor.infi.R;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.models.ActionLog;
 
 /**
@@ -19,6 +20,6 @@ public class LogChildVM extends LogVM {
     // child item type
     @Override
     public int getType() {
-        return 1;
+        return Constant.Dashboard.ItemType.LOG_CHILD_VM;
     }
 }

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
+import com.lanlalor.infi.base.utilities.Constant;
 
 /**
  * Placeholder row shown while loading. It reports creation time 0 and compares as equal to every
@@ -18,7 +19,7 @@ public class LogLoadingVM extends DataBindingAdapterItemBaseVM implements ILogIt
     // loading item type
     @Override
     public int getType() {
-        return 4;
+        return Constant.Dashboard.ItemType.LOG_LOADING_VM;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.Utility;
 
 /**
@@ -45,7 +46,7 @@ public class LogSectionVM extends DataBindingAdapterItemBaseVM implements ILogIt
     // section item type
     @Override
     public int getType() {
-        return 3;
+        return Constant.Dashboard.ItemType.LOG_SECTION_VM;
     }
 
     @Override

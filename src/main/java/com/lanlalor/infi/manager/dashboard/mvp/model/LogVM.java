@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.DataBindingAdapterItemBaseVM;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.TintUtils;
 import com.lanlalor.infi.base.utilities.Utility;
@@ -114,7 +115,7 @@ public class LogVM extends DataBindingAdapterItemBaseVM implements ILogItem {
     // normal item type
     @Override
     public int getType() {
-        return 0;
+        return Constant.Dashboard.ItemType.LOG_VM;
     }
 
     @Override
