@@ -316,9 +316,8 @@ public abstract class AManagerBasePresenter<T extends IManagerBaseView> extends 
             Iterator<ManagerExpandableAdapter.MonthItem> iterator;
 
             for (ExpandableDataBindingAdapter.Item item : getView().getAdapter().getItems()) {
-                // year items are of type 4
-                if (item.getType() == 4) {
-                    // Any item of type 4 is cast to YearItem. The month argument must be
+                if (item.getType() == ManagerExpandableAdapter.TYPE_YEAR) {
+                    // Any TYPE_YEAR item is cast to YearItem. The month argument must be
                     // zero-based, matching the index stored when the items were built.
                     yearItem = (ManagerExpandableAdapter.YearItem) item;
 

@@ -98,7 +98,7 @@ public class ManagerMainPresenter extends AManagerBasePresenter<IManagerMainView
         if (mTotalStories == null) {
             mTotalStories = count;
         }
-        ExpandableDataBindingAdapter.Item item = getHeaderItemByType(0);
+        ExpandableDataBindingAdapter.Item item = getHeaderItemByType(ManagerExpandableAdapter.TYPE_PRIVACY);
         if (item != null) {
             ManagerPrivacyVM vm = (ManagerPrivacyVM) item.getViewModel();
             vm.setNumberOfStories(count != null ? count : 0);
@@ -112,7 +112,7 @@ public class ManagerMainPresenter extends AManagerBasePresenter<IManagerMainView
 
     @Override
     public void highlightPlatform() {
-        ExpandableDataBindingAdapter.Item cloudItem = getHeaderItemByType(1);
+        ExpandableDataBindingAdapter.Item cloudItem = getHeaderItemByType(ManagerExpandableAdapter.TYPE_VENDORS);
         if (cloudItem != null) {
             ManagerVendorExpandableVM expandableVM = (ManagerVendorExpandableVM) cloudItem.getViewModel();
             expandableVM.setExpanded(true);
@@ -193,7 +193,7 @@ public class ManagerMainPresenter extends AManagerBasePresenter<IManagerMainView
                 collapseAll(mItems);
                 view.onDataLoaded(mItems);
 
-                ExpandableDataBindingAdapter.Item privacyItem = getHeaderItemByType(0);
+                ExpandableDataBindingAdapter.Item privacyItem = getHeaderItemByType(ManagerExpandableAdapter.TYPE_PRIVACY);
                 if (privacyItem != null) {
                     Integer totalNumberOfMoments = mTotalStories;
                     if (totalNumberOfMoments == null) {
@@ -220,7 +220,7 @@ public class ManagerMainPresenter extends AManagerBasePresenter<IManagerMainView
     public void onCloudDetailsLoaderCompleted(List<Platform> platforms) {
         InfiLogger.d(TAG, "onCloudDetailsLoaderCompleted() called with: platforms = ["
                 + (platforms != null ? platforms.size() : null) + "]");
-        ExpandableDataBindingAdapter.Item vendorItem = getHeaderItemByType(1);
+        ExpandableDataBindingAdapter.Item vendorItem = getHeaderItemByType(ManagerExpandableAdapter.TYPE_VENDORS);
         if (vendorItem != null) {
             List<VendorView.ViewModel> vendorList = null;
             // Null or empty platforms clear the vendor list by passing null.
@@ -274,7 +274,7 @@ public class ManagerMainPresenter extends AManagerBasePresenter<IManagerMainView
     @Override
     public void onUserLoaderCompleted(User user) {
         if (user != null) {
-            ExpandableDataBindingAdapter.Item item = getHeaderItemByType(0);
+            ExpandableDataBindingAdapter.Item item = getHeaderItemByType(ManagerExpandableAdapter.TYPE_PRIVACY);
             if (item != null) {
                 ManagerPrivacyVM vm = (ManagerPrivacyVM) item.getViewModel();
                 if (vm != null) {
@@ -319,11 +319,11 @@ public class ManagerMainPresenter extends AManagerBasePresenter<IManagerMainView
                     mTagsVM = new ManagerTagsVM();
                     mTagsVM.setCallback(this);
                 }
-                if (getHeaderItemByType(2) == null) {
+                if (getHeaderItemByType(ManagerExpandableAdapter.TYPE_TAGS) == null) {
                     mItems.add(new ManagerExpandableAdapter.TagsItem(mTagsVM));
                     getView().onDataLoaded(mItems);
                 }
-                ExpandableDataBindingAdapter.Item tagsItem = getHeaderItemByType(2);
+                ExpandableDataBindingAdapter.Item tagsItem = getHeaderItemByType(ManagerExpandableAdapter.TYPE_TAGS);
                 ((ManagerTagsVM) tagsItem.getViewModel()).setTags(tags);
                 getView().onTagsLoaded((ManagerTagsVM) tagsItem.getViewModel());
             }
@@ -333,14 +333,14 @@ public class ManagerMainPresenter extends AManagerBasePresenter<IManagerMainView
     @Override
     public void onTimelineTotalMomentsCountLoaderCompleted(Integer totalNumberOfMoments) {
         InfiLogger.d(TAG, "onTimelineTotalMomentsCountLoaderCompleted() called with: totalNumberOfMoments = [" + totalNumberOfMoments + "]");
-        ExpandableDataBindingAdapter.Item privacyItem = getHeaderItemByType(0);
+        ExpandableDataBindingAdapter.Item privacyItem = getHeaderItemByType(ManagerExpandableAdapter.TYPE_PRIVACY);
         ManagerPrivacyVM privacyItemVM = (ManagerPrivacyVM) privacyItem.getViewModel();
         privacyItemVM.setNumberOfMoments(totalNumberOfMoments);
     }
 
     @Override
     public int findTagsIndex() {
-        ExpandableDataBindingAdapter.Item item = getHeaderItemByType(2);
+        ExpandableDataBindingAdapter.Item item = getHeaderItemByType(ManagerExpandableAdapter.TYPE_TAGS);
         // Returns -1 until the tags header exists.
         return item != null ? getView().getAdapter().getItems().indexOf(item) : -1;
     }
@@ -363,7 +363,7 @@ public class ManagerMainPresenter extends AManagerBasePresenter<IManagerMainView
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onSecondSplitFinished(SecondSplitStats stats) {
-        ExpandableDataBindingAdapter.Item cloudItem = getHeaderItemByType(1);
+        ExpandableDataBindingAdapter.Item cloudItem = getHeaderItemByType(ManagerExpandableAdapter.TYPE_VENDORS);
         if (cloudItem != null) {
             ManagerVendorExpandableVM expandableVM = (ManagerVendorExpandableVM) cloudItem.getViewModel();
             List<VendorView.ViewModel> vendors = expandableVM.getVendors();
