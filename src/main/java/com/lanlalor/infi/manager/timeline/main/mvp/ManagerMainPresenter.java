@@ -6,6 +6,7 @@ import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.BaseApplication;
 import com.lanlalor.infi.base.adapter.expandable.ExpandableDataBindingAdapter;
 import com.lanlalor.infi.base.ui.InfiSnackbars;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.Platform;
@@ -242,10 +243,10 @@ public class ManagerMainPresenter extends AManagerBasePresenter<IManagerMainView
     @Override
     public void onVendorClicked(VendorView.ViewModel vendorVM) {
         final Platform vendor = vendorVM.getVendor();
-        // A smartphone entry acts only when its status is 0. Any other status does nothing on
-        // click.
+        // A smartphone entry acts only when its status is DISCONNECTED. Any other status does
+        // nothing on click.
         if ("smartphone".equals(vendor.getVendorName())) {
-            if (vendor.getStatus() == 0) {
+            if (vendor.getStatus() == Constant.Platform.SyncType.DISCONNECTED) {
                 FirstSplitIntentService.startSecondSplit(BaseApplication.getInstance());
                 IManagerMainView managerMainView = getView();
                 if (managerMainView != null) {
@@ -253,9 +254,9 @@ public class ManagerMainPresenter extends AManagerBasePresenter<IManagerMainView
                 }
             }
         } else {
-            // For other vendors, status 0 leads to a connect flow and any other status opens the
-            // vendor.
-            if (vendor.getStatus() == 0) {
+            // For other vendors, DISCONNECTED leads to a connect flow and any other status opens
+            // the vendor.
+            if (vendor.getStatus() == Constant.Platform.SyncType.DISCONNECTED) {
                 if ("uploader".equals(vendor.getVendorName())) {
                     getView().showUploaderDialog();
                 } else {
@@ -373,7 +374,7 @@ public class ManagerMainPresenter extends AManagerBasePresenter<IManagerMainView
                     // Only the first smartphone entry is updated. notifyChange refreshes that
                     // row's binding.
                     if ("smartphone".equals(vendor.getVendorName())) {
-                        vendor.setStatus(2);
+                        vendor.setStatus(Constant.Platform.SyncType.CONNECTED);
                         vendor.setImage(stats.getStoriesCounter());
                         vendorViewModel.notifyChange();
                         break;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.lanlalor.infi.base.BaseApplication;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.models.Platform;
 import com.lanlalor.infi.databinding.VendorViewBinder;
 import com.lanlalor.infi.manager.timeline.vendor.util.VendorResourcesUtils;
@@ -81,8 +82,8 @@ public class VendorView extends LinearLayout {
         }
 
         public float getAlpha() {
-            // status 0 means the vendor is disabled
-            return mVendor.getStatus() == 0 ? ALPHA_DISABLE : ALPHA_ENABLE;
+            // DISCONNECTED means the vendor is disabled
+            return mVendor.getStatus() == Constant.Platform.SyncType.DISCONNECTED ? ALPHA_DISABLE : ALPHA_ENABLE;
         }
 
         /**

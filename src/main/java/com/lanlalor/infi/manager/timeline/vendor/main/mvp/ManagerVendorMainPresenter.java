@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lanlalor.infi.base.adapter.expandable.ExpandableDataBindingAdapter;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.models.Platform;
 import com.lanlalor.infi.database.models.TimelineRow;
@@ -81,7 +82,7 @@ public class ManagerVendorMainPresenter extends AManagerBasePresenter<IManagerVe
             InfiLogger.d(TAG, "onCloudDetailsLoaderCompleted() called with: vendors = [" + vendors.size() + "]");
             for (Platform vendor : vendors) {
                 if (TextUtils.equals(vendor.getVendorName(), mVendorKey)) {
-                    boolean isSyncing = vendor.getStatus() == 1;
+                    boolean isSyncing = vendor.getStatus() == Constant.Platform.SyncType.SYNCING;
                     mVendorViewModel.setRotateIcon(isSyncing);
                     if (isSyncing) {
                         mVendorViewModel.setOnPrivacyClickListener(null);
