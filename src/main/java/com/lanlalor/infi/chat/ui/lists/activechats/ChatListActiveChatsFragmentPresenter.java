@@ -14,6 +14,7 @@ import com.lanlalor.infi.base.mvp.MvpCallback;
 import com.lanlalor.infi.base.ui.refresh.IRefreshView;
 import com.lanlalor.infi.base.ui.refresh.RefreshManager;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.InfiUtils;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -376,7 +377,7 @@ public class ChatListActiveChatsFragmentPresenter
         List<ChatListItemFriendVM> viewModels = new ArrayList<>(users.size());
         for (User user : users) {
 
-            if (user.getRelation() == 3 || user.getRelation() == -10) {
+            if (user.getRelation() == Constant.User.RelationType.FRIEND || user.getRelation() == Constant.User.RelationType.SELF) {
                 // do nothing this users shouldn't appear in search results
             } else {
                 ChatListItemFriendVM viewModel = new ChatListItemFriendVM(user);
