@@ -58,13 +58,14 @@ public class RemoveChatRoomJob extends InfiJob
         RequestBuilder<Void> req = ChatAPI.deleteChatRoom(mChatId);
         InfiResponse<InfiServerResponse<Void>> response = req.executeSync();
 
-        // status 928 is not treated as a failure
+        // status NO_SUCH_CHAT_ROOM is not treated as a failure
         if (response.hasError())
         {
-            // Every error is thrown except a status with code 928, and a missing status counts as
-            // an error. The local deletion below runs only on success or 928.
+            // Every error is thrown except a status with code NO_SUCH_CHAT_ROOM, and a missing
+            // status counts as an error. The local deletion below runs only on success or
+            // NO_SUCH_CHAT_ROOM.
             if (response.getResult().getStatus() == null ||
-                    response.getResult().getStatus().code != 928)
+                    response.getResult().getStatus().code != NetworkManager.Codes.NO_SUCH_CHAT_ROOM)
             {
                 NetworkManager.throwInfiException(response);
             }
