@@ -550,27 +550,27 @@ public class ChatConversationPresenter extends BasePresenter<IChatConversationVi
         if (mCurrentUploadingVideoMessage != null) {
             mCurrentUploadingVideoMessage = mAdapter.getItemAt(pos);
             switch (chatMessageVideoUploadEvent.getState()) {
-                case 1:
+                case ChatMessageVideoUploadEvent.ChatMessageVideoUploadState.START_UPLOAD:
                     mCurrentUploadingVideoMessage.setShowProgressBar(true);
                     mCurrentUploadingVideoMessage.setProgressBarLoop(true);
                     mCurrentUploadingVideoMessage.setLastProgressBarUpdateTimestamp(System.currentTimeMillis());
                     break;
-                case 2:
+                case ChatMessageVideoUploadEvent.ChatMessageVideoUploadState.UPLOADING:
                     mCurrentUploadingVideoMessage.setShowProgressBar(true);
                     mCurrentUploadingVideoMessage.setProgressBarLoop(false);
                     mCurrentUploadingVideoMessage.animateProgressBar(chatMessageVideoUploadEvent.getProgress());
                     break;
-                case 3:
+                case ChatMessageVideoUploadEvent.ChatMessageVideoUploadState.UPLOAD_FINISHED_SUCCESSFULLY:
                     mCurrentUploadingVideoMessage.setShowProgressBar(true);
                     mCurrentUploadingVideoMessage.setProgressBarLoop(true);
                     mCurrentUploadingVideoMessage.releaseAnimation();
                     break;
-                case 4:
+                case ChatMessageVideoUploadEvent.ChatMessageVideoUploadState.UPLOAD_FAILED:
                     mCurrentUploadingVideoMessage.setShowProgressBar(false);
                     mCurrentUploadingVideoMessage.releaseAnimation();
                     mCurrentUploadingVideoMessage = null;
                     break;
-                case 5:
+                case ChatMessageVideoUploadEvent.ChatMessageVideoUploadState.UPLOAD_CANCELED:
                     mCurrentUploadingVideoMessage.setShowProgressBar(false);
                     mCurrentUploadingVideoMessage.releaseAnimation();
                     mCurrentUploadingVideoMessage = null;
