@@ -129,14 +129,14 @@ public class LoadMediaItemsLoader extends AsyncTaskLoader<List<PublishStoryAddMe
         String bucketWhereClause = null;
         switch (mMediaType) {
             case "video":
-                viewModelType = 2;
+                viewModelType = PublishStoryAddMediaItemBaseVM.VmType.VIDEO;
                 contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 projection = VIDEO_PROJECTION;
                 sortOrder = MediaStore.Video.Media.DATE_ADDED + " DESC";
                 bucketWhereClause = getBucketWhereClause(MediaStore.Video.Media.BUCKET_ID);
                 break;
             case "image":
-                viewModelType = 5;
+                viewModelType = PublishStoryAddMediaItemBaseVM.VmType.PHOTO;
                 contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 projection = IMAGE_PROJECTION;
                 // Video's DATE_ADDED names the shared "date_added" column, so it also sorts image
@@ -145,7 +145,7 @@ public class LoadMediaItemsLoader extends AsyncTaskLoader<List<PublishStoryAddMe
                 bucketWhereClause = getBucketWhereClause(MediaStore.Images.Media.BUCKET_ID);
                 break;
             case "audio":
-                viewModelType = 7;
+                viewModelType = PublishStoryAddMediaItemBaseVM.VmType.AUDIO;
                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 projection = AUDIO_PROJECTION;
                 sortOrder = MediaStore.Video.Media.DATE_ADDED + " DESC";

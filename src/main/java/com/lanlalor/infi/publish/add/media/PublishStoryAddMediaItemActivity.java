@@ -279,15 +279,16 @@ public class PublishStoryAddMediaItemActivity extends PublishStoryAddMediaBaseAc
 
     private void setCameraPlaceHolder() {
         PublishStoryAddMediaItemBaseVM vm = mRecyclerAdapter.getItemAt(0);
-        // Only a live camera header (type 1 or 4) is replaced, with the type 8 placeholder.
+        // Only a live camera header (VIDEO_HEADER or PHOTO_HEADER) is replaced, with the
+        // CAMERA_PERMISSION_DENIED_HEADER placeholder.
         // replaceCameraHeaderIfNeed reverses this swap.
-        if (vm != null && (vm.getViewModelType() == 1 ||
-                vm.getViewModelType() == 4)) {
+        if (vm != null && (vm.getViewModelType() == PublishStoryAddMediaItemBaseVM.VmType.VIDEO_HEADER ||
+                vm.getViewModelType() == PublishStoryAddMediaItemBaseVM.VmType.PHOTO_HEADER)) {
 
             mRecyclerAdapter.getItems().remove(0);
             mRecyclerAdapter.notifyItemRemoved(0);
             mRecyclerAdapter.getItems().add(0, new PublishStoryAddMediaItemHeaderCameraPermissionDeniedVM(getPresenter().isVideoMode(),
-                    8,
+                    PublishStoryAddMediaItemBaseVM.VmType.CAMERA_PERMISSION_DENIED_HEADER,
                     getPresenter()));
             mRecyclerAdapter.notifyItemInserted(0);
         }
@@ -335,7 +336,7 @@ public class PublishStoryAddMediaItemActivity extends PublishStoryAddMediaBaseAc
 
     private void replaceCameraHeaderIfNeed() {
         // Assumes the adapter already holds at least row 0, which the headers provide.
-        if (mRecyclerAdapter.getItemAt(0).getViewModelType() == 8) {
+        if (mRecyclerAdapter.getItemAt(0).getViewModelType() == PublishStoryAddMediaItemBaseVM.VmType.CAMERA_PERMISSION_DENIED_HEADER) {
             mRecyclerAdapter.getItems().remove(0);
             mRecyclerAdapter.notifyItemRemoved(0);
             mRecyclerAdapter.getItems().add(0, getPresenter().getNewCameraHeader());
