@@ -88,7 +88,7 @@ class PublishStoryAddMediaItemPresenter extends PublishStoryAddMediaBasePresente
     @Override
     public void onCaptureImagesOrVideos(ArrayList<Media> mediaItems) {
         for (Media media : mediaItems) {
-            PublishItem publishItem = new PublishItem(1);
+            PublishItem publishItem = new PublishItem(Constant.Moment.Source.MANUAL);
             // Any media type other than "video" is stored as an image.
             publishItem.setContentType(media.getMediaType().equals("video") ?
                     "video" : "image");
@@ -105,7 +105,7 @@ class PublishStoryAddMediaItemPresenter extends PublishStoryAddMediaBasePresente
     public void onRecordAudio(String filePath, String fileName, long creationTime) {
         // A creation time of 0 means unknown, so the current time is used instead.
         long date = creationTime == 0 ? System.currentTimeMillis() : creationTime;
-        PublishItem item = new PublishItem(1);
+        PublishItem item = new PublishItem(Constant.Moment.Source.MANUAL);
         item.setContentType("audio");
         item.setContent(filePath);
         item.setTitle(fileName);

@@ -70,7 +70,7 @@ class PublishStoryAddTextOrLinkPresenter extends PublishStoryAddBasePresenter<IP
     }
 
     private void publishText() {
-        PublishItem publishItem = new PublishItem(1);
+        PublishItem publishItem = new PublishItem(Constant.Moment.Source.MANUAL);
         // trim() needs non-null values; for text, isInputValid requires both the title and the
         // content to be non-empty.
         publishItem.setTitle(mViewModel.getMainInputValue().trim());
@@ -83,7 +83,7 @@ class PublishStoryAddTextOrLinkPresenter extends PublishStoryAddBasePresenter<IP
     }
 
     private void publishLink() {
-        PublishItem publishItem = new PublishItem(1);
+        PublishItem publishItem = new PublishItem(Constant.Moment.Source.MANUAL);
         // Not null-checked; for links, isInputValid requires the main value to be non-empty.
         String url = mViewModel.getMainInputValue().trim();
         if (!URLUtil.isNetworkUrl(url)) { // Prefix a scheme when none is given

@@ -79,7 +79,7 @@ public class AutoStoryLoader extends AsyncTaskLoader<AutoStoryLoader.Response> {
             response.mLastId = firstId;
 
             while (cursor.moveToNext()) {
-                PublishItem item = new PublishItem(3);
+                PublishItem item = new PublishItem(Constant.Moment.Source.AUTO_STORY);
                 long contentId = cursor.getLong(idIndex);
                 item.setLocalId(contentId);
                 item.setBucketName(cursor.getString(bucketIndex));

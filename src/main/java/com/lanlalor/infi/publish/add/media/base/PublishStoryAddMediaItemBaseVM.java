@@ -7,6 +7,7 @@ import android.view.View;
 import com.lanlalor.infi.BR;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.adapter.simple.model.IDataBindingAdapterItemBaseVM;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.Utility;
 import com.lanlalor.infi.publish.model.PublishItem;
@@ -78,13 +79,13 @@ public class PublishStoryAddMediaItemBaseVM extends PublishItem implements IData
     }
 
     public PublishStoryAddMediaItemBaseVM(@VmType int viewModelType) {
-        super(1);
+        super(Constant.Moment.Source.MANUAL);
         mViewModelType = viewModelType;
     }
 
     public PublishStoryAddMediaItemBaseVM(@VmType int viewModelType,
                                           MediaItemClickListener mediaItemClickListener) {
-        super(1);
+        super(Constant.Moment.Source.MANUAL);
         mMediaItemClickListener = mediaItemClickListener;
         mViewModelType = viewModelType;
     }
