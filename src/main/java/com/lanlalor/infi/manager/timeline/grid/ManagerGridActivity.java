@@ -293,7 +293,7 @@ public class ManagerGridActivity extends ActivityBinderMVPBase<ManagerGridActivi
 
     @Override
     public void showArcMenu(View view, MotionEvent event, Moment moment) {
-        ArcMenuFragment arcMenuFragment = ArcMenuFragment.newInstance(view, event, 1,
+        ArcMenuFragment arcMenuFragment = ArcMenuFragment.newInstance(view, event, ArcMenuFragment.ArcMenuOptionsType.MY_TIMELINE,
                 moment.getContent(), moment.getMomentId(), moment.getContentType(), moment.getTitle(),
                 "moment", moment.isShareable(), AppInstance.sharedInstance().getSelfUID(), "user");
 
@@ -318,7 +318,7 @@ public class ManagerGridActivity extends ActivityBinderMVPBase<ManagerGridActivi
 
     @Override
     public void onDetailsBarTagsClick(final String entityId, final String storyId) {
-        startActivity(StoryTagsActivity.getIntent(getBinder().getRoot().getContext(), storyId, "user", entityId, 2));
+        startActivity(StoryTagsActivity.getIntent(getBinder().getRoot().getContext(), storyId, "user", entityId, StoryTagsActivity.DisplayMode.TAGS_AND_PEOPLES));
     }
     @Override
     public void onDetailsBarInfisClick() {}

@@ -25,6 +25,7 @@ import com.lanlalor.infi.manager.timeline.grid.mvp.model.ManagerGridMomentVM;
 import com.lanlalor.infi.media.InfiMediaManager;
 import com.lanlalor.infi.thirdparty.bottomsheet.InfiMenuBS;
 import com.lanlalor.infi.thirdparty.bottomsheet.share_grid.ShareGridBS;
+import com.lanlalor.infi.timeline.ArcMenuFragment;
 import com.lanlalor.infi.timeline.InfiOfflineSnackBarHolder;
 import com.lanlalor.infi.timeline.LocalManager;
 
@@ -224,18 +225,18 @@ public class ManagerGridPresenter extends BasePresenter<IManagerGridView> implem
     @Override
     public  void onArcMenuItemClick(int id, Bundle bundle, FragmentManager fragmentManager) {
         switch (id) {
-            case 10: // share
+            case ArcMenuFragment.Action.SHARE:
                 ShareGridBS shareGridBS = ShareGridBS.newInstance(bundle);
                 shareGridBS.setOnShareItemClickListener(this);
                 shareGridBS.show(fragmentManager, TAG);
                 break;
-            case 14: // more
+            case ArcMenuFragment.Action.MORE:
                 arcMenuActionMore(fragmentManager, bundle);
                 break;
-            case 12: // privacy
+            case ArcMenuFragment.Action.PRIVACY:
                 getView().startPrivacyMomentActivity(mStoryId, bundle.getString("content_id"));
                 break;
-            case 13: // multi select
+            case ArcMenuFragment.Action.SELECT:
                 mIsMultiSelectMode = true;
                 getView().showMultiSelectBar();
                 // When multi select is entered from the arc menu, the double-clicked moment is
