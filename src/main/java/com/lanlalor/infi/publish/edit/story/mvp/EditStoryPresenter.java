@@ -163,7 +163,7 @@ public class EditStoryPresenter
     switch (buttonId) {
       // Publish. The story is written with finalization before the title check runs. The screen
       // closes only when the title is non-empty.
-      case 0:
+      case EditStoryPublishToolbarVM.ButtonId.PUBLISH:
         if (mStory.getCoverMoment() == null && mStory.getMoments() != null && !mStory.getMoments()
             .isEmpty()) {
           mStory.setCoverMoment(mStory.getMoments().get(0));
@@ -175,7 +175,7 @@ public class EditStoryPresenter
         }
         InfiLogger.d(TAG, "onBottomBarButtonClick() called with: buttonId = [" + buttonId + "]");
         break;
-      case 1:
+      case EditStoryPublishToolbarVM.ButtonId.SHARE:
         InfiLogger.d(TAG, "onBottomBarButtonClick() called with: buttonId = [" + buttonId + "]");
         break;
     }
@@ -191,7 +191,7 @@ public class EditStoryPresenter
                   InfiMediaUploadService.startService();
                 }
               }
-            }), mStoryId, 0);
+            }), mStoryId, Constant.UploadState.CREATED_LOCALLY);
   }
 
   @Override

@@ -86,7 +86,7 @@ class PublishStoryRecordAudioPresenter extends BasePresenter<IPublishStoryRecord
 
     private void initViewModel() {
         mViewModel = new PublishStoryRecordAudioActivityVM(null);
-        mViewModel.setRecordState(0);
+        mViewModel.setRecordState(PublishStoryRecordAudioActivityVM.RecordState.INIT_STATE);
         mViewModel.setClicksCallback(this);
         getView().setViewModel(mViewModel);
     }
@@ -180,7 +180,7 @@ class PublishStoryRecordAudioPresenter extends BasePresenter<IPublishStoryRecord
             InfiLogger.e(TAG, "record: ", e);
             mMediaRecorder.reset();
             initMediaRecorder();
-            mViewModel.setRecordState(0);
+            mViewModel.setRecordState(PublishStoryRecordAudioActivityVM.RecordState.INIT_STATE);
         }
     }
 
@@ -216,7 +216,7 @@ class PublishStoryRecordAudioPresenter extends BasePresenter<IPublishStoryRecord
                         // reset() puts the player back to idle so that the next play() can call
                         // setDataSource again.
                         mMediaPlayer.reset();
-                        mViewModel.setRecordState(3);
+                        mViewModel.setRecordState(PublishStoryRecordAudioActivityVM.RecordState.PAUSE);
                         stopTimer();
                     }
                 });
@@ -227,7 +227,7 @@ class PublishStoryRecordAudioPresenter extends BasePresenter<IPublishStoryRecord
             e.printStackTrace();
             mMediaPlayer.reset();
             mMediaPlayerOnPause = false;
-            mViewModel.setRecordState(3);
+            mViewModel.setRecordState(PublishStoryRecordAudioActivityVM.RecordState.PAUSE);
         }
     }
 
