@@ -107,11 +107,11 @@ public class ChatLoaderProvider {
         @Override
         public void onLoadFinished(Loader<QueryListResult<ChatRoom>> loader,
                                    QueryListResult<ChatRoom> data) {
-            IChatRoomsLoaderCallback newsItemLoaderCallback = getCallback();
+            IChatRoomsLoaderCallback chatRoomsLoaderCallback = getCallback();
             // getCallback() can return null. A result that arrives then is dropped without being
             // delivered.
-            if (newsItemLoaderCallback != null) {
-                newsItemLoaderCallback.onChatRoomsLoaderCompleted(data.getQueryResult());
+            if (chatRoomsLoaderCallback != null) {
+                chatRoomsLoaderCallback.onChatRoomsLoaderCompleted(data.getQueryResult());
             }
         }
 
