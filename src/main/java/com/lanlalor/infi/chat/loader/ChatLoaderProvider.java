@@ -390,8 +390,8 @@ public class ChatLoaderProvider {
             if (id == Constant.Loaders.MESSAGES_LOADER_ID) {
                 Context context = getContext();
                 if (context != null) {
-                    String chatId = args.getString(RECIPIENT_ID);
-                    loader = createMessagesLoaderByRecipientId(context, chatId);
+                    String recipientId = args.getString(RECIPIENT_ID);
+                    loader = createMessagesLoaderByRecipientId(context, recipientId);
                 }
             }
             return loader;
