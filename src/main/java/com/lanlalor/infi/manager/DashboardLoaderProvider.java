@@ -12,7 +12,6 @@ import com.lanlalor.infi.database.custom.QueryListResult;
 import com.lanlalor.infi.database.models.ActionLog;
 import com.lanlalor.infi.database.models.SyncRowQueryModel;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.user.local.IUserLocalRepo;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.List;
@@ -140,8 +139,6 @@ public class DashboardLoaderProvider
 			@Override
 			protected FlowCursor prepareCursor()
 			{
-				// The local data source is cast to IUserLocalRepo, so a repository with a
-				// different local source type throws ClassCastException here.
 				return (Repo.getUserRepository().getLocalDataSource()).fetchUserActionsLog();
 			}
 

@@ -25,7 +25,6 @@ import com.lanlalor.infi.database.models.ChatRoom;
 import com.lanlalor.infi.database.models.ChatRoom_Table;
 import com.lanlalor.infi.database.models.Message;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.chat.local.IChatLocalRepo;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
@@ -140,8 +139,7 @@ public class ChatLoaderProvider {
                     @Override
                     protected FlowCursor prepareCursor() {
                         // The repository is fetched through the application component on every
-                        // query. Its local data source must implement IChatLocalRepo, or this cast
-                        // throws ClassCastException.
+                        // query.
                         return (BaseApplication
                                 .getInstance()
                                 .getAppComponent()
@@ -1079,8 +1077,7 @@ public class ChatLoaderProvider {
                         @Override
                         protected FlowCursor prepareCursor() {
                             // The repository is reached through Repo here, rather than through the
-                            // application component as in the other loaders. The same
-                            // IChatLocalRepo cast applies.
+                            // application component as in the other loaders.
                             return (Repo
                                     .getChatRepository()
                                     .getLocalDataSource())
