@@ -56,7 +56,8 @@ public class ManagerMainPresenter extends AManagerBasePresenter<IManagerMainView
             mItems.clear();
         }
         // The privacy item is added first and the vendors item second. Later lookups by header
-        // type 0 and 1 cast their view models to ManagerPrivacyVM and ManagerVendorExpandableVM.
+        // type TYPE_PRIVACY and TYPE_VENDORS cast their view models to ManagerPrivacyVM and
+        // ManagerVendorExpandableVM.
         ManagerPrivacyVM managerPrivacyExpandableVM = new ManagerPrivacyVM(getView().getContext());
         mItems.add(new ManagerExpandableAdapter.StoriesPrivacyItem(managerPrivacyExpandableVM));
         mItems.add(new ManagerExpandableAdapter.VendorsItem(mVendorExpandableVM));
