@@ -127,8 +127,7 @@ public class ChatLoaderProvider {
      * leaving the conversion to the base loader.
      */
     private static CustomQueryBaseLoader createChatRoomsLoader(Context context, String query) {
-        CustomQueryBaseLoader flowQueryCursorLoader =
-                new CustomQueryBaseLoader<List<ChatRoom>, QueryListResult>
+        return new CustomQueryBaseLoader<List<ChatRoom>, QueryListResult>
                         (context,
                                 new TypeToken<List<ChatRoom>>() {
                                 }.getType(),
@@ -200,7 +199,6 @@ public class ChatLoaderProvider {
                         return new QueryListResult<>(flowCursor, chatRooms);
                     }
                 };
-        return flowQueryCursorLoader;
     }
 
     /**
@@ -748,8 +746,7 @@ public class ChatLoaderProvider {
     private static FlowQueryCursorLoader createNewerMessagesLoaderByChatId(Context context,
                                                                            String chatId,
                                                                            INewerMessagesLoaderCallback callback) {
-        FlowQueryCursorLoader flowQueryCursorLoader =
-                new FlowQueryCursorLoader<List<Message>, QueryListResult>
+        return new FlowQueryCursorLoader<List<Message>, QueryListResult>
                         (context,
                                 new TypeToken<List<Message>>() {
                                 }.getType(),
@@ -771,14 +768,12 @@ public class ChatLoaderProvider {
                                 .fetchChatRoomNewerMessages(chatId, callback.getNewestMessageTimestamp());
                     }
                 };
-        return flowQueryCursorLoader;
     }
 
     private static FlowQueryCursorLoader createOlderMessagesLoaderByChatId(Context context, String chatRoomId,
                                                                            int limit,
                                                                            IOlderMessagesLoaderCallback callback) {
-        FlowQueryCursorLoader flowQueryCursorLoader =
-                new FlowQueryCursorLoader<List<Message>, QueryListResult>
+        return new FlowQueryCursorLoader<List<Message>, QueryListResult>
                         (context,
                                 new TypeToken<List<Message>>() {
                                 }.getType(),
@@ -801,14 +796,12 @@ public class ChatLoaderProvider {
                                         callback.getOldestMessageTimestamp());
                     }
                 };
-        return flowQueryCursorLoader;
     }
 
     private static FlowQueryCursorLoader createOlderMessagesLoaderByRecipientId(Context context, String recipientId,
                                                                                 int limit,
                                                                                 IOlderMessagesLoaderCallback callback) {
-        FlowQueryCursorLoader flowQueryCursorLoader =
-                new FlowQueryCursorLoader<List<Message>, QueryListResult>
+        return new FlowQueryCursorLoader<List<Message>, QueryListResult>
                         (context,
                                 new TypeToken<List<Message>>() {
                                 }.getType(),
@@ -830,12 +823,10 @@ public class ChatLoaderProvider {
                                         callback.getOldestMessageTimestamp());
                     }
                 };
-        return flowQueryCursorLoader;
     }
 
     private static FlowQueryCursorLoader createMessagesLoaderByRecipientId(Context context, String receipentId) {
-        FlowQueryCursorLoader flowQueryCursorLoader =
-                new FlowQueryCursorLoader<List<Message>, QueryListResult>
+        return new FlowQueryCursorLoader<List<Message>, QueryListResult>
                         (context,
                                 new TypeToken<List<Message>>() {
                                 }.getType(),
@@ -853,12 +844,10 @@ public class ChatLoaderProvider {
                                 .fetchAllChatRoomMessagesByRecipientId(receipentId);
                     }
                 };
-        return flowQueryCursorLoader;
     }
 
     private static FlowQueryCursorLoader createMessagesLoaderByChatId(Context context, String chatId) {
-        FlowQueryCursorLoader flowQueryCursorLoader =
-                new FlowQueryCursorLoader<List<Message>, QueryListResult>
+        return new FlowQueryCursorLoader<List<Message>, QueryListResult>
                         (context,
                                 new TypeToken<List<Message>>() {
                                 }.getType(),
@@ -876,12 +865,10 @@ public class ChatLoaderProvider {
                                 .fetchAllChatRoomMessages(chatId);
                     }
                 };
-        return flowQueryCursorLoader;
     }
 
     private static FlowQueryCursorLoader createChatRoomLoaderByPartnerId(Context context, String partnerId) {
-        FlowQueryCursorLoader flowQueryCursorLoader =
-                new FlowQueryCursorLoader<ChatRoom, QuerySingleResult>
+        return new FlowQueryCursorLoader<ChatRoom, QuerySingleResult>
                         (context,
                                 new TypeToken<ChatRoom>() {
                                 }.getType(),
@@ -898,12 +885,10 @@ public class ChatLoaderProvider {
                                 .getLocalDataSource()).fetchChatRoomByPartnerId(partnerId);
                     }
                 };
-        return flowQueryCursorLoader;
     }
 
     private static FlowQueryCursorLoader createChatRoomLoaderById(Context context, String chatId) {
-        FlowQueryCursorLoader flowQueryCursorLoader =
-                new FlowQueryCursorLoader<ChatRoom, QuerySingleResult>
+        return new FlowQueryCursorLoader<ChatRoom, QuerySingleResult>
                         (context,
                                 new TypeToken<ChatRoom>() {
                                 }.getType(),
@@ -920,7 +905,6 @@ public class ChatLoaderProvider {
                                 .getLocalDataSource()).fetchChatRoomById(chatId);
                     }
                 };
-        return flowQueryCursorLoader;
     }
 
     /**
@@ -928,8 +912,7 @@ public class ChatLoaderProvider {
      * mapping.
      */
     private static CustomQueryBaseLoader createChatRoomsLoaderByType(Context context, @ChatRoom.ChatRoomType int type) {
-        CustomQueryBaseLoader flowQueryCursorLoader =
-                new CustomQueryBaseLoader<List<ChatRoom>, QueryListResult>
+        return new CustomQueryBaseLoader<List<ChatRoom>, QueryListResult>
                         (context,
                                 new TypeToken<List<ChatRoom>>() {
                                 }.getType(),
@@ -988,7 +971,6 @@ public class ChatLoaderProvider {
                                 .getLocalDataSource()).fetchChatRoomsByType(type);
                     }
                 };
-        return flowQueryCursorLoader;
     }
 
     public interface IChatRoomLoaderCallback {
@@ -1065,8 +1047,7 @@ public class ChatLoaderProvider {
         private static CustomQueryBaseLoader createChatGroupsLoader(ActivityBase context,
                                                                     String entityId,
                                                                     String query) {
-            CustomQueryBaseLoader customQueryBaseLoader =
-                    new CustomQueryBaseLoader<List<GroupChat>, QueryListResult>
+            return new CustomQueryBaseLoader<List<GroupChat>, QueryListResult>
                             (context,
                                     new TypeToken<List<GroupChat>>() {
                                     }.getType(),
@@ -1119,7 +1100,6 @@ public class ChatLoaderProvider {
                             return result;
                         }
                     };
-            return customQueryBaseLoader;
         }
 
         public interface IGroupsLoaderCallback {
