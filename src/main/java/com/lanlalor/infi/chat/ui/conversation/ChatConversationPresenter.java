@@ -534,8 +534,9 @@ public class ChatConversationPresenter extends BasePresenter<IChatConversationVi
     }
 
     /**
-     * A row not found clears the tracked upload. States 1 and 3 show a looping bar, 2 animates to
-     * the given progress, and 4 and 5 hide the bar and stop tracking.
+     * A row not found clears the tracked upload. START_UPLOAD and UPLOAD_FINISHED_SUCCESSFULLY show
+     * a looping bar, UPLOADING animates to the given progress, and UPLOAD_FAILED and
+     * UPLOAD_CANCELED hide the bar and stop tracking.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubscribe(ChatMessageVideoUploadEvent chatMessageVideoUploadEvent) {
