@@ -294,7 +294,7 @@ public class FirstSplitIntentService extends IntentService {
                                 // The repository value and the preference move forward together. A
                                 // run that finds nothing newer never lowers them.
                                 if (maxFileId > lastFileId) {
-                                    (Repo.getTimelineRepository().getLocalDataSource()).setLastFileContentId(maxFileId);
+                                    Repo.getTimelineRepository().getLocalDataSource().setLastFileContentId(maxFileId);
                                     LocalStorage.getInstance()
                                             .putLongToPref("last_file_id_for_second_split",
                                                     maxFileId,

@@ -49,10 +49,7 @@ public class LifestyleLoaderProvider {
 
             @Override
             protected FlowCursor prepareCursor() {
-                // The cast assumes the lifestyle repository's local data source implements
-                // ILifestyleLocalDataSource. Any other implementation fails here with a
-                // ClassCastException when the loader builds its cursor.
-                return (Repo.getLifestyleRepository().getLocalDataSource())
+                return Repo.getLifestyleRepository().getLocalDataSource()
                         .fetchHobbyCategoryList();
             }
         };
@@ -74,7 +71,7 @@ public class LifestyleLoaderProvider {
 
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getLifestyleRepository().getLocalDataSource())
+                return Repo.getLifestyleRepository().getLocalDataSource()
                         .fetchHobbiesByCategoryId(categoryId);
             }
         };
@@ -98,7 +95,7 @@ public class LifestyleLoaderProvider {
 
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getLifestyleRepository().getLocalDataSource())
+                return Repo.getLifestyleRepository().getLocalDataSource()
                         .fetchUserInterests(interestType, isFavorite);
             }
 
@@ -137,7 +134,7 @@ public class LifestyleLoaderProvider {
 
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getLifestyleRepository().getLocalDataSource())
+                return Repo.getLifestyleRepository().getLocalDataSource()
                         .fetchInterest(interestId, interestType);
             }
 

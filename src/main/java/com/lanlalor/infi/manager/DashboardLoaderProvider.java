@@ -139,7 +139,7 @@ public class DashboardLoaderProvider
 			@Override
 			protected FlowCursor prepareCursor()
 			{
-				return (Repo.getUserRepository().getLocalDataSource()).fetchUserActionsLog();
+				return Repo.getUserRepository().getLocalDataSource().fetchUserActionsLog();
 			}
 
 		};

@@ -90,7 +90,7 @@ public class PrivacyLoaderProvider {
         }.getType(), Circle.class, QueryListResult.class, null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getUserRepository().getLocalDataSource()).getAllCirclesCursor();
+                return Repo.getUserRepository().getLocalDataSource().getAllCirclesCursor();
             }
 
             @Override
@@ -162,7 +162,7 @@ public class PrivacyLoaderProvider {
         }.getType(), MomentToCircle.class, QueryListResult.class, null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getTimelineRepository().getLocalDataSource()).getMomentCirclesCursor(momentId);
+                return Repo.getTimelineRepository().getLocalDataSource().getMomentCirclesCursor(momentId);
             }
         };
     }

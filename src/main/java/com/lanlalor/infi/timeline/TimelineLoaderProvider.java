@@ -86,7 +86,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.UserProvider.friendsOfUser(userId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getUserRepository().getLocalDataSource()).fetchFriends(friendsOnly, userId, query, -1);
+                return Repo.getUserRepository().getLocalDataSource().fetchFriends(friendsOnly, userId, query, -1);
             }
         };
     }
@@ -105,7 +105,7 @@ public class TimelineLoaderProvider {
                 null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource())
+                return BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource()
                         .fetchFriends(friendsOnly, userId, query, limit);
             }
 
@@ -174,7 +174,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.UserProvider.groupsOfUser(userId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getUserRepository().getLocalDataSource()).fetchUserGroups(userId, -1, query);
+                return Repo.getUserRepository().getLocalDataSource().fetchUserGroups(userId, -1, query);
             }
         };
     }
@@ -193,7 +193,7 @@ public class TimelineLoaderProvider {
                 null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource())
+                return BaseApplication.getInstance().getAppComponent().getUserRepository().getLocalDataSource()
                         .fetchUserGroups(userId, limit, null);
             }
 
@@ -228,7 +228,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.YearProvider.specificUser(entityId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (BaseApplication.getInstance().getAppComponent().getTimelineRepository().getLocalDataSource()).fetchTimeline(entityId);
+                return BaseApplication.getInstance().getAppComponent().getTimelineRepository().getLocalDataSource().fetchTimeline(entityId);
             }
 
             // Runs after the base class has filled the result. The queries below run per year and
@@ -284,7 +284,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.YearProvider.specificUser(entityId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getTimelineRepository().getLocalDataSource()).fetchManagerRowsTimeline(entityId);
+                return Repo.getTimelineRepository().getLocalDataSource().fetchManagerRowsTimeline(entityId);
             }
         };
     }
@@ -302,7 +302,7 @@ public class TimelineLoaderProvider {
                 null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getTimelineRepository().getLocalDataSource()).fetchManagerByTags(entityId, tags);
+                return Repo.getTimelineRepository().getLocalDataSource().fetchManagerByTags(entityId, tags);
             }
         };
     }
@@ -320,7 +320,7 @@ public class TimelineLoaderProvider {
                 null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getTimelineRepository().getLocalDataSource()).fetchManagerByVendor(AppInstance.sharedInstance().getSelfUID(), vendor);
+                return Repo.getTimelineRepository().getLocalDataSource().fetchManagerByVendor(AppInstance.sharedInstance().getSelfUID(), vendor);
             }
         };
     }
@@ -337,7 +337,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.YearProvider.forMomentCount(entityId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getTimelineRepository().getLocalDataSource())
+                return Repo.getTimelineRepository().getLocalDataSource()
                         .fetchTotalMomentsCount(entityId, vendorToFilter, filterTagsList);
             }
 
@@ -362,7 +362,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.YearProvider.forStoryCount(entityId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getTimelineRepository().getLocalDataSource()).fetchTotalTimelineStoriesCount(entityId);
+                return Repo.getTimelineRepository().getLocalDataSource().fetchTotalTimelineStoriesCount(entityId);
             }
 
             @NonNull
@@ -386,7 +386,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.UserProvider.groupsOfUser(entityId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getUserRepository().getLocalDataSource()).fetchUserGroupsCount(entityId);
+                return Repo.getUserRepository().getLocalDataSource().fetchUserGroupsCount(entityId);
             }
 
             @NonNull
@@ -410,7 +410,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.UserProvider.friendsOfUser(entityId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getUserRepository().getLocalDataSource()).fetchUserFriendsCount(entityId);
+                return Repo.getUserRepository().getLocalDataSource().fetchUserFriendsCount(entityId);
             }
 
             @NonNull
@@ -438,7 +438,7 @@ public class TimelineLoaderProvider {
                 null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getTimelineRepository().getLocalDataSource()).fetchTagsForTimeline(entityId, limit);
+                return Repo.getTimelineRepository().getLocalDataSource().fetchTagsForTimeline(entityId, limit);
             }
         };
     }
@@ -455,7 +455,7 @@ public class TimelineLoaderProvider {
                 null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getTimelineRepository().getLocalDataSource()).fetchTagsForStory(storyId, limit);
+                return Repo.getTimelineRepository().getLocalDataSource().fetchTagsForStory(storyId, limit);
             }
         };
     }
@@ -473,7 +473,7 @@ public class TimelineLoaderProvider {
                 null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getTimelineRepository().getLocalDataSource()).fetchTagsForMoment(storyId, momentId, limit);
+                return Repo.getTimelineRepository().getLocalDataSource().fetchTagsForMoment(storyId, momentId, limit);
             }
         };
     }
@@ -491,7 +491,7 @@ public class TimelineLoaderProvider {
                 null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getTimelineRepository().getLocalDataSource()).fetchTaggedUsersForMoment(storyId, momentId, limit);
+                return Repo.getTimelineRepository().getLocalDataSource().fetchTaggedUsersForMoment(storyId, momentId, limit);
             }
 
             @NonNull
@@ -521,7 +521,7 @@ public class TimelineLoaderProvider {
                 null) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getTimelineRepository().getLocalDataSource()).fetchTaggedUsersForStory(storyId, limit);
+                return Repo.getTimelineRepository().getLocalDataSource().fetchTaggedUsersForStory(storyId, limit);
             }
 
             @NonNull
@@ -551,7 +551,7 @@ public class TimelineLoaderProvider {
 
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getTimelineRepository().getLocalDataSource())
+                return Repo.getTimelineRepository().getLocalDataSource()
                         .fetchStory(entityId, InfiMediaManager.getInstance().getPKIfChangedAfterSync(storyId));
             }
 
@@ -617,7 +617,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.StoryProvider.suggestedStories(entityId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getTimelineRepository().getLocalDataSource()).fetchSuggestedStory(entityId);
+                return Repo.getTimelineRepository().getLocalDataSource().fetchSuggestedStory(entityId);
             }
 
             @Override
@@ -677,7 +677,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.UserProvider.withId(entityId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getUserRepository().getLocalDataSource()).fetchUserDetails(entityId);
+                return Repo.getUserRepository().getLocalDataSource().fetchUserDetails(entityId);
             }
 
             // Nothing happens here when loadFullData is false.
@@ -706,7 +706,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.MomentProvider.withId(storyId, momentId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getTimelineRepository().getLocalDataSource()).fetchMoment(
+                return Repo.getTimelineRepository().getLocalDataSource().fetchMoment(
                         InfiMediaManager.getInstance().getPKIfChangedAfterSync(storyId),
                         InfiMediaManager.getInstance().getPKIfChangedAfterSync(momentId));
             }
@@ -740,7 +740,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.MomentHashDataProvider.withId(momentId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getTimelineRepository().getLocalDataSource()).fetchMomentExtendedData(InfiMediaManager.getInstance().getPKIfChangedAfterSync(momentId));
+                return Repo.getTimelineRepository().getLocalDataSource().fetchMomentExtendedData(InfiMediaManager.getInstance().getPKIfChangedAfterSync(momentId));
             }
 
             @NonNull
@@ -782,7 +782,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.CalendarMomentDataProvider.withId(momentId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getTimelineRepository().getLocalDataSource()).fetchCalendarMomentData(InfiMediaManager.getInstance().getPKIfChangedAfterSync(momentId));
+                return Repo.getTimelineRepository().getLocalDataSource().fetchCalendarMomentData(InfiMediaManager.getInstance().getPKIfChangedAfterSync(momentId));
             }
 
             @NonNull
@@ -813,7 +813,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.MomentProvider.comments(momentId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getTimelineRepository().getLocalDataSource()).fetchComment(
+                return Repo.getTimelineRepository().getLocalDataSource().fetchComment(
                         offset, limit, InfiMediaManager.getInstance().getPKIfChangedAfterSync(momentId)
                 );
             }
@@ -831,7 +831,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.GroupProvider.withId(groupId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getGroupRepository().getLocalDataSource()).fetchGroup(groupId);
+                return Repo.getGroupRepository().getLocalDataSource().fetchGroup(groupId);
             }
 
             @Override
@@ -858,7 +858,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.VendorProvider.CONTENT_URI) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getTimelineRepository().getLocalDataSource()).fetchVendors();
+                return Repo.getTimelineRepository().getLocalDataSource().fetchVendors();
             }
         };
     }
@@ -873,7 +873,7 @@ public class TimelineLoaderProvider {
                 InfiContentProvider.GroupProvider.memberById(groupId, memberId)) {
             @Override
             protected FlowCursor prepareCursor() {
-                return (Repo.getGroupRepository().getLocalDataSource()).fetchMember(groupId, memberId);
+                return Repo.getGroupRepository().getLocalDataSource().fetchMember(groupId, memberId);
             }
         };
     }

@@ -139,11 +139,11 @@ public class ChatLoaderProvider {
                     protected FlowCursor prepareCursor() {
                         // The repository is fetched through the application component on every
                         // query.
-                        return (BaseApplication
+                        return BaseApplication
                                 .getInstance()
                                 .getAppComponent()
                                 .getChatRepository()
-                                .getLocalDataSource())
+                                .getLocalDataSource()
                                 .fetchChatRooms(query);
                     }
 
@@ -760,11 +760,11 @@ public class ChatLoaderProvider {
                         // queries, not when initLoader runs. A reload therefore fetches relative
                         // to whatever value the callback holds at that moment, and a null Long is
                         // passed on as is.
-                        return (BaseApplication
+                        return BaseApplication
                                 .getInstance()
                                 .getAppComponent()
                                 .getChatRepository()
-                                .getLocalDataSource())
+                                .getLocalDataSource()
                                 .fetchChatRoomNewerMessages(chatId, callback.getNewestMessageTimestamp());
                     }
                 };
@@ -786,11 +786,11 @@ public class ChatLoaderProvider {
                         // The limit is fixed when the loader is created from the bundle, but the
                         // oldest timestamp is read from the callback on every query. Each reload
                         // therefore continues from the callback's current oldest message.
-                        return (BaseApplication
+                        return BaseApplication
                                 .getInstance()
                                 .getAppComponent()
                                 .getChatRepository()
-                                .getLocalDataSource())
+                                .getLocalDataSource()
                                 .fetchChatRoomOlderMessagesByChatId(chatRoomId,
                                         limit,
                                         callback.getOldestMessageTimestamp());
@@ -813,11 +813,11 @@ public class ChatLoaderProvider {
                     protected FlowCursor prepareCursor() {
                         // As with the chat id variant, the limit is fixed at creation while the
                         // oldest timestamp is read from the callback on every query.
-                        return (BaseApplication
+                        return BaseApplication
                                 .getInstance()
                                 .getAppComponent()
                                 .getChatRepository()
-                                .getLocalDataSource())
+                                .getLocalDataSource()
                                 .fetchChatRoomOlderMessagesByRecipientId(recipientId,
                                         limit,
                                         callback.getOldestMessageTimestamp());
@@ -836,11 +836,11 @@ public class ChatLoaderProvider {
 
                     @Override
                     protected FlowCursor prepareCursor() {
-                        return (BaseApplication
+                        return BaseApplication
                                 .getInstance()
                                 .getAppComponent()
                                 .getChatRepository()
-                                .getLocalDataSource())
+                                .getLocalDataSource()
                                 .fetchAllChatRoomMessagesByRecipientId(receipentId);
                     }
                 };
@@ -857,11 +857,11 @@ public class ChatLoaderProvider {
 
                     @Override
                     protected FlowCursor prepareCursor() {
-                        return (BaseApplication
+                        return BaseApplication
                                 .getInstance()
                                 .getAppComponent()
                                 .getChatRepository()
-                                .getLocalDataSource())
+                                .getLocalDataSource()
                                 .fetchAllChatRoomMessages(chatId);
                     }
                 };
@@ -878,11 +878,11 @@ public class ChatLoaderProvider {
 
                     @Override
                     protected FlowCursor prepareCursor() {
-                        return (BaseApplication
+                        return BaseApplication
                                 .getInstance()
                                 .getAppComponent()
                                 .getChatRepository()
-                                .getLocalDataSource()).fetchChatRoomByPartnerId(partnerId);
+                                .getLocalDataSource().fetchChatRoomByPartnerId(partnerId);
                     }
                 };
     }
@@ -898,11 +898,11 @@ public class ChatLoaderProvider {
 
                     @Override
                     protected FlowCursor prepareCursor() {
-                        return (BaseApplication
+                        return BaseApplication
                                 .getInstance()
                                 .getAppComponent()
                                 .getChatRepository()
-                                .getLocalDataSource()).fetchChatRoomById(chatId);
+                                .getLocalDataSource().fetchChatRoomById(chatId);
                     }
                 };
     }
@@ -964,11 +964,11 @@ public class ChatLoaderProvider {
 
                     @Override
                     protected FlowCursor prepareCursor() {
-                        return (BaseApplication
+                        return BaseApplication
                                 .getInstance()
                                 .getAppComponent()
                                 .getChatRepository()
-                                .getLocalDataSource()).fetchChatRoomsByType(type);
+                                .getLocalDataSource().fetchChatRoomsByType(type);
                     }
                 };
     }
@@ -1059,9 +1059,9 @@ public class ChatLoaderProvider {
                         protected FlowCursor prepareCursor() {
                             // The repository is reached through Repo here, rather than through the
                             // application component as in the other loaders.
-                            return (Repo
+                            return Repo
                                     .getChatRepository()
-                                    .getLocalDataSource())
+                                    .getLocalDataSource()
                                     .fetchChatGroups(entityId, query);
                         }
 

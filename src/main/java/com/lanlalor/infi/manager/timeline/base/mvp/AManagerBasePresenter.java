@@ -382,7 +382,7 @@ public abstract class AManagerBasePresenter<T extends IManagerBaseView> extends 
      */
     protected void fetchVendors() {
         // This reaches the repository through the application component, while the trash action
-        // uses Repo. Both cast the remote source to ITimelineRemoteDataSource.
+        // uses Repo.
         ITimelineRemoteDataSource remoteDataSource = BaseApplication.getInstance()
                 .getAppComponent().getTimelineRepository().getRemoteDataSource();
         remoteDataSource.fetchVendorsDetails();
