@@ -3,6 +3,7 @@ package com.lanlalor.infi.chat.jobs;
 import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.Params;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.ChatRoom;
 import com.lanlalor.infi.network.NetworkManager;
@@ -49,7 +50,7 @@ public class BlockUnblockChat extends InfiJob {
      * room. Jobs are persisted across restarts and run only when the network is available.
      */
     public static Params getParams(String chatId) {
-        return new InfiParams(2)
+        return new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG, chatId, getCancellationTag(chatId)).persist().requireNetwork();
     }
 

@@ -3,6 +3,7 @@ package com.lanlalor.infi.chat.jobs;
 import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.chat.events.ChatMessageEvent;
 import com.lanlalor.infi.database.custom.InfiJob;
@@ -25,7 +26,7 @@ public class DeleteMessageJob extends InfiJob {
     public DeleteMessageJob(Message message) {
         // The tag and the single-instance key are both TAG + chat id + message id, so repeated
         // deletes of the same message collapse into at most one queued job.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG + message.getChat().getChatId() + message.getMessageId())
                 .singleInstanceBy(TAG + message.getChat().getChatId() + message.getMessageId())
                 .requireNetwork()

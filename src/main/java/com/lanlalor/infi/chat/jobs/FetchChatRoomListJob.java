@@ -3,6 +3,7 @@ package com.lanlalor.infi.chat.jobs;
 import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.base.utilities.storage.LocalStorage;
@@ -41,7 +42,7 @@ public class FetchChatRoomListJob extends InfiJob {
     public FetchChatRoomListJob(@Nullable String partnerId) {
         // The job is not persisted, and singleInstanceBy(TAG) keeps at most one room fetch queued
         // at a time.
-        super(new InfiParams(0)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.LOW)
                 .addTags(TAG).singleInstanceBy(TAG).requireNetwork());
 
         mPartnerId = partnerId;

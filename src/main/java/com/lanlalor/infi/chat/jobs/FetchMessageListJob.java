@@ -41,7 +41,7 @@ public class FetchMessageListJob extends InfiJob {
         // The single-instance key combines chat id and request type, so a newer fetch and an older
         // fetch for one room can be queued together but duplicates of the same kind cannot.
         // Example: chat "abc", type 1 gives "FetchMessageListJobabc1".
-        super(new InfiParams(0)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.LOW)
                 .addTags(TAG).singleInstanceBy(getJobTag(chatRoom.getChatId(), requestType)).requireNetwork());
 
         mChatRoom = chatRoom;

@@ -40,7 +40,7 @@ public class FetchMessagesDeltaJob extends InfiJob {
     public FetchMessagesDeltaJob(String chatId, long timestamp) {
         // The tag holds only the timestamp, not the chat id. The job is neither single-instance,
         // persisted nor network-gated.
-        super(new InfiParams(0)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.LOW)
                 .addTags(TAG + timestamp));
 
         mChatId = chatId;

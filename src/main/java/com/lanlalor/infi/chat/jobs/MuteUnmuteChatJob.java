@@ -3,6 +3,7 @@ package com.lanlalor.infi.chat.jobs;
 import android.support.annotation.Nullable;
 
 import com.birbit.android.jobqueue.Params;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.database.custom.InfiJob;
 import com.lanlalor.infi.database.models.ChatRoom;
 import com.lanlalor.infi.network.NetworkManager;
@@ -48,7 +49,7 @@ public class MuteUnmuteChatJob extends InfiJob {
      * jobs for one room. Jobs persist and wait for the network.
      */
     public static Params getParams(String chatId) {
-        return new InfiParams(2)
+        return new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(TAG, chatId, getCancellationTag(chatId)).persist().requireNetwork();
     }
 

@@ -3,6 +3,7 @@ package com.lanlalor.infi.chat.jobs;
 import android.support.annotation.Nullable;
 
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.InfiUtils;
 import com.lanlalor.infi.chat.events.ChatMessageEvent;
@@ -29,7 +30,7 @@ public class ReadMarkJob extends InfiJob
     {
         // The tag is TAG plus the chat id, for example "ReadMarkJob" + "42" gives "ReadMarkJob42".
         // All read marks for one room therefore share a tag.
-        super(new InfiParams(0).addTags(TAG + chatId).requireNetwork().persist());
+        super(new InfiParams(Constant.JobQueue.RquestPriority.LOW).addTags(TAG + chatId).requireNetwork().persist());
 
         mChatId = chatId;
         mMessageId = messageId;

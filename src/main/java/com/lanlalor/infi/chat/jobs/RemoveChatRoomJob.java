@@ -3,6 +3,7 @@ package com.lanlalor.infi.chat.jobs;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.InfiContentProvider;
 import com.lanlalor.infi.database.custom.InfiJob;
@@ -30,7 +31,7 @@ public class RemoveChatRoomJob extends InfiJob
     {
         // The same tag is used for singleInstanceBy and for cancelling. This keeps at most one
         // pending removal per room, and getCancellationTag lets callers cancel it.
-        super(new InfiParams(2)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH)
                 .addTags(getCancellationTag(chatId))
                 .singleInstanceBy(getCancellationTag(chatId))
                 .requireNetwork()

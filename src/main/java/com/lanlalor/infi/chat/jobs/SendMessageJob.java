@@ -50,7 +50,7 @@ public class SendMessageJob extends InfiJob
     {
         // groupBy on the recipient id runs one job at a time per recipient, so messages to one
         // recipient are sent in queue order. The per-message tag lets a single send be found.
-        super(new InfiParams(0)
+        super(new InfiParams(Constant.JobQueue.RquestPriority.LOW)
                 .addTags(getTag(message))
                 .groupBy(TAG + message.getRecipient().getId())
                 .requireNetwork()
