@@ -8,9 +8,9 @@ import android.net.Uri;
 public final class CropImage {
 
     /**
-     * The request code that start uses; the callers' onActivityResult match on its value, 203.
+     * The request code that start uses; the callers' onActivityResult match on it.
      */
-    static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
 
     /**
      * The result code of a crop that failed; getActivityResult then carries the error.

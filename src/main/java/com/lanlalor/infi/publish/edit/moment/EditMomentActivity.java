@@ -228,7 +228,7 @@ public class EditMomentActivity extends EditStoryMomentBaseActivity<PublishStory
         // Results other than RESULT_OK are ignored and leave the moment unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 203:
+                case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                     // The presenter receives the local file path of the cropped image. A null
                     // result changes nothing.
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
