@@ -28,6 +28,7 @@ import com.lanlalor.infi.network.models.YearTopStory;
 import com.lanlalor.infi.network.models.responses.TimelineDeltaResponse;
 import com.lanlalor.infi.network.requests.TimelineAPI;
 import com.lanlalor.infi.timeline.TimelineHelperUtils;
+import com.lanlalor.infi.timeline.agv.controller.TimelineAdapter;
 import com.lanlalor.infi.timeline.agv.model.AGVContent;
 import com.lanlalor.infi.timeline.agv.model.GridItem;
 import com.lanlalor.infi.timeline.agv.model.SectionItem;
@@ -260,9 +261,8 @@ public abstract class TimelineFriendGroupPresenterBase<T extends ITimelineFriend
             for (int i = firstVisible; i < currentIndex; i++) {
                 TimelineItem timelineItem = list.get(i);
 
-                // type 1 is a year section header
-                if (timelineItem.getType() == 1) {
-                    // Items of type 1 are expected to be SectionItem instances.
+                if (timelineItem.getType() == TimelineAdapter.TimelineItemType.SECTION_YEAR) {
+                    // Year sections are expected to be SectionItem instances.
                     SectionItem header = (SectionItem) timelineItem;
 
                     final int year = header.getYear();
@@ -407,7 +407,7 @@ public abstract class TimelineFriendGroupPresenterBase<T extends ITimelineFriend
             int i = position + 1;
             int counter = 0;
             // remove the stories of this section up to the next section header
-            while (list.size() > i && list.get(i).getType() != 1) {
+            while (list.size() > i && list.get(i).getType() != TimelineAdapter.TimelineItemType.SECTION_YEAR) {
                 list.remove(i);
                 counter++;
             }

@@ -40,6 +40,7 @@ import com.lanlalor.infi.thirdparty.fastscroll.FastScrollRecyclerView;
 import com.lanlalor.infi.thirdparty.fastscroll.FastScroller;
 import com.lanlalor.infi.timeline.ArcMenuFragment;
 import com.lanlalor.infi.timeline.TimelineFragmentBase;
+import com.lanlalor.infi.timeline.agv.controller.TimelineAdapter;
 import com.lanlalor.infi.timeline.agv.controller.TimelineTagsBarAdapter;
 import com.lanlalor.infi.timeline.agv.model.GridItem;
 import com.lanlalor.infi.timeline.agv.model.InfiTag;
@@ -255,8 +256,7 @@ public abstract class TimelineMainFragmentBase<PresenterType extends ITimelinePr
     // move the time bar.
     if (position == RecyclerView.NO_POSITION) return;
     TimelineItem item = mTimelineAdapter.getItem(position);
-    // 2 = month section, 1 = year section
-    if (item.getType() == 2 || item.getType() == 1) {
+    if (item.getType() == TimelineAdapter.TimelineItemType.SECTION_MONTH || item.getType() == TimelineAdapter.TimelineItemType.SECTION_YEAR) {
       SectionItem section = (SectionItem) item;
       getBinder().drawerContent.timeBarView.setSelection(section.getYear(),
           section.getMonth());
@@ -279,8 +279,8 @@ public abstract class TimelineMainFragmentBase<PresenterType extends ITimelinePr
       mScroller = new SnapToStartSmoothScroller(getContext());
     }
 
-    boolean isYearSection = mTimelineAdapter.getItem(position).getType() == 1;
-    boolean isMonthSection = mTimelineAdapter.getItem(position).getType() == 2;
+    boolean isYearSection = mTimelineAdapter.getItem(position).getType() == TimelineAdapter.TimelineItemType.SECTION_YEAR;
+    boolean isMonthSection = mTimelineAdapter.getItem(position).getType() == TimelineAdapter.TimelineItemType.SECTION_MONTH;
 
     // A key that lands on anything but a year or month section means the sparse array no longer
     // matches the adapter, so it is rebuilt and the position looked up again before scrolling.

@@ -52,7 +52,7 @@ public abstract class TimelinePresenterMain<T extends ITimelineViewMain> extends
     protected int mLastTimelineRowsCount = 0;
 
     @Constant.Timeline.TimelineState
-    protected int mTimelineState = 0;
+    protected int mTimelineState = Constant.Timeline.TimelineState.STATE_YEARS;
 
     private List<InfiTag> mPendingTags;
     protected Set<InfiTag> mFilteredTags = new HashSet<>();

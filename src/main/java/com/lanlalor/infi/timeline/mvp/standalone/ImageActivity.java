@@ -98,7 +98,7 @@ public class ImageActivity extends InfiCameraOrGalleryPickerPermissionCheckerAct
                                      String image,
                                      @Constant.Group.GroupType int groupType,
                                      int memberRole) {
-        boolean showEditBar = Constant.Group.hasGroupActionPermission(8, groupType, memberRole);
+        boolean showEditBar = Constant.Group.hasGroupActionPermission(Constant.Timeline.Actions.UPDATE_GROUP, groupType, memberRole);
         start(context, entityId, "group", AndroidUtils.getString(R.string.group_cover), imageType, image, showEditBar);
     }
 

@@ -206,9 +206,9 @@ public class ProfileImageActivity extends InfiCameraOrGalleryPickerPermissionChe
     }
 
     private static boolean isNeedToShowBarForGroupMember(String groupId, @Constant.Group.GroupType int groupType, int groupRole) {
-        // The group edit bar needs a non-empty group id and a passed permission check for action 8
+        // The group edit bar needs a non-empty group id and a passed permission check for UPDATE_GROUP
         // with this group type and role.
-        return JavaUtils.isNotEmpty(groupId) && Constant.Group.hasGroupActionPermission(8, groupType, groupRole);
+        return JavaUtils.isNotEmpty(groupId) && Constant.Group.hasGroupActionPermission(Constant.Timeline.Actions.UPDATE_GROUP, groupType, groupRole);
     }
 
     @Override

@@ -807,8 +807,8 @@ public class TimelineStoryFragment extends TimelineFragmentBase<IStoryPresenter>
 
 	@Override
 	public void startLifestyleEntryActivity(View view, LifeStyleInterestItemVM viewModel) {
-		// Interests of type 800 open no entry screen.
-		if (viewModel.getInterest().getType() != 800) {
+		// Activity interests open no entry screen.
+		if (viewModel.getInterest().getType() != Constant.LifeStyle.InterestType.ACTIVITY) {
 			Intent intent = LifeStyleInterestEntryActivity.getIntent(getContext(), viewModel.getInterest(), true);
 			startActivity(intent);
 		}

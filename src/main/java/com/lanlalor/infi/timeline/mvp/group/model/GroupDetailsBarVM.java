@@ -133,8 +133,8 @@ public class GroupDetailsBarVM extends BaseObservable {
      */
     @Bindable
     public int getDescriptionIconVisibility() {
-        // Shown only when the permission check allows action 8 for this group type and role.
-        return Constant.Group.hasGroupActionPermission(8, mGroupType, mGroupRole) ?
+        // Shown only when the permission check allows UPDATE_GROUP for this group type and role.
+        return Constant.Group.hasGroupActionPermission(Constant.Timeline.Actions.UPDATE_GROUP, mGroupType, mGroupRole) ?
                 View.VISIBLE : View.GONE;
     }
 

@@ -232,9 +232,9 @@ public class TimelineGroupFragment extends TimelineMainFragmentBase<ITimelinePre
         String groupId = selfMember.getGroup().getId();
         int groupRoleId = selfMember.getRoleId();
         int groupType = group.getGroupType();
-        // Action 7 is checked against group type and role. Without permission the tap does
+        // ADD_MEMBER is checked against group type and role. Without permission the tap does
         // nothing, and nothing is shown to the user.
-        if (Constant.Group.hasGroupActionPermission(7, groupType, groupRoleId)) {
+        if (Constant.Group.hasGroupActionPermission(Constant.Timeline.Actions.ADD_MEMBER, groupType, groupRoleId)) {
             Intent i = AddMembersActivity.getStartIntent(getActivityBase(), groupId, groupRoleId, groupType);
             startActivity(i);
         }

@@ -304,8 +304,8 @@ class TimelinePresenterGroup
 
     @Override
     public boolean hasPermissionForSuggestedStoriesManagement() {
-        // Checks action 3 against the loaded group's type and the member's role id.
-        return Constant.Group.hasGroupActionPermission(3
+        // Checks PUBLISH_STORY against the loaded group's type and the member's role id.
+        return Constant.Group.hasGroupActionPermission(Constant.Timeline.Actions.PUBLISH_STORY
                 , getTimelineGroupViewModel().getGroup().getGroupType()
                 , getTimelineGroupViewModel().getMember().getRoleId());
     }
