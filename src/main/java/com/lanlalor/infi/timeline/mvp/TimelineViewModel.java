@@ -60,7 +60,6 @@ public class TimelineViewModel extends BaseObservable {
      */
     public void setTitle(String title) {
         mTitle = title;
-        // binding id of "title"
         notifyPropertyChanged(BR.title);
     }
 

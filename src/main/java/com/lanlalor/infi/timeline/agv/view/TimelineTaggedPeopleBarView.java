@@ -131,7 +131,6 @@ public class TimelineTaggedPeopleBarView extends LinearLayout implements View.On
             mTaggedPeopleChangedCallback = new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
-                    // generated data-binding id of the tagged users property
                     if (propertyId == BR.taggedUsers) {
                         // Updates apply only once an adapter exists, that is after setUsers has
                         // run.

@@ -278,13 +278,11 @@ public class ProfileImageActivity extends InfiCameraOrGalleryPickerPermissionChe
         }
 
         /**
-         * Listeners are notified only when the value actually changes. 258 must stay equal to the
-         * generated binding id for profileImage.
+         * Listeners are notified only when the value actually changes.
          */
         public void setImage(String image) {
             if (!JavaUtils.equals(mImage, image)) {
                 mImage = image;
-                // binding id of profileImage
                 notifyPropertyChanged(BR.profileImage);
             }
         }

@@ -191,7 +191,6 @@ public class StoryMomentDetailsVM extends BaseObservable {
         } else {
             mCommentsCount = null;
         }
-        // binding id of commentsCount
         notifyPropertyChanged(BR.commentsCount);
         notifyChange();
     }
@@ -211,7 +210,6 @@ public class StoryMomentDetailsVM extends BaseObservable {
         } else {
             mTagsCount = null;
         }
-        // binding id of tagsCount
         notifyPropertyChanged(BR.tagsCount);
         notifyChange();
     }

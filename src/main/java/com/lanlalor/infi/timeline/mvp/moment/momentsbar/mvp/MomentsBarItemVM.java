@@ -69,7 +69,6 @@ public class MomentsBarItemVM extends DataBindingAdapterItemBaseVM {
         // item.
         if (mIsChecked != checked) {
             mIsChecked = checked;
-            // binding ids of selectionVisibility and clickable
             notifyPropertyChanged(BR.selectionVisibility);
             notifyPropertyChanged(BR.clickable);
         }

@@ -44,7 +44,6 @@ public class CalendarVM extends BaseObservable {
     public void setAttendees(String attendees) {
         if (!JavaUtils.equals(mAttendees, attendees)) {
             this.mAttendees = attendees;
-            // data binding id of the "attendees" property
             notifyPropertyChanged(BR.attendees);
         }
     }
@@ -60,7 +59,6 @@ public class CalendarVM extends BaseObservable {
     public CalendarVM setDescription(String description) {
         if (!JavaUtils.equals(mDescription, description)) {
             this.mDescription = description;
-            // data binding id of the "description" property
             notifyPropertyChanged(BR.description);
         }
         return this;
@@ -74,7 +72,6 @@ public class CalendarVM extends BaseObservable {
     public void setContent(String content) {
         if (!JavaUtils.equals(mContent, content)) {
             this.mContent = content;
-            // data binding id of the "content" property
             notifyPropertyChanged(BR.content);
         }
     }

@@ -43,7 +43,6 @@ public class MomentTagPeoplesSearchItemVM extends BaseObservable {
         // Rebinds only when the title really changes.
         if (!JavaUtils.equals(mTitle, this.mTitle)) {
             this.mTitle = mTitle;
-            // binding id of title
             notifyPropertyChanged(BR.title);
         }
     }
@@ -57,7 +56,6 @@ public class MomentTagPeoplesSearchItemVM extends BaseObservable {
         // Rebinds only when the URL really changes.
         if (!JavaUtils.equals(mImageUrl, this.mImageUrl)) {
             this.mImageUrl = mImageUrl;
-            // binding id of imageUrl
             notifyPropertyChanged(BR.imageUrl);
         }
     }

@@ -41,7 +41,6 @@ public class MomentTagPeoplesVM extends BaseObservable implements IEmptyPageCont
     public void setImageUrl(Object momentPhoto) {
         if (!JavaUtils.equals(momentPhoto, this.mImageUrl)) {
             this.mImageUrl = momentPhoto;
-            // binding id of imageUrl
             notifyPropertyChanged(BR.imageUrl);
         }
     }
