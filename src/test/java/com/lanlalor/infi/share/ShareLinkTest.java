@@ -58,7 +58,6 @@ public class ShareLinkTest {
         assertTrue("nothing sent", AppStart.waitFor(AppStart.WAIT_MS, () -> {
             Intent next = shadow.getNextStartedActivity();
             if (next != null && Intent.ACTION_SEND.equals(next.getAction())) sent[0] = next;
-            else if (next != null) System.out.println("r3 started: " + next);
             return sent[0] != null;
         }));
         String link = sent[0].getStringExtra(Intent.EXTRA_TEXT);
