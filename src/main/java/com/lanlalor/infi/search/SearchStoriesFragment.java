@@ -32,8 +32,7 @@ public class SearchStoriesFragment extends SearchBaseFragment {
      * Takes no arguments; the query arrives later through executeSearchRequest.
      */
     public static SearchStoriesFragment newInstance() {
-        SearchStoriesFragment searchStoriesFragment = new SearchStoriesFragment();
-        return searchStoriesFragment;
+        return new SearchStoriesFragment();
     }
 
     @NonNull

@@ -683,10 +683,9 @@ public class TimelineAPI {
 
     public static RequestBuilder<MomentResponse> getMoment(@Constant.Timeline.EntityType final String entityType,
                                                           final String entityId, final String momentId) {
-        RequestBuilder<MomentResponse> result = RequestBuilder.create(MomentResponse.class)
+        return RequestBuilder.create(MomentResponse.class)
                 .setUrl(String.format(URL_MOMENT_ACTIONS, getCorrectEntityType(entityType), getTargetId(entityId), momentId))
                 .setMethod(Request.Method.GET);
-        return result;
     }
 
     public static RequestBuilder<List<InfiUser>> getMomentInfis(@Constant.Timeline.EntityType String entityType, String targetId,

@@ -343,7 +343,7 @@ public class UserAPI {
 
         // Unlike the groups delta request, changed_time is always sent here, as "0" when
         // lastChange is null, and part is "0" when null.
-        RequestBuilder<UserFriendsDeltasResponse> responseRequestBuilder =  RequestBuilder.create(UserFriendsDeltasResponse.class)
+        return RequestBuilder.create(UserFriendsDeltasResponse.class)
                 .setMethod(Request.Method.GET)
                 .setUrl(USER_RELATION_DELTA)
                 .startAddQueryParam()
@@ -351,7 +351,6 @@ public class UserAPI {
                 .add(PART, part == null ? "0" : String.valueOf(part))
                 .add(CHANGED_TIME, lastChange == null ? "0" : String.valueOf(lastChange) )
                 .build();
-        return responseRequestBuilder;
     }
 
     public static RequestBuilder<DeviceUploadedMediaResponse> getImportedMedia(String limit) {
@@ -691,13 +690,12 @@ public class UserAPI {
      * */
     public static RequestBuilder<CirclesDeltasResponse> getCirclesDeltas(@NonNull Long changeTime) {
         // changeTime must not be null, since toString() is called on it directly.
-        RequestBuilder<CirclesDeltasResponse> requestBuilder = new RequestBuilder<>(CirclesDeltasResponse.class)
+        return new RequestBuilder<>(CirclesDeltasResponse.class)
                 .setMethod(Request.Method.GET)
                 .setUrl(USER_GET_CIRCLES_BY_DELTAS)
                 .startAddQueryParam()
                 .add(Params.CHANGE_TIME, changeTime.toString())
                 .build();
-        return requestBuilder;
     }
 
     /**
@@ -705,14 +703,12 @@ public class UserAPI {
      * */
     public static RequestBuilder<List<Circle>> getAllCircles(@Nullable Integer limit, @Nullable Integer page) {
         // A missing limit falls back to "10000" and a missing page to "0", both taken from Params.
-        RequestBuilder<List<Circle>> requestBuilder = new RequestBuilder<List<Circle>>(new TypeToken<List<Circle>>() {
+        return new RequestBuilder<List<Circle>>(new TypeToken<List<Circle>>() {
         }.getType()).setMethod(Request.Method.GET)
                 .setUrl(USER_GET_ALL_CIRCLES).startAddQueryParam()
                 .add(Params.LIMIT, limit == null ? Params.LIMIT_DEFAULT : limit.toString())
                 .add(Params.PAGE, page == null ? Params.PAGE_DEFAULT : page.toString())
                 .build();
-
-        return requestBuilder;
     }
 
 
@@ -721,15 +717,13 @@ public class UserAPI {
      * */
     public static RequestBuilder<Circle> getMembersOfCircle(@NonNull String circleId, @Nullable Integer limit, @Nullable Integer page, @Nullable Long timeStamp) {
         // Same limit and page defaults as getAllCircles; a missing timestamp is sent as "0".
-        RequestBuilder<Circle> requestBuilder = new RequestBuilder<>(Circle.class)
+        return new RequestBuilder<>(Circle.class)
                 .setMethod(Request.Method.GET)
                 .setUrl(String.format(USER_GET_CIRCLE, circleId)).startAddQueryParam()
                 .add(Params.LIMIT, limit == null ? Params.LIMIT_DEFAULT : limit.toString())
                 .add(Params.PAGE, page == null ? Params.PAGE_DEFAULT : page.toString())
                 .add(Params.TIME_STAMP, timeStamp == null ? Params.TIME_STAMP_DEFAULT : timeStamp.toString())
                 .build();
-
-        return requestBuilder;
     }
 
     private static String getSearchUsersLimit(String limit) {

@@ -39,26 +39,22 @@ public class DashboardInfoBarVM extends DataBindingAdapterItemBaseVM {
     public Object[] getStoriesCountArgs() {
         // The single argument is the count already formatted as text, so the format string
         // receives a string rather than a number.
-        Object[] params = {getPresentableNumber(mStoriesCount)};
-        return params;
+        return new Object[]{getPresentableNumber(mStoriesCount)};
     }
 
     @Bindable
     public Object[] getMomentsCountArgs() {
-        Object[] params = {getPresentableNumber(mMomentsCount)};
-        return params;
+        return new Object[]{getPresentableNumber(mMomentsCount)};
     }
 
     @Bindable
     public Object[] getFriendsCountArgs() {
-        Object[] params = {getPresentableNumber(mFriendsCount)};
-        return params;
+        return new Object[]{getPresentableNumber(mFriendsCount)};
     }
 
     @Bindable
     public Object[] getGroupsCountArgs() {
-        Object[] params = {getPresentableNumber(mGroupsCount)};
-        return params;
+        return new Object[]{getPresentableNumber(mGroupsCount)};
     }
 
     public long getStoriesCount() {
