@@ -21,7 +21,6 @@ import com.lanlalor.infi.database.models.Hobby;
 import com.lanlalor.infi.database.models.HobbyCategory;
 import com.lanlalor.infi.database.models.submodels.BaseInterest;
 import com.lanlalor.infi.database.reposetories.Repo;
-import com.lanlalor.infi.database.reposetories.lifestyle.local.ILifestyleLocalDataSource;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.Collections;

@@ -353,7 +353,7 @@ public class TimelineSelfFragment extends
                                 value.toString(), value.getClass().getSimpleName()));
                 }
             }
-            // Request code 1 returns a picked family member.
+            // PICK_CONTACT_REQUEST returns a picked family member.
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
                     case FamilyMemberPickerActivity.PICK_CONTACT_REQUEST:

@@ -51,7 +51,6 @@ public class CreateGroupVM extends BaseObservable implements CheckItemVM.OnRadio
                   OnCreateGroupClickListener onCreateGroupClickListener, GroupNameErrorLister groupNameErrorLister) {
         mGroupNameErrorLister = groupNameErrorLister;
 
-        // group types: 1 = secret, 2 = closed, 3 = public
         mSecretCheckItemVM = new CheckItemVM(Constant.Group.GroupType.TYPE_SECRET, this);
         mClosedCheckItemVM = new CheckItemVM(Constant.Group.GroupType.TYPE_CLOSED, this);
         mPublicCheckItemVM = new CheckItemVM(Constant.Group.GroupType.TYPE_PUBLIC, this);

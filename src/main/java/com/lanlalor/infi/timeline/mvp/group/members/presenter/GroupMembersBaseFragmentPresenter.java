@@ -255,7 +255,7 @@ public abstract class GroupMembersBaseFragmentPresenter extends BasePresenter<IG
 		if (socialItemVM instanceof GroupMembersBaseItemVM)
 		{
 			GroupMembersBaseItemVM groupMembersBaseItemVM = (GroupMembersBaseItemVM) socialItemVM;
-			// role 500: the user was removed from the group
+			// the user was removed from the group
 			if (groupMembersBaseItemVM.getRoleId() == Constant.Group.GroupRole.ROLE_NOT_IN_GROUP)
 			{
 				addMemberToGroup(groupMembersBaseItemVM);
