@@ -52,8 +52,15 @@ public class SuggestedStoriesActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), SuggestedStoriesActivity.class)).setup().get();
 
         assertTrue("no suggester", AppStart.waitFor(AppStart.WAIT_MS, () -> findBinding(activity.getWindow().getDecorView(), SuggesterItemBinder.class) != null));
-        findBinding(activity.getWindow().getDecorView(), SuggesterItemBinder.class).root.performClick();
-        assertTrue("no story", AppStart.waitFor(AppStart.WAIT_MS, () -> findBinding(activity.getWindow().getDecorView(), SuggestedStoryItemBinder.class) != null));
+        // The login's sync may still reload the list, which shows the suggesters collapsed again:
+        // the user then opens the suggester once more.
+        assertTrue("no story", AppStart.waitFor(AppStart.WAIT_MS, () -> {
+            if (findBinding(activity.getWindow().getDecorView(), SuggestedStoryItemBinder.class) == null) {
+                findBinding(activity.getWindow().getDecorView(), SuggesterItemBinder.class).root.performClick();
+                AppStart.settle();
+            }
+            return findBinding(activity.getWindow().getDecorView(), SuggestedStoryItemBinder.class) != null;
+        }));
         findBinding(activity.getWindow().getDecorView(), SuggestedStoryItemBinder.class).publishButton.performClick();
 
         assertTrue("not published", AppStart.waitFor(AppStart.WAIT_MS, () -> !self.read("/user/self/timeline/suggested").contains("For your timeline")));
