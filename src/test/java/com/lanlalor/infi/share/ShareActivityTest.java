@@ -3,11 +3,17 @@ package com.lanlalor.infi.share;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.InfiUtils;
@@ -27,11 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.HashSet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * On ShareActivity, a person picked on the share screen gets my story on their
  * timeline (the dialog's timeline choice, ShareItemAmongInfiUsersJob), a group's link in their
  * chat (ShareItemAmongInfiChatroomsJob), and a phone contact picked there gets the sheet with the
- * story's link, also when I come back to the app after the link came; an invitation by
+ * story's link and the contact's round photo, also when I come back to the app after the link came; an invitation by
  * e-mail is accepted by the server (the app's toast).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,9 +92,20 @@ public class ShareActivityTest {
                 () -> friend.read("/user/self/timeline/delta/stories").contains(title)));
     }
 
+    /** With native graphics, which decode and crop the contact's photo as a device does. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void contactsSheetWaitsForTheReturn() throws Exception {
         String storyId = mMe.publicStory("Harbour" + System.nanoTime());
+        // the contact has a square photo in the phone's address book
+        File photo = File.createTempFile("photo", ".png");
+        photo.deleteOnExit();
+        Bitmap square = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            square.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SocialActivityTest.PhoneContacts.sPhotoUri = Uri.fromFile(photo).toString();
         Robolectric.setupContentProvider(SocialActivityTest.PhoneContacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
@@ -104,6 +125,14 @@ public class ShareActivityTest {
 
         assertTrue("no sheet", AppStart.waitFor(AppStart.WAIT_MS,
                 () -> screen.get().getSupportFragmentManager().findFragmentByTag(ShareActivity.SHARE_CONTACT_BS_TAG) != null));
+
+        // the sheet shows the contact's photo in a circle: its corners stay clear
+        DialogFragment sheet = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(ShareActivity.SHARE_CONTACT_BS_TAG);
+        final ImageView profile = (ImageView) sheet.getDialog().findViewById(R.id.profile_iv);
+        assertTrue("no photo", AppStart.waitFor(AppStart.WAIT_MS, () -> profile.getDrawable() instanceof BitmapDrawable));
+        Bitmap shown = ((BitmapDrawable) profile.getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals(0, Color.alpha(shown.getPixel(0, 0)));
     }
 
     @Test

@@ -44,9 +44,10 @@ public class SocialActivityTest {
     private Account mContact;
     private String mGroupName;
 
-    /** The phone's address book (the host's part): one contact, with an e-mail address. */
+    /** The phone's address book (the host's part): one contact, with an e-mail address and maybe a photo. */
     public static class PhoneContacts extends ContentProvider {
         static String sEmail;
+        public static String sPhotoUri;
 
         @Override
         public boolean onCreate() {
@@ -57,7 +58,7 @@ public class SocialActivityTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
             if (uri.getPath().startsWith("/contacts")) {
-                cursor.addRow(new Object[]{1L, "Cleo Contact", null});
+                cursor.addRow(new Object[]{1L, "Cleo Contact", sPhotoUri});
             } else if (uri.getPath().startsWith("/data/emails")) {
                 cursor.addRow(new Object[]{1L, sEmail});
             }

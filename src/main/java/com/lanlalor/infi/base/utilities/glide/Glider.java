@@ -82,8 +82,8 @@ public class Glider {
 
     public static void loadCircularImage(Object aImage, ImageView aImageView, int placeHolderResourceId) {
         RequestOptions options = new RequestOptions()
-                .circleCrop()
                 .centerCrop()
+                .circleCrop()
                 .placeholder(placeHolderResourceId);
         load(aImage, options).into(aImageView);
     }
