@@ -44,6 +44,7 @@ public class RatioImageView extends MaskImageView {
     public void setImageRatio(float imageRatio) {
         if (mImageRatio == imageRatio) return;
         mImageRatio = imageRatio;
+        requestLayout();
         invalidate();
     }
 
