@@ -38,6 +38,7 @@ public class RatioImageView extends MaskImageView {
     public void setMaxRatio(float maxRatio) {
         if (maxRatio == mMaxRatio) return;
         mMaxRatio = maxRatio;
+        requestLayout();
         invalidate();
     }
 
