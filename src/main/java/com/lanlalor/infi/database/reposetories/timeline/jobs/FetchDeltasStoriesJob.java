@@ -124,6 +124,12 @@ public class FetchDeltasStoriesJob extends InfiJob {
             setTimelineLastChangeFromPref(responseServerTimestamp);
             Repo.getTimelineRepository()
                     .getRemoteDataSource().fetchDeltasMomentsTimeline(mTargetId, mEntityType, 0);
+        } else if (mTimelineYear != null) {
+            // The next page of a year job keeps its year, month and given time.
+            Repo.getTimelineRepository()
+                    .getRemoteDataSource().fetchDeltasYearsTimeline(
+                            mTargetId, mEntityType, mTimelineYear, mTimelineMonth, mOffset + 1, mTimeInMillis
+            );
         } else {
             Repo.getTimelineRepository()
                     .getRemoteDataSource().fetchDeltasStoriesTimeline(
