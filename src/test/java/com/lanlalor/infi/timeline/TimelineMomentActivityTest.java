@@ -1,8 +1,12 @@
 package com.lanlalor.infi.timeline;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.support.v4.app.Fragment;
@@ -20,6 +24,7 @@ import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.database.cleaner.DbCleaner;
 import com.lanlalor.infi.database.models.Comment;
 import com.lanlalor.infi.database.models.Moment;
+import com.lanlalor.infi.database.models.Tag;
 import com.lanlalor.infi.database.models.TaggedUser;
 import com.lanlalor.infi.network.models.UserTag;
 import com.lanlalor.infi.network.models.responses.MomentResponse;
@@ -221,6 +226,25 @@ public class TimelineMomentActivityTest {
         assertTrue("no tag", AppStart.waitFor(AppStart.WAIT_MS, () -> hasTag("pears")));
         ((MomentPresenter) fragment.getPresenter()).onDeleteTag("#pears");
         assertTrue("tag kept", AppStart.waitFor(AppStart.WAIT_MS, () -> !hasTag("pears")));
+    }
+
+    /** A keyword tag that the user adds while the phone is offline is kept on the phone. */
+    @Test
+    public void keywordTagAddedOfflineIsKept() throws Exception {
+        mData = TimelineData.logInWithStory("Market day", "fresh bread", "ripe pears");
+        TimelineMomentFragment fragment = openFragment();
+        shadowOf((ConnectivityManager) fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        fragment.getActivity().findViewById(R.id.tv_add_tag).performClick();
+        AppStart.settle();
+        EditText input = (EditText) ((ViewGroup) fragment.getActivity().findViewById(R.id.tag_group)).getChildAt(0);
+        input.setText("pears");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue("tag not kept", AppStart.waitFor(AppStart.WAIT_MS, () -> {
+            for (Tag tag : Tag.fetchTagsListForMoment(mData.mStoryId, mData.mMomentIds.get(1), 10).queryList()) {
+                if ("pears".equals(tag.getTag())) return true;
+            }
+            return false;
+        }));
     }
 
     @Test

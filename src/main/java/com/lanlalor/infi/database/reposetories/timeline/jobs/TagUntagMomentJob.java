@@ -55,12 +55,17 @@ public class TagUntagMomentJob extends InfiJob {
         String mySelf = AppInstance.sharedInstance().getSelfUID();
 
         // Runs as soon as the job is queued, before any network call, with observers not notified.
-        Repo.getTimelineRepository().getLocalDataSource()
-                .untagMoment(RepoCallParam.syncCall().useNotifyObserver(false),
-                        new Tag(mEntityId, mStroryId, new Moment(mMomentId, mStroryId),
-                                mTagList.get(0),
-                                Tag.getUserTagType(mEntityId),
-                                mySelf));
+        Tag tag = new Tag(mEntityId, mStroryId, new Moment(mMomentId, mStroryId),
+                mTagList.get(0),
+                Tag.getUserTagType(mEntityId),
+                mySelf);
+        if ("actiontag".equals(mTagAction)) {
+            Repo.getTimelineRepository().getLocalDataSource()
+                    .tagMoment(RepoCallParam.syncCall().useNotifyObserver(false), tag);
+        } else {
+            Repo.getTimelineRepository().getLocalDataSource()
+                    .untagMoment(RepoCallParam.syncCall().useNotifyObserver(false), tag);
+        }
 
     }
 
