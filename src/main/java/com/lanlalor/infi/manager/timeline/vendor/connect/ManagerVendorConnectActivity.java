@@ -3,6 +3,7 @@ package com.lanlalor.infi.manager.timeline.vendor.connect;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -49,6 +50,10 @@ public class ManagerVendorConnectActivity
             + " AppleWebKit/535.19 (KHTML, like Gecko) Chrome/18.0.1025.166 Mobile Safari/535.19";
     private ManagerVendorConnectVM mViewModel;
     private String mVendorKey;
+    /**
+     * The address of the page on screen, which MyJavaScriptInterface reads off the UI thread.
+     */
+    private volatile String mPageUrl;
 
     /**
      * Progress runs from 0 to 100. At 100 the bar is hidden; otherwise it is shown with the value.
@@ -88,7 +93,14 @@ public class ManagerVendorConnectActivity
         }
 
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            mPageUrl = url;
+        }
+
+        @Override
         public void onPageFinished(WebView view, String url) {
+            mPageUrl = url;
             mViewModel.setProgressVisibility(View.GONE);
             // Hand the page markup to MyJavaScriptInterface to read the login result
             if (url.contains("cloudlink.example/api/cloud") && url.contains("start"))
@@ -161,6 +173,7 @@ public class ManagerVendorConnectActivity
         webView.setWebViewClient(mWebViewClient);
         webView.setWebChromeClient(mWebChromeClient);
         // Exposes MyJavaScriptInterface to page script under the name used in onPageFinished.
+        // Every page can call it, so it acts only for pages of the login host.
         webView.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
 
         webView.getSettings().setUserAgentString(USER_AGENT_FAKE);
@@ -221,9 +234,9 @@ public class ManagerVendorConnectActivity
         @JavascriptInterface
         public void processHTML(String content) {
             InfiLogger.d("infi", "html: " + content);
-            // Any content mentioning "code" closes the screen. Only content that also mentions
-            // "200" sets RESULT_OK first.
-            if (content.contains("code")) {
+            // On a page of the login host, any content mentioning "code" closes the screen. Only
+            // content that also mentions "200" sets RESULT_OK first. Other hosts are ignored.
+            if (isLoginHostUrl(mPageUrl) && content.contains("code")) {
                 if (content.contains("200")) {
                     Intent intent = new Intent();
                     intent.putExtra(EXTRA_VENDOR_KEY, mVendorKey);
