@@ -6,6 +6,7 @@ import com.drew.imaging.ImageMetadataReader;
 import com.drew.metadata.Directory;
 import com.drew.metadata.Metadata;
 import com.drew.metadata.Tag;
+import com.google.gson.annotations.Expose;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 
 import java.util.HashMap;
@@ -15,6 +16,7 @@ public class ImageData extends MediaData {
 
     private static final String TAG = "ImageData";
 
+    @Expose
     private Map<String, Object> exif;
 
     @Override
