@@ -318,7 +318,8 @@ public class User extends BaseModel implements Serializable, Parcelable {
 
     @Constant.Moment.Privacy
     public int getTimelinePrivacy() {
-        return timelinePrivacy;
+        // A privacy never set, or parcelled as null, reads as FRIENDS, as in the network User.
+        return timelinePrivacy != null ? timelinePrivacy : Constant.Moment.Privacy.FRIENDS;
     }
 
     @Override
