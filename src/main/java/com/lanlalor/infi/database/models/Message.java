@@ -293,7 +293,8 @@ public class Message implements Serializable {
                         message.setContentType(response.get(CONTENT_TYPE).getAsString());
 
                         JsonElement contentElement = response.has(Message.CONTENT) ? response.get(Message.CONTENT) : response.get("msg");
-                        JsonObject content = contentElement.getAsJsonObject();
+                        // A missing or JSON null content leaves the content unset.
+                        JsonObject content = contentElement != null && contentElement.isJsonObject() ? contentElement.getAsJsonObject() : null;
                         if (content != null) {
                             message.setContent(content.get(Message.CONTENT).getAsString());
 
@@ -342,9 +343,9 @@ public class Message implements Serializable {
                         // whole parse before created_time is read.
                         message.setCreatedTime(response.get(Message.CREATED_TIME).getAsLong());
                         message.setChat(new ChatRoom(response.get(Message.CHATROOM_ID).getAsString()));
-                        // Title is the only optional top-level field; a present JSON null still
-                        // throws and discards the message.
-                        if (response.has(Message.TITLE))
+                        // Title is optional at the top level; a JSON null title is left unset
+                        // like a missing one.
+                        if (response.has(Message.TITLE) && !response.get(Message.TITLE).isJsonNull())
                             message.setTitle(response.get(Message.TITLE).getAsString());
                     } catch (Exception ex) {
                         ex.printStackTrace();
