@@ -105,6 +105,7 @@ public class SuggestedStoriesListRecyclerViewAdapter
      */
     public void setItems(List<Story> sharedStories) {
         mStoriesForSuggesterArrayMap.clear();
+        mAdapterObjectsList.clear();
         if (JavaUtils.isNotNullNotEmpty(sharedStories)) {
             final List<BaseEntity> allSharedBy = new ArrayList<>();
             for (int i = 0; i < sharedStories.size(); i++) {
@@ -121,7 +122,6 @@ public class SuggestedStoriesListRecyclerViewAdapter
                 storiesForSuggester.add(sharedStory);
             }
 
-            mAdapterObjectsList.clear();
             mAdapterObjectsList.addAll(allSharedBy);
         }
     }
