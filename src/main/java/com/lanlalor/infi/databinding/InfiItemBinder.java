@@ -180,9 +180,10 @@ public class InfiItemBinder extends ViewDataBinding implements OnClickListener.L
         java.lang.String viewModelSubtitle = null;
         android.graphics.drawable.Drawable imageViewAndroidDrawableProfileImageDefaultImage = null;
         com.lanlalor.infi.timeline.mvp.infis.InfiItemVM viewModel = mViewModel;
-        // 0x11 refreshes title, subtitle, image and both visibilities only on a view model swap or
-        // a whole-object notify. 0x13 adds bit 0x2 for the padding, and 0x1d adds 0x4 and 0x8 for
-        // the icon and its colour. For example, field id extraPaddingStart gives 0x2: 0x2 & 0x11 is 0, so only
+        // 0x11 refreshes title, subtitle, image and the more-actions visibility only on a view
+        // model swap or a whole-object notify. 0x13 adds bit 0x2 for the padding, and 0x1d adds 0x4
+        // and 0x8 for the icon, its colour and the main action's visibility, which all follow the
+        // relation. For example, field id extraPaddingStart gives 0x2: 0x2 & 0x11 is 0, so only
         // the padding is reapplied.
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x11L) != 0) {
@@ -193,8 +194,6 @@ public class InfiItemBinder extends ViewDataBinding implements OnClickListener.L
                     viewModelTitle = viewModel.getTitle();
                     // read viewModel.getIsMoreActionsVisible()
                     viewModelIsMoreActionsVisible = viewModel.getIsMoreActionsVisible();
-                    // read viewModel.getIsMainActionVisible()
-                    viewModelIsMainActionVisible = viewModel.getIsMainActionVisible();
                     // read viewModel.getImage()
                     viewModelImage = viewModel.getImage();
                     // read viewModel.getSubtitle()
@@ -213,6 +212,8 @@ public class InfiItemBinder extends ViewDataBinding implements OnClickListener.L
                     viewModelMainIcon = viewModel.getMainIcon();
                     // read viewModel.getMainIconColor()
                     viewModelMainIconColor = viewModel.getMainIconColor();
+                    // read viewModel.getIsMainActionVisible()
+                    viewModelIsMainActionVisible = viewModel.getIsMainActionVisible();
                 }
             }
         }
@@ -222,7 +223,6 @@ public class InfiItemBinder extends ViewDataBinding implements OnClickListener.L
             // The image is always loaded round, with bg_round_profile_image_bg as the placeholder.
             // That drawable is looked up again on every pass through this branch.
             com.lanlalor.infi.base.binding.BindingUtils.loadImage(this.image, viewModelImage, (android.graphics.drawable.Drawable) null, 0, imageViewAndroidDrawableProfileImageDefaultImage, 0, true, false, 0, false, false, (com.bumptech.glide.load.engine.DiskCacheStrategy) null, false);
-            this.mainActionButton.setVisibility(viewModelIsMainActionVisible);
             this.moreActionsButton.setVisibility(viewModelIsMoreActionsVisible);
             TextViewBindingAdapter.setText(this.subtitle, viewModelSubtitle);
             TextViewBindingAdapter.setText(this.title, viewModelTitle);
@@ -235,6 +235,7 @@ public class InfiItemBinder extends ViewDataBinding implements OnClickListener.L
         if ((dirtyFlags & 0x1dL) != 0) {
             // read com.lanlalor.infi.base.binding.BindingUtils.setDrawableTint(mainActionButton, viewModel.getMainIcon(), viewModel.getMainIconColor())
             BindingUtils.setDrawableTint(this.mainActionButton, viewModelMainIcon, viewModelMainIconColor);
+            this.mainActionButton.setVisibility(viewModelIsMainActionVisible);
         }
         if ((dirtyFlags & 0x13L) != 0) {
             // read com.lanlalor.infi.base.binding.BindingUtils.setPaddingResId(root, viewModel.getExtraPaddingStart(), 0, 0, 0)

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.MimeTypeMap;
@@ -17,12 +18,15 @@ import com.google.gson.JsonParser;
 import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.MomentUtils;
 import com.lanlalor.infi.databinding.CommentsHeaderBinder;
+import com.lanlalor.infi.databinding.InfiItemBinder;
 import com.lanlalor.infi.share.Account;
 import com.lanlalor.infi.timeline.agv.controller.TimelineAdapter;
 import com.lanlalor.infi.base.adapter.simple.DataBindingAdapter;
 import com.lanlalor.infi.base.utilities.AppInstance;
 import com.lanlalor.infi.database.cleaner.DbCleaner;
 import com.lanlalor.infi.database.models.Comment;
+import com.lanlalor.infi.database.models.Friend;
+import com.lanlalor.infi.database.models.Friend_Table;
 import com.lanlalor.infi.database.models.Moment;
 import com.lanlalor.infi.database.models.Tag;
 import com.lanlalor.infi.database.models.TaggedUser;
@@ -45,6 +49,7 @@ import com.lanlalor.infi.timeline.mvp.moment.fullscreen.fragments.email.MailHead
 import com.lanlalor.infi.timeline.mvp.story.StoryPresenter;
 import com.lanlalor.infi.timeline.mvp.story.TimelineStoryActivity;
 import com.lanlalor.infi.timeline.mvp.story.TimelineStoryFragment;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -75,8 +80,8 @@ import static org.robolectric.Shadows.shadowOf;
  * shows another user's moment of the server, and the night's clean-up keeps it; an e-mail
  * moment opens the mail screen with its sender and addressee; infi, comments, keyword tags and
  * the trash action reach the server through the repository's jobs; the infis screen lists who
- * infi'd the moment; a person found by name on the tag-people screen is tagged in the moment;
- * a downloaded file moment opens from its file.
+ * infi'd the moment and offers a friend's row its friendship action; a person found by name on
+ * the tag-people screen is tagged in the moment; a downloaded file moment opens from its file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineMomentActivityTest {
@@ -138,6 +143,28 @@ public class TimelineMomentActivityTest {
         final DataBindingAdapter<?> rows = (DataBindingAdapter<?>) activity.getBinder().recyclerView.getAdapter();
         assertTrue("no infis", AppStart.waitFor(AppStart.WAIT_MS, () -> rows.getItems().size() == 1));
         assertEquals(mData.mSelfId, ((InfiItemVM) rows.getItems().get(0)).getInfisUser().getId());
+    }
+
+    /** The row of a friend who infi'd the moment offers the friendship action. */
+    @Test
+    public void whoInfiedOffersFriendship() throws Exception {
+        Account self = new Account("Tia", "Lund");
+        final Account friend = new Account("Ida", "Infi");
+        friend.call("POST", "/user/requestFriendship", "{\"friend_user_id\":\"" + self.id + "\"}");
+        self.call("POST", "/user/approveFriendship", "{\"friend_user_id\":\"" + friend.id + "\"}");
+        String momentId = self.call("POST", "/user/self/timeline/story/andmoments", "{\"story_title\":\"Market day\",\"permission\":3,"
+                + "\"moments\":[{\"content_type\":\"text\",\"content\":\"fresh bread\"}]}").getAsJsonObject()
+                .getAsJsonObject("moments").keySet().iterator().next();
+        friend.call("POST", "/timeline/moment/" + momentId + "/infi", "{}");
+        self.logInApp();
+        // the login's sync brings the friend
+        assertTrue("no friend", AppStart.waitFor(AppStart.WAIT_MS, () ->
+                SQLite.select().from(Friend.class).where(Friend_Table.friend.eq(friend.id)).querySingle() != null));
+        final MomentInfisActivity activity = Robolectric.buildActivity(MomentInfisActivity.class, MomentInfisActivity.getIntent(
+                RuntimeEnvironment.getApplication(), "user", self.id, momentId, null)).setup().get();
+        final InfiItemBinder[] row = new InfiItemBinder[1];
+        assertTrue("no infis", AppStart.waitFor(AppStart.WAIT_MS, () -> (row[0] = findBinding(activity.getWindow().getDecorView(), InfiItemBinder.class)) != null));
+        assertTrue("no friendship action", AppStart.waitFor(AppStart.WAIT_MS, () -> row[0].mainActionButton.getVisibility() == View.VISIBLE));
     }
 
     @Test
