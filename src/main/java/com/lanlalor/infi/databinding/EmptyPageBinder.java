@@ -179,32 +179,29 @@ public class EmptyPageBinder extends ViewDataBinding implements OnClickListener.
                 if ((dirtyFlags & 0x19L) != 0 && viewModel != null) {
                     // read viewModel.textResId
                     viewModelTextResId = viewModel.getTextResId();
+                    // read viewModel.textVisibility, which follows textResId
+                    viewModelTextVisibility = viewModel.getTextVisibility();
                 }
                 if ((dirtyFlags & 0x13L) != 0 && viewModel != null) {
                     // read viewModel.containerVisibility
                     viewModelContainerVisibility = viewModel.getContainerVisibility();
                 }
-                // These three values have no field bit of their own. They refresh only for a new
-                // view model, an all-fields change or the first pass. Example: a change to field
-                // containerVisibility gives flags 0x2, and 0x2 & 0x11 = 0, so the icon and both visibilities are
-                // left alone.
+                // The icon has no field bit of its own. It refreshes only for a new view model, an
+                // all-fields change or the first pass. Example: a change to field
+                // containerVisibility gives flags 0x2, and 0x2 & 0x11 = 0, so the icon is left alone.
                 if ((dirtyFlags & 0x11L) != 0 && viewModel != null) {
-                    // read viewModel.topTextVisibility
-                    viewModelTopTextVisibility = viewModel.getTopTextVisibility();
                     // read viewModel.iconResId
                     viewModelIconResId = viewModel.getIconResId();
-                    // read viewModel.textVisibility
-                    viewModelTextVisibility = viewModel.getTextVisibility();
                 }
                 if ((dirtyFlags & 0x15L) != 0 && viewModel != null) {
                     // read viewModel.topTextResId
                     viewModelTopTextResId = viewModel.getTopTextResId();
+                    // read viewModel.topTextVisibility, which follows topTextResId
+                    viewModelTopTextVisibility = viewModel.getTopTextVisibility();
                 }
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            this.mboundView1.setVisibility(viewModelTopTextVisibility);
             BindingUtils.setImageDrawableResource(this.mboundView2, viewModelIconResId, getColorFromResource(this.mboundView2, R.color.black_32_opaque), 0, (Bitmap) null);
-            this.mboundView3.setVisibility(viewModelTextVisibility);
         }
         // The click listener is attached only when bit 4 is set, which happens on the first pass
         // and after invalidateAll.
@@ -213,9 +210,11 @@ public class EmptyPageBinder extends ViewDataBinding implements OnClickListener.
         }
         if ((dirtyFlags & 0x15L) != 0) {
             BindingUtils.setText(this.mboundView1, viewModelTopTextResId, (String) null, (Object[]) null, (int[]) null);
+            this.mboundView1.setVisibility(viewModelTopTextVisibility);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             BindingUtils.setText(this.mboundView3, viewModelTextResId, (String) null, (Object[]) null, (int[]) null);
+            this.mboundView3.setVisibility(viewModelTextVisibility);
         }
         if ((dirtyFlags & 0x13L) != 0) {
             this.noTaggedPeopleYetContainer.setVisibility(viewModelContainerVisibility);
