@@ -1,6 +1,9 @@
 package com.lanlalor.infi.social;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +21,13 @@ import com.lanlalor.infi.privacy.ServerCalls;
 import com.lanlalor.infi.publish.add.choose.PublishStoryChooseActivity;
 import com.lanlalor.infi.share.Account;
 import com.lanlalor.infi.start.AppStart;
+import com.lanlalor.infi.timeline.agv.controller.TimelineAdapter;
+import com.lanlalor.infi.timeline.agv.model.AGVItem;
+import com.lanlalor.infi.timeline.agv.model.GridItem;
+import com.lanlalor.infi.timeline.agv.model.SpecialItem;
+import com.lanlalor.infi.timeline.agv.model.TimelineItem;
 import com.lanlalor.infi.timeline.mvp.friend.TimelineFriendActivity;
+import com.lanlalor.infi.timeline.mvp.friend.TimelineFriendFragment;
 import com.lanlalor.infi.timeline.mvp.mutual.MutualActivity;
 import com.lanlalor.infi.timeline.mvp.mutual.MutualType;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -31,8 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -149,6 +162,58 @@ public class FriendTest {
         fabs = hoverButtons(activity);
         assertEquals(View.GONE, fabs.fabAdd.getVisibility());
         assertEquals(View.VISIBLE, fabs.fabChat.getVisibility());
+    }
+
+    /**
+     * Five minutes on, scrolling a friend's timeline by months to its years refreshes each year
+     * on screen with that year's stories of the server.
+     */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void monthsTimelineRefreshesEachYear() throws Exception {
+        Account self = new Account("Ann", "Other");
+        Account friend = new Account("Ben", "Other");
+        befriend(self, friend);
+        final String older = yearStory(friend, "Old lake", 2023);
+        final String newer = yearStory(friend, "New lake", 2024);
+        self.logInApp();
+        TimelineFriendActivity activity = Robolectric.buildActivity(TimelineFriendActivity.class,
+                TimelineFriendActivity.getIntent(RuntimeEnvironment.getApplication(), friend.id)).setup().get();
+        TimelineFriendFragment timeline = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TimelineFriendFragment) timeline = (TimelineFriendFragment) f;
+        }
+        final RecyclerView list = timeline.getRecyclerView();
+        assertTrue("not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> shows(list, older) && shows(list, newer)));
+        // the user pinches the grid open to months
+        timeline.onTimelineGridPinchOut();
+        AppStart.settle();
+
+        final String added = yearStory(friend, "Lake again", 2024);
+        // five minutes later the user scrolls past the header: the tall screen shows both years
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.MINUTES);
+        list.scrollBy(0, list.getChildAt(0).getHeight());
+        assertTrue("not refreshed", AppStart.waitFor(AppStart.WAIT_MS, () -> shows(list, added) && shows(list, older)));
+    }
+
+    /** Whether the timeline list holds the story, in a grid or as a special item. */
+    static boolean shows(RecyclerView list, String storyId) {
+        for (TimelineItem item : ((TimelineAdapter) list.getAdapter()).getList()) {
+            if (item instanceof SpecialItem && storyId.equals(((SpecialItem) item).getItemId())) return true;
+            if (!(item instanceof AGVItem)) continue;
+            for (GridItem gridItem : ((AGVItem) item).getGridItems()) {
+                if (storyId.equals(gridItem.getItemId())) return true;
+            }
+        }
+        return false;
+    }
+
+    /** A public story of the owner dated 1 June of the year; its id. */
+    static String yearStory(Account owner, String title, int year) throws IOException {
+        long time = LocalDate.of(year, 6, 1).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+        return owner.call("POST", "/user/self/timeline/story/andmoments", "{\"story_title\":\"" + title + "\",\"story_timestamp\":" + time
+                + ",\"permission\":3,\"moments\":[{\"content_type\":\"text\",\"content\":\"hello\"}]}")
+                .getAsJsonObject().getAsJsonObject("story").get("story_id").getAsString();
     }
 
     /** The timeline's hover buttons, once they show for the friend (chat always does). */

@@ -55,7 +55,7 @@ public abstract class TimelineFriendGroupPresenterBase<T extends ITimelineFriend
 
     private FilteredStoriesByTag<T> mFilteredStoriesByTag;
     private boolean isFetchingDelta;
-    private FetchDeltaCallback mFetchDeltaCallback;
+    private SparseArray<FetchDeltaCallback> mFetchDeltaCallbacks = new SparseArray<>();
 
     public TimelineFriendGroupPresenterBase(T view) {
         super(view);
@@ -337,14 +337,17 @@ public abstract class TimelineFriendGroupPresenterBase<T extends ITimelineFriend
 
     @NonNull
     private FetchDeltaCallback getDeltaCallback(List<TimelineItem> list, SparseIntArray mSections, int year, int key) {
-        // A single callback instance is shared by every delta request, and each call overwrites
-        // its list, sections, year and key.
-        if (mFetchDeltaCallback == null) {
-            mFetchDeltaCallback = new FetchDeltaCallback(this, list, mSections, year, key);
+        // One callback is kept per section key (a request holds its callback only weakly), so
+        // requests for different years in flight together each apply their own delta. A later
+        // request for the same key reuses it and overwrites its list and sections.
+        FetchDeltaCallback fetchDeltaCallback = mFetchDeltaCallbacks.get(key);
+        if (fetchDeltaCallback == null) {
+            fetchDeltaCallback = new FetchDeltaCallback(this, list, mSections, year, key);
+            mFetchDeltaCallbacks.put(key, fetchDeltaCallback);
         }
 
-        mFetchDeltaCallback.setData(list, mSections, year, key);
-        return mFetchDeltaCallback;
+        fetchDeltaCallback.setData(list, mSections, year, key);
+        return fetchDeltaCallback;
     }
 
     /**
