@@ -12,6 +12,7 @@ import com.lanlalor.infi.chat.ui.conversation.ChatConversationActivity;
 import com.lanlalor.infi.chat.ui.lists.activechats.ChatListActiveChatsFragment;
 import com.lanlalor.infi.chat.ui.lists.activechats.ChatListItemActiveChatVM;
 import com.lanlalor.infi.chat.ui.lists.people.ChatListItemFriendVM;
+import com.lanlalor.infi.database.models.ChatRoom;
 import com.lanlalor.infi.privacy.ServerCalls;
 import com.lanlalor.infi.social.SocialActivityTest;
 import com.lanlalor.infi.start.AppStart;
@@ -35,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The main screen's chat tab (ChatListActiveChatsFragment, bound to ChatService): the chat that
  * a partner started is listed from the server, and the user removes it; the user mutes and
- * blocks it from the list; the user finds a registered user who is not a friend by typing the
+ * blocks it from the list while offline, and both reach the server once the network is back;
+ * the user finds a registered user who is not a friend by typing the
  * name into the list's search, and opens the chat of a friend who has no profile picture; the
  * phone's contacts are listed once the user allows the app to read them.
  */
@@ -70,9 +72,13 @@ public class ChatListTest {
     public void muteAndBlockAChat() throws Exception {
         ChatListActiveChatsFragment chats = chatTabWithAChatFromBo();
 
+        // offline, so that the mute still waits to be sent when the user blocks the chat
+        AppStart.setNetworkConnected(false);
         chats.getPresenter().muteChatRoom(row(chats), 0);
-        assertTrue("not muted", AppStart.waitFor(AppStart.WAIT_MS, () -> serverSays("\"is_muted\":true")));
+        assertTrue("mute not queued", AppStart.waitFor(AppStart.WAIT_MS, () -> localRoom(row(chats).getChatId()).isMute()));
         chats.getPresenter().blockChatRoom(row(chats));
+        AppStart.setNetworkConnected(true);
+        assertTrue("not muted", AppStart.waitFor(AppStart.WAIT_MS, () -> serverSays("\"is_muted\":true")));
         assertTrue("not blocked", AppStart.waitFor(AppStart.WAIT_MS, () -> serverSays("\"is_block\":true")));
     }
 
@@ -158,6 +164,10 @@ public class ChatListTest {
             }
         }
         return null;
+    }
+
+    private static ChatRoom localRoom(String chatId) {
+        return ChatRoom.API.select_byChatId(null, chatId);
     }
 
     private static boolean serverSays(String part) {

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -14,6 +15,9 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
@@ -45,6 +49,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -103,6 +108,7 @@ public class AppStart {
     private static final Map<String, ServiceController<? extends Service>> sServices = new HashMap<>();
     private static int sStartId;
     private static ShadowActivity.PermissionsRequest sAnsweredRequest;
+    private static NetworkInfo sLostNetworkInfo;
 
     private int mScreenCount;
     private ActivityController<? extends Activity> mController;
@@ -337,6 +343,29 @@ public class AppStart {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return false;
+            }
+        }
+    }
+
+    /**
+     * For tests: the device loses its network (false) or gets it back (true), and the system
+     * tells those who listen for it. What waits for a network, such as the app's job queues,
+     * waits meanwhile; the server replacement itself stays on loopback.
+     */
+    public static void setNetworkConnected(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager shadow = shadowOf(manager);
+        Network network = manager.getActiveNetwork();
+        if (!connected && manager.getActiveNetworkInfo() != null) {
+            sLostNetworkInfo = manager.getActiveNetworkInfo();
+        }
+        shadow.setActiveNetworkInfo(connected ? sLostNetworkInfo : null);
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadow.getNetworkCallbacks())) {
+            if (connected) {
+                callback.onAvailable(network);
+            } else {
+                callback.onLost(network);
             }
         }
     }

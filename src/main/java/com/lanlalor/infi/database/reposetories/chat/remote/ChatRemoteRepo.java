@@ -70,7 +70,7 @@ public class ChatRemoteRepo extends BaseRemoteRepository implements IChatRemoteR
                                                    public void onCancelled(CancelResult cancelResult) {
                                                        getJobManager().addJobInBackground(new BlockUnblockChat(chatId, true));
                                                    }
-                                               }, TagConstraint.ANY, MuteUnmuteChatJob.getCancellationTag(chatId)
+                                               }, TagConstraint.ANY, BlockUnblockChat.getCancellationTag(chatId)
         );
     }
 
