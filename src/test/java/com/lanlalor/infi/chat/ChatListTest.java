@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The main screen's chat tab (ChatListActiveChatsFragment, bound to ChatService): the chat that
  * a partner started is listed from the server, and the user removes it; the user mutes and
- * blocks it from the list while offline, and both reach the server once the network is back;
+ * blocks it from the list while offline, then unmutes and unblocks it, and each reaches the
+ * server once the network is back;
  * the user finds a registered user who is not a friend by typing the
  * name into the list's search, and opens the chat of a friend who has no profile picture; the
  * phone's contacts are listed once the user allows the app to read them.
@@ -80,6 +81,15 @@ public class ChatListTest {
         AppStart.setNetworkConnected(true);
         assertTrue("not muted", AppStart.waitFor(AppStart.WAIT_MS, () -> serverSays("\"is_muted\":true")));
         assertTrue("not blocked", AppStart.waitFor(AppStart.WAIT_MS, () -> serverSays("\"is_block\":true")));
+
+        // and undoes both the same way
+        AppStart.setNetworkConnected(false);
+        chats.getPresenter().unmuteChatRoom(row(chats));
+        assertTrue("unmute not queued", AppStart.waitFor(AppStart.WAIT_MS, () -> !localRoom(row(chats).getChatId()).isMute()));
+        chats.getPresenter().unblockChatRoom(row(chats));
+        AppStart.setNetworkConnected(true);
+        assertTrue("not unmuted", AppStart.waitFor(AppStart.WAIT_MS, () -> serverSays("\"is_muted\":false")));
+        assertTrue("not unblocked", AppStart.waitFor(AppStart.WAIT_MS, () -> serverSays("\"is_block\":false")));
     }
 
     @Test

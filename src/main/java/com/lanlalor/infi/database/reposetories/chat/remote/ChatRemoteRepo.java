@@ -81,7 +81,7 @@ public class ChatRemoteRepo extends BaseRemoteRepository implements IChatRemoteR
                                                    public void onCancelled(CancelResult cancelResult) {
                                                        getJobManager().addJobInBackground(new BlockUnblockChat(chatId, false));
                                                    }
-                                               }, TagConstraint.ANY, MuteUnmuteChatJob.getCancellationTag(chatId)
+                                               }, TagConstraint.ANY, BlockUnblockChat.getCancellationTag(chatId)
         );
     }
 
