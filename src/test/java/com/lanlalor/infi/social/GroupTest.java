@@ -5,7 +5,10 @@ import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,6 +27,12 @@ import com.lanlalor.infi.databinding.GroupPermissionItemBinding;
 import com.lanlalor.infi.databinding.addMembersItemBinder;
 import com.lanlalor.infi.share.Account;
 import com.lanlalor.infi.start.AppStart;
+import com.lanlalor.infi.thirdparty.bottomsheet.InfiMenuBS;
+import com.lanlalor.infi.timeline.ArcMenuFragment;
+import com.lanlalor.infi.timeline.TimelineFragmentBase;
+import com.lanlalor.infi.timeline.agv.model.AGVItem;
+import com.lanlalor.infi.timeline.agv.model.GridItem;
+import com.lanlalor.infi.timeline.agv.model.TimelineItem;
 import com.lanlalor.infi.timeline.mvp.group.addmembers.AddMembersActivity;
 import com.lanlalor.infi.timeline.mvp.group.create.CreateGroupActivity;
 import com.lanlalor.infi.timeline.mvp.group.members.view.GroupMembersActivity;
@@ -32,6 +41,8 @@ import com.lanlalor.infi.timeline.mvp.group.permission.IGroupPermissionsView;
 import com.lanlalor.infi.timeline.mvp.group.timeline.ITimelinePresenterGroup;
 import com.lanlalor.infi.timeline.mvp.group.timeline.TimelineGroupActivity;
 import com.lanlalor.infi.timeline.mvp.group.timeline.TimelineGroupFragment;
+import com.lanlalor.infi.timeline.mvp.story.TimelineStoryActivity;
+import com.lanlalor.infi.timeline.mvp.story.TimelineStoryFragment;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.After;
@@ -47,6 +58,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -246,6 +258,41 @@ public class GroupTest {
         assertEquals(250, role);
     }
 
+    /**
+     * Offline, the admin makes a photo of a group's story the group's cover from the photo's
+     * menu, and then does the same in another group; both covers reach the server once the
+     * network is back.
+     */
+    @Test
+    public void coversOfTwoGroupsSetOffline() throws Exception {
+        Account self = new Account("Ada", "Other");
+        String[] groupIds = new String[2];
+        TimelineStoryFragment[] stories = new TimelineStoryFragment[2];
+        for (int i = 0; i < 2; i++) {
+            groupIds[i] = createGroup(self, "Divers " + i + " " + System.nanoTime(), 3);
+            self.call("POST", "/groups/" + groupIds[i] + "/timeline/story/andmoments", "{\"story_title\":\"Reef\",\"permission\":3,"
+                    + "\"moments\":[{\"content_type\":\"image\",\"content\":\"" + coverUrl(groupIds[i]) + "\"}]}");
+        }
+        self.logInApp();
+        for (int i = 0; i < 2; i++) {
+            stories[i] = openFirstStory(groupIds[i]);
+        }
+
+        AppStart.setNetworkConnected(false);
+        for (int i = 0; i < 2; i++) {
+            final String groupId = groupIds[i];
+            chooseFromPhotoMenu(stories[i], R.string.menu_action_make_timeline_cover);
+            assertTrue("cover not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> coverUrl(groupId).equals(
+                    SQLite.select().from(Group.class).where(Group_Table.groupId.eq(groupId)).querySingle().getCoverImage())));
+        }
+        AppStart.setNetworkConnected(true);
+
+        for (String groupId : groupIds) {
+            assertTrue("cover not sent", AppStart.waitFor(AppStart.WAIT_MS, () -> call(self, "GET", "/groups/" + groupId, null)
+                    .contains("\"cover_picture\":\"" + coverUrl(groupId) + "\"")));
+        }
+    }
+
     /** The bindings of the views under root of the class, in the tree's order. */
     public static <B extends ViewDataBinding> List<B> findBindings(View root, Class<B> cls) {
         List<B> found = new ArrayList<>();
@@ -275,6 +322,61 @@ public class GroupTest {
         final ITimelinePresenterGroup presenter = fragment.getPresenter();
         assertTrue("group not loaded", AppStart.waitFor(AppStart.WAIT_MS, () -> presenter.getTimelineGroupViewModel().getGroup() != null));
         return presenter;
+    }
+
+    /** Opens the group's timeline and taps its first story; the story's screen once it shows its photo. */
+    TimelineStoryFragment openFirstStory(String groupId) {
+        openGroup(groupId);
+        final TimelineGroupFragment timeline = fragment(mActivity, TimelineGroupFragment.class);
+        final GridItem[] story = new GridItem[1];
+        assertTrue("no story", AppStart.waitFor(AppStart.WAIT_MS, () -> (story[0] = firstGridItem(timeline)) != null));
+        timeline.onAGVItemClick(story[0]);
+        Activity activity = Robolectric.buildActivity(TimelineStoryActivity.class,
+                shadowOf(mActivity).getNextStartedActivity()).setup().get();
+        final TimelineStoryFragment fragment = fragment(activity, TimelineStoryFragment.class);
+        assertTrue("story not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> firstGridItem(fragment) != null));
+        return fragment;
+    }
+
+    /** Double-taps the story's first photo, taps More on the arc menu, then the option of the sheet. */
+    static void chooseFromPhotoMenu(TimelineStoryFragment story, int option) {
+        RecyclerView list = story.getRecyclerView();
+        story.onAGVItemDoubleTap(list.getChildAt(list.getChildCount() - 1),
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0), firstGridItem(story));
+        AppStart.settle();
+        findView(fragment(story.getActivity(), ArcMenuFragment.class).getView(),
+                v -> Integer.valueOf(ArcMenuFragment.Action.MORE).equals(v.getTag())).performClick();
+        AppStart.settle();
+        findView(fragment(story.getActivity(), InfiMenuBS.class).getDialog().getWindow().getDecorView(),
+                v -> Integer.valueOf(option).equals(v.getTag())).performClick();
+        AppStart.settle();
+    }
+
+    static GridItem firstGridItem(TimelineFragmentBase<?> timeline) {
+        for (TimelineItem item : timeline.mTimelineAdapter.getList()) {
+            if (item instanceof AGVItem && !((AGVItem) item).getGridItems().isEmpty()) return ((AGVItem) item).getGridItems().get(0);
+        }
+        return null;
+    }
+
+    static <F extends Fragment> F fragment(Activity activity, Class<F> cls) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        return null;
+    }
+
+    static View findView(View root, Predicate<View> match) {
+        if (match.test(root)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findView(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static String coverUrl(String groupId) {
+        return System.getProperty("infi.server.url") + "/covers/" + groupId + ".jpg";
     }
 
     /** Creates a group of the type (1 secret, 2 closed, 3 public) with the account as its admin; its id. */

@@ -77,15 +77,15 @@ public class GroupRemoteDataSource extends BaseRemoteRepository implements IGrou
 
     @Override
     public void setGroupCoverImage(final String imageUrl, final String entityId) {
-        // The tag is a fixed string and does not include the entity id. A new cover request
-        // cancels every pending cover job, whatever its entity.
+        // The tag includes the entity id, so a new cover request cancels only the pending cover
+        // job of the same group.
         getJobManager().cancelJobsInBackground(new CancelResult.AsyncCancelCallback() {
                                                    @Override
                                                    public void onCancelled(CancelResult cancelResult) {
                                                        getJobManager().addJobInBackground(new SetGroupCoverImageJob(imageUrl, null, entityId));
                                                    }
                                                }, TagConstraint.ANY,
-                "SetGroupCoverImageJob");
+                SetGroupCoverImageJob.TAG + entityId);
     }
 
 }

@@ -33,7 +33,7 @@ public class SetGroupCoverImageJob extends InfiJob {
      * fallbackCoverImageUri is restored when the job is cancelled; null keeps the new cover.
      */
     public SetGroupCoverImageJob(@NonNull String coverImageUri, String fallbackCoverImageUri, @NonNull String groupId) {
-        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(TAG).requireNetwork().persist());
+        super(new InfiParams(Constant.JobQueue.RquestPriority.HIGH).addTags(TAG, TAG + groupId).requireNetwork().persist());
         mPrevCoverImageUri = fallbackCoverImageUri;
         mCoverImageUri = coverImageUri;
         mGroupId = groupId;
