@@ -1,7 +1,12 @@
 package com.lanlalor.infi.lifestyle;
 
+import android.support.v4.app.Fragment;
+
 import com.lanlalor.infi.base.adapter.baseadapter.DataBindingBaseAdapter;
 import com.lanlalor.infi.base.adapter.search.SearchItemBaseViewModel;
+import com.lanlalor.infi.lifestyle.hobbies.mvp.view.LifeStyleHobbiesFragment;
+import com.lanlalor.infi.lifestyle.hobbies.viewmodels.LifeStyleHobbiesListCategoryVM;
+import com.lanlalor.infi.lifestyle.hobbies.viewmodels.LifeStyleHobbiesListHobbyVM;
 import com.lanlalor.infi.share.Account;
 import com.lanlalor.infi.start.AppStart;
 
@@ -72,6 +77,41 @@ public class LifeStyleActivityTest {
         result.onActionButtonClick();
 
         assertTrue("not added", AppStart.waitFor(AppStart.WAIT_MS, () -> mMe.read("/user/self/hobbies").contains("Pottery")));
+    }
+
+    /**
+     * Offline, the user adds a hobby from the search, removes it from their list and adds it
+     * again; once the network is back it is theirs on the server and stays in their list.
+     */
+    @Test
+    public void addRemoveAndAddAHobbyOffline() throws Exception {
+        AppStart.setNetworkConnected(false);
+        search(HOBBIES_TAB, "Pottery").onActionButtonClick();
+        assertTrue("not listed", AppStart.waitFor(AppStart.WAIT_MS, () -> listed(sActivity, "Pottery") != null));
+        listed(sActivity, "Pottery").onRemoveClick();
+        assertTrue("not removed", AppStart.waitFor(AppStart.WAIT_MS, () -> listed(sActivity, "Pottery") == null));
+        sActivity.onBackPressed();
+        search(HOBBIES_TAB, "Pottery").onActionButtonClick();
+        assertTrue("not listed again", AppStart.waitFor(AppStart.WAIT_MS, () -> listed(sActivity, "Pottery") != null));
+        AppStart.setNetworkConnected(true);
+
+        assertTrue("not added", AppStart.waitFor(AppStart.WAIT_MS, () -> mMe.read("/user/self/hobbies").contains("Pottery")));
+        AppStart.settle();
+        assertTrue("no longer listed", listed(sActivity, "Pottery") != null);
+    }
+
+    /** The row of the hobby in the user's list on the hobbies tab, or null. */
+    private static LifeStyleHobbiesListHobbyVM listed(LifeStyleActivity activity, String title) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof LifeStyleHobbiesFragment)) continue;
+            for (Object item : ((LifeStyleHobbiesFragment) f).getPresenter().getAdapter().getItems()) {
+                if (!(item instanceof LifeStyleHobbiesListCategoryVM)) continue;
+                for (Object child : ((LifeStyleHobbiesListCategoryVM) item).getChildren()) {
+                    if (title.equals(((LifeStyleHobbiesListHobbyVM) child).getHobby().getTitle())) return (LifeStyleHobbiesListHobbyVM) child;
+                }
+            }
+        }
+        return null;
     }
 
     /** Types the query on the tab and waits for the row of that title in the search popup. */

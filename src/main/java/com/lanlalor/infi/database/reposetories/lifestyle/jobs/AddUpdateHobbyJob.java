@@ -2,6 +2,7 @@ package com.lanlalor.infi.database.reposetories.lifestyle.jobs;
 
 import android.support.annotation.Nullable;
 
+import com.birbit.android.jobqueue.CancelReason;
 import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.database.custom.InfiJob;
@@ -54,10 +55,14 @@ public class AddUpdateHobbyJob extends InfiJob {
 
     @Override
     protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
-        // Undoes the local write from onAdded for any cancel reason. Observers are always notified
-        // here, whatever mNotifyObserver was.
-        Repo.getLifestyleRepository().getLocalDataSource()
-                .deleteHobbies(RepoCallParam.syncCall().useNotifyObserver(true),
-                        Collections.singletonList(mHobby));
+        // Undoes the local write from onAdded, unless the queue dropped this job for another job of
+        // the same hobby id, which still adds it. Observers are always notified here, whatever
+        // mNotifyObserver was.
+        if (cancelReason != CancelReason.SINGLE_INSTANCE_ID_QUEUED
+                && cancelReason != CancelReason.SINGLE_INSTANCE_WHILE_RUNNING) {
+            Repo.getLifestyleRepository().getLocalDataSource()
+                    .deleteHobbies(RepoCallParam.syncCall().useNotifyObserver(true),
+                            Collections.singletonList(mHobby));
+        }
     }
 }
