@@ -4,8 +4,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.EditText;
 
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.callback.JobManagerCallbackAdapter;
+import com.lanlalor.infi.R;
 import com.lanlalor.infi.base.utilities.AppInstance;
+import com.lanlalor.infi.database.reposetories.Repo;
+import com.lanlalor.infi.database.reposetories.timeline.jobs.EditManyStoriesJob;
 import com.lanlalor.infi.media.InfiMediaManager;
 import com.lanlalor.infi.media.InfiMediaUploadService;
 import com.lanlalor.infi.network.models.responses.StoryResponse;
@@ -14,8 +22,11 @@ import com.lanlalor.infi.publish.edit.story.EditStoryActivity;
 import com.lanlalor.infi.publish.edit.story.mvp.EditStoryPresenter;
 import com.lanlalor.infi.publish.model.PublishItem;
 import com.lanlalor.infi.share.Account;
+import com.lanlalor.infi.social.GroupTest;
 import com.lanlalor.infi.start.AppStart;
 import com.lanlalor.infi.timeline.ServerAnswer;
+import com.lanlalor.infi.timeline.mvp.story.TimelineStoryActivity;
+import com.lanlalor.infi.timeline.mvp.story.TimelineStoryFragment;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -24,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
  * InfiMediaManager, which creates the story and its first moment on the server. A photo on the
  * device is decoded, resized and uploaded as an image moment. A member suggests a story
  * to a group's timeline in the same way; it waits unpublished for the group's admin, who has it
- * among the requests.
+ * among the requests. A story renamed while the server is down is sent again with the next
+ * rename.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditStoryActivityTest {
@@ -158,6 +172,58 @@ public class EditStoryActivityTest {
         assertTrue("not suggested", AppStart.waitFor(AppStart.WAIT_MS,
                 () -> admin.read("/groups/" + groupId + "/timeline/suggested").contains("A row at dawn")));
         assertTrue(admin.read("/notifications/all?type=pending").contains("\"sub_type\":\"group_story\""));
+    }
+
+    /**
+     * The user renames a story of theirs while the server can't be reached, and then another
+     * once it can again: both new titles reach the server.
+     */
+    @Test
+    public void renamesReachTheServerAfterItWasDown() throws Exception {
+        Account self = new Account("Eve", "Day");
+        String first = self.publicStory("Lake trip");
+        String second = self.publicStory("Hill walk");
+        self.logInApp();
+        final boolean[] sent = new boolean[1];
+        Repo.getTimelineRepository().getRemoteDataSource().getJobManager().addCallback(new JobManagerCallbackAdapter() {
+            @Override
+            public void onDone(@NonNull Job job) {
+                sent[0] |= job instanceof EditManyStoriesJob;
+            }
+        });
+
+        EditStoryActivity edit = openEdit(self, first);
+        AppStart.setServerReachable(false);
+        try {
+            rename(edit, "Lake trip", "Lake at dawn");
+            assertTrue("not tried", AppStart.waitFor(AppStart.WAIT_MS, () -> sent[0]));
+        } finally {
+            AppStart.setServerReachable(true);
+        }
+        rename(openEdit(self, second), "Hill walk", "Hill at noon");
+
+        assertTrue("second not renamed", AppStart.waitFor(AppStart.WAIT_MS, () -> self.read("/user/self/timeline/story/" + second).contains("Hill at noon")));
+        assertTrue("first not renamed", self.read("/user/self/timeline/story/" + first).contains("Lake at dawn"));
+    }
+
+    /** Opens the story and taps edit; the edit screen. */
+    private static EditStoryActivity openEdit(Account self, String storyId) {
+        ActivityController<TimelineStoryActivity> story = Robolectric.buildActivity(TimelineStoryActivity.class,
+                TimelineStoryActivity.getStartIntent(RuntimeEnvironment.getApplication(), "user", self.id, storyId)).setup();
+        TimelineStoryFragment fragment = GroupTest.fragment(story.get(), TimelineStoryFragment.class);
+        assertTrue("story not shown", AppStart.waitFor(AppStart.WAIT_MS, () -> fragment.getPresenter().getStory() != null));
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        return Robolectric.buildActivity(EditStoryActivity.class, shadowOf(story.get()).getNextStartedActivity()).setup().get();
+    }
+
+    /** Types the new title over the old one and goes back. */
+    private static void rename(EditStoryActivity edit, String title, String newTitle) {
+        View[] field = new View[1];
+        assertTrue("no title", AppStart.waitFor(AppStart.WAIT_MS, () -> (field[0] = GroupTest.findView(edit.getWindow().getDecorView(),
+                v -> v instanceof EditText && title.equals(((EditText) v).getText().toString()))) != null));
+        ((EditText) field[0]).setText(newTitle);
+        edit.onBackPressed();
+        assertTrue("not saved", AppStart.waitFor(AppStart.WAIT_MS, edit::isFinishing));
     }
 
     /** Runs the upload service once the app has started it (the other services it starts are not this job's). */

@@ -359,14 +359,14 @@ public class GroupTest {
         return null;
     }
 
-    static <F extends Fragment> F fragment(Activity activity, Class<F> cls) {
+    public static <F extends Fragment> F fragment(Activity activity, Class<F> cls) {
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) return cls.cast(f);
         }
         return null;
     }
 
-    static View findView(View root, Predicate<View> match) {
+    public static View findView(View root, Predicate<View> match) {
         if (match.test(root)) return root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             View found = findView(((ViewGroup) root).getChildAt(i), match);

@@ -371,6 +371,14 @@ public class AppStart {
     }
 
     /**
+     * For tests: the server can no longer be reached (false), as when it is down while the
+     * device keeps its network, or can again (true).
+     */
+    public static void setServerReachable(boolean reachable) throws Exception {
+        System.setProperty("infi.server.url", reachable ? startServer() : "http://127.0.0.1:1");
+    }
+
+    /**
      * Sends a JSON body to the server replacement, as any client of it would, and returns its
      * answer. Path as the app's API classes write it, e.g. "/account/register/".
      */

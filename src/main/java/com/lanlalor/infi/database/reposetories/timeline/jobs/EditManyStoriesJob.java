@@ -13,6 +13,7 @@ import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
 import com.lanlalor.infi.database.models.Story;
+import com.lanlalor.infi.network.NetworkManager;
 import com.lanlalor.infi.network.requests.TimelineAPI;
 import com.lanlalor.infi.thirdparty.jobqueue.InfiParams;
 
@@ -62,9 +63,9 @@ public class EditManyStoriesJob extends Job {
                             description != null ? new JsonPrimitive(description) : JsonNull.INSTANCE);
                     jsonEditedStories.add(jsonStory);
                 }
-                // The response is not examined. Only an exception from executeSync skips the state
-                // update below.
-                TimelineAPI.editBulkStories(jsonEditedStories).executeSync();
+                // An error response throws, as an exception from executeSync does, and skips the
+                // state update below.
+                NetworkManager.throwInfiException(TimelineAPI.editBulkStories(jsonEditedStories).executeSync());
                 List<String> storiesIds = new ArrayList<>(editedStories.size());
                 for (Story story : editedStories){
                     storiesIds.add(story.getStoryId());
