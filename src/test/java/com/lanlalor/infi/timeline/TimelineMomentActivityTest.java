@@ -1,10 +1,8 @@
 package com.lanlalor.infi.timeline;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -260,7 +258,7 @@ public class TimelineMomentActivityTest {
     public void keywordTagAddedOfflineIsKept() throws Exception {
         mData = TimelineData.logInWithStory("Market day", "fresh bread", "ripe pears");
         TimelineMomentFragment fragment = openFragment();
-        shadowOf((ConnectivityManager) fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppStart.setNetworkConnected(false);
         fragment.getActivity().findViewById(R.id.tv_add_tag).performClick();
         AppStart.settle();
         EditText input = (EditText) ((ViewGroup) fragment.getActivity().findViewById(R.id.tag_group)).getChildAt(0);
