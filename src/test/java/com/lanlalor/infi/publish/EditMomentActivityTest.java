@@ -148,7 +148,7 @@ public class EditMomentActivityTest {
     }
 
     /** The first view of the tree that meets the test. */
-    private static View find(View view, Predicate<View> test) {
+    public static View find(View view, Predicate<View> test) {
         if (test.test(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

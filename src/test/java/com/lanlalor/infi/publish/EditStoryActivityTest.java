@@ -219,7 +219,7 @@ public class EditStoryActivityTest {
     /** Types the new title over the old one and goes back. */
     private static void rename(EditStoryActivity edit, String title, String newTitle) {
         View[] field = new View[1];
-        assertTrue("no title", AppStart.waitFor(AppStart.WAIT_MS, () -> (field[0] = GroupTest.findView(edit.getWindow().getDecorView(),
+        assertTrue("no title", AppStart.waitFor(AppStart.WAIT_MS, () -> (field[0] = EditMomentActivityTest.find(edit.getWindow().getDecorView(),
                 v -> v instanceof EditText && title.equals(((EditText) v).getText().toString()))) != null));
         ((EditText) field[0]).setText(newTitle);
         edit.onBackPressed();

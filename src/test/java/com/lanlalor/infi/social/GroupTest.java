@@ -25,10 +25,12 @@ import com.lanlalor.infi.databinding.GroupDetailsBarBinding;
 import com.lanlalor.infi.databinding.GroupMemberOrFollowerItemBinder;
 import com.lanlalor.infi.databinding.GroupPermissionItemBinding;
 import com.lanlalor.infi.databinding.addMembersItemBinder;
+import com.lanlalor.infi.publish.EditMomentActivityTest;
 import com.lanlalor.infi.share.Account;
 import com.lanlalor.infi.start.AppStart;
 import com.lanlalor.infi.thirdparty.bottomsheet.InfiMenuBS;
 import com.lanlalor.infi.timeline.ArcMenuFragment;
+import com.lanlalor.infi.timeline.MainActivityTest;
 import com.lanlalor.infi.timeline.TimelineFragmentBase;
 import com.lanlalor.infi.timeline.agv.model.AGVItem;
 import com.lanlalor.infi.timeline.agv.model.GridItem;
@@ -58,7 +60,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -344,10 +345,10 @@ public class GroupTest {
         story.onAGVItemDoubleTap(list.getChildAt(list.getChildCount() - 1),
                 MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0), firstGridItem(story));
         AppStart.settle();
-        findView(fragment(story.getActivity(), ArcMenuFragment.class).getView(),
+        EditMomentActivityTest.find(fragment(story.getActivity(), ArcMenuFragment.class).getView(),
                 v -> Integer.valueOf(ArcMenuFragment.Action.MORE).equals(v.getTag())).performClick();
         AppStart.settle();
-        findView(fragment(story.getActivity(), InfiMenuBS.class).getDialog().getWindow().getDecorView(),
+        EditMomentActivityTest.find(fragment(story.getActivity(), InfiMenuBS.class).getDialog().getWindow().getDecorView(),
                 v -> Integer.valueOf(option).equals(v.getTag())).performClick();
         AppStart.settle();
     }
@@ -360,19 +361,7 @@ public class GroupTest {
     }
 
     public static <F extends Fragment> F fragment(Activity activity, Class<F> cls) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-        }
-        return null;
-    }
-
-    public static View findView(View root, Predicate<View> match) {
-        if (match.test(root)) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = findView(((ViewGroup) root).getChildAt(i), match);
-            if (found != null) return found;
-        }
-        return null;
+        return MainActivityTest.find(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), cls);
     }
 
     static String coverUrl(String groupId) {

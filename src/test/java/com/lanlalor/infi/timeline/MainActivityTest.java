@@ -217,7 +217,7 @@ public class MainActivityTest {
         assertTrue("not deleted", AppStart.waitFor(AppStart.WAIT_MS, () -> !self.read("/user/self/timeline/story/" + storyId).contains(storyId)));
     }
 
-    static <T> T find(List<?> items, Class<T> cls) {
+    public static <T> T find(List<?> items, Class<T> cls) {
         for (Object item : items) {
             if (cls.isInstance(item)) return cls.cast(item);
         }
