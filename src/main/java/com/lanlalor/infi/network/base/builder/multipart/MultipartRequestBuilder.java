@@ -42,6 +42,9 @@ public class MultipartRequestBuilder<T> extends RequestBuilder<T> {
 
     @Override
     public InfiRequest<T> build(String overrideUrl) {
+        if (overrideUrl != null) {
+            setBaseUrl(overrideUrl);
+        }
         // Query params set before this call are included in the URL.
         StringBuilder url = this.buildUrlWithParams();
         return new InfiMultipartRequest(url.toString(), this);
@@ -49,6 +52,9 @@ public class MultipartRequestBuilder<T> extends RequestBuilder<T> {
 
     @Override
     public InfiRequestSync<T> buildSync(String baseUrl) {
+        if (baseUrl != null) {
+            setBaseUrl(baseUrl);
+        }
         StringBuilder url = this.buildUrlWithParams();
         return new InfiMultipartRequestSync<>(url.toString(), this);
     }
