@@ -803,10 +803,12 @@ public class CameraFragment extends com.commonsware.cwac.camera.CameraFragment
         protected Photo doInBackground(Photo... params) {
             Photo result = null;
 
-            // With no photo passed in, null is handed to afterMediaSaved.
+            // With no photo passed in, or a photo that could not be saved, the result is null.
             if (params.length > 0) {
                 result = params[0];
-                result.save();
+                if (!result.save()) {
+                    result = null;
+                }
             }
 
             return result;
@@ -816,7 +818,7 @@ public class CameraFragment extends com.commonsware.cwac.camera.CameraFragment
         protected void onPostExecute(Photo result) {
             CameraContract contract = JavaUtils.getWeakRef(mContract);
 
-            if (contract != null) {
+            if (contract != null && result != null) {
                 contract.afterMediaSaved(result);
             }
 

@@ -24,7 +24,11 @@ public class Photo extends Media {
         return new Photo(data);
     }
 
-    public void save() {
+    /**
+     * Returns false when nothing was saved; a partly written file is then deleted.
+     */
+    public boolean save() {
+        boolean saved = false;
         File file = getFile();
         if (file != null) {
             try (FileOutputStream fos = new FileOutputStream(file.getPath())) {
@@ -34,15 +38,17 @@ public class Photo extends Media {
                 // Forces the bytes to storage before the file is scanned or read back.
                 fos.getFD().sync();
                 bos.close();
-
+                saved = true;
 
             } catch (IOException e) {
                 InfiLogger.e(TAG, "Cannot save the photo");
+                file.delete();
             }
         }
 
         // Released even when writing fails, so getData returns null after any save.
         mData = null;
+        return saved;
     }
 
     public byte[] getData() {
