@@ -242,7 +242,7 @@ public class LocalStorage {
     public static final class PermissionsHelper {
 
         public static void setIsShowSplashPermissionDialogs(boolean isShow) {
-            // This uses the same key name as the timeline delta, but it lives in "sp_infi_prefs"
+            // This key name starts the story delta keys, but it lives in "sp_infi_prefs"
             // rather than "deltas", so the two never collide. The getter returns true when the
             // flag was never set.
             LocalStorage.getInstance().putBooleanToPref("last_change_story_timeline", isShow, "sp_infi_prefs");
@@ -284,30 +284,30 @@ public class LocalStorage {
      */
     public static final class DeltasHelper {
 
-        public static void setTimelineLastChange(long previousChange) {
-            LocalStorage.getInstance().putLongToPref("last_change_story_timeline", previousChange, "deltas");
+        public static void setTimelineLastChange(String targetId, long previousChange) {
+            LocalStorage.getInstance().putLongToPref("last_change_story_timeline_" + targetId, previousChange, "deltas");
         }
 
-        public static void setYearLastChange(int year, long previousChange) {
-            // The key is the timeline key with the year's digits appended, so each year keeps a
-            // value apart from the overall timeline one.
-            LocalStorage.getInstance().putLongToPref("last_change_story_timeline" + year, previousChange, "deltas");
+        public static void setYearLastChange(String targetId, int year, long previousChange) {
+            // The key is the timeline key with the year's digits put before the target id, so each
+            // year of each timeline keeps a value apart from the overall timeline one.
+            LocalStorage.getInstance().putLongToPref("last_change_story_timeline" + year + "_" + targetId, previousChange, "deltas");
         }
 
-        public static long getTimelineLastChangeFromPref() {
-            return LocalStorage.getInstance().getLongFromPref("last_change_story_timeline", "deltas", 0);
+        public static long getTimelineLastChangeFromPref(String targetId) {
+            return LocalStorage.getInstance().getLongFromPref("last_change_story_timeline_" + targetId, "deltas", 0);
         }
 
-        public static long getTimelineLastChangeFromPrefByYear(int year) {
-            return LocalStorage.getInstance().getLongFromPref("last_change_story_timeline" + year, "deltas", 0);
+        public static long getTimelineLastChangeFromPrefByYear(String targetId, int year) {
+            return LocalStorage.getInstance().getLongFromPref("last_change_story_timeline" + year + "_" + targetId, "deltas", 0);
         }
 
-        public static long getMomentsLastChange() {
-            return LocalStorage.getInstance().getLongFromPref("last_change_moments_timeline", "deltas", 0);
+        public static long getMomentsLastChange(String targetId) {
+            return LocalStorage.getInstance().getLongFromPref("last_change_moments_timeline_" + targetId, "deltas", 0);
         }
 
-        public static void setMomentsLastChange(long previousChange) {
-            LocalStorage.getInstance().putLongToPref("last_change_moments_timeline", previousChange, "deltas");
+        public static void setMomentsLastChange(String targetId, long previousChange) {
+            LocalStorage.getInstance().putLongToPref("last_change_moments_timeline_" + targetId, previousChange, "deltas");
         }
 
         public static long getFriendsLastChange() {

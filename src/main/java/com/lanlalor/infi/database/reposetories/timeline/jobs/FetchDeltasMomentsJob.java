@@ -28,8 +28,8 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Applies one page of moment deltas for a timeline. On the last page it advances the stored
- * moments time and posts a sticky finished event; otherwise it enqueues the next page.
+ * Applies one page of moment deltas for a timeline. On the last page it advances the target's
+ * stored moments time and posts a sticky finished event; otherwise it enqueues the next page.
  */
 public class FetchDeltasMomentsJob extends InfiJob {
     /**
@@ -71,8 +71,8 @@ public class FetchDeltasMomentsJob extends InfiJob {
 
     @Override
     public void onRun() throws Throwable {
-        // Always reads the moments-specific stored time; the per-year and timeline times kept by
-        // the stories job are not used here.
+        // Always reads this target's moments-specific stored time; the per-year and timeline
+        // times kept by the stories job are not used here.
         Long lastChageTime = getLastChageTimeFromPref();
         InfiResponse<InfiServerResponse<TimelineDeltaResponse<Moment>>> responseStories =
                 TimelineAPI.getMomentsDeltaTimeline(
@@ -116,11 +116,11 @@ public class FetchDeltasMomentsJob extends InfiJob {
     }
 
     private long getLastChageTimeFromPref() {
-        return LocalStorage.DeltasHelper.getMomentsLastChange();
+        return LocalStorage.DeltasHelper.getMomentsLastChange(mTargetId);
     }
 
     protected void setTimelineLastChangeFromPref(long lastChange) {
-        LocalStorage.DeltasHelper.setMomentsLastChange(lastChange);
+        LocalStorage.DeltasHelper.setMomentsLastChange(mTargetId, lastChange);
     }
 
     private void syncMoments(List<Moment> timelineData) {

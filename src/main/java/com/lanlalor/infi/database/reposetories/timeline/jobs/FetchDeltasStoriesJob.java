@@ -119,7 +119,7 @@ public class FetchDeltasStoriesJob extends InfiJob {
 
         // A full page means more deltas are pending; otherwise continue with the moments deltas
         if ((deleteCount + updateCount) < TimelineAPI.STORIES_DELTAS_LIMIT) {
-            // A year job writes only its per-year time; the global timeline time stays as it was.
+            // A year job writes only its per-year time; the target's timeline time stays as it was.
             final long responseServerTimestamp = storiesDeltaResponse.getServerTimestamp();
             setTimelineLastChangeFromPref(responseServerTimestamp);
             Repo.getTimelineRepository()
@@ -142,12 +142,13 @@ public class FetchDeltasStoriesJob extends InfiJob {
     }
 
     private long getLastChangeTimeFromPref() {
-        // Takes the later of the global and per-year times, and ignores a per-year value of 0.
-        // Example: global 100 with year 250 gives 250; global 100 with year 0 gives 100.
-        long generallyLastChange = LocalStorage.DeltasHelper.getTimelineLastChangeFromPref();
+        // Takes the later of the target's timeline and per-year times, and ignores a per-year
+        // value of 0. Example: timeline 100 with year 250 gives 250; timeline 100 with year 0
+        // gives 100.
+        long generallyLastChange = LocalStorage.DeltasHelper.getTimelineLastChangeFromPref(mTargetId);
 
         if (mTimelineYear != null) {
-            long peryearLastChage = LocalStorage.DeltasHelper.getTimelineLastChangeFromPrefByYear(mTimelineYear);
+            long peryearLastChage = LocalStorage.DeltasHelper.getTimelineLastChangeFromPrefByYear(mTargetId, mTimelineYear);
             if (peryearLastChage != 0 && peryearLastChage > generallyLastChange) {
                 generallyLastChange = peryearLastChage;
             }
@@ -157,9 +158,9 @@ public class FetchDeltasStoriesJob extends InfiJob {
 
     protected void setTimelineLastChangeFromPref(long lastChange) {
         if (mTimelineYear != null) {
-            LocalStorage.DeltasHelper.setYearLastChange(mTimelineYear, lastChange);
+            LocalStorage.DeltasHelper.setYearLastChange(mTargetId, mTimelineYear, lastChange);
         } else {
-            LocalStorage.DeltasHelper.setTimelineLastChange(lastChange);
+            LocalStorage.DeltasHelper.setTimelineLastChange(mTargetId, lastChange);
         }
     }
 
