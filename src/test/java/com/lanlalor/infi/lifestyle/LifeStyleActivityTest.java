@@ -4,9 +4,13 @@ import android.support.v4.app.Fragment;
 
 import com.lanlalor.infi.base.adapter.baseadapter.DataBindingBaseAdapter;
 import com.lanlalor.infi.base.adapter.search.SearchItemBaseViewModel;
+import com.lanlalor.infi.base.adapter.simple.DataBindingAdapter;
 import com.lanlalor.infi.lifestyle.hobbies.mvp.view.LifeStyleHobbiesFragment;
 import com.lanlalor.infi.lifestyle.hobbies.viewmodels.LifeStyleHobbiesListCategoryVM;
 import com.lanlalor.infi.lifestyle.hobbies.viewmodels.LifeStyleHobbiesListHobbyVM;
+import com.lanlalor.infi.lifestyle.interest.LifeStyleInterestFragment;
+import com.lanlalor.infi.lifestyle.interest.mvp.LifeStyleInterestPresenter;
+import com.lanlalor.infi.lifestyle.interest.mvp.model.LifeStyleInterestItemVM;
 import com.lanlalor.infi.share.Account;
 import com.lanlalor.infi.start.AppStart;
 
@@ -100,6 +104,28 @@ public class LifeStyleActivityTest {
         assertTrue("no longer listed", listed(sActivity, "Pottery") != null);
     }
 
+    /**
+     * Offline, the user adds a movie from the search and then favourites it in their list; once
+     * the network is back it is theirs on the server and stays in their list.
+     */
+    @Test
+    public void addAndFavouriteAMovieOffline() throws Exception {
+        String title = "Ran" + System.nanoTime();
+        String id = "tt" + System.nanoTime();
+        new Account("Cat", "Alog").call("POST", "/user/self/lifestyle", "{\"id\":\"" + id + "\",\"type\":\"movie\",\"raw_data\":"
+                + "\"{\\\"imdbID\\\":\\\"" + id + "\\\",\\\"Title\\\":\\\"" + title + "\\\",\\\"Year\\\":\\\"1985\\\",\\\"Type\\\":\\\"movie\\\"}\"}");
+
+        AppStart.setNetworkConnected(false);
+        search(MOVIES_TAB, title).onActionButtonClick();
+        assertTrue("not listed", AppStart.waitFor(AppStart.WAIT_MS, () -> listedInterest(sActivity, title) != null));
+        listedInterest(sActivity, title).onButtonClick();
+        AppStart.setNetworkConnected(true);
+
+        assertTrue("not added", AppStart.waitFor(AppStart.WAIT_MS, () -> mMe.read("/user/self/lifestyle").contains(id)));
+        AppStart.settle();
+        assertTrue("no longer listed", listedInterest(sActivity, title) != null);
+    }
+
     /** The row of the hobby in the user's list on the hobbies tab, or null. */
     private static LifeStyleHobbiesListHobbyVM listed(LifeStyleActivity activity, String title) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -109,6 +135,18 @@ public class LifeStyleActivityTest {
                 for (Object child : ((LifeStyleHobbiesListCategoryVM) item).getChildren()) {
                     if (title.equals(((LifeStyleHobbiesListHobbyVM) child).getHobby().getTitle())) return (LifeStyleHobbiesListHobbyVM) child;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the interest in the user's list on its tab, or null. */
+    private static LifeStyleInterestItemVM listedInterest(LifeStyleActivity activity, String title) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof LifeStyleInterestFragment)) continue;
+            for (Object item : ((DataBindingAdapter<?>) ((LifeStyleInterestFragment) f).getBinder().recyclerView.getAdapter()).getItems()) {
+                if (item instanceof LifeStyleInterestItemVM && ((LifeStyleInterestItemVM) item).getId() == LifeStyleInterestPresenter.Ids.ITEM
+                        && title.equals(((LifeStyleInterestItemVM) item).getInterest().getListItemTitle())) return (LifeStyleInterestItemVM) item;
             }
         }
         return null;

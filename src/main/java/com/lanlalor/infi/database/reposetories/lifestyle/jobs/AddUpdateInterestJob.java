@@ -2,6 +2,7 @@ package com.lanlalor.infi.database.reposetories.lifestyle.jobs;
 
 import android.support.annotation.Nullable;
 
+import com.birbit.android.jobqueue.CancelReason;
 import com.lanlalor.infi.base.utilities.Constant;
 import com.lanlalor.infi.base.utilities.InfiLogger;
 import com.lanlalor.infi.base.utilities.JavaUtils;
@@ -34,7 +35,8 @@ public class AddUpdateInterestJob extends InfiJob {
 
     @Override
     public void onAdded() {
-        // The interest is stored locally before any request is made. onCancel removes it again.
+        // The interest is stored locally before any request is made. onCancel removes it again,
+        // unless another job of the same key still adds it.
         Repo.getLifestyleRepository().getLocalDataSource().addInterest(
                 RepoCallParam.syncCall().useNotifyObserver(mNotifyObserver),
                 mInterest);
@@ -58,12 +60,15 @@ public class AddUpdateInterestJob extends InfiJob {
 
     @Override
     protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
-        // Removes by id and type, the same pair that makes up the job key. This undoes onAdded for
-        // any cancel reason.
-        Repo.getLifestyleRepository().getLocalDataSource().deleteInterest(
-                RepoCallParam.syncCall().useNotifyObserver(true),
-                mInterest.getId(),
-                mInterest.getType());
+        // Removes by id and type, the same pair that makes up the job key. This undoes onAdded,
+        // unless the queue dropped this job for another job of the same key, which still adds it.
+        if (cancelReason != CancelReason.SINGLE_INSTANCE_ID_QUEUED
+                && cancelReason != CancelReason.SINGLE_INSTANCE_WHILE_RUNNING) {
+            Repo.getLifestyleRepository().getLocalDataSource().deleteInterest(
+                    RepoCallParam.syncCall().useNotifyObserver(true),
+                    mInterest.getId(),
+                    mInterest.getType());
+        }
     }
 
 }
