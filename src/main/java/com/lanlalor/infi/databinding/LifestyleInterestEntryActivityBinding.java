@@ -176,7 +176,8 @@ public class LifestyleInterestEntryActivityBinding extends android.databinding.V
     }
     /**
      * Only a whole-object change (fieldId _all) marks the slot dirty; any other property id returns
-     * false.
+     * false, except summaryVisibility from the summary model, which sets 0x800 to re-read the
+     * parent's summaryVisibility.
      */
     private boolean onChangeViewModelTopDetailsVM(com.lanlalor.infi.lifestyle.interest.entry.mvp.model.LifeStyleInterestEntryTopDetailsVM ViewModelTopDetailsVM, int fieldId) {
         if (fieldId == BR._all) {
@@ -200,6 +201,12 @@ public class LifestyleInterestEntryActivityBinding extends android.databinding.V
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        else if (fieldId == BR.summaryVisibility) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x800L;
             }
             return true;
         }
