@@ -36,6 +36,7 @@ import com.lanlalor.infi.start.AppStart;
 import com.lanlalor.infi.thirdparty.comments.CommentVM;
 import com.lanlalor.infi.timeline.mvp.infis.InfiItemVM;
 import com.lanlalor.infi.timeline.mvp.infis.MomentInfisActivity;
+import com.lanlalor.infi.timeline.mvp.infis.MomentInfisVM;
 import com.lanlalor.infi.timeline.mvp.moment.MomentPresenter;
 import com.lanlalor.infi.timeline.mvp.moment.tagpeoples.mvp.MomentTagPeoplesSearchAdapter;
 import com.lanlalor.infi.timeline.mvp.moment.tagpeoples.mvp.view.MomentTagPeoplesActivity;
@@ -64,6 +65,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -163,6 +165,40 @@ public class TimelineMomentActivityTest {
         final InfiItemBinder[] row = new InfiItemBinder[1];
         assertTrue("no infis", AppStart.waitFor(AppStart.WAIT_MS, () -> (row[0] = findBinding(activity.getWindow().getDecorView(), InfiItemBinder.class)) != null));
         assertTrue("no friendship action", AppStart.waitFor(AppStart.WAIT_MS, () -> row[0].mainActionButton.getVisibility() == View.VISIBLE));
+    }
+
+    /**
+     * A pull to refresh while the next page of infis is on its way shows the first page again,
+     * not that page.
+     */
+    @Test
+    public void refreshWhileTheNextPageLoads() throws Exception {
+        Account self = new Account("Tia", "Lund");
+        String momentId = self.call("POST", "/user/self/timeline/story/andmoments", "{\"story_title\":\"Market day\",\"permission\":3,"
+                + "\"moments\":[{\"content_type\":\"text\",\"content\":\"fresh bread\"}]}").getAsJsonObject()
+                .getAsJsonObject("moments").keySet().iterator().next();
+        // a page holds 30 users
+        List<String> firstPage = new ArrayList<>();
+        for (int i = 0; i < 35; i++) {
+            Account infi = new Account("Ida", "Infi");
+            infi.call("POST", "/timeline/moment/" + momentId + "/infi", "{}");
+            if (i < 30) firstPage.add(infi.id);
+        }
+        self.logInApp();
+        MomentInfisActivity activity = Robolectric.buildActivity(MomentInfisActivity.class, MomentInfisActivity.getIntent(
+                RuntimeEnvironment.getApplication(), "user", self.id, momentId, null)).setup().get();
+        final DataBindingAdapter<?> rows = (DataBindingAdapter<?>) activity.getBinder().recyclerView.getAdapter();
+        assertTrue("no infis", AppStart.waitFor(AppStart.WAIT_MS, () -> rows.getItems().size() == 30));
+        AppStart.settle();
+        // the user scrolls to the end and pulls to refresh before the next page comes
+        final MomentInfisVM screen = activity.getBinder().getViewModel();
+        activity.getBinder().recyclerView.scrollBy(0, 100_000);
+        assertTrue("next page not asked for", screen.isRefreshing());
+        activity.onRefresh();
+        assertTrue("still refreshing", AppStart.waitFor(AppStart.WAIT_MS, () -> !screen.isRefreshing()));
+        List<String> shown = new ArrayList<>();
+        for (Object row : rows.getItems()) shown.add(((InfiItemVM) row).getInfisUser().getId());
+        assertEquals(firstPage, shown);
     }
 
     @Test

@@ -91,8 +91,11 @@ public class MomentInfisPresenter extends BasePresenter<IMomentInfisView> implem
     @Override
     public void onRefreshData() {
         mMomentInfisVM.setRefreshing(true);
-        // These flags must be reset before loadMoreData, which returns early once the last page
-        // has been seen.
+        // A page still in flight is cancelled, so its answer never reaches the list. These flags
+        // must be reset before loadMoreData, which returns early once the last page has been seen
+        // or while a request is in flight.
+        cancelRequestsByTag(TAG);
+        mIsLoading = false;
         mIsRefreshed = true;
         mHasMoreData = true;
         mPage = -1;
@@ -101,8 +104,8 @@ public class MomentInfisPresenter extends BasePresenter<IMomentInfisView> implem
 
 
     public void fetchMomentInfis() {
-        // Prevents overlapping requests. The flag is cleared only in onLoadInfisCompleted, which
-        // the failure path also calls, with null.
+        // Prevents overlapping requests. The flag is cleared in onLoadInfisCompleted, which the
+        // failure path also calls, with null, and by a refresh, which cancels the request.
         if (!mIsLoading) {
             mIsLoading = true;
             TimelineAPI.getMomentInfis(mEntityType, mTargetId, mMomentId, REQUEST_LIMIT, mPage)
