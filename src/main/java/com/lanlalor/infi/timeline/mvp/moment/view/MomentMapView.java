@@ -61,9 +61,10 @@ public class MomentMapView extends LinearLayout {
         if (mMapVM != null) {
             // Plain concatenation, e.g. latitude 32.1 and longitude 34.8 give "{32.1,34.8}".
             final String center = "{" + mMapVM.getLatitude() + "," + mMapVM.getLongitude() + "}";
-            // The %f marker values use the default locale, like the language parameter. The size
-            // is the screen width by margin_baseX10 truncated to whole pixels, e.g. "1080x300".
-            Glider.load(String.format(Locale.getDefault(),
+            // Locale.US keeps a dot in the %f marker values; only the language parameter comes
+            // from the default locale. The size is the screen width by margin_baseX10 truncated to
+            // whole pixels, e.g. "1080x300".
+            Glider.load(String.format(Locale.US,
                     "http://maps.google.com/maps/api/staticmap?center=%s" +
                             "&zoom=15&size=%dx%d&language=%s&markers=color:orange|%f,%f&key=%s",
                     center,
