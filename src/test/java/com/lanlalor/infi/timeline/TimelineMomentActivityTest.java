@@ -167,6 +167,22 @@ public class TimelineMomentActivityTest {
         assertTrue("no friendship action", AppStart.waitFor(AppStart.WAIT_MS, () -> row[0].mainActionButton.getVisibility() == View.VISIBLE));
     }
 
+    /** Someone who is not the user's friend and infied their public moment is offered friendship too. */
+    @Test
+    public void strangerWhoInfiedIsOfferedFriendship() throws Exception {
+        Account self = new Account("Tia", "Lund");
+        String momentId = self.call("POST", "/user/self/timeline/story/andmoments", "{\"story_title\":\"Market day\",\"permission\":3,"
+                + "\"moments\":[{\"content_type\":\"text\",\"content\":\"fresh bread\"}]}").getAsJsonObject()
+                .getAsJsonObject("moments").keySet().iterator().next();
+        new Account("Ida", "Infi").call("POST", "/timeline/moment/" + momentId + "/infi", "{}");
+        self.logInApp();
+        final MomentInfisActivity activity = Robolectric.buildActivity(MomentInfisActivity.class, MomentInfisActivity.getIntent(
+                RuntimeEnvironment.getApplication(), "user", self.id, momentId, null)).setup().get();
+        final InfiItemBinder[] row = new InfiItemBinder[1];
+        assertTrue("no infis", AppStart.waitFor(AppStart.WAIT_MS, () -> (row[0] = findBinding(activity.getWindow().getDecorView(), InfiItemBinder.class)) != null));
+        assertTrue("no friendship action", AppStart.waitFor(AppStart.WAIT_MS, () -> row[0].mainActionButton.getVisibility() == View.VISIBLE));
+    }
+
     /**
      * A pull to refresh while the next page of infis is on its way shows the first page again,
      * not that page.

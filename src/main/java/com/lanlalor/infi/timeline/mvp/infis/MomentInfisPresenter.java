@@ -203,8 +203,8 @@ public class MomentInfisPresenter extends BasePresenter<IMomentInfisView> implem
 
     @Override
     public void onGetFriendsRelationCompleted(ArrayMap<String, Integer> friendsRelationsMap) {
-        // A null or empty map leaves every row unchanged.
-        if (JavaUtils.isNotNullNotEmpty(friendsRelationsMap)) {
+        // A null map leaves every row unchanged.
+        if (friendsRelationsMap != null) {
             String selfUID = AppInstance.sharedInstance().getSelfUID();
             for (InfiItemVM infiItemVM : mAdapter.getItems()) {
                 String userId = infiItemVM.getInfisUser().getId();
