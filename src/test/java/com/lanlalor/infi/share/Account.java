@@ -44,9 +44,18 @@ public class Account {
 
     /** A published public story of this account with one text moment; its id. */
     public String publicStory(String title) throws IOException {
+        return publishPublic(title).getAsJsonObject("story").get("story_id").getAsString();
+    }
+
+    /** The same, but the id of the story's one moment. */
+    public String publicMoment(String title) throws IOException {
+        return publishPublic(title).getAsJsonObject("moments").keySet().iterator().next();
+    }
+
+    private JsonObject publishPublic(String title) throws IOException {
         return call("POST", "/user/self/timeline/story/andmoments", "{\"story_title\":\"" + title
                 + "\",\"permission\":3,\"moments\":[{\"content_type\":\"text\",\"content\":\"hello\"}]}")
-                .getAsJsonObject().getAsJsonObject("story").get("story_id").getAsString();
+                .getAsJsonObject();
     }
 
     /** Logs the app in as this account through the login screens. */

@@ -152,9 +152,7 @@ public class TimelineMomentActivityTest {
         final Account friend = new Account("Ida", "Infi");
         friend.call("POST", "/user/requestFriendship", "{\"friend_user_id\":\"" + self.id + "\"}");
         self.call("POST", "/user/approveFriendship", "{\"friend_user_id\":\"" + friend.id + "\"}");
-        String momentId = self.call("POST", "/user/self/timeline/story/andmoments", "{\"story_title\":\"Market day\",\"permission\":3,"
-                + "\"moments\":[{\"content_type\":\"text\",\"content\":\"fresh bread\"}]}").getAsJsonObject()
-                .getAsJsonObject("moments").keySet().iterator().next();
+        String momentId = self.publicMoment("Market day");
         friend.call("POST", "/timeline/moment/" + momentId + "/infi", "{}");
         self.logInApp();
         // the login's sync brings the friend
@@ -171,9 +169,7 @@ public class TimelineMomentActivityTest {
     @Test
     public void strangerWhoInfiedIsOfferedFriendship() throws Exception {
         Account self = new Account("Tia", "Lund");
-        String momentId = self.call("POST", "/user/self/timeline/story/andmoments", "{\"story_title\":\"Market day\",\"permission\":3,"
-                + "\"moments\":[{\"content_type\":\"text\",\"content\":\"fresh bread\"}]}").getAsJsonObject()
-                .getAsJsonObject("moments").keySet().iterator().next();
+        String momentId = self.publicMoment("Market day");
         new Account("Ida", "Infi").call("POST", "/timeline/moment/" + momentId + "/infi", "{}");
         self.logInApp();
         final MomentInfisActivity activity = Robolectric.buildActivity(MomentInfisActivity.class, MomentInfisActivity.getIntent(
@@ -190,9 +186,7 @@ public class TimelineMomentActivityTest {
     @Test
     public void refreshWhileTheNextPageLoads() throws Exception {
         Account self = new Account("Tia", "Lund");
-        String momentId = self.call("POST", "/user/self/timeline/story/andmoments", "{\"story_title\":\"Market day\",\"permission\":3,"
-                + "\"moments\":[{\"content_type\":\"text\",\"content\":\"fresh bread\"}]}").getAsJsonObject()
-                .getAsJsonObject("moments").keySet().iterator().next();
+        String momentId = self.publicMoment("Market day");
         // a page holds 30 users
         List<String> firstPage = new ArrayList<>();
         for (int i = 0; i < 35; i++) {
