@@ -63,11 +63,9 @@ public class LifeStyleActivityTest {
 
     @Test
     public void searchMovieAndAddIt() throws Exception {
-        // the catalog knows a movie once someone has added it
         String title = "Heat" + System.nanoTime();
         String id = "tt" + System.nanoTime();
-        new Account("Cat", "Alog").call("POST", "/user/self/lifestyle", "{\"id\":\"" + id + "\",\"type\":\"movie\",\"raw_data\":"
-                + "\"{\\\"imdbID\\\":\\\"" + id + "\\\",\\\"Title\\\":\\\"" + title + "\\\",\\\"Year\\\":\\\"1995\\\",\\\"Type\\\":\\\"movie\\\"}\"}");
+        catalogMovie(id, title);
 
         SearchItemBaseViewModel<?> result = search(MOVIES_TAB, title);
         result.onActionButtonClick();
@@ -112,8 +110,7 @@ public class LifeStyleActivityTest {
     public void addAndFavouriteAMovieOffline() throws Exception {
         String title = "Ran" + System.nanoTime();
         String id = "tt" + System.nanoTime();
-        new Account("Cat", "Alog").call("POST", "/user/self/lifestyle", "{\"id\":\"" + id + "\",\"type\":\"movie\",\"raw_data\":"
-                + "\"{\\\"imdbID\\\":\\\"" + id + "\\\",\\\"Title\\\":\\\"" + title + "\\\",\\\"Year\\\":\\\"1985\\\",\\\"Type\\\":\\\"movie\\\"}\"}");
+        catalogMovie(id, title);
 
         AppStart.setNetworkConnected(false);
         search(MOVIES_TAB, title).onActionButtonClick();
@@ -124,6 +121,12 @@ public class LifeStyleActivityTest {
         assertTrue("not added", AppStart.waitFor(AppStart.WAIT_MS, () -> mMe.read("/user/self/lifestyle").contains(id)));
         AppStart.settle();
         assertTrue("no longer listed", listedInterest(sActivity, title) != null);
+    }
+
+    /** The catalog knows a movie once someone has added it. */
+    private static void catalogMovie(String id, String title) throws Exception {
+        new Account("Cat", "Alog").call("POST", "/user/self/lifestyle", "{\"id\":\"" + id + "\",\"type\":\"movie\",\"raw_data\":"
+                + "\"{\\\"imdbID\\\":\\\"" + id + "\\\",\\\"Title\\\":\\\"" + title + "\\\",\\\"Year\\\":\\\"1995\\\",\\\"Type\\\":\\\"movie\\\"}\"}");
     }
 
     /** The row of the hobby in the user's list on the hobbies tab, or null. */

@@ -138,8 +138,7 @@ public class TimelineMomentActivityTest {
     public void whoInfied() throws Exception {
         mData = TimelineData.logInWithStory("Market day", "fresh bread", "ripe pears");
         ServerAnswer.of(TimelineAPI.infiMoment(mData.mMomentIds.get(1), Request.Method.POST));
-        MomentInfisActivity activity = Robolectric.buildActivity(MomentInfisActivity.class, MomentInfisActivity.getIntent(
-                RuntimeEnvironment.getApplication(), "user", mData.mSelfId, mData.mMomentIds.get(1), null)).setup().get();
+        MomentInfisActivity activity = openInfis(mData.mSelfId, mData.mMomentIds.get(1));
         final DataBindingAdapter<?> rows = (DataBindingAdapter<?>) activity.getBinder().recyclerView.getAdapter();
         assertTrue("no infis", AppStart.waitFor(AppStart.WAIT_MS, () -> rows.getItems().size() == 1));
         assertEquals(mData.mSelfId, ((InfiItemVM) rows.getItems().get(0)).getInfisUser().getId());
@@ -158,11 +157,7 @@ public class TimelineMomentActivityTest {
         // the login's sync brings the friend
         assertTrue("no friend", AppStart.waitFor(AppStart.WAIT_MS, () ->
                 SQLite.select().from(Friend.class).where(Friend_Table.friend.eq(friend.id)).querySingle() != null));
-        final MomentInfisActivity activity = Robolectric.buildActivity(MomentInfisActivity.class, MomentInfisActivity.getIntent(
-                RuntimeEnvironment.getApplication(), "user", self.id, momentId, null)).setup().get();
-        final InfiItemBinder[] row = new InfiItemBinder[1];
-        assertTrue("no infis", AppStart.waitFor(AppStart.WAIT_MS, () -> (row[0] = findBinding(activity.getWindow().getDecorView(), InfiItemBinder.class)) != null));
-        assertTrue("no friendship action", AppStart.waitFor(AppStart.WAIT_MS, () -> row[0].mainActionButton.getVisibility() == View.VISIBLE));
+        assertOffersFriendship(openInfis(self.id, momentId));
     }
 
     /** Someone who is not the user's friend and infied their public moment is offered friendship too. */
@@ -172,11 +167,7 @@ public class TimelineMomentActivityTest {
         String momentId = self.publicMoment("Market day");
         new Account("Ida", "Infi").call("POST", "/timeline/moment/" + momentId + "/infi", "{}");
         self.logInApp();
-        final MomentInfisActivity activity = Robolectric.buildActivity(MomentInfisActivity.class, MomentInfisActivity.getIntent(
-                RuntimeEnvironment.getApplication(), "user", self.id, momentId, null)).setup().get();
-        final InfiItemBinder[] row = new InfiItemBinder[1];
-        assertTrue("no infis", AppStart.waitFor(AppStart.WAIT_MS, () -> (row[0] = findBinding(activity.getWindow().getDecorView(), InfiItemBinder.class)) != null));
-        assertTrue("no friendship action", AppStart.waitFor(AppStart.WAIT_MS, () -> row[0].mainActionButton.getVisibility() == View.VISIBLE));
+        assertOffersFriendship(openInfis(self.id, momentId));
     }
 
     /**
@@ -195,8 +186,7 @@ public class TimelineMomentActivityTest {
             if (i < 30) firstPage.add(infi.id);
         }
         self.logInApp();
-        MomentInfisActivity activity = Robolectric.buildActivity(MomentInfisActivity.class, MomentInfisActivity.getIntent(
-                RuntimeEnvironment.getApplication(), "user", self.id, momentId, null)).setup().get();
+        MomentInfisActivity activity = openInfis(self.id, momentId);
         final DataBindingAdapter<?> rows = (DataBindingAdapter<?>) activity.getBinder().recyclerView.getAdapter();
         assertTrue("no infis", AppStart.waitFor(AppStart.WAIT_MS, () -> rows.getItems().size() == 30));
         AppStart.settle();
@@ -392,6 +382,19 @@ public class TimelineMomentActivityTest {
             if (tag.equals(t.getTag())) return true;
         }
         return false;
+    }
+
+    /** The list of who infied the user's moment, as opened from the moment. */
+    private static MomentInfisActivity openInfis(String selfId, String momentId) {
+        return Robolectric.buildActivity(MomentInfisActivity.class, MomentInfisActivity.getIntent(
+                RuntimeEnvironment.getApplication(), "user", selfId, momentId, null)).setup().get();
+    }
+
+    /** The list's first row shows the friendship action. */
+    private static void assertOffersFriendship(MomentInfisActivity activity) throws Exception {
+        final InfiItemBinder[] row = new InfiItemBinder[1];
+        assertTrue("no infis", AppStart.waitFor(AppStart.WAIT_MS, () -> (row[0] = findBinding(activity.getWindow().getDecorView(), InfiItemBinder.class)) != null));
+        assertTrue("no friendship action", AppStart.waitFor(AppStart.WAIT_MS, () -> row[0].mainActionButton.getVisibility() == View.VISIBLE));
     }
 
     private MomentResponse serverMoment() {
